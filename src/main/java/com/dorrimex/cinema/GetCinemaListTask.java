@@ -1,0 +1,130 @@
+package com.dorrimex.cinema;
+
+import android.app.AlertDialog;
+import android.location.Location;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.dorrimex.util.AppUtil;
+import com.dorrimex.util.CommHttpClientUtil;
+import com.dorrimex.util.StringUtils;
+import com.dorrimex.xml.model.CinemaFeed;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+final class GetCinemaListTask extends AsyncTask {
+	CinemaListActivity activity;
+
+	GetCinemaListTask(CinemaListActivity activity) {
+		this.activity = activity;
+	}
+
+	private Integer loadCinemaList(String... args) {
+		CommHttpClientUtil httpClient = new CommHttpClientUtil();
+		String url = "http://api.movies.example/api2/mobile/cinemaList.xhtml";
+		Map params = new HashMap();
+		params.put("key", "YOUR_APP_KEY");
+		params.put("encryptCode", StringUtils.md5("YOUR_APP_SECRET"));
+
+		params.put("type", this.activity.rangeFilter);
+		if (!TextUtils.isEmpty(this.activity.movieId))
+			params.put("movieid", this.activity.movieId);
+
+		if ("near".equals(this.activity.rangeFilter)) {
+			Location location = (Location) this.activity.app.session
+					.get("gps_cur_location");
+			if (location == null)
+				return Integer.valueOf(-2);
+			this.activity.longitude = location.getLongitude();
+			this.activity.latitude = location.getLatitude();
+			params.put("pointx", "" + String.valueOf(this.activity.longitude));
+			params.put("pointy", "" + String.valueOf(this.activity.latitude));
+		}
+		if ("order".equals(this.activity.rangeFilter)){
+			params.put("memberEncode", (String) this.activity.app.session
+					.get("memberEncode"));
+		}
+		if ("region".equals(this.activity.rangeFilter))
+			params.put("countycode", this.activity.searchKeyword);
+		params.put("citycode", this.activity.cityCode);
+		if ("all".equals(this.activity.rangeFilter))
+			params.put("from", args[0]);
+		if ("all".equals(this.activity.rangeFilter))
+			params.put("maxnum", args[1]);
+		if ("subway".equals(this.activity.rangeFilter))
+			params.put("subwayid", this.activity.lastCityCode);
+		if (!(TextUtils.isEmpty(this.activity.lastKeyword))
+				&& ("all".equals(this.activity.rangeFilter))) {
+			if ("distance".equals(this.activity.lastKeyword)) {
+				params.put("pointx", "" + String.valueOf(this.activity.longitude));
+				params.put("pointy",
+						"" + String.valueOf(this.activity.latitude));
+			}
+			params.put("orderField", this.activity.lastKeyword);
+		}
+		params.put("version", (String) this.activity.app.session.get("version"));
+
+		params = CommHttpClientUtil
+				.ParserParamsAPI2(params);
+		try {
+			CinemaListResponseListener listener = new CinemaListResponseListener(
+					this);
+			httpClient.makeHTTPRequest(url, params, null,
+					listener, 1);
+			if (this.activity.cinemaFeed == null)
+				throw new IOException();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return Integer.valueOf(-2);
+		} 
+		return Integer.valueOf(1);
+	}
+
+	protected final Object doInBackground(Object[] args) {
+		return loadCinemaList((String[]) args);
+	}
+
+	protected final void onPostExecute(Object result) {
+		Integer resultCode = (Integer) result;
+		super.onPostExecute(resultCode);
+		this.activity.listProgress.setVisibility(8);
+		this.activity.centerProgress.setVisibility(8);
+
+		if (resultCode.intValue() != -2) {
+			if (this.activity.cinemaFeed != null
+					&& !(TextUtils.isEmpty(((CinemaFeed) this.activity.cinemaFeed).error))) {
+				new AlertDialog.Builder(this.activity)
+						.setMessage(((CinemaFeed) this.activity.cinemaFeed).error)
+						.setIcon(17301659)
+						.setTitle("提示")
+						.setPositiveButton("确定",
+								new ErrorDialogClickListener(this)).create()
+						.show();
+			} else if (resultCode.intValue() == -2) {
+				this.activity.showDialog(-3);
+				AppUtil.log(this.activity.TAG, "GetCinemaListTask failure!");
+			} else {
+				if (resultCode.intValue() == 1) {
+					this.activity.onCinemaListLoaded();
+					this.activity.docompare(this.activity.sortMode);
+				}
+				this.activity.updateListState(false);
+			}
+		}
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		this.activity.listView.getEmptyView().setVisibility(8);
+		if ((this.activity.listView.getAdapter() == null)
+				|| (this.activity.listView.getAdapter().getCount() == 0)) {
+			this.activity.centerProgress.setVisibility(0);
+			this.activity.listProgress.setVisibility(8);
+		} else {
+			this.activity.centerProgress.setVisibility(8);
+			this.activity.listProgress.setVisibility(0);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorrimex.more;
+
+import android.view.View;
+
+import com.dorrimex.xml.model.Order;
+
+final class OrderQueryClickListener implements View.OnClickListener {
+
+	private OrderListAdapter host;
+	private final Order order;
+
+	OrderQueryClickListener(final OrderListAdapter host, final Order order) {
+		this.host = host;
+		this.order = order;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		new CancelOrderTask(host.activity).execute(host.activity.memberEncode, order.orderId);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.dorrimex.movie;
+
+import android.content.DialogInterface;
+
+final class ConfirmOrderClickListener implements DialogInterface.OnClickListener {
+	private MovieDetailActivity activity;
+	ConfirmOrderClickListener(MovieDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Each confirm starts a new MovieDetailLoadTask for the current movieId. Which button was
+		// pressed is ignored.
+		MovieDetailLoadTask movieDetailLoadTask = new MovieDetailLoadTask(activity);
+		movieDetailLoadTask.execute(activity.movieId);
+	}
+}

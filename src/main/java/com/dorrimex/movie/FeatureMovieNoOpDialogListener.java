@@ -1,0 +1,16 @@
+package com.dorrimex.movie;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler with an empty body; the activity argument is ignored.
+ */
+final class FeatureMovieNoOpDialogListener implements DialogInterface.OnClickListener
+{
+    FeatureMovieNoOpDialogListener(FeatureMovieActivity activity)
+    {
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which){}
+}

@@ -1,0 +1,19 @@
+package com.dorrimex.movie;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog.
+ */
+final class HotMovieCancelListener implements DialogInterface.OnClickListener
+{
+    HotMovieCancelListener(HotMovieActivity activity)
+    {
+
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which){
+        dialog.dismiss();
+    }
+}

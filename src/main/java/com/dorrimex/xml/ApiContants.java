@@ -1,0 +1,51 @@
+package com.dorrimex.xml;
+
+public class ApiContants {
+	
+	public static final String DOMAIN = "http://api.movieticket.example";
+	public static final String API = "/api2";
+	public static final String SERVICE="http://m.movieticket.example/service.xhtml";
+	public static final String CUR_HOT_MOVIES = DOMAIN + API + "/mobile/getCurHotMovies.xhtml";
+	public static final String CINEMAS_LIST = DOMAIN + API + "/mobile/cinemaList.xhtml";
+	public static final String CINEMA_DETAIL = DOMAIN + API + "/mobile/cinemaDetail.xhtml";
+	public static final String MOVIE_DETAIL = DOMAIN + API + "/mobile/movieDetail.xhtml";
+	public static final String PLAY_MOVIE = DOMAIN + API + "/mobile/curMpiList.xhtml";
+	public static final String CINEMA_PLAY=DOMAIN + API + "/mobile/getMovieByCinemaId.xhtml";
+	public static final String FUTUREMOVIE_LIST=DOMAIN + API + "/mobile/futureMovieList.xhtml";
+	public static final String AD_IMAGE_URL=DOMAIN + API + "/mobile/loginImg.xhtml";
+	public static final String PHONE_ADVERT_URL=DOMAIN + API + "/common/phoneAdvertList.xhtml";
+	public static final String OPENDATE_LIST=DOMAIN + API + "/mobile/openDateList.xhtml";
+	public static final String INS_OPEN_COUNT=DOMAIN + API + "/mobile/insOpenCount.xhtml";
+	public static final String ACTIVITYLIST_URL=DOMAIN + API + "/mobile/activityList.xhtml";
+	public static final String ACTIVITY_DETAIL_URL=DOMAIN + API + "/mobile/activityDetail.xhtml";
+	public static final String SEAT_INFO_URL=DOMAIN + API + "/order/opiSeatInfo.xhtml";
+	public static final String TICKET_ORDER_URL=DOMAIN + API + "/order/addTicketOrder.xhtml";
+	public static final String LOGIN=DOMAIN + API + "/mobile/login.xhtml";
+	public static final String BOX_TOKEN_GET="https://www.qmfu.cn:443/torderel/login.htm";
+	public static final String BIND_CARD_URL=DOMAIN + API + "/mobile/bindCardInfo.xhtml";
+	public static final String SIGN=DOMAIN + API + "/mobile/savereg.xhtml";
+	public static final String ORDERLIST_URL=DOMAIN + API + "/mobile/orderList.xhtml";
+	public static final String CITY_LIST_URL=DOMAIN + API + "/mobile/getUsableCitys.xhtml";
+	public static final String DISCOUNT_URL=DOMAIN + API + "/mobile/getDiscountList.xhtml";
+	public static final String SUBWAY_URL=DOMAIN + API + "/mobile/subwayList.xhtml";
+	public static final String USE_CARD_URL=DOMAIN + API + "/mobile/useCard.xhtml";
+	public static final String CANCEL_PAY_CARD_URL=DOMAIN + API + "/mobile/cancelPayCard.xhtml";
+	public static final String CONFIRM_CARD_PAY_URL=DOMAIN + API + "/mobile/confirmCardPay.xhtml";
+	public static final String CONFIRM_BALANCE_PAY_URL=DOMAIN + API + "/mobile/confirmBalancePay.xhtml";
+	public static final String COUNTY_LIST_URL=DOMAIN + API + "/mobile/county.xhtml";
+	public static final String PAY_URL=DOMAIN + API + "/mobile/selectPayMethod.xhtml";
+	public static final String PAY_METHOD_URL=DOMAIN + API + "/mobile/showPayMethodList.xhtml";
+	public static final String ADD_DEVICE_TOKEN=DOMAIN + API + "/mobile/addDeviceToken.xhtml";
+	public static final String CANCEL_DISCOUNT_URL=DOMAIN + API + "/mobile/cancelDiscount.xhtml";
+	public static final String PAY_CARD_URL=DOMAIN + API + "/mobile/memberPayCardList.xhtml";
+	public static final String CHECK_XBOX_USER_LOGIN_URL=DOMAIN + API + "/partner/boxpay/toCheckLogin.xhtml";
+	public static final String ADD_ORDER_TO_BOX_URL=DOMAIN + API + "/partner/boxpay/addOrderToBoxPay.xhtml";
+	public static final String CANCEL_ORDER_URL=DOMAIN + API + "/mobile/cancelOrder.xhtml";
+	public static final String UPDATE_MOBILE_URL=DOMAIN + API + "/mobile/saveMemberInfo.xhtml";
+	public static final String CARD_URL=DOMAIN + API + "/mobile/cardList.xhtml";
+	public static final String MEMBER_INFO=DOMAIN + API + "/openmember/createOpenMember.xhtml";
+	public static final String ALIPAY_NOTIFY_URL="http://manage.movieticket.example/pay/alipaySmartMobileNotify.xhtml";
+	public static final String BOXPAY_NOTIFY="http://api.movieticket.example/partner/pay/boxPayNotify.xhtml";
+	public static final String ALIPAY_DOMAIN="http://manage.movieticket.example";
+	public static final String BAIDU_API_GEOCODE="http://api.map.baidu.com/geocoder";
+}

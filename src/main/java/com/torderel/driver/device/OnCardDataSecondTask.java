@@ -1,0 +1,33 @@
+package com.torderel.driver.device;
+
+import com.torderel.driver.response.BluetoothDriver;
+import com.torderel.driver.util.AppLog;
+
+/**
+ * Delivers E1/0x02 code 0x58 card data to onCardInfoSecond on the UI thread.
+ */
+class OnCardDataSecondTask implements Runnable {
+    final DeviceCallbackHandler owner;
+    final BluetoothDriver info;
+
+    OnCardDataSecondTask(DeviceCallbackHandler context, BluetoothDriver data) {
+        owner = context;
+        info = data;
+    }
+
+    @Override
+    public void run() {
+        // Exceptions, including any from building the log summary, are printed and swallowed.
+        try {
+            // A null response reports onComplete instead of card info.
+            if (info != null) {
+                AppLog.info("card data info" + info.getSummary() + info.getDetail());
+                owner.callback.onCardInfoSecond(info);
+            } else {
+                owner.callback.onComplete();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.torderel.driver.device;
+
+public abstract interface ReaderCallback
+{
+    /**
+     * Invoked from AbstractCardReader.finish, before onStart.
+     */
+    public abstract void onRelease();
+}

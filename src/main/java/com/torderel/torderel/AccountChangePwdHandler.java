@@ -1,0 +1,38 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class AccountChangePwdHandler extends Handler {
+
+    private WeakReference<AccountChangePwdActivity> activityRef;
+
+    public AccountChangePwdHandler(AccountChangePwdActivity activity) {
+        activityRef = new WeakReference<AccountChangePwdActivity>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (activityRef == null || activityRef.get() == null) {
+            return;
+        }
+        AccountChangePwdActivity activity = activityRef.get();
+        switch (msg.what) {
+        case 1012:
+            activity.handleProcessData(msg);
+            break;
+        case 1001:
+            activity.onChangeSuccess();
+            break;
+
+        case 886:
+            activity.onSessionInvalid();
+            break;
+        case 1011:
+            activity.onRequestFailure();
+            break;
+        }
+    }
+}

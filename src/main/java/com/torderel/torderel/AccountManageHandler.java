@@ -1,0 +1,44 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class AccountManageHandler extends Handler {
+    /**
+     * A weak reference, so pending messages do not keep the activity alive after it closes.
+     */
+    private WeakReference<AccountManageActivity> activityRef;
+
+    public AccountManageHandler(AccountManageActivity activity) {
+        this.activityRef = new WeakReference<AccountManageActivity>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (this.activityRef == null) {
+            return;
+        }
+        if (this.activityRef.get() == null) {
+            return;
+        }
+        AccountManageActivity activity = this.activityRef.get();
+        // 1001 → auth result, 1012 → bind error, 1011 → handleBoxError, 1007 → verifyBoxAuth.
+        // Other codes are ignored.
+        switch (msg.what) {
+        case 1001:
+            AccountManageActivity.handleAuthResult(activity, msg);
+            break;
+        case 1012:
+            AccountManageActivity.showBindError(activity, msg);
+            break;
+        case 1011:
+            activity.handleBoxError();
+            break;
+        case 1007:
+            activity.verifyBoxAuth();
+            break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.torderel.torderel;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.torderel.torderel.util.AppLog;
+
+public class BaiduLocationReceiver implements BDLocationListener {
+
+	final IApplication application;
+
+	public BaiduLocationReceiver(IApplication application) {
+		this.application = application;
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+		// Stores longitude in lastOrderNo and latitude in lastTradeNo as strings, then stops the
+		// client after this first fix. Null locations are ignored.
+		if (location != null) {
+			AppState.lastOrderNo = location.getLongitude()
+					+ "";
+			AppState.lastTradeNo = location.getLatitude() + "";
+			AppLog.debug("location longitude :" + AppState.lastOrderNo);
+			AppLog.debug("location latitude:" + AppState.lastTradeNo);
+
+			if (application.locationClient != null
+					&& application.locationClient.isStarted()) {
+				application.locationClient.stop();
+			}
+		}
+	}
+
+}

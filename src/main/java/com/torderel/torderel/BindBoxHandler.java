@@ -1,0 +1,44 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+class BindBoxHandler extends Handler
+{
+  private WeakReference<BindBoxActivity> activityRef;
+
+  public BindBoxHandler(BindBoxActivity bindBoxActivity)
+  {
+    this.activityRef = new WeakReference(bindBoxActivity);
+  }
+
+  public void handleMessage(Message msg)
+  {
+    if ((this.activityRef == null) || (this.activityRef.get() == null))
+      return;
+    BindBoxActivity activity = (BindBoxActivity)this.activityRef.get();
+    switch (msg.what)
+    {
+    default:
+      return;
+    case 886:
+      activity.handleBoxError();
+      return;
+    case 1011:
+      activity.showFailure();
+      return;
+    case 1012:
+      BindBoxActivity.access$800(activity, msg);
+      return;
+    case 1032:
+      activity.verifyBoxAuth();
+      return;
+    case 1035:
+      BindBoxActivity.access$900(activity, (ArrayList)msg.obj);
+      return;
+    }
+  }
+}

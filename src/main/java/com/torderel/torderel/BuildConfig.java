@@ -1,0 +1,5 @@
+package com.torderel.torderel;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,31 @@
+package com.torderel.torderel;
+
+import android.view.View;
+
+class ConfirmClickListener2 implements View.OnClickListener {
+
+    final TransferMainBanksConfirmActivity activity;
+    
+    ConfirmClickListener2(TransferMainBanksConfirmActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // ensure user is logged in
+        if (!activity.ensureLoggedIn()) {
+            return;
+        }
+
+        // Tab index 1001052 resubmits. Any other tab pays, but only when the device is ready.
+        if (AppState.tabIndex == 1001052) {
+            activity.resubmit();
+        } else {
+            if (activity.checkDeviceReady()) {
+                activity.submitPayment();
+            }
+        }
+    }
+
+}

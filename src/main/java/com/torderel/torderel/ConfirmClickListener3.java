@@ -1,0 +1,48 @@
+package com.torderel.torderel;
+
+import android.view.View;
+
+import com.torderel.torderel.util.CommonUtils;
+
+/**
+ * Checks the entered amount and, if it passes, stores it and starts payment.
+ */
+class ConfirmClickListener3 implements View.OnClickListener {
+
+	ConfirmClickListener3(WaterPaymentConfirmActivity waterpaymentconfirmactivity) {
+		activity = waterpaymentconfirmactivity;
+	}
+
+	public void onClick(View view) {
+		// The amount is normalized before the format check, so both the check and the stored value
+		// use the normalized text.
+		String s = CommonUtils.normalizeAmount(activity.amountEdit.getText().toString());
+		if (CommonUtils.isAmountFormatValid(s)) { 
+			// Cities other than 310000 are checked against the payment's amount limit; 310000 uses
+			// only the basic check.
+			if (!activity.paymentParam.getCityId().equals("310000")) {
+				if (activity.checkAmountLimit(s, activity.paymentParam.getAmountLimit(), 0x7f0601a9,
+						0x7f0601a4))
+				{
+					// The amount is stored before the login and device checks, so it stays set
+					// even when those stop the payment.
+					activity.paymentParam.setAmount(s);
+					if (activity.ensureLoggedIn() && activity.checkDeviceReady())
+						activity.startPayment();
+				}
+			} else {
+				if (activity.checkAmount(s, 0x7f0601a9)) {
+					activity.paymentParam.setAmount(s);
+					if (activity.ensureLoggedIn() && activity.checkDeviceReady())
+						activity.startPayment();
+				}
+			}
+		} else {
+			// An invalid format shows a message with the field name filled in.
+			activity.showToast(String.format(activity.getString(0x7f0602f4),
+					new Object[] { activity.getString(0x7f0601a9) }));
+		}
+	}
+
+	final WaterPaymentConfirmActivity activity;
+}

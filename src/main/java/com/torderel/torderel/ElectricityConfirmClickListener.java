@@ -1,0 +1,42 @@
+package com.torderel.torderel;
+
+import android.view.View;
+
+import com.torderel.torderel.util.CommonUtils;
+
+class ElectricityConfirmClickListener implements View.OnClickListener {
+  final ElectricityPaymentConfirmActivity activity;
+
+  ElectricityConfirmClickListener(ElectricityPaymentConfirmActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(View v) {
+    String value = activity.inputView.getText().toString();
+    // The amount is formatted before validation, and the formatted value is the one stored.
+    value = CommonUtils.formatAmount(value);
+    if (!CommonUtils.isValidAmount(value)) {
+      activity.showToast(
+          String.format(activity.getString(R.string.input_number_hint), activity.getString(R.string.input_fee)));
+      return;
+    }
+    boolean isValid = true;
+    // For city code "310000" only the amount is checked; other cities also pass the account to the
+    // paired check.
+    if (!activity.param.getCityCode().equals("310000")) {
+      isValid = activity.validateFieldMismatch(value, activity.param.getAccount(),
+          R.string.input_fee, R.string.electricity_account);
+    } else {
+      isValid = activity.validateField(value, R.string.input_fee);
+    }
+    if (!isValid) {
+      return;
+    }
+
+    // The amount is stored before the login and device checks, so it stays set even if they fail.
+    activity.param.setAmount(value);
+    if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
+      activity.showOpenDialog();
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.torderel.torderel;
+
+import android.view.View;
+
+import com.torderel.torderel.util.CommonUtils;
+
+class ElectricitySurplusConfirmClickListener implements View.OnClickListener {
+  final ElectricityPaymentSurplusConfirmActivity activity;
+
+  ElectricitySurplusConfirmClickListener(ElectricityPaymentSurplusConfirmActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(View v) {
+    String amount = this.activity.amountInput.getText().toString();
+    // Validity is checked on the raw text; formatting is applied only after this check.
+    if (!CommonUtils.isValidAmount(amount)) {
+      this.activity.showToast(String.format(activity.getString(R.string.input_number_hint),
+          this.activity.getString(R.string.input_fee)));
+      return;
+    }
+    boolean isValid = true;
+    // With limit flag "1", the formatted amount is also checked against the surplus amount; other
+    // flags skip that check.
+    if (this.activity.param.getLimitFlag().equals("1")) {
+      isValid = this.activity.validateFieldPair(CommonUtils.formatAmount(amount),
+          this.activity.param.getSurplusAmount(),
+          R.string.input_fee, R.string.surplus_fee);
+    }
+    if (!isValid) {
+      return;
+    }
+    this.activity.param.setAmount(CommonUtils.formatAmount(amount));
+    // sendBindRequest only runs once the user is logged in and the device is ready.
+    if (this.activity.ensureLoggedIn() && this.activity.checkDeviceReady()) {
+      this.activity.sendBindRequest();
+    }
+  }
+}

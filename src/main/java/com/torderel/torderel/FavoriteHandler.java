@@ -1,0 +1,61 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity weakly so a queued message does not keep a finished activity alive. Messages
+ * that arrive after it is collected are dropped.
+ */
+class FavoriteHandler extends Handler {
+	private WeakReference<CreditFavoriteActivity> activityRef;
+	public FavoriteHandler(CreditFavoriteActivity host) {
+		activityRef = new WeakReference<CreditFavoriteActivity>(host);
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		if (activityRef == null || activityRef.get() == null) {
+			return;
+		}
+		
+		CreditFavoriteActivity activity = activityRef.get();
+        
+        // Codes 3 and 4 come from the card-list row listeners.
+        switch (msg.what) {
+        case 3:
+    		activity.lastTwelveDigits((String)msg.obj);
+    		break;
+        case 4:
+        	activity.onCardItemClick(msg);
+        	break;
+        case 7:
+        	activity.showFailure();
+        	break;
+		case 315:
+			activity.sendBindRequest();
+			break;
+		case 316:
+			activity.verifyBoxAuth();
+			break;
+		case 886:
+			activity.showOpenDialog();
+			break;
+		case 1011:
+			activity.handleBoxDisconnect();
+			break;
+		case 1012:
+			activity.showBindError(msg);
+			break;
+		case 1056:
+			activity.handleBoxError();
+			break;
+		case 110001:
+			activity.handleAuthResult(msg);
+			break;
+    	default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,151 @@
+package com.torderel.torderel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torderel.torderel.model.PaymentConfirmModel;
+import com.torderel.torderel.model.UserModel;
+import com.torderel.torderel.session.DriverSession;
+import com.torderel.torderel.util.AppPreferences;
+import com.torderel.torderel.util.CommonUtils;
+
+/**
+ * Shows the order passed as "param". On confirm it saves the "record" string for the user and
+ * sends the order to SwipeCardActivity.
+ */
+public class GasPaymentConfirmActivity extends BaseActivity {
+
+    private TextView titleView;
+    private TextView nameView, accountView, feeView, amountView, typeView,
+            phoneView;
+    ClearTextEditView amountEdit;
+    private Button confirmButton;
+    PaymentConfirmModel gasOrder;
+    private LinearLayout cardRow, amountRow;
+    private TextView feeLabel;
+    private String recordText;// record format: GAS province city station type
+                              // amount \n
+
+    private void handleBoxError() {
+        confirmButton.setOnClickListener(confirmClickListener);
+    }
+
+
+    /**
+     * The key is user id plus the first record token, which is user id plus "GAS" for records
+     * built by GasPaymentActivity. That is the key its handleBoxError reads. commit writes
+     * synchronously.
+     */
+    private void saveRecord(UserModel boxItem) {
+        String[] boxValues = recordText.split(" ");
+        String selectedUserName = (boxItem.getUserId() + boxValues[0]).replace(
+                " ", "");
+        AppPreferences.getPreferences(this).edit()
+                .putString(selectedUserName, recordText).commit();
+    }
+
+    private void verifyBoxAuth() {
+        nameView = (TextView) findViewById(R.id.pay_name);
+        accountView = (TextView) findViewById(R.id.pay_account);
+        feeView = (TextView) findViewById(R.id.pay_fee);
+        amountView = (TextView) findViewById(R.id.pay_amount);
+        amountEdit = (ClearTextEditView) findViewById(R.id.pay_edit_amount);
+        confirmButton = (Button) findViewById(R.id.pay_to_confirm);
+        titleView = (TextView) findViewById(R.id.header_title_text_view);
+        cardRow = (LinearLayout) findViewById(R.id.pay_fee_bar);
+        amountRow = (LinearLayout) findViewById(R.id.pay_amount_bar);
+        feeLabel = (TextView) findViewById(R.id.pay_fee_label);
+        typeView = (TextView) findViewById(R.id.type_name);
+        phoneView = (TextView) findViewById(R.id.phone_num);
+    }
+
+    /**
+     * The "param" extra must be present. A masked account name is shown first, otherwise the
+     * account detail under another label; with neither, the row is hidden.
+     */
+    private void showFailure() {
+        titleView.setText(2131100076);
+
+        gasOrder = (PaymentConfirmModel) getIntent().getSerializableExtra("param");
+        recordText = getIntent().getStringExtra("record");
+        nameView.setText(gasOrder.getPayName());
+        accountView.setText(gasOrder.getPayAccount());
+        typeView.setText(gasOrder.getTypeName());
+        phoneView.setText(gasOrder.getPayNumber());
+        if (CommonUtils.isValidString(gasOrder.getAccountName())) {
+            feeView.setText(CommonUtils.maskString(gasOrder.getAccountName()));
+        } else if(CommonUtils.isValidString(gasOrder.getAccountDetail())){
+            feeLabel.setText(2131100067);
+            feeView.setText(gasOrder.getAccountDetail());
+        }
+        else {
+            cardRow.setVisibility(View.GONE);
+        }
+        if (CommonUtils.isValidString(gasOrder.getBalance())) {
+            amountView.setText(String.format(
+                    getString(2131100395),
+                    CommonUtils.formatAmount(gasOrder.getBalance())));
+        } else {
+            amountRow.setVisibility(View.GONE);
+        }
+        if (CommonUtils.isValidString(gasOrder.getAmount())) {
+            // First shows the amount without commas. For cities other than "310000" it is replaced
+            // by the formatted amount and locked against editing.
+            amountEdit.setText(CommonUtils.formatAmount(gasOrder.getAmount())
+                    .replaceAll(",", ""));
+            if(!gasOrder.getCityId().equals("310000")){
+                amountEdit.setText(CommonUtils.formatAmount(gasOrder.getAmount()));
+                amountEdit.setEnabled(false);
+                amountEdit.setGravity(Gravity.RIGHT);
+                amountEdit.setFocusable(false);
+                amountEdit.setFocusableInTouchMode(false);
+            }
+        }
+        AppState.activityStack.add(this);
+    }
+
+    private View.OnClickListener confirmClickListener = new GasPaymentConfirmClickListener(
+            this);
+
+    final void showOpenDialog() {
+
+        com.umeng.a.a_2.a(this, "gas", getString(2131100858));
+
+        saveRecord(merchant);
+        gasOrder.setSesskey(merchant.getSesskey());
+        gasOrder.setUserId(merchant.getUserId());
+        gasOrder.setBoxId(DriverSession.TerminalInfo.getBoxId());
+        gasOrder.setTradeType("7");
+        gasOrder.setOrderType("5");
+        gasOrder.setMobile(merchant.getMobile());
+        // Blocks a second tap from starting another swipe; onResume enables it again on return.
+        this.confirmButton.setEnabled(false);
+        Intent intent = new Intent(this, SwipeCardActivity.class);
+        intent.putExtra("param", gasOrder);
+        startActivity(intent);
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903098);
+        verifyBoxAuth();
+        showFailure();
+        // The listener is bound only after the views and order data are in place.
+        handleBoxError();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        confirmButton.setEnabled(true);
+    }
+
+}

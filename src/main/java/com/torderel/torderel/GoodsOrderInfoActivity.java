@@ -1,0 +1,246 @@
+package com.torderel.torderel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.androidquery.AQuery;
+import com.torderel.torderel.model.OrderInfo;
+import com.torderel.torderel.util.CommonUtils;
+import com.torderel.torderel.util.DialogHelper;
+
+/**
+ * Loads one order by serial and lists its fields as RecordInfoRow rows separated by dividers.
+ */
+public class GoodsOrderInfoActivity extends BaseActivity {
+
+    private AQuery queryHelper;
+
+    private String orderSerial, orderType, paymentId;
+
+    Handler payHandler;
+
+    private void handleBoxError() {
+
+        queryHelper = new AQuery(this);
+        queryHelper.id(R.id.header_title_text_view).text(2131100131);
+    }
+
+    // Entry point for the helper classes of this screen.
+    static void onOrderReceived(GoodsOrderInfoActivity activity, OrderInfo transactionDetail) {
+        activity.showOrderDetail(transactionDetail);
+    }
+
+    /**
+     * A null result leaves the screen unchanged. overall_info is cleared first, so a reload after
+     * request 77001 does not duplicate its rows.
+     */
+    private void showOrderDetail(OrderInfo transactionDetail) {
+        if (transactionDetail != null) {
+            LinearLayout overallInfo = (LinearLayout) findViewById(R.id.overall_info);
+            overallInfo.removeAllViews();
+            overallInfo.addView(new RecordInfoRow(this, getString(2131100134),
+                    CommonUtils.formatDateTime(transactionDetail.getOrderTime())));
+            overallInfo.addView(showOpenDialog());
+            overallInfo.addView(new RecordInfoRow(this, getString(2131100135),
+                    transactionDetail.getOrderNumber()));
+            overallInfo.addView(showOpenDialog());
+
+            // Any positive insurance type adds a row. Types 2 and 4 get their own text and an
+            // event; other positive values keep the default text.
+            if (transactionDetail.getInsuranceType() > 0) {
+                String insuranceInformation = getString(2131100145);
+                if (transactionDetail.getInsuranceType() == 2) {
+                    insuranceInformation = getString(2131099913);
+                    com.umeng.a.a_2.a(this, "boxbuy", String.format(getString(2131100839), insuranceInformation));
+                } else if (transactionDetail.getInsuranceType() == 4) {
+                    insuranceInformation = getString(2131099912);
+                    com.umeng.a.a_2.a(this, "boxbuy", String.format(getString(2131100839), insuranceInformation));
+                }
+
+                overallInfo.addView(new RecordInfoRow(this, getString(2131099911),
+                        insuranceInformation));
+                overallInfo.addView(showOpenDialog());
+            }
+
+            // Only statuses "0", "1", "2" and "5" add a status row. getStatus must be non-null.
+            if (transactionDetail.getStatus().equals("0")) {
+                overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
+                        getString(2131100125)));
+            } else if (transactionDetail.getStatus().equals("1")) {
+                overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
+                        getString(2131100124)));
+            } else if (transactionDetail.getStatus().equals("2")) {
+                overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
+                        getString(2131100129)));
+            } else if(transactionDetail.getStatus().equals("5")){
+                overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
+                        getString(2131100130)));
+            }
+
+            // Only status "2" shows the terminal row, using a placeholder text when the serial
+            // number is empty.
+            if (transactionDetail.getStatus().equals("2")) {
+
+                if (CommonUtils.isValidString(transactionDetail.getTerminalSn())) {
+                    overallInfo.addView(showOpenDialog());
+                    overallInfo
+                            .addView(new RecordInfoRow(this, getString(2131100180),
+                                    transactionDetail.getTerminalSn()));
+                } else {
+                    overallInfo.addView(showOpenDialog());
+                    overallInfo
+                            .addView(new RecordInfoRow(this, getString(2131100180),
+                                    getString(2131100181)));
+                }
+            }
+
+            // orderType comes from the "ordType" extra and must be non-null here.
+            if (orderType.equals("31")) {
+
+                LinearLayout gasInfoContainer = (LinearLayout) findViewById(R.id.card_info);
+                // The header is shown only if the amount, company or account row was added. Name,
+                // phone or card rows alone do not show it.
+                boolean cardInfoFilled = false;
+
+                if (CommonUtils.isValidString(transactionDetail.getPayName())) {
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099904),
+                            transactionDetail.getPayName()));
+                    gasInfoContainer.addView(showOpenDialog());
+                }
+
+                if (CommonUtils.isValidString(transactionDetail.getPayAmount())) {
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131100431),
+                            String.format(getString(2131100395), CommonUtils
+                                    .formatAmount(transactionDetail.getPayAmount()))));
+                    gasInfoContainer.addView(showOpenDialog());
+                    cardInfoFilled = true;
+                }
+
+                if (CommonUtils.isValidString(transactionDetail.getPayCompany())) {
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099905), transactionDetail.getPayCompany()));
+                    gasInfoContainer.addView(showOpenDialog());
+                    cardInfoFilled = true;
+                }
+
+                if (CommonUtils.isValidString(transactionDetail.getPhoneNumber())) {
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099906),
+                            CommonUtils.formatPhoneNumber(transactionDetail.getPhoneNumber())));
+                    gasInfoContainer.addView(showOpenDialog());
+                }
+
+                if (CommonUtils.isValidString(transactionDetail.getPayAccount())) {
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099907),
+                            transactionDetail.getPayAccount()));
+                    cardInfoFilled = true;
+                }
+
+                String cardNumber = transactionDetail.getCardNumber();
+                if (CommonUtils.isValidString(cardNumber)) {
+                    gasInfoContainer.addView(showOpenDialog());
+                    // A number already containing "*" is taken as masked and shown unchanged.
+                    if (!cardNumber.contains("*")) {
+                        cardNumber = CommonUtils.maskCardNumber(cardNumber);
+                    }
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131100182),
+                            cardNumber));
+                }
+
+                if (cardInfoFilled) {
+                    queryHelper.id(R.id.gas_info_header).visible();
+                }
+
+                LinearLayout deliverySection = (LinearLayout) findViewById(R.id.other_info);
+                // The header is shown if either delivery row was added.
+                boolean optionFilled = false;
+                if (CommonUtils.isValidString(transactionDetail.getConsignee())) {
+                    deliverySection.addView(new RecordInfoRow(this, getString(2131099908),
+                            transactionDetail.getConsignee()));
+                    deliverySection.addView(showOpenDialog());
+                    optionFilled = true;
+                }
+                if (CommonUtils.isValidString(transactionDetail.getShippingAddress())) {
+                    deliverySection.addView(new RecordInfoRow(this, getString(2131099909),
+                            transactionDetail.getShippingAddress()));
+                    optionFilled = true;
+                }
+                if (optionFilled) {
+                    queryHelper.id(R.id.other_info_header).visible();
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends no query when merchant is null.
+     */
+    private void checkIn(String paymentKey, String orderId) {
+        if (merchant != null)
+            ServiceProvider.purchaseBoxOrderQuery(
+                    this, new GoodsOrderQueryResponseHandler(this, paymentKey),
+                    merchant.getSesskey(), paymentKey, orderId);
+    }
+
+    private void verifyBoxAuth() {
+
+        payHandler = new GoodsOrderInfoMessageHandler(this);
+
+        Intent intent = getIntent();
+        orderSerial = intent.getStringExtra("translist_ORDSERIAL");
+        orderType = intent.getStringExtra("ordType");
+        // The int extra as text; for example, a missing "paymerId" gives "4".
+        paymentId = "" + intent.getIntExtra("paymerId", 4);
+        // Without a serial the screen shows a message and finishes.
+        if (CommonUtils.isValidString(orderSerial)) {
+            showFailure();
+        } else {
+            showMessage(2131100366);
+            finish();
+        }
+    }
+
+    /**
+     * Shows progress, then queries. Also reused to reload after request 77001 returns RESULT_OK.
+     */
+    private void showFailure() {
+
+        progressDialog = DialogHelper.showProgressDialog(this, getString(2131100373));
+        progressDialog.show();
+
+        checkIn(paymentId, orderSerial);
+    }
+
+    /**
+     * Returns a new divider on each call, because a view can have only one parent.
+     */
+    private View showOpenDialog() {
+
+        View divider = new View(this);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        divider.setBackgroundResource(2130838013);
+        return divider;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 77001) {
+            if (resultCode == RESULT_OK) {
+                showFailure();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903144);
+
+        // queryHelper must exist before the order result arrives.
+        handleBoxError();
+        verifyBoxAuth();
+    }
+}

@@ -1,0 +1,120 @@
+package com.torderel.torderel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.androidquery.AQuery;
+import com.torderel.torderel.model.GoodsItem;
+import com.torderel.torderel.util.CommonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the goods list; each row forwards its three button clicks to listeners supplied by
+ * the caller.
+ */
+class ItemListAdapter extends BaseAdapter {
+
+	/**
+	 * The three listeners are shared by every row, so they read the row position from the clicked
+	 * button's tag.
+	 */
+	public ItemListAdapter(Context context, ArrayList<GoodsItem> goodsItems,
+			View.OnClickListener onClickListener,
+			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickListener3) {
+		this.context = context;
+		this.items = goodsItems;
+		firstClickListener = onClickListener;
+		secondClickListener = onClickListener2;
+		thirdClickListener = onClickListener3;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return items.get(i);
+	}
+
+	@Override
+	public long getItemId(int i) {
+		// The position doubles as the id, so ids do not stay with an item when the list changes.
+		return i;
+	}
+
+	@Override
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		ItemViewHolder2 itemviewholder2;
+		// A recycled row already carries its holder in its tag, so the findViewById lookups run
+		// only once per inflated row.
+		if (view != null) {
+			itemviewholder2 = (ItemViewHolder2) view.getTag();
+		} else {
+			// With a null parent, layout params on the layout's root are not applied.
+			view = LayoutInflater.from(context).inflate(
+					R.layout.community_item_layout, null);
+			itemviewholder2 = new ItemViewHolder2();
+			itemviewholder2.imageView = (ImageView) view
+					.findViewById(R.id.logo_image);
+			itemviewholder2.nameText = (TextView) view
+					.findViewById(R.id.item_name);
+			itemviewholder2.firstButton = (ImageButton) view
+					.findViewById(R.id.delete_button);
+			itemviewholder2.priceText = (TextView) view
+					.findViewById(R.id.price_text);
+			itemviewholder2.secondButton = (ImageButton) view
+					.findViewById(R.id.minus_button);
+			itemviewholder2.countText = (TextView) view
+					.findViewById(R.id.count_text);
+			itemviewholder2.amountText = (TextView) view
+					.findViewById(R.id.amount_text);
+			itemviewholder2.thirdButton = (ImageButton) view
+					.findViewById(R.id.plus_button);
+			view.setTag(itemviewholder2);
+		}
+		GoodsItem goodsitem = items.get(i);
+		AQuery aquery = new AQuery(context);
+		// Loaded with memory and file caching, a target width of 300 and a fallback drawable for
+		// failed loads.
+		aquery.id(itemviewholder2.imageView).image(
+				(new StringBuilder())
+						.append("http://www.image-host.example:80/app/")
+						.append(goodsitem.getImagePath()).toString(), true, true, 300,
+				0x7f02013e);
+		itemviewholder2.nameText.setText(goodsitem.getName());
+		itemviewholder2.priceText
+				.setText((new StringBuilder()).append(goodsitem.getPrice()).toString());
+		// Count and amount are formatted into string resources that take one argument each.
+		itemviewholder2.countText.setText(String.format(context
+				.getString(0x7f06010b), (new Object[] { CommonUtils.formatNumber((new StringBuilder())
+				.append(goodsitem.getCount()).toString()) })));
+		itemviewholder2.amountText.setText(String.format(context
+				.getString(0x7f06010c), (new Object[] { CommonUtils.formatNumber((new StringBuilder())
+				.append(goodsitem.getAmount()).toString()) })));
+		// The tags and listeners are reset on every bind because recycled rows still carry the
+		// previous position.
+		itemviewholder2.firstButton.setTag(Integer.valueOf(i));
+		itemviewholder2.firstButton.setOnClickListener(firstClickListener);
+		itemviewholder2.secondButton.setTag(Integer.valueOf(i));
+		itemviewholder2.secondButton.setOnClickListener(secondClickListener);
+		itemviewholder2.thirdButton.setTag(Integer.valueOf(i));
+		itemviewholder2.thirdButton.setOnClickListener(thirdClickListener);
+		return view;
+	}
+
+	private Context context;
+	private ArrayList<GoodsItem> items;
+	private android.view.View.OnClickListener firstClickListener;
+	private android.view.View.OnClickListener secondClickListener;
+	private android.view.View.OnClickListener thirdClickListener;
+}

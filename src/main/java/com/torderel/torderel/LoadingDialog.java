@@ -1,0 +1,46 @@
+package com.torderel.torderel;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class LoadingDialog extends Dialog
+{
+  private View contentView;
+
+  public LoadingDialog(Context paramContext)
+  {
+    super(paramContext, 2131361846);
+    contentView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(2130903228, null);
+  }
+
+  public void showAnimatedImage(int resId)
+  {
+    ImageView localImageView = (ImageView)contentView.findViewById(2131428166);
+    localImageView.setImageResource(resId);
+    new Handler().postDelayed(new AnimationStarter(this, localImageView), 50L);
+  }
+
+  public void setImage(int resId)
+  {
+    ((ImageView)contentView.findViewById(2131428166)).setImageResource(resId);
+  }
+
+  public void setMessage(int resId)
+  {
+    TextView localTextView = (TextView)contentView.findViewById(2131428167);
+    localTextView.setText(resId);
+    localTextView.setVisibility(0);
+  }
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(contentView);
+  }
+}

@@ -1,0 +1,39 @@
+package com.torderel.torderel;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.torderel.torderel.model.CityModel;
+import com.torderel.torderel.session.DriverSession;
+
+/**
+ * Checks the box first, then decides which hint or alert to show for the selected city.
+ */
+class PayClickListener implements View.OnClickListener {
+
+	PayClickListener(WaterPaymentActivity waterpaymentactivity) {
+		activity = waterpaymentactivity;
+	}
+
+	public void onClick(View view) {
+		activity.verifyBoxAuth();
+		// Throws if no city is selected or the item is not a CityModel.
+		if(CityModel.class.cast(activity.citySpinner.getSelectedItem()).getCityId().equals("310000"))
+		{
+			// For city 310000 the device readiness check is skipped.
+			if (activity.ensureLoggedIn())
+				activity.showDisconnectedHint();
+		} else {
+			// The device is checked only after login succeeds; an empty device id gets the alert
+			// instead of the hint.
+			if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
+				if (TextUtils.isEmpty(DriverSession.cardReaderDriver.getDeviceId()))
+					activity.showAlert(0x7f02027f, 0x7f0602e9);
+				else
+					activity.showDisconnectedHint();
+			}
+		}
+	}
+
+	final WaterPaymentActivity activity;
+}

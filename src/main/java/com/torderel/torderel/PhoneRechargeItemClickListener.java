@@ -1,0 +1,26 @@
+package com.torderel.torderel;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torderel.torderel.model.SessionInfo;
+
+class PhoneRechargeItemClickListener implements AdapterView.OnItemClickListener {
+    final PhoneRechargeActivity activity;
+
+    PhoneRechargeItemClickListener(PhoneRechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapter, View view, int position,
+                            long id) {
+        // A position equal to records.size() is one past the last record and is ignored. Only
+        // record rows fill the phone input.
+        if (position != activity.records.size()) {
+            activity.dismissPopup();
+            activity.phoneInput.setText(((SessionInfo) activity.records
+                    .get(position)).getPhoneNum());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.torderel.torderel;
+
+import android.view.View;
+
+/**
+ * Cancelling the dialog also closes the screen.
+ */
+class QQCancelClickListener implements View.OnClickListener {
+
+    final QQActivity activity;
+
+    QQCancelClickListener(QQActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dialog.dismiss();
+        activity.finish();
+    }
+
+}

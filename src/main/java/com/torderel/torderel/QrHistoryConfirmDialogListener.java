@@ -1,0 +1,32 @@
+package com.torderel.torderel;
+
+import android.view.View;
+
+import com.torderel.torderel.ui.MessageDialog;
+
+class QrHistoryConfirmDialogListener implements View.OnClickListener {
+    final MessageDialog dialog;
+    final QrHistoryActivity activity;
+    final String value;
+
+    QrHistoryConfirmDialogListener(QrHistoryActivity activity,
+            MessageDialog dialog, String value) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.value = value;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the confirm dialog, then shows a cancelable progress dialog while the order named
+        // by value is deleted.
+        dialog.dismiss();
+        // Stored on the activity, replacing any earlier progress dialog.
+        activity.progressDialog = activity
+                .showProgress(activity.getString(2131100373));
+        activity.progressDialog.setCancelable(true);
+        activity.progressDialog.show();
+        ServiceProvider.deleteQrOrder(activity, activity.handler12,
+                activity.merchant.getSessionKey(), value);
+    }
+}

@@ -1,0 +1,56 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+class QrOrderInfoHandler extends Handler {
+    private WeakReference<QrOrderInfoActivity> activityRef;
+
+    public QrOrderInfoHandler(QrOrderInfoActivity activity) {
+        activityRef = new WeakReference<QrOrderInfoActivity>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (activityRef == null || activityRef.get() == null)
+            return;
+
+        QrOrderInfoActivity activity = activityRef.get();
+        // Every message, including unknown codes, dismisses progress first.
+        activity.dismissProgress();
+        // Cases that return never reach showBindError. 1037 and 1041 share handleAuthResult.
+        switch (msg.what) {
+            case 886:
+                activity.showFailure();
+                return;
+            case 1011:
+                activity.showOpenDialog();
+                return;
+            case 1037:
+            case 1041:
+                activity.handleAuthResult(msg);
+                return;
+            case 1040:
+            case 10005:
+                // verifyBoxAuth runs first, and showBindError still follows after the switch.
+                activity.verifyBoxAuth();
+                break;
+            case 1043:
+                break;
+            case 1044:
+                // 1044 hides only the progress bar.
+                activity.progressBar.setVisibility(View.GONE);
+                return;
+            case 10001:
+                activity.handleBoxError();
+                return;
+            default:
+                return;
+        }
+        // 1040, 1043 and 10005 end here
+        activity.showBindError(msg);
+    }
+}

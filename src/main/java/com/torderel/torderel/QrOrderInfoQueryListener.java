@@ -1,0 +1,30 @@
+package com.torderel.torderel;
+
+import android.view.View;
+
+class QrOrderInfoQueryListener implements View.OnClickListener {
+    final QrOrderInfoActivity activity;
+
+    QrOrderInfoQueryListener(QrOrderInfoActivity qrOrderInfoActivity) {
+        this.activity = qrOrderInfoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Progress is shown before the login check. The save request is sent only for a logged-in
+        // user.
+        try {
+            activity.progressDialog = activity
+                    .showProgress(activity.getString(2131100538));
+            activity.progressDialog.show();
+            if (activity.ensureLoggedIn()) {
+                ServiceProvider.saveQrOrder(activity,
+                        activity.handler13, activity.merchant.getSessionKey(),
+                        activity.order.getOrderSerial());
+            }
+        } catch (Exception e) {
+            // Any exception while showing progress or starting the save shows one generic message.
+            activity.showMessage(2131100559);
+        }
+    }
+}

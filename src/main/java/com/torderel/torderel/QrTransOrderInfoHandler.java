@@ -1,0 +1,72 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles result messages for QrTransOrderInfoActivity on the thread whose looper created it.
+ */
+class QrTransOrderInfoHandler extends Handler {
+
+    /**
+     * Held weakly so a queued message does not keep a finished activity in memory.
+     */
+    private WeakReference<QrTransOrderInfoActivity> activityRef;
+
+    QrTransOrderInfoHandler(QrTransOrderInfoActivity act){
+        activityRef = new WeakReference<QrTransOrderInfoActivity>(act);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        // If the activity has already been collected, the message is dropped.
+        if(activityRef == null || activityRef.get() == null){
+            return;
+        }
+
+        QrTransOrderInfoActivity activity = activityRef.get();
+        // Every message dismisses the progress dialog first, including codes that match no case.
+        activity.dismissProgress();
+
+        switch (msg.what) {
+
+            case 886:
+                activity.handleSessionExpired();
+                break;
+
+            case 1011:
+                activity.showRequestError();
+                break;
+
+            case 1037:
+            case 1041:
+                QrTransOrderInfoActivity.showBindError(activity, msg);
+                break;
+
+            // 1040 and 10005 show the failure first, then pass the message on to handleAuthResult.
+            case 1040:
+            case 10005:
+                activity.showFailure();
+                QrTransOrderInfoActivity.handleAuthResult(activity, msg);
+                break;
+
+            case 1043:
+                QrTransOrderInfoActivity.handleAuthResult(activity, msg);
+                break;
+
+            case 1044:
+                activity.loadingBar.setVisibility(View.GONE);
+                break;
+
+            case 10001:
+                activity.showOpenDialog();
+                break;
+
+        }
+        
+    }
+}

@@ -1,0 +1,30 @@
+package com.torderel.torderel;
+
+import android.view.View;
+
+class QrTransOrderQueryListener implements View.OnClickListener {
+    final QrTransOrderInfoActivity activity;
+
+    QrTransOrderQueryListener(QrTransOrderInfoActivity qrTransOrderInfoActivity) {
+        this.activity = qrTransOrderInfoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Progress is shown before the login check. The save request is sent only for a logged-in
+        // user.
+        try {
+            activity.progressDialog = activity
+                    .showProgress(activity.getString(2131100538));
+            activity.progressDialog.show();
+            if (activity.ensureLoggedIn()) {
+                ServiceProvider.saveQrOrder(activity,
+                        activity.handler15, activity.merchant.getSessionKey(),
+                        activity.orderInfo.getOrderSerial());
+            }
+        } catch (Exception e) {
+            // Any exception while showing progress or starting the save shows one generic message.
+            activity.showMessage(2131100559);
+        }
+    }
+}

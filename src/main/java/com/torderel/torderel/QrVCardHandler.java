@@ -1,0 +1,69 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.torderel.torderel.model.Payee;
+import com.torderel.torderel.util.CommonUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Applies payee info results to QrVCardOrderActivity, which is held weakly.
+ */
+class QrVCardHandler extends Handler {
+
+    private WeakReference<QrVCardOrderActivity> activityRef;
+
+    public QrVCardHandler(QrVCardOrderActivity act){
+        activityRef = new WeakReference<QrVCardOrderActivity>(act);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        if(activityRef == null || activityRef.get() == null){
+            return;
+        }
+
+        QrVCardOrderActivity activity = activityRef.get();
+
+        // Codes other than 886, 1001 and 1011, such as 308, are ignored and leave the progress
+        // dialog up.
+        switch (msg.what) {
+
+            case 886 :
+                activity.dismissProgress();
+                // When the session expires, the login screen opens and this screen closes.
+                activity.goToLogin();
+                activity.finish();
+                break;
+
+            case 1001 :
+
+                activity.dismissProgress();
+                activity.vCardInfo = (Payee) msg.obj;
+
+                // The card number and phone are displayed masked rather than in full.
+                activity.aQuery.find(R.id.cardnumber).text(
+                        CommonUtils.maskString(
+                                activity.vCardInfo.getCardNumber()
+                        )
+                );
+                activity.aQuery.find(R.id.phone).text(
+                        CommonUtils.maskPhonePrefix(
+                                activity.vCardInfo.getPhone()
+                        )
+                );
+                break;
+
+            case 1011:
+
+                activity.dismissProgress();
+                // Shows the server remark, then closes the screen.
+                activity.showMessageText((String)msg.obj);
+                activity.finish();
+                break;
+        }
+    }
+}

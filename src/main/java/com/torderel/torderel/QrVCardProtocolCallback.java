@@ -1,0 +1,23 @@
+package com.torderel.torderel;
+
+import android.content.Intent;
+
+/**
+ * Opens the protocol instruction screen with "qr_payment" set to true. The arguments are ignored.
+ */
+class QrVCardProtocolCallback implements StringsConsumer {
+
+    final QrVCardOrderActivity activity;
+
+    QrVCardProtocolCallback(QrVCardOrderActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void accept(String... arg) {
+        Intent intent = new Intent(activity, ProtocolInstructionActivity.class);
+        intent.putExtra("qr_payment", true);
+        activity.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.torderel.torderel;
+
+public final class R {}

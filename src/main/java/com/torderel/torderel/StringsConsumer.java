@@ -1,0 +1,6 @@
+package com.torderel.torderel;
+
+public interface StringsConsumer
+{
+  void accept(String... strings);
+}

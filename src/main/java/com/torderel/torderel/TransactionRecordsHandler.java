@@ -1,0 +1,55 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Routes message codes to the records screen. The weak reference lets the activity be collected
+ * while messages wait, and any message arriving after that is dropped.
+ */
+class TransactionRecordsHandler extends Handler {
+
+
+	private WeakReference<TransactionRecordsActiviy> activityRef;
+
+	public TransactionRecordsHandler (TransactionRecordsActiviy activiy) {
+        this.activityRef = new WeakReference<TransactionRecordsActiviy>(activiy);
+    }
+	
+	@Override
+    public void handleMessage(Message msg) {
+		if (activityRef != null && activityRef.get() != null) {
+		    TransactionRecordsActiviy activity = activityRef.get();
+    		switch (msg.what) {
+    			case 7: 
+    				TransactionRecordsActiviy.handleAuthResult(activity, msg);
+    				break;
+    			case 886:
+    				activity.handleBoxError();
+    				break;
+                case 1011:
+                	activity.verifyBoxAuth();
+                    break;
+    			case 1013:
+    				TransactionRecordsActiviy.refreshRecords(activity, msg);
+                    break;
+    			case 1016:
+    				activity.showOpenDialog();
+    				break;
+    			case 1017:
+    			// Codes 1017 and 1042 both carry a String in obj, which is saved as the update
+    			// time.
+    			case 1042:
+    				TransactionRecordsActiviy.saveUpdateTime(activity, (String) msg.obj);
+    				break;
+    			case 1036:
+    				TransactionRecordsActiviy.showBindError(activity, msg);
+    				break;
+    			default:
+    				break;
+    		}
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.torderel.torderel;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+class TransferConfirmProtocolSpan extends ClickableSpan {
+
+	final TransferConfirmActivity activity;
+
+	TransferConfirmProtocolSpan(TransferConfirmActivity activi) {
+		this.activity = activi;
+	}
+
+	@Override
+	public void onClick(View widget) {
+		Intent intent = new Intent(activity, ProtocolInstructionActivity.class);
+        intent.setFlags(1001004);
+        activity.startActivity(intent);
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		super.updateDrawState(ds);
+		// The default link drawing runs first and then the underline is removed, so the link
+		// colour stays.
+		ds.setUnderlineText(false);
+	}
+}

@@ -1,0 +1,177 @@
+package com.torderel.torderel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torderel.torderel.model.CcardHistoryModel;
+import com.torderel.torderel.ui.MessageDialog;
+import com.torderel.torderel.util.CommonUtils;
+import com.torderel.torderel.util.DialogHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TransferFavouriteActivity extends BaseActivity {
+  private TextView              titleView;
+  ListView                      listView;
+  private TextView              emptyView;
+  private TextView              emptyHint;
+  private ArrayList<String>     favourites;
+  TransferFavouriteAdapter      adapter;
+  Handler                       handler25;
+  String                        operationType;
+  int                           selectedPosition;
+
+  private AdapterView.OnItemLongClickListener itemLongClickListener =
+      new TransferFavouriteItemLongClickListener(this);
+
+
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    AppState.networkReady = false;
+    super.onActivityResult(requestCode, resultCode, data);
+    AppState.networkReady = true;
+    switch (resultCode) {
+      case 77001:
+        showNotConnected();
+        break;
+      default:
+        finish();
+        break;
+    }
+  }
+
+  private void resetBoxState() {
+    handler25 = new TransferFavouriteHandler(this);
+    titleView.setText(R.string.title_transfer_payto);
+    favourites = new ArrayList<String>();
+    if (ensureLoggedIn()) {
+      showNotConnected();
+    }
+  }
+
+  private void showNotConnected() {
+    progressDialog = showProgress(getString(R.string.getting_favourites));
+    progressDialog.show();
+    ApiClient.getCardHistoryList(this, handler25, merchant.getSesskey(), "1");
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_transfer_favourite);
+    startBoxAuth();
+    resetBoxState();
+    handleLoginFailure();
+  }
+
+  private void startBoxAuth() {
+    titleView = (TextView) findViewById(R.id.top_text_title);
+    listView = (ListView) findViewById(R.id.list_favourites);
+    emptyView = (TextView) findViewById(R.id.empty_view);
+    emptyHint = (TextView) findViewById(R.id.info_view);
+  }
+
+  private AdapterView.OnItemClickListener itemClickListener =
+      new TransferFavouriteItemClickListener(this);
+
+  private void handleLoginFailure() {
+    listView.setOnItemClickListener(itemClickListener);
+    listView.setOnItemLongClickListener(itemLongClickListener);
+  }
+
+  final void showFailure() {
+    dismissProgress();
+    goToLogin();
+  }
+
+  final void sendBindRequest() {
+    dismissProgress();
+    DialogHelper.showToast(this, R.string.bind_box_fail);
+    finish();
+  }
+
+  final void verifyBoxAuth() {
+    dismissProgress();
+    if (operationType.equals("1")) {
+      favourites.remove(selectedPosition);
+      adapter.notifyDataSetChanged();
+      if (favourites.size() <= 0) {
+        handleBoxDisconnect();
+      }
+    } else {
+      favourites.clear();
+      adapter.notifyDataSetChanged();
+      handleBoxDisconnect();
+    }
+  }
+
+  private void handleBoxDisconnect() {
+    listView.setVisibility(View.GONE);
+    emptyView.setVisibility(View.VISIBLE);
+    emptyHint.setVisibility(View.VISIBLE);
+  }
+
+  final void handleBoxError() {
+    dismissProgress();
+    showMessage(R.string.data_load_fail);
+  }
+
+  final void showOpenDialog() {
+    dismissProgress();
+    emptyView.setVisibility(View.VISIBLE);
+    emptyHint.setVisibility(View.VISIBLE);
+    listView.setVisibility(View.GONE);
+  }
+
+
+  private void showFavourites(List<CcardHistoryModel> list) {
+    for (CcardHistoryModel card : list) {
+      favourites.add(CommonUtils.formatWithDashes(card.getCardNum()));
+    }
+    adapter = new TransferFavouriteAdapter(this, this, favourites);
+    listView.setAdapter(adapter);
+    listView.setVisibility(View.VISIBLE);
+  }
+
+  private void handleAuthResult(Message msg) {
+    dismissProgress();
+    ArrayList<CcardHistoryModel> list = (ArrayList<CcardHistoryModel>) msg.obj;
+    showFavourites(list);
+  }
+
+  final void showDeleteDialog(final int position) {
+    dismissProgress();
+    if (merchant != null) {
+      MessageDialog dialog = new MessageDialog(this, R.style.HDialog);
+      dialog.setCancelable(false);
+      dialog.setMessageRes(R.string.dialog_delete_favourite);
+      dialog.setButtonListeners(null, new TransferFavouriteSelectClickListener(this, dialog,
+          position));
+      dialog.show();
+    }
+  }
+
+  private void showBindError(Message msg) {
+    dismissProgress();
+    DialogHelper.showTextToast(this, (String) msg.obj);
+    finish();
+  }
+
+  @Override
+  public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+    super.onCreateContextMenu(menu, v, menuInfo);
+    menu.setHeaderTitle(R.string.menu_title);
+    menu.add(0, 1, 0, getString(R.string.menu_bind_box));
+    menu.add(0, 2, 0, getString(R.string.menu_disconnect_box));
+    menu.add(0, 3, 0, getString(R.string.menu_show_favourite));
+  }
+}

@@ -1,0 +1,103 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.androidquery.AQuery;
+
+/**
+ * Runs the key update steps on the main thread and maps result codes from the device callback and
+ * network calls to UI changes on the activity.
+ */
+class UpdateKeyHandler extends Handler {
+
+	public void handleMessage(Message message) {
+		String s;
+		switch (message.what) {
+		case 200:
+			// Codes 200 and 201 come from the device callback once the box reaches steps 2 and 3.
+			activity.lastTwelveDigits(activity.keyHead);
+			break;
+
+		case 201:
+			activity.checkIn(activity.keyTail, activity.keyHead);
+			break;
+
+		case 202:
+			activity.verifyBoxAuth();
+			break;
+
+		case 886:
+			activity.goToLogin();
+			activity.verifyBoxAuth();
+			break;
+
+		// Final failure: marks step 3 with the error icon, stops its ticker, shows the detail
+		// panel with a retry action and clears the busy flags.
+		case 1076:
+			activity.step3Text.setCompoundDrawablesWithIntrinsicBounds(null,
+					null, activity.errorIcon, null);
+			activity.step3Text.setTextColor(activity.getResources().getColor(
+					0x7f080030));
+			activity.progress3.setVisibility(8);
+			activity.uiHandler.removeCallbacks(activity.progressTicker3);
+			activity.progressLayout.setVisibility(8);
+			activity.detailLayout.setVisibility(0);
+			((AQuery) activity.query.find(0x7f0b0381)).clicked(
+					activity.retryClickListener);
+			activity.exitConfirmed = true;
+			AppState.isLoaded = true;
+			AppState.isBusy = false;
+			break;
+
+		// A failed step counts toward pinFailCount before the box auth check runs again.
+		case 1077:
+			s = (String) message.obj;
+			activity.showToast(s);
+			activity.pinFailCount++;
+			activity.verifyBoxAuth();
+			activity.progress3.setVisibility(8);
+			activity.uiHandler.removeCallbacks(activity.progressTicker3);
+			break;
+
+		case 1078:
+			activity.pinFailCount++;
+			activity.verifyBoxAuth();
+			activity.showMessage(0x7f060329);
+			activity.progress3.setVisibility(8);
+			activity.uiHandler.removeCallbacks(activity.progressTicker3);
+			break;
+
+		case 1011:
+			activity.showMessage(0x7f060329);
+			activity.verifyBoxAuth();
+			break;
+
+		case 1075:
+			s = (String) message.obj;
+			activity.showToast(s);
+			activity.verifyBoxAuth();
+			break;
+
+		case 1074:
+			// The payload must hold at least two strings: index 0 is stored as the tail and index
+			// 1 as the head.
+			String as[];
+			String s1;
+			as = (String[]) (String[]) message.obj;
+			s1 = as[0];
+			s = as[1];
+			activity.keyHead = s;
+			activity.keyTail = s1;
+			activity.sendBoxData(s1);
+			break;
+		}
+	}
+
+	final UpdateBoxPublicKeyActivity activity;
+
+	UpdateKeyHandler(UpdateBoxPublicKeyActivity updateboxpublickeyactivity) {
+		super();
+		activity = updateboxpublickeyactivity;
+	}
+}

@@ -1,0 +1,115 @@
+package com.torderel.torderel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.torderel.torderel.model.WegPayModel;
+import com.torderel.torderel.util.CommonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Main-thread handler for WaterPaymentActivity; each code carries its own payload type in
+ * message.obj.
+ */
+class WaterPaymentHandler extends Handler {
+
+	WaterPaymentHandler(WaterPaymentActivity waterpaymentactivity) {
+		super();
+		activity = waterpaymentactivity;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+		// Expects four strings: index 2 is a code, index 3 its message, index 1 a fallback text.
+		// Any other shape shows the generic message.
+		case 1012:
+			activity.dismissProgress();
+			activity.submitButton.setEnabled(true);
+			String as[] = (String[]) (String[]) message.obj;
+			if (as != null && as.length == 4) {
+				if (CommonUtils.isValidString(as[3])
+						&& CommonUtils.isValidString(as[2])) {
+					
+					// Only code FF together with city 110000 closes the screen; other codes just
+					// show index 3.
+					if ("FF".equalsIgnoreCase(as[2])
+							&& "110000".equals(activity.cityCode)) {
+						activity.showMessage(0x7f0601ca);
+						activity.finish();
+					} else {
+						activity.showToast((CharSequence) as[3]);
+					}
+				} else if (CommonUtils.isValidString(as[1]))
+					activity.showToast((CharSequence) as[1]);
+				else
+					activity.showMessage(0x7f0601bd);
+			} else {
+				activity.showMessage(0x7f0601bd);
+			}
+			break;
+
+		// A null or empty list shows the open dialog instead of filling the spinner.
+		case 1004:
+			ArrayList arraylist2 = (ArrayList) message.obj;
+			if (arraylist2 != null && arraylist2.size() > 0)
+				activity.populateCities(arraylist2);
+			else
+				activity.showOpenDialog();
+			break;
+
+		case 886:
+			activity.dismissProgress();
+			activity.goToLogin();
+			break;
+
+		case 1003:
+			ArrayList arraylist = (ArrayList) message.obj;
+			if (arraylist != null && arraylist.size() > 0)
+				activity.populateProvinces(arraylist);
+			else
+				activity.showOpenDialog();
+			break;
+
+		// Unlike cities and provinces, an empty type list still fills the spinner; only null shows
+		// the dialog.
+		case 1005:
+			ArrayList arraylist1 = (ArrayList) message.obj;
+			if (arraylist1 != null)
+				activity.populateTypes(arraylist1);
+			else
+				activity.showOpenDialog();
+			break;
+			
+		case 1022:
+			WegPayModel model = (WegPayModel)message.obj;
+			if(model != null) {
+			  activity.startConfirm(model); } else
+			    activity.showFailure();
+            break;
+			
+		case 1011:
+			activity.showFailure();
+			break;
+
+		// Code 1014 disables the city, type and item spinners; 1015 leaves the city spinner
+		// enabled.
+		case 1014:
+			activity.showOpenDialog();
+			activity.citySpinner.setEnabled(false);
+			activity.typeSpinner.setEnabled(false);
+			activity.itemSpinner.setEnabled(false);
+			break;
+
+		case 1015:
+			activity.showOpenDialog();
+			activity.typeSpinner.setEnabled(false);
+			activity.itemSpinner.setEnabled(false);
+			break;
+		}
+	}
+
+	final WaterPaymentActivity activity;
+}

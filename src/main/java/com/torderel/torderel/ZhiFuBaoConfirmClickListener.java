@@ -1,0 +1,19 @@
+package com.torderel.torderel;
+
+import android.view.View;
+
+class ZhiFuBaoConfirmClickListener implements View.OnClickListener {
+	final ZhiFuBaoConfirmActivity activity;
+
+	ZhiFuBaoConfirmClickListener(ZhiFuBaoConfirmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The device check and box auth run only after ensureLoggedIn passes.
+		if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
+			activity.verifyBoxAuth();
+		}
+	}
+}

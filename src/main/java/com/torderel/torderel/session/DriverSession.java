@@ -1,0 +1,27 @@
+package com.torderel.torderel.session;
+
+import com.torderel.driver.core.BluetoothDriver;
+import com.torderel.driver.core.CardDataMessage;
+import com.torderel.driver.core.KeyResponse;
+import com.torderel.driver.core.StatusResponse;
+
+/**
+ * Driver references held in static fields, so every screen in the process shares them until
+ * clearDrivers runs.
+ */
+public class DriverSession {
+	public static CardDataMessage deviceDriver = null;
+	public static StatusResponse cardReaderDriver = null;
+	public static BluetoothDriver bluetoothDriver = null;
+	public static KeyResponse printerDriver = null;
+
+	/**
+	 * Sets all four shared references back to null in one call.
+	 */
+	public static void clearDrivers() {
+		deviceDriver = null;
+		cardReaderDriver = null;
+		bluetoothDriver = null;
+		printerDriver = null;
+	}
+}

@@ -1,0 +1,5 @@
+package com.torderel.torderel.ui;
+
+public interface ActionCallback {
+    void onConfirm();
+}

@@ -1,0 +1,8 @@
+package com.torderel.torderel.ui;
+
+/**
+ * Receives a single chosen int value.
+ */
+public abstract interface OnSelectListener {
+    public abstract void onValueSelected(int value);
+}

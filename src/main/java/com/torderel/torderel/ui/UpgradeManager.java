@@ -1,0 +1,39 @@
+package com.torderel.torderel.ui;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import com.torderel.torderel.AppState;
+import com.torderel.torderel.BaseActivity;
+import com.torderel.torderel.HomeActivity;
+import com.torderel.torderel.ListenerUpgradeService;
+import com.torderel.torderel.MainTabActivity;
+import com.torderel.torderel.model.UpgradeInfo;
+
+public class UpgradeManager {
+    MainTabActivity tabActivity;
+    BaseActivity activity;
+    UpgradeInfo upgradeInfo;
+
+    public UpgradeManager(BaseActivity activity) {
+        this.activity = activity;
+        if (this.activity instanceof HomeActivity) {
+            tabActivity = (MainTabActivity) this.activity.getParent();
+        }
+
+        UpgradeReceiver receiver = new UpgradeReceiver(this);
+
+        IntentFilter intentFilter = new IntentFilter();
+        if (AppState.goodsCountA == 0) {
+            intentFilter.addAction("com.torderel.torderel.iupgradeservice");
+            activity.startService(new Intent(activity, ListenerUpgradeService.class));
+        }
+
+        activity.registerReceiver(receiver, intentFilter);
+    }
+
+    final View.OnClickListener createClickListener(UpgradeInfo upgradeInfo) {
+        return new UpgradeClickListener(this, upgradeInfo);
+    }
+}
