@@ -1,5 +1,7 @@
 package com.dorrimex.cinema;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -129,6 +131,18 @@ public class CinemaDetailActivity extends BaseActivity {
 			// then.
 			new CinemaDetailLoadTask(this).execute(cinemaId);
 		}
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		// -3 is the network-error dialog shown by CinemaDetailLoadTask.
+		if (id == -3) {
+			return new AlertDialog.Builder(this)
+					.setTitle(AppUtil.getResourceStringId("gewara_network_error_title"))
+					.setMessage(AppUtil.getResourceStringId("gewara_network_error_message"))
+					.setPositiveButton(AppUtil.getResourceStringId("gewara_confirm"), null).create();
+		}
+		return super.onCreateDialog(id);
 	}
 
 	@Override

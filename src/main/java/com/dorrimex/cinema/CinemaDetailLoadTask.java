@@ -72,7 +72,7 @@ final class CinemaDetailLoadTask extends AsyncTask<String, Void, Integer> {
 			// filled.
 			activity.app.session.put("cinemaDetailFeed", activity.detailFeed);
 			activity.setCinemaInfo(activity.detailFeed.getCinemaDetail());
-			CinemaDetailActivity.updateCinemaDetail(activity,
+			activity.saveCinemaDetailCache(
 					activity.detailFeed, activity.cinemaId);
 		}
 	}

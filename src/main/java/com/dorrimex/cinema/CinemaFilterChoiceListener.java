@@ -41,12 +41,12 @@ final class CinemaFilterChoiceListener implements DialogInterface.OnClickListene
 			} else {
 				// Exceptions are swallowed so a missing adapter does not stop the reload.
 				try {
-					listener.activity.cinemaAdapter.getItems().clear();
+					listener.activity.cinemaAdapter.getCinemas().clear();
 					listener.activity.cinemaAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 				}
 				listener.activity.cinemaLoadTask = new GetCinemaListTask(listener.activity);
-				listener.activity.setLoadedCount(0);
+				listener.activity.loadedCount = 0;
 				listener.activity.pageIndex = 0;
 				listener.activity.rangeFilter = "near";
 				listener.activity.cinemaLoadTask.execute(new String[] {
@@ -60,14 +60,14 @@ final class CinemaFilterChoiceListener implements DialogInterface.OnClickListene
 			// Paging is reset here; the load runs only after a county is picked in
 			// CountyChoiceListener.
 			listener.activity.cinemaLoadTask = new GetCinemaListTask(listener.activity);
-			listener.activity.setLoadedCount(0);
+			listener.activity.loadedCount = 0;
 			listener.activity.pageIndex = 0;
 			listener.activity.rangeFilter = "region";
 			// A cached county list is shown at once; otherwise GetRegionListTask fetches it.
-			ErrorCode error = listener.activity.loadCountyFeed(listener.activity.cityCode);
+			ErrorCode error = listener.activity.getCountyCache(listener.activity.cityCode);
 			if (error.isSuccess()) {
 				listener.activity.countyFeed = (CountyFeed) error.getRetval();
-				listener.activity.showCountyChoices();
+				listener.activity.showCountyDialog();
 			} else {
 				(new GetRegionListTask(listener.activity)).execute(new String[] { listener.activity.cityCode });
 			}
@@ -77,13 +77,13 @@ final class CinemaFilterChoiceListener implements DialogInterface.OnClickListene
 			listener.activity.rangeFilter = "all";
 			// The cache key is the movie id followed by the city code, e.g. "m1" and "c1" give
 			// "m1c1".
-			error = listener.activity.loadCinemaFeed(new StringBuilder(String.valueOf(listener.activity.movieId)).append(listener.activity.cityCode).toString());
+			error = listener.activity.getCinemaListCache(new StringBuilder(String.valueOf(listener.activity.movieId)).append(listener.activity.cityCode).toString());
 			if (error.isSuccess()) {
 				listener.activity.cinemaFeed = (CinemaFeed) error.getRetval();
 				listener.activity.refreshCinemaList();
-			} else if (listener.activity.cinemaAdapter != null && listener.activity.cinemaAdapter.getItems() != null) {
+			} else if (listener.activity.cinemaAdapter != null && listener.activity.cinemaAdapter.getCinemas() != null) {
 				try {
-					listener.activity.cinemaAdapter.getItems().clear();
+					listener.activity.cinemaAdapter.getCinemas().clear();
 					listener.activity.cinemaAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 				}
@@ -102,7 +102,7 @@ final class CinemaFilterChoiceListener implements DialogInterface.OnClickListene
 		case 3:
 			// The button label is set later by SubWayChoiceListener.
 			listener.activity.rangeFilter = "subway";
-			listener.activity.setLoadedCount(0);
+			listener.activity.loadedCount = 0;
 			listener.activity.pageIndex = 0;
 			(new GetSubwayListTask(listener.activity)).execute(new String[0]);
 			listener.activity.rangeIndex = 3;

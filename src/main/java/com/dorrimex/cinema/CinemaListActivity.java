@@ -162,7 +162,7 @@ public class CinemaListActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("选择区域");
 		// countyIndex marks the preselected row.
-		builder.setSingleChoiceItems(getCountyNames(), countyIndex.intValue(), new CountySelectListener(this));
+		builder.setSingleChoiceItems(getCountyNames(), countyIndex.intValue(), new CountyChoiceListener(this));
 		builder.create().show();
 	}
 
@@ -180,7 +180,7 @@ public class CinemaListActivity extends BaseActivity {
 	void showSubWayDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(AppUtil.getResourceStringId("gewara_subway_list_title")));
-		builder.setSingleChoiceItems(getSubWayNames(), subWayIndex, new SubWaySelectListener(this));
+		builder.setSingleChoiceItems(getSubWayNames(), subWayIndex, new SubWayChoiceListener(this));
 		builder.create().show();
 	}
 
@@ -323,8 +323,8 @@ public class CinemaListActivity extends BaseActivity {
 			builder0 = new AlertDialog.Builder(this);
 			builder0.setTitle(AppUtil.getResourceStringId("gewara_network_error_title"));
 			builder0.setMessage(AppUtil.getResourceStringId("gewara_network_error_message"));
-			builder0.setPositiveButton(AppUtil.getResourceStringId("gewara_confirm"), new DialogConfirmListener(this));
-			builder0.setNegativeButton(AppUtil.getResourceStringId("gewara_cancle"), new DialogCancelListener(this));
+			builder0.setPositiveButton(AppUtil.getResourceStringId("gewara_confirm"), new CinemaListReloadListener(this));
+			builder0.setNegativeButton(AppUtil.getResourceStringId("gewara_cancel"), new NoOpDialogListener(this));
 			dialog = builder0.create();
 			break;
 		default:

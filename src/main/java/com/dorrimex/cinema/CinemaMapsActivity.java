@@ -162,8 +162,8 @@ public class CinemaMapsActivity extends MapActivity implements
 		final Intent intent = getIntent();
 		titleView.setText(intent.getStringExtra("cinemaName"));
 		// These defaults apply only when the extras are missing or were not put as doubles.
-		destLongitude = intent.getDoubleExtra("pointX", 31.234914894041356);
-		destLatitude = intent.getDoubleExtra("pointY", 121.47494494915009);
+		destLongitude = intent.getDoubleExtra("pointX", 121.47494494915009);
+		destLatitude = intent.getDoubleExtra("pointY", 31.234914894041356);
 		String cinemaName = intent.getStringExtra("cinemaName");
 		String address = intent.getStringExtra("address");
 		String logo = intent.getStringExtra("logo");

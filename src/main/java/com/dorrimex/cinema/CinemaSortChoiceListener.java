@@ -32,14 +32,14 @@ final class CinemaSortChoiceListener implements DialogInterface.OnClickListener 
 				listener.activity.sortButton.setText("按" + listener.activity.sortNames[index]);
 				listener.activity.sortMode = index;
 				listener.activity.cinemaLoadTask = new GetCinemaListTask(listener.activity);
-				listener.activity.setLoadedCount(0);
+				listener.activity.loadedCount = 0;
 				listener.activity.pageIndex = 0;
 				listener.activity.cinemaLoadTask.execute(new String[] {
 						String.valueOf(listener.activity.pageIndex),
 						"10" });
 			} else if (listener.activity.cinemaFeed != null && listener.activity.cinemaAdapter != null && !"all".equals(listener.activity.rangeFilter)) {
 				Collections.sort(
-						listener.activity.cinemaAdapter.getItems(),
+						listener.activity.cinemaAdapter.getCinemas(),
 						new CinemaHotComparator());
 				listener.activity.cinemaAdapter.notifyDataSetChanged();
 			}
@@ -56,14 +56,14 @@ final class CinemaSortChoiceListener implements DialogInterface.OnClickListener 
 				listener.activity.sortButton.setText("按" + listener.activity.sortNames[index]);
 				listener.activity.sortMode = index;
 				listener.activity.cinemaLoadTask = new GetCinemaListTask(listener.activity);
-				listener.activity.setLoadedCount(0);
+				listener.activity.loadedCount = 0;
 				listener.activity.pageIndex = 0;
 				listener.activity.cinemaLoadTask.execute(new String[] {
 						String.valueOf(listener.activity.pageIndex),
 						"10" });
 			} else if (listener.activity.cinemaFeed != null && listener.activity.cinemaAdapter != null && !"all".equals(listener.activity.rangeFilter)) {
 				List<Cinema> list = listener.activity.cinemaAdapter
-						.getItems();
+						.getCinemas();
 				for (Cinema cinema : list) {
 					// pointY is passed as latitude and pointX as longitude. getDistance yields km
 					// with one decimal, e.g. "2.3" becomes 2.3f.
@@ -79,7 +79,7 @@ final class CinemaSortChoiceListener implements DialogInterface.OnClickListener 
 					}
 				}
 				Collections.sort(list, new CinemaDisComparator());
-				listener.activity.cinemaAdapter.setItems(list);
+				listener.activity.cinemaAdapter.setCinemas(list);
 				listener.activity.cinemaAdapter.notifyDataSetChanged();
 			}
 			listener.activity.sortMode = index;
@@ -91,14 +91,14 @@ final class CinemaSortChoiceListener implements DialogInterface.OnClickListener 
 				listener.activity.sortButton.setText("按" + listener.activity.sortNames[index]);
 				listener.activity.sortMode = index;
 				listener.activity.cinemaLoadTask = new GetCinemaListTask(listener.activity);
-				listener.activity.setLoadedCount(0);
+				listener.activity.loadedCount = 0;
 				listener.activity.pageIndex = 0;
 				listener.activity.cinemaLoadTask.execute(new String[] {
 						String.valueOf(listener.activity.pageIndex),
 						"10" });
 			} else if (listener.activity.cinemaFeed != null && listener.activity.cinemaAdapter != null && !"all".equals(listener.activity.rangeFilter)) {
 				Collections.sort(
-						listener.activity.cinemaAdapter.getItems(),
+						listener.activity.cinemaAdapter.getCinemas(),
 						new CinemaMarkComparator());
 				listener.activity.cinemaAdapter.notifyDataSetChanged();
 			}

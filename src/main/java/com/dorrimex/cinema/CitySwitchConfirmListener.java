@@ -22,14 +22,14 @@ final class CitySwitchConfirmListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 
 		listener.listener.activity.cinemaLoadTask = new GetCinemaListTask(listener.listener.activity);
-		listener.listener.activity.setLoadedCount(0);
+		listener.listener.activity.loadedCount = 0;
 		listener.listener.activity.pageIndex = 0;
 		listener.listener.activity.rangeFilter = "near";
 		// cityCode must change before the load below, so the list comes from the GPS city.
 		listener.listener.activity.cityCode = listener.listener.activity.gpsCityCode;
 		listener.listener.activity.rangeIndex = 0;
 		listener.listener.activity.cinemaButton.setText(listener.listener.activity.cityNames[listener.listener.activity.rangeIndex]);
-		listener.listener.activity.setNeedCinemaLoad(false);
+		listener.listener.activity.cityChanged = false;
 		// 发送广播
 		listener.listener.activity.sendBroadcast(new Intent()
 				.setAction("change_hotmovie"));

@@ -19,10 +19,10 @@ final class CountyChoiceListener implements DialogInterface.OnClickListener {
 		activity.countyIndex = index;
 		// index follows the county feed order that the choice list was built from.
 		County county = activity.countyFeed.getCounty(index);
-		activity.countyCode = county.countyCode;
+		activity.searchKeyword = county.countyCode;
 		activity.cinemaButton.setText(county.briefName);
 		try {
-			activity.cinemaAdapter.getItems().clear();
+			activity.cinemaAdapter.getCinemas().clear();
 			activity.cinemaAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 		}

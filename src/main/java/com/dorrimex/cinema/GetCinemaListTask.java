@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-final class GetCinemaListTask extends AsyncTask {
+final class GetCinemaListTask extends AsyncTask<String, Void, Integer> {
 	CinemaListActivity activity;
 
 	GetCinemaListTask(CinemaListActivity activity) {
@@ -82,17 +82,19 @@ final class GetCinemaListTask extends AsyncTask {
 		return Integer.valueOf(1);
 	}
 
-	protected final Object doInBackground(Object[] args) {
-		return loadCinemaList((String[]) args);
+	protected final Integer doInBackground(String[] args) {
+		return loadCinemaList(args);
 	}
 
-	protected final void onPostExecute(Object result) {
-		Integer resultCode = (Integer) result;
+	protected final void onPostExecute(Integer resultCode) {
 		super.onPostExecute(resultCode);
 		this.activity.listProgress.setVisibility(8);
 		this.activity.centerProgress.setVisibility(8);
 
-		if (resultCode.intValue() != -2) {
+		if (resultCode.intValue() == -2) {
+			this.activity.showDialog(-3);
+			AppUtil.log(this.activity.TAG, "GetCinemaListTask failure!");
+		} else {
 			if (this.activity.cinemaFeed != null
 					&& !(TextUtils.isEmpty(((CinemaFeed) this.activity.cinemaFeed).error))) {
 				new AlertDialog.Builder(this.activity)
@@ -102,15 +104,12 @@ final class GetCinemaListTask extends AsyncTask {
 						.setPositiveButton("确定",
 								new ErrorDialogClickListener(this)).create()
 						.show();
-			} else if (resultCode.intValue() == -2) {
-				this.activity.showDialog(-3);
-				AppUtil.log(this.activity.TAG, "GetCinemaListTask failure!");
 			} else {
 				if (resultCode.intValue() == 1) {
-					this.activity.onCinemaListLoaded();
+					this.activity.refreshCinemaList();
 					this.activity.docompare(this.activity.sortMode);
 				}
-				this.activity.updateListState(false);
+				this.activity.needCinemaLoad = false;
 			}
 		}
 	}

@@ -59,9 +59,9 @@ final class GetRegionListTask extends AsyncTask {
 			AppUtil.log(this.activity.TAG, "GetRegionListTask failure!");
 			this.activity.showDialog(-3);
 		} else if (resultCode.intValue() == 1) {
-			this.activity.initLocation(this.activity.countyFeed,
+			this.activity.saveCountyCache(this.activity.countyFeed,
 					this.activity.cityCode);
-			this.activity.refreshData();
+			this.activity.showCountyDialog();
 		}
 	}
 

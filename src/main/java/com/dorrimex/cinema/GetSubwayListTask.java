@@ -59,12 +59,12 @@ final class GetSubwayListTask extends AsyncTask {
 			AppUtil.log(this.activity.TAG, "Add Collection failure");
 		} else {
 			if (!this.activity.needCountyLoad) {
-				this.activity.onSubwayListLoaded();
+				this.activity.showSubWayDialog();
 			} else if (this.activity.subWayFeed.getSubWayList().size() == 0) {
 				this.activity.cityNames = this.activity.getResources().getStringArray(AppUtil.getResourceArrayId("gewara_cinema_exclude_subway"));
 				this.activity.loadCinemas();
 			}
-			this.activity.initSubWayPopup(false);
+			this.activity.needCountyLoad = false;
 		}
 	}
 

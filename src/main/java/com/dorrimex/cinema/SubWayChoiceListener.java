@@ -23,7 +23,7 @@ final class SubWayChoiceListener implements DialogInterface.OnClickListener {
 		SubWay subWay = (SubWay) activity.subWayFeed.getSubWayList().get(index);
 		activity.lastCityCode = subWay.subWayId;
 		try {
-			activity.cinemaAdapter.getItems().clear();
+			activity.cinemaAdapter.getCinemas().clear();
 			activity.cinemaAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 		}

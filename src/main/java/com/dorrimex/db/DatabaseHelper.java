@@ -50,8 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // in createDataBase(), not from SQL here.
         super(context, databaseName, null, 1);
         this.context = context;
-        databasePath = "/data/data/" + context.getPackageName()
-                + "/databases/";
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
     }
 
     @Override

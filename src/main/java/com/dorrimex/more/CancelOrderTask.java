@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-final class CancelOrderTask extends AsyncTask {
+final class CancelOrderTask extends AsyncTask<String, Void, Integer> {
 
 	MoreOrderActivity activity;
 
@@ -40,12 +40,12 @@ final class CancelOrderTask extends AsyncTask {
 		return Integer.valueOf(-2);	
 	}
 
-	protected final Object doInBackground(Object myParams[]) {
-		return cancelOrder((String[]) myParams);
+	protected final Integer doInBackground(String myParams[]) {
+		return cancelOrder(myParams);
 	}
 
-	protected final void onPostExecute(Object obj) {
-		Integer res = (Integer) obj;
+	protected final void onPostExecute(Integer obj) {
+		Integer res = obj;
 		activity.progressDialog.dismiss();
 		activity.progressDialog = null;
 		if (res.intValue() == -2) {

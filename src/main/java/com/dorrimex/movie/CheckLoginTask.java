@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-final class CheckLoginTask extends AsyncTask {
+final class CheckLoginTask extends AsyncTask<String, Void, Integer> {
 
 	HotMovieActivity activity;
 
@@ -31,7 +31,7 @@ final class CheckLoginTask extends AsyncTask {
 		}
 
 		CommHttpClientUtil client = new CommHttpClientUtil();
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("key", "YOUR_PARTNER_KEY");
 		params.put("iboxUserId", paramUsername[0]);
@@ -56,13 +56,12 @@ final class CheckLoginTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... params) {
-		return checkLogin((String[]) params);
+	protected final Integer doInBackground(String... params) {
+		return checkLogin(params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
-		Integer ret = (Integer) result;
+	protected final void onPostExecute(Integer ret) {
 		super.onPostExecute(ret);
 		if (ret == -2) {
 			AppUtil.log(activity.TAG, "GetUserLoginTask failure!");

@@ -38,7 +38,7 @@ final class DateSelectedListener implements AdapterView.OnItemSelectedListener {
         }else{
             List<Play> playList = null;
             AppUtil.log(activity.TAG, "playOpendate:" + activity.selectedDate);
-            activity.reShowDropSpinner();
+            MoviePlayActivity.showEditionAndLanguageLists(activity);
             // Cached dates are filtered by the current language and edition.
             playList = activity.playService.getPlayList(activity.selectedLanguage, activity.selectedEdition, activity.selectedDate,"1");
             activity.playAdapter.setPlays(playList);

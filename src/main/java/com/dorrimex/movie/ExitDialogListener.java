@@ -21,7 +21,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener
         {
             dialog.dismiss();
         }
-        HotMovieActivity.clearCache(activity);
+        activity.clearMovieCache();
         activity.clearActivities();
         activity.finish();
     }

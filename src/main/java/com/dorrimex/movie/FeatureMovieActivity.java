@@ -96,21 +96,11 @@ public class FeatureMovieActivity extends BaseActivity {
 		category = type;
 		pageOffset = 0;
 		totalCount = 0;
-		ErrorCode weekFeedEc = getCachedFeed(type);
-		if (weekFeedEc.isSuccess() == true) {
-			feed = (FutureMovieFeed) weekFeedEc.getRetval();
-			showFutureMovieInfo();
-			totalCount = feed.getFutureMovieList().size();
-		} else {
-			FutureMovieListTask task = new FutureMovieListTask(this);
-			task
-					.execute(type, pageOffset + "", 10 + "");
-		}
 
 		emptyView = new TextView(this);
 		emptyView.setText(AppUtil.getResourceStringId("gewara_listview_empty"));
 		emptyView.setGravity(Gravity.CENTER);
-		emptyView.setTextColor(AppUtil.getResourceColorId("black"));
+		emptyView.setTextColor(getResources().getColor(AppUtil.getResourceColorId("black")));
 		listView.setEmptyView(emptyView);
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);

@@ -81,7 +81,7 @@ final class FutureMovieListTask extends AsyncTask<String, Void, Integer>
 			// it with pageOffset+10.
 			activity.totalCount +=activity.feed.getFutureMovieCount();
 			// The feed is cached under the current category before the list is redrawn.
-			FeatureMovieActivity.cacheFeed(activity, activity.feed, activity.category);
+			activity.saveFeedToCache(activity.feed, activity.category);
 			activity.showFutureMovieInfo();
 		}
 	}

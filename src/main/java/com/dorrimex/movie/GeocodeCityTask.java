@@ -6,7 +6,7 @@ import com.dorrimex.util.HttpUtil;
 
 import org.json.JSONObject;
 
-final class GeocodeCityTask extends AsyncTask {
+final class GeocodeCityTask extends AsyncTask<String, Void, Integer> {
 
 	private HotMovieActivity activity;
 
@@ -38,8 +38,8 @@ final class GeocodeCityTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... params) {
-		return reverseGeocode((String[]) params);
+	protected final Integer doInBackground(String... params) {
+		return reverseGeocode(params);
 	}
 
 	

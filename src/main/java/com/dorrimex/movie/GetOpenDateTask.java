@@ -73,7 +73,7 @@ final class GetOpenDateTask extends AsyncTask {
 				activity.playParams.put(activity.dateList[i], false);
 			}
 			activity.selectedDate = activity.dateList[activity.selectedPosition];	
-			activity.getMoviePlayTask();
+			MoviePlayActivity.showDateList(activity);
 		}
 	}
 	

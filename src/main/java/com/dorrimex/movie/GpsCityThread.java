@@ -19,14 +19,14 @@ final class GpsCityThread extends Thread
     
     public final void run()
     {
-        String gpsCityName = HotMovieActivity.resolveCityName(activity, location);
+        String gpsCityName = activity.resolveCityName(location);
         
         // A failed lookup leaves the earlier gps_cityname and gps_citycode in the session
         // unchanged.
         if(gpsCityName != null)
         {
             activity.app.session.put("gps_cityname", gpsCityName);
-            activity.app.session.put("gps_citycode", HotMovieActivity.cityNameToCode(activity, gpsCityName));
+            activity.app.session.put("gps_citycode", activity.cityNameToCode(gpsCityName));
         }
     }
 }

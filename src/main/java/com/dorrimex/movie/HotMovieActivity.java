@@ -26,7 +26,7 @@ import com.dorrimex.db.DatabaseHelper;
 import com.dorrimex.util.AppUtil;
 import com.dorrimex.util.Constant;
 import com.dorrimex.util.ErrorCode;
-import com.dorrimex.util.LocationUtil;
+import com.dorrimex.location.LocationUtil;
 import com.dorrimex.util.StringUtils;
 import com.dorrimex.xml.model.City;
 import com.dorrimex.xml.model.CityFeed;
@@ -34,7 +34,6 @@ import com.dorrimex.xml.model.HotMovie;
 import com.dorrimex.xml.model.HotMovieFeed;
 import com.dorrimex.xml.model.LoginFeed;
 
-import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -59,7 +58,7 @@ public class HotMovieActivity extends BaseActivity {
 	ImageView 			bannerImage;
 	
 	LoginFeed 		loginFeed;
-	Location locationCity = null;
+	Location lastLocation = null;
 	TextView cityNameView;
 	
 	HotMovieFeed 	hotMovieFeed;
@@ -167,7 +166,7 @@ public class HotMovieActivity extends BaseActivity {
 	 * @param cityName
 	 * @return
 	 */
-	private String cityNameToCode(String cityName) {
+	String cityNameToCode(String cityName) {
 		if (cityFeed != null && cityFeed.getCityList() != null) {
 			for (int i = 0; i < cityFeed.getCityList().size(); i++) {
 				City city = cityFeed.getCity(i);
@@ -183,6 +182,10 @@ public class HotMovieActivity extends BaseActivity {
 			AppUtil.log(TAG, "cityName2Code failure,cityFeed=" + cityFeed);
 		}
 		// Reached when the feed is missing, has no list, or has no matching name.
+		City city = dbHelper.getCity(cityName);
+		if (city != null) {
+			return city.citycode;
+		}
 		AppUtil.log(TAG, "cityName2Code failure,set code=310000");
 		return "310000";
 	}
@@ -198,7 +201,7 @@ public class HotMovieActivity extends BaseActivity {
 			dbHelper.createDataBase();
 			// 打开数据库
 			dbHelper.openDataBase();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Listens for the two actions below until onDestroy unregisters the receiver.
@@ -242,11 +245,11 @@ public class HotMovieActivity extends BaseActivity {
 		userId = (String)app.session.get("torderel_user_id");
 		token 		 = (String)app.session.get("token");
 		handler = new HotMovieMessageHandler(this);
-		locationCity = getLastLocation();
+		lastLocation = getLastLocation();
 		cityCode = (String) app.session.get("city_code");
 		cityName = (String) app.session.get("city_name");
-		if(locationCity != null){
-			app.session.put("gps_cur_location", locationCity);
+		if(lastLocation != null){
+			app.session.put("gps_cur_location", lastLocation);
 		}
 
 		Thread gpsThread = new Thread(new LocationPollingRunnable(this));
@@ -294,7 +297,7 @@ public class HotMovieActivity extends BaseActivity {
 	private Runnable locationRetryTask = new LocationLookupRunnable(this);
 
 
-	private String resolveCityName(Location location) {
+	String resolveCityName(Location location) {
 		// Stays null for a null location. If the maps class is absent, or getCityFromLocation
 		// throws, GeocodeCityTask is started instead. geocodedCity is read straight after starting
 		// it, so it may still be null or hold an earlier result.
@@ -373,7 +376,7 @@ public class HotMovieActivity extends BaseActivity {
 	public void onLocationChanged(Location location) {
 		// Only non-null fixes that pass positionInChina are stored. Each one starts its own
 		// GpsCityThread.
-		if (location != null && com.dorrimex.location.LocationUtil.positionInChina(location)) {
+		if (location != null && LocationUtil.positionInChina(location)) {
 			app.session.put("gps_cur_location", location);
 			GpsCityThread gpsCityThread = new GpsCityThread(this,location);
 			gpsCityThread.start();

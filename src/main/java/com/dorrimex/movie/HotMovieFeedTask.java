@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-final class HotMovieFeedTask extends AsyncTask {
+final class HotMovieFeedTask extends AsyncTask<String, Void, Integer> {
 
 	HotMovieActivity activity;
 
@@ -27,7 +27,7 @@ final class HotMovieFeedTask extends AsyncTask {
 					.get("hotMovieFeed");
 		} else {
 			CommHttpClientUtil client = new CommHttpClientUtil();
-			Map<String, Object> params2 = new HashMap<String, Object>();
+			Map<String, String> params2 = new HashMap<String, String>();
 
 			params2.put("key", "YOUR_PARTNER_KEY");
 			params2.put("encryptCode", StringUtils.md5("YOUR_ENCRYPT_CODE"));
@@ -55,13 +55,12 @@ final class HotMovieFeedTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... params) {
-		return fetchHotMovies((String[]) params);
+	protected final Integer doInBackground(String... params) {
+		return fetchHotMovies(params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
-		Integer ret = (Integer) result;
+	protected final void onPostExecute(Integer ret) {
 		super.onPostExecute(ret);
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
@@ -71,7 +70,7 @@ final class HotMovieFeedTask extends AsyncTask {
 		if (ret == -2) {
 			activity.showDialog(-3);
 		} else if (ret == 1) {
-			activity.cacheHotMovies(activity.hotMovieFeed,
+			activity.saveHotMovieCache(activity.hotMovieFeed,
 					(String) activity.app.session.get("city_code"));
 			activity.setHotMovieList();
 		}

@@ -16,7 +16,7 @@ final class HotMovieMessageHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 10:
-			activity.loadCachedHotMovies((String) msg.obj);
+			activity.changeCity((String) msg.obj);
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ final class LocationPollingRunnable implements Runnable {
 					activity.sendBroadcast(new Intent().setAction("notice_change"));
 				}
 
-				activity.updateCityDisplay(false);
+				activity.running = false;
 			}
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.Map;
  * Loads detail for one movie id off the UI thread behind a progress dialog. On success it fills
  * the activity and caches the feed per movie id in the session.
  */
-final class MovieDetailLoadTask extends AsyncTask {
+final class MovieDetailLoadTask extends AsyncTask<String, Void, Integer> {
 
 	MovieDetailActivity activity;
 	
@@ -65,12 +65,11 @@ final class MovieDetailLoadTask extends AsyncTask {
 		return Integer.valueOf(1);
 	}
 
-	protected final Object doInBackground(Object[] params) {
-		return requestMovieDetail((String[]) params);
+	protected final Integer doInBackground(String[] params) {
+		return requestMovieDetail(params);
 	}
 
-	protected final void onPostExecute(Object value) {
-		Integer result = (Integer) value;
+	protected final void onPostExecute(Integer result) {
 		super.onPostExecute(result);
 		// The user may already have dismissed the dialog with back, so check for null.
 		if (this.activity.progressDialog != null) {

@@ -71,10 +71,10 @@ public class MoviePlayActivity extends BaseActivity {
 	PlayService playService;
 	Cinema cinema;
 
-	int toOrder = 0;
+	int selectedPosition = 0;
 
 	static void resetToOrder(MoviePlayActivity activity, int value) {
-		activity.toOrder = 0;
+		activity.selectedPosition = 0;
 	}
 
 	// Fills the date spinner from the current date list.

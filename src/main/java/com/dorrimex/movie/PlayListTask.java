@@ -102,9 +102,9 @@ final class PlayListTask extends AsyncTask<String, Void, Integer>{
                         dateListStr[i] = activity.dateList[activity.selectedPosition+1+i];
                     }
                     activity.dateList = dateListStr;
-                    activity.resetDatePos(0);
+                    MoviePlayActivity.resetToOrder(activity, 0);
                     activity.selectedDate = activity.dateList[activity.selectedPosition];
-                    activity.reloadDateList();
+                    MoviePlayActivity.showDateList(activity);
                 }else{
                     // No later date is left, so a notice is shown and the spinners are not
                     // re-shown.
@@ -122,7 +122,7 @@ final class PlayListTask extends AsyncTask<String, Void, Integer>{
                 return;
             }
             
-            activity.reShowDropSpinner();
+            MoviePlayActivity.showEditionAndLanguageLists(activity);
         }
     }
 

@@ -45,7 +45,7 @@ public class SelectSeatActivity extends BaseActivity {
 	public SeatInfoFeed feed;
 	private RowView rowView;
 	private DashLineView dashLineView;
-	ProgressDialog dialog;
+	ProgressDialog progressDialog;
 	public HorizontalScrollView hScroll;
 	private LinearLayout rowLayout;
 	private RelativeLayout seatLayout;
@@ -108,8 +108,8 @@ public class SelectSeatActivity extends BaseActivity {
 		
 		// Posted so the scroll runs after layout. The target is the map centre, 240 by 200 in the
 		// example above.
-		seatScroll.post(new ScrollRunnable(this, viewX, viewY));
-		hScroll.post(new HRunnable(this, viewX, viewY));
+		seatScroll.post(new SeatScrollRunnable(this, viewX, viewY));
+		hScroll.post(new HorizontalScrollRunnable(this, viewX, viewY));
 		//影片选择
 		if(playList==null) {
 			// The showing list is read from the local store only while the field is null, then
@@ -198,10 +198,10 @@ public class SelectSeatActivity extends BaseActivity {
 		// Id -3 is the network-error dialog. Any other id goes to the base class.
 		case -3:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(AppUtil.getResourceId("network_error_title"));
-			builder.setMessage(AppUtil.getResourceId("network_error_message"));
-			builder.setPositiveButton(AppUtil.getResourceId("confirm"), new SeatZoomNoOpDialogListener(this));
-			builder.setNegativeButton(AppUtil.getResourceId("cancle"), new SeatStatusNoOpDialogListener(this));
+			builder.setTitle(AppUtil.getResourceStringId("network_error_title"));
+			builder.setMessage(AppUtil.getResourceStringId("network_error_message"));
+			builder.setPositiveButton(AppUtil.getResourceStringId("confirm"), new SeatZoomNoOpDialogListener(this));
+			builder.setNegativeButton(AppUtil.getResourceStringId("cancle"), new SeatStatusNoOpDialogListener(this));
 			dialog = builder.create();
 			break;
 

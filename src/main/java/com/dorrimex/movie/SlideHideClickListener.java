@@ -15,13 +15,13 @@ final class SlideHideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		activity.slidePanel.clearAnimation();
-		activity.slidePanel.setVisibility(View.INVISIBLE);
-		activity.slideBackground.setVisibility(View.INVISIBLE);
-		activity.slideOverlay.setVisibility(View.INVISIBLE);
-		activity.slidePanel.setAnimation(AnimationUtils.loadAnimation(activity,
+		activity.bannerImage.clearAnimation();
+		activity.bannerImage.setVisibility(View.INVISIBLE);
+		activity.exitAdView.setVisibility(View.INVISIBLE);
+		activity.transparentImage.setVisibility(View.INVISIBLE);
+		activity.bannerImage.setAnimation(AnimationUtils.loadAnimation(activity,
 				AppUtil.getResourceId("anim", "slide_up_down")));
-		activity.slideBackground.setAnimation(AnimationUtils.loadAnimation(activity,
+		activity.exitAdView.setAnimation(AnimationUtils.loadAnimation(activity,
 				AppUtil.getResourceId("anim", "slide_up_down")));
 	}
 

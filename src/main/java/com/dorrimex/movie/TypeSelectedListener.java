@@ -28,7 +28,7 @@ final class TypeSelectedListener implements AdapterView.OnItemSelectedListener {
         if(position==0){
             activity.selectedEdition = "";
         }else{
-            activity.selectedEdition = activity.editionList[position];
+            activity.selectedEdition = activity.categoryList[position];
         }
         
         List<Play> playList = null;

@@ -23,7 +23,7 @@ final class AddOrderToBoxPayTask extends AsyncTask {
 
 	private Integer addOrderToBoxPay() {
 		CommHttpClientUtil util = new CommHttpClientUtil();
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", "boxpay");
 		params.put("orderId", activity.ticketOrder.tradeno);
 		params.put("memberEncode", (String) activity.app.session.get("memberEncode"));

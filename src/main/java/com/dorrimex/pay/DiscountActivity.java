@@ -152,7 +152,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 		payParams.add(6, "com.gewara.tordeRel.PayStatus");
 		try {
 			Intent intent = new Intent("COM.TORDEREL.PARTER.REQUEST.PAYPARAM");
-			intent.putStringArrayListExtra("PARTER_PAYPARAM", payParams);
+			intent.putStringArrayListExtra("PARTER_PAY_PARAM", payParams);
 			activity.startActivity(intent);
 		} catch (Exception e) {
 		}

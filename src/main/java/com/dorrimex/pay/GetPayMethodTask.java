@@ -58,7 +58,7 @@ final class GetPayMethodTask extends AsyncTask<Object, Void, Integer> {
         if (result.intValue() == -2) {
             AppUtil.log(this.activity.TAG, "GetPayMethodTask net error");
         } else if (TextUtils.isEmpty(((PayMethodFeed) this.activity.payMethod).error)) {
-            this.activity.populateViews();
+            DiscountActivity.requestBoxPay(this.activity);
         } else {
             new AlertDialog.Builder(this.activity).setMessage(((PayMethodFeed) this.activity.payMethod).error).setIcon(android.R.drawable.ic_dialog_info).setTitle("提示").setPositiveButton("确定", new PayMethodErrorClickListener(this)).create().show();
         }

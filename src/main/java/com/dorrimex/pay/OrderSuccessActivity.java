@@ -73,7 +73,7 @@ public class OrderSuccessActivity extends BaseActivity {
 		phoneView = (TextView) findViewById(AppUtil.getResourceId("phone_text"));
 		
 		Intent i = getIntent();
-		ArrayList<String> PARTER_PAYSTATUS_PARAM = i.getStringArrayListExtra("PARTER_PAYSTATUS_PARAM");
+		ArrayList<String> PARTER_PAYSTATUS_PARAM = i.getStringArrayListExtra("PARTER_PAY_STATUS_PARAM");
 		
 		if(PARTER_PAYSTATUS_PARAM!=null && PARTER_PAYSTATUS_PARAM.size()>0){
 			payStatus=PARTER_PAYSTATUS_PARAM.get(2);

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class AppUtil {
-    public static String GEN_PACKAGE_NAME = "com.dorrimex.R";
+    public static String GEN_PACKAGE_NAME = "com.torderel.torderel.R";
 
     public static int getResourceArrayId(String name) {
         return getResourceId(GEN_PACKAGE_NAME, "array", name);

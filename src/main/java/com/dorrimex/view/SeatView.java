@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -406,7 +405,7 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 	public float spacing(MotionEvent motionevent) {
 		float f = motionevent.getX(0) - motionevent.getX(1);
 		float f1 = motionevent.getY(0) - motionevent.getY(1);
-		return FloatMath.sqrt(f * f + f1 * f1);
+		return (float) Math.sqrt(f * f + f1 * f1);
 	}
 
 	/**

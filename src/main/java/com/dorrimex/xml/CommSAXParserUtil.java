@@ -76,6 +76,7 @@ public class CommSAXParserUtil {
 	public CommSAXParserUtil() {
 		try {
 			parserFactory = SAXParserFactory.newInstance();
+			parserFactory.setNamespaceAware(true);
 			try {
 				// do not resolve external entities in downloaded XML
 				parserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);

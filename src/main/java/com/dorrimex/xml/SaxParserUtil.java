@@ -21,6 +21,7 @@ public class SaxParserUtil {
 	static {
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			try {
 				// do not resolve external entities in downloaded XML
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

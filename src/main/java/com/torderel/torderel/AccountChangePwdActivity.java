@@ -33,10 +33,10 @@ public class AccountChangePwdActivity extends BaseActivity {
 	 * @param oldPwd
 	 * @param newPwd
 	 */
-	private void submitChangePwd(String oldPwd, String newPwd){
+	final void submitChangePwd(String oldPwd, String newPwd){
 		// No request is sent when there is no logged-in merchant.
 		if(merchant != null){
-			ApiClient.modifyLoginPassword(this, new AccountChangePwdResponseHandler(this), merchant.getUserId(), oldPwd, newPwd);
+			ApiClient.modifyLoginPassword(this, new AccountChangePwdResponseHandler(this), merchant.getSesskey(), oldPwd, newPwd);
 		}
 	}
 	
@@ -67,13 +67,12 @@ public class AccountChangePwdActivity extends BaseActivity {
 	private void updateLocalAccount() {
 		if(merchant != null){
 			LoginAccountDao dao = LoginAccountDao.getInstance(this);
-			// Writes the account record, then drops the remembered entry for this user name.
-			dao.update(merchant.getAccountRecord());
-			dao.clearRemembered(merchant.getUserName());
+			// Drops the remembered password of the login account.
+			dao.clearRemembered(AppPreferences.getPreferences(this).getString("login_account", ""));
 		}
 	}
 	
-	private void handleChangeResult(Message msg){
+	final void handleChangeResult(Message msg){
 		dismissProgress();
 		showToast((String)msg.obj);
 	}

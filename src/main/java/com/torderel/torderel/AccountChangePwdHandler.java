@@ -21,17 +21,17 @@ class AccountChangePwdHandler extends Handler {
         AccountChangePwdActivity activity = activityRef.get();
         switch (msg.what) {
         case 1012:
-            activity.handleProcessData(msg);
+            activity.handleChangeResult(msg);
             break;
         case 1001:
-            activity.onChangeSuccess();
+            activity.handleBoxError();
             break;
 
         case 886:
-            activity.onSessionInvalid();
+            activity.verifyBoxAuth();
             break;
         case 1011:
-            activity.onRequestFailure();
+            activity.showFailure();
             break;
         }
     }

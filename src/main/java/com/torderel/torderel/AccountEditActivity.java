@@ -86,7 +86,7 @@ public class AccountEditActivity extends BaseActivity {
 	 * 显示错误信息
 	 * @param msg
 	 */
-	private void showErrorMessage(Message msg){
+	final void showErrorMessage(Message msg){
 		dismissProgress();
 		showToast((String)msg.obj);
 	}
@@ -143,8 +143,8 @@ public class AccountEditActivity extends BaseActivity {
 		}
  
 		// merchant must be non-null here, unlike the guarded calls elsewhere.
-		loadAvatar(merchant.getAvatarPath());
-		nicknameText.setText(merchant.getNickname());
+		loadAvatar(merchant.getUserImgPath());
+		nicknameText.setText(merchant.getUserNick());
 		signatureEdit.setText(merchant.getSignature());
 		String categoryKey = merchant.getCategoryKey();//经营范围
 		categories = loadCategories();//加载经营范围信息
@@ -187,7 +187,7 @@ public class AccountEditActivity extends BaseActivity {
 		NameModel sub = null;
 		try {
 			InputStream in = getResources().openRawResource(
-					R.xml.product_category);
+					R.raw.product_category);
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "UTF-8");
 			int eventType = parser.getEventType();
@@ -310,7 +310,7 @@ public class AccountEditActivity extends BaseActivity {
 		merchant.setSignature(signatureEdit.getText().toString());
 		merchant.setCategoryKey(categoryName + "-" + childName);
 		if(avatarFile != null && avatarFile.exists()){
-			merchant.setAvatarPath(avatarFile.getAbsolutePath());
+			merchant.setUserImgPath(avatarFile.getAbsolutePath());
 		}
 		
 		//保存到本地
@@ -333,7 +333,7 @@ public class AccountEditActivity extends BaseActivity {
 		final MessageDialog dialog = new MessageDialog(this, R.style.dialog_bottom);
 		dialog.setTitle(R.string.account_edit_choose_photo_method);
 		dialog.setListAdapter(new ArrayAdapter<String>(this, R.layout.text_center_list,
-				buildOptionList()), new ItemClickListener(this, dialog));
+				buildOptionList()), new AccountImagePickListener(this, dialog));
 		dialog.show();
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.torderel.torderel.ui.SingleChoiceAdapter;
 
 /**
- * Opens a single-choice dialog of account types, and does nothing until accountTypes has been
+ * Opens a single-choice dialog of account types, and does nothing until categories have been
  * loaded.
  */
 class AccountEditCardListClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class AccountEditCardListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		if (activity.accountTypes != null) {
+		if (activity.categories != null) {
 			Dialog dialog = new Dialog(activity, R.style.DialogCustomTheme);
 			View view = View.inflate(activity, R.layout.layout_select_dialog,
 					null);
@@ -29,10 +29,10 @@ class AccountEditCardListClickListener implements View.OnClickListener {
 			accountTypeTitle.setText(R.string.account_select_card_text);
 			ListView accountTypeList = (ListView) view
 					.findViewById(R.id.account_type_list);
-			// The adapter gets the dialog itself, the current selectedIndex and itemListener, so
+			// The adapter gets the dialog itself, the current categoryIndex and itemListener, so
 			// it can act on the dialog when a row is picked.
 			accountTypeList.setAdapter(new SingleChoiceAdapter(activity,
-					activity.accountTypes, activity.selectedIndex, dialog,
+					activity.categories, activity.categoryIndex, dialog,
 					activity.itemListener));
 			dialog.setContentView(view);
 			dialog.show();

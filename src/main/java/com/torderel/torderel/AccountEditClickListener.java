@@ -11,10 +11,10 @@ class AccountEditClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * The click is handed entirely to handleEditClick.
+     * The click is handed entirely to verifyBoxAuth.
      */
     @Override
     public void onClick(View v) {
-        activity.handleEditClick();
+        activity.verifyBoxAuth();
     }
 }

@@ -30,19 +30,19 @@ class AccountEditHandler extends Handler
         switch(msg.what)
         {
             case 886:
-            	activity.onSessionExpired();
+            	activity.sendBindRequest();
                 break;
 
             case 1001:
-            	activity.onRequestSuccess();
+            	activity.showOpenDialog();
                 break;
 
             case 1011:
-            	activity.onServerError();
+            	activity.handleBoxDisconnect();
                 break;
 
             case 1012:
-            	activity.handleResult(msg);
+            	activity.showErrorMessage(msg);
                 break;
         }
     }

@@ -24,12 +24,12 @@ class AccountEditItemListener implements ItemSelectListener {
     public void onItemSelected(View v, int position) {
         // Choosing a different group resets the item selection to the first entry. Reselecting the
         // same group keeps the selection.
-        if (activity.groupIndex != position) {
-            activity.groupIndex = position;
-            activity.itemIndex = 0;
+        if (activity.categoryIndex != position) {
+            activity.categoryIndex = position;
+            activity.childIndex = 0;
         }
         // The clicked view must carry a tag; a null tag throws here.
-        activity.selectedTag = v.getTag().toString();
+        activity.categoryName = v.getTag().toString();
         ArrayList<NameModel> items = ((ProductCategory) activity.categories.get(position)).getItems();
         // Groups without an item list open no dialog, but the indices and tag are still updated.
         if (items != null) {
@@ -37,7 +37,7 @@ class AccountEditItemListener implements ItemSelectListener {
             View view = View.inflate(activity, R.layout.list_item_with_header, null);
             ((TextView) view.findViewById(R.id.header_label)).setText(R.string.activity_name);
             ListView nameList = (ListView) view.findViewById(R.id.menu_item_list);
-            SingleChoiceAdapter nameAdapter = new SingleChoiceAdapter(activity, items, activity.itemIndex, dialog, activity.selectListener);
+            SingleChoiceAdapter nameAdapter = new SingleChoiceAdapter(activity, items, activity.childIndex, dialog, activity.selectListener);
             dialog.setContentView(view);
             nameList.setAdapter(nameAdapter);
             dialog.show();

@@ -15,9 +15,9 @@ class AccountEditSelectListener implements ItemSelectListener {
     public void onItemSelected(View view, int selectedIndex) {
         // The view's tag must be non-null. The label is prefix and tag joined by a dash, so "A"
         // and "3" give "A-3".
-        this.activity.selectedIndex = selectedIndex;
-        this.activity.selectedValue = view.getTag().toString();
-        this.activity.valueView.setText(this.activity.prefix + "-"
-                + this.activity.selectedValue);
+        this.activity.childIndex = selectedIndex;
+        this.activity.childName = view.getTag().toString();
+        this.activity.categoryText.setText(this.activity.categoryName + "-"
+                + this.activity.childName);
     }
 }

@@ -33,7 +33,7 @@ public class AccountGetPasswordActivity extends BaseActivity {
 	EditText codeEdit;
 	/** 新密码输入框*/
 	EditText passwordEdit;
-	private Button submitButton;
+	Button submitButton;
 	private TextWatcher phoneWatcher = new AccountPhoneTextWatcher(this);
 	private View.OnClickListener getCodeListener = new AccountGetPasswordClickListener(this);
 	private View.OnClickListener submitListener = new PasswordSubmitClickListener(this);
@@ -73,7 +73,7 @@ public class AccountGetPasswordActivity extends BaseActivity {
 	 * 显示获取验证码的结果信息
 	 * @param msg
 	 */
-	private void handleSuccessMessage(Message msg){
+	final void handleSuccessMessage(Message msg){
 		dismissProgress();
 		DialogHelper.showToastWithFallback(this, (String)msg.obj, R.string.account_get_code_fail);
 	}
@@ -82,7 +82,7 @@ public class AccountGetPasswordActivity extends BaseActivity {
 	 * 显示请求结果
 	 * @param msg
 	 */
-	private void handleErrorMessage(Message msg){
+	final void handleErrorMessage(Message msg){
 		dismissProgress();
 		DialogHelper.showToastWithFallback(this, (String)msg.obj, R.string.pwd_change_fail);
 	}
@@ -126,7 +126,7 @@ public class AccountGetPasswordActivity extends BaseActivity {
 		getCodeButton.setOnClickListener(getCodeListener);
 		submitButton.setOnClickListener(submitListener);
 		phoneEdit.addTextChangedListener(phoneWatcher);
-		codeEdit.setOnFocusChangeListener(passwordFocusListener);
+		passwordEdit.setOnFocusChangeListener(passwordFocusListener);
 	}
 	
 	private void bindViews(){

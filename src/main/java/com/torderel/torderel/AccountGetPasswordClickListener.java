@@ -18,7 +18,7 @@ class AccountGetPasswordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Dashes are stripped before validation, so a number typed with dashes can still pass the
 		// phone check.
-		String phoneStr = CommonUtils.removeDashes(activity.phoneInput.getText()
+		String phoneStr = CommonUtils.removeDashes(activity.phoneEdit.getText()
 				.toString());
 		
 		if(TextUtils.isEmpty(phoneStr) || !CommonUtils.isValidPhone(phoneStr)){

@@ -28,28 +28,28 @@ class AccountGetPasswordHandler extends Handler {
 
 		switch (msg.what) {
 		case 1001:
-			activity.showSuccess();
+			activity.sendBindRequest();
 			break;
 
 		case 901:
-			activity.showError();
+			activity.verifyBoxAuth();
 			break;
 
 		case 1006:
-			activity.showTimeout();
+			activity.showOpenDialog();
 			break;
 
 		case 1011:
 			// 1011 only hides loading; no error text is shown here.
-			activity.hideLoading();
+			activity.handleBoxError();
 			break;
 
 		case 1012:
-			AccountGetPasswordActivity.handleRemark(activity, msg);
+			activity.handleErrorMessage(msg);
 			break;
 
 		case 1021:
-			AccountGetPasswordActivity.handleFailure(activity, msg);
+			activity.handleSuccessMessage(msg);
 			break;
 
 		default:

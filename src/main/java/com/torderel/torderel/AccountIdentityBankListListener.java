@@ -16,7 +16,7 @@ class AccountIdentityBankListListener implements View.OnClickListener {
 		// hideOtherBank flag.
 		Intent intent = new Intent(activity, TransferMainBankListActivity.class);
 		intent.putExtra("param", "qrpos");
-		intent.putExtra("hideOtherBank", activity.hideOtherBankFlag);
+		intent.putExtra("hideOtherBank", activity.hideOtherBank);
 		activity.startActivityForResult(intent, 0);
 	}
 }

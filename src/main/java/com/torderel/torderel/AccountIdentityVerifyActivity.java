@@ -21,7 +21,9 @@ public class AccountIdentityVerifyActivity extends BaseActivity {
 	TextView bankNameView;
 	
 	/** 开户行*/
-	Long bankId;
+	Long bankId = 0L;
+	/** 银行名称参数, sent as bank */
+	ClearTextEditView bankCellphoneInput;
 	/**
 	 * 企业账户实名认证
 	 */
@@ -92,11 +94,11 @@ public class AccountIdentityVerifyActivity extends BaseActivity {
 		if (verified) {// 已经认证
 			query.id(R.id.account_info_verify_body).visible();
 			query.id(R.id.account_name_body).gone();
-			query.id(R.id.account_info_real_name).text(CommonUtils.maskString(merchant.getRealName())); // 姓名
-			query.id(R.id.account_info_card_id_no).text(CommonUtils.maskMiddle(merchant.getIdNumber())); // 身份证号
+			query.id(R.id.account_info_real_name).text(CommonUtils.maskString(merchant.getUserName())); // 姓名
+			query.id(R.id.account_info_card_id_no).text(CommonUtils.maskMiddle(merchant.getIdCard())); // 身份证号
 			String bankName = merchant.getBankName();
 			query.id(R.id.account_info_bank_name).text(bankName); // 银行名称
-			String bankCardNo = merchant.getBankCardNo();
+			String bankCardNo = merchant.getCardNum();
 			query.id(R.id.account_info_bank_id).text(CommonUtils.formatCardNumber(bankCardNo)); // 银行号
 			String bankBranch = merchant.getBankId();
 			query.id(R.id.account_info_bank_branch).text(bankBranch); //开户行
@@ -107,6 +109,7 @@ public class AccountIdentityVerifyActivity extends BaseActivity {
 			query.id(R.id.account_name_verify_next_wait).clicked(verifyClickListener);
 			this.bankNameView = (TextView) findViewById(R.id.account_real_bank_branch_text);
 			bankNameView.setOnClickListener(bankClickListener);
+			bankCellphoneInput = (ClearTextEditView) findViewById(R.id.account_bank_name_params);
 		}
 	}
 }

@@ -42,9 +42,9 @@ class AccountIdentityVerifyClickListener implements View.OnClickListener {
 		} else if (CommonUtils.isBankCardNo(bankNumber) == false) {
 			activity.showMessage(R.string.account_bank_identity_wrong);
 		} else {
-			// This is a positional array. userType sits at index 0 and 4, index 1 is empty, and
+			// This is a positional array. the bank id sits at index 0 and 4, index 1 is empty, and
 			// the last element is "1". Its order matters to whoever reads the extra.
-			String[] userDataArray = { "" + activity.userType, "", realName, identityCode.toUpperCase(), "" + activity.userType, bankCellphone, bankNumber,"1"};
+			String[] userDataArray = { "" + activity.bankId, "", realName, identityCode.toUpperCase(), "" + activity.bankId, bankCellphone, bankNumber,"1"};
 			Intent intent = new Intent(activity, AccountIdentityVerifyConfirmActivity.class);
 			intent.putExtra("param", userDataArray);
 			activity.startActivity(intent);

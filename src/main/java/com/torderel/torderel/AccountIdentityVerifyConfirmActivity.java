@@ -60,16 +60,16 @@ public class AccountIdentityVerifyConfirmActivity extends BaseActivity {
 	 * 保存认证结果
 	 * @param msg
 	 */
-	private void handleSaveResult(Message msg){
-		// The message text is stored as the new session token before the merchant record is saved.
+	final void handleSaveResult(Message msg){
+		// The message text is stored as the auth date before the merchant record is saved.
 		dismissProgress();
 		String message = (String)msg.obj;
-		merchant.setSessionToken(message);
-		merchant.setBankName(params[0]);
-		merchant.setIdNumber(params[3]);
-		merchant.setRealName(params[2]);
-		merchant.setBankCardNo(params[5]);
-		merchant.setBankBranch(params[6]);
+		merchant.setAuthDate(message);
+		merchant.setBankName(params[5]);
+		merchant.setIdCard(params[3]);
+		merchant.setUserName(params[2]);
+		merchant.setCardNum(params[6]);
+		merchant.setBankId(params[4]);
 		UserInfoDao dao = UserInfoDao.getInstance(this);
 		dao.save(merchant);
 		MessageDialog dialog = DialogHelper.showMessageDialogById(this, R.string.idt_msg_m_wait);
@@ -80,10 +80,10 @@ public class AccountIdentityVerifyConfirmActivity extends BaseActivity {
 	 * 提交实名认证
 	 * @param params
 	 */
-	private void submitIdentity(String[] params){
+	final void submitIdentity(String[] params){
 		if(merchant != null){
 			ApiClient.authUser(this, new AccountIdentityVerifyResponseHandler(this),
-					merchant.getUserId(), 
+					merchant.getSesskey(), 
 					params[2], //姓名
 					params[3], //身份证号
 					params[4],
@@ -106,7 +106,7 @@ public class AccountIdentityVerifyConfirmActivity extends BaseActivity {
 	 * 展示校验失败信息
 	 * @param msg
 	 */
-	private void showVerifyError(Message msg){
+	final void showVerifyError(Message msg){
 		dismissProgress();
 		MessageDialog dialog = DialogHelper.showMessageDialog(this, (String)msg.obj);
 		dialog.setExtraButtonListener(new AccountIdentityDialogCancelListener(this, dialog));

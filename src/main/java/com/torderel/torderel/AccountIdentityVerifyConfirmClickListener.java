@@ -11,9 +11,9 @@ class AccountIdentityVerifyConfirmClickListener implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		// Stores the progress dialog on the activity, then submits the userData array taken from
+		// Stores the progress dialog on the activity, then submits the params array taken from
 		// the previous screen.
 		activity.progressDialog = activity.showProgress(activity.getString(2131100373));
-		activity.authUser(activity, activity.userData);
+		activity.submitIdentity(activity.params);
 	}
 }

@@ -21,21 +21,21 @@ class AccountImagePickListener implements OnItemClickListener {
 	}
 
 	/**
-	 * Item 0 picks from the gallery with request 2. Item 1 takes a photo into activity.imageUri
-	 * with request 1. Other items do nothing.
+	 * Item 0 takes a photo into activity.cropUri with request 1. Item 1 picks from the gallery
+	 * with request 2. Other items do nothing.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int which, long id) {
-		if (which == 0) {
+		if (which == 1) {
 			dialog.dismiss();
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					"image/*");
 			activity.startActivityForResult(intent, 2);
-		} else if (which == 1) {
+		} else if (which == 0) {
 			dialog.dismiss();
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.imageUri);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.cropUri);
 			intent.putExtra("return-data", true);
 			// If no camera app can handle the intent, a message is shown instead of starting it.
 			if (CommonUtils.isIntentAvailable(activity, intent)) {

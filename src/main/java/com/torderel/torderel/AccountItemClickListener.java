@@ -14,8 +14,8 @@ class AccountItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-		// Hides the popup, then passes the tapped position to fillAccountAt.
-		activity.accountPopup.hide();
-		activity.fillAccountAt(position);
+		// Hides the popup, then passes the tapped position to showAccountAt.
+		activity.accountPopup.dismiss();
+		activity.showAccountAt(position);
 	}
 }

@@ -158,7 +158,7 @@ public class AccountManageActivity extends BaseActivity {
     }
 
     /** 显示消息中的文字 */
-    private void handleAuthResult(Message msg) {
+    final void handleAuthResult(Message msg) {
         dismissProgress();
         String merchantId = (String) msg.obj;
         showToast((CharSequence) merchantId);
@@ -265,7 +265,7 @@ public class AccountManageActivity extends BaseActivity {
     /**
      * 显示下载的头像并保存
      */
-    private void showBindError(Message msg) {
+    final void showBindError(Message msg) {
         progressBar.setVisibility(View.GONE);
         Bitmap avatarBitmap = (Bitmap) msg.obj;
         saveAvatarBitmap(avatarBitmap);

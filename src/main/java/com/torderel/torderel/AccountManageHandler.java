@@ -24,14 +24,14 @@ class AccountManageHandler extends Handler {
             return;
         }
         AccountManageActivity activity = this.activityRef.get();
-        // 1001 → auth result, 1012 → bind error, 1011 → handleBoxError, 1007 → verifyBoxAuth.
+        // 1001 → downloaded avatar, 1012 → remark text, 1011 → handleBoxError, 1007 → verifyBoxAuth.
         // Other codes are ignored.
         switch (msg.what) {
         case 1001:
-            AccountManageActivity.handleAuthResult(activity, msg);
+            activity.showBindError(msg);
             break;
         case 1012:
-            AccountManageActivity.showBindError(activity, msg);
+            activity.handleAuthResult(msg);
             break;
         case 1011:
             activity.handleBoxError();

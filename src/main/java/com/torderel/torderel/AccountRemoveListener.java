@@ -25,21 +25,20 @@ class AccountRemoveListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		// Deletes the stored account by user name. The list row is removed only if the DAO result
-		// lies between 0 and size minus 1.
+		// Deletes the stored account by user name. The list row is removed once a stored row was deleted.
 		int removed = LoginAccountDao.getInstance(activity)
 				.deleteByUser(((OrderDetail) activity.accountList.get(position)).getUserName()
 										.toString());
-		if (removed >= 0 && removed < activity.accountList.size()) {
+		if (removed > 0) {
 			activity.accountList.remove(position);
 			// When the list is empty, the dropdown is hidden and the right padding shrinks to 8dp.
-			// fillAccountAt(0) runs either way.
+			// showAccountAt(0) runs either way.
 			if (activity.accountList.size() <= 0) {
 				activity.dropdownButton.setVisibility(View.GONE);
 				activity.accountEdit.setPadding(activity.accountEdit.getPaddingLeft(), 0,
 						CommonUtils.dpToPx(activity, 8), 0);
 			}
-			activity.fillAccountAt(0);
+			activity.showAccountAt(0);
 		}
 	}
 }

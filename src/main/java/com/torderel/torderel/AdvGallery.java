@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
-class AdvGallery extends Gallery {
+public class AdvGallery extends Gallery {
 	private Handler handler;
 	public AdvGallery(Context context) {
 		super(context);

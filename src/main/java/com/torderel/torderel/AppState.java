@@ -63,4 +63,10 @@ public class AppState {
 	public static ArrayList<CcardHistoryModel> gasCardInfos;
 	public static ArrayList<CcardHistoryModel> gameCardInfos;
 	public static ArrayList<GoodsItem> gasStations;
+
+	/** 1 when an app / service / upgrade notice is pending (More tab, home icons). */
+	public static int goodsCountA, goodsCountB, goodsCountC;
+	public static ArrayList<CcardHistoryModel> favourites;
+	public static int swipeStatus;
+	public static String boxExtraCode, boxExtraData;
 }

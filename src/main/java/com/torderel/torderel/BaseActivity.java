@@ -31,7 +31,7 @@ import com.torderel.torderel.model.UpdateInfo;
 import com.torderel.torderel.model.UserModel;
 import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.ui.DialogManager;
-import com.torderel.torderel.ui.LoadingDialog;
+import com.torderel.torderel.ui.LoadingDialogHelper;
 import com.torderel.torderel.ui.MessageDialog;
 import com.torderel.torderel.util.AppLog;
 import com.torderel.torderel.util.AppPreferences;
@@ -150,7 +150,7 @@ public class BaseActivity extends Activity {
 			if (updatePubKey) {
 				showBindingDialog();
 			} else {
-				LoadingDialog.showLoadingDialog(this);
+				LoadingDialogHelper.showLoadingDialog(this);
 				scheduleRetry();
 			}
 		} else {
@@ -311,7 +311,7 @@ public class BaseActivity extends Activity {
 				if (this.updatePubKey) {
 					showBindingDialog();
 				} else {
-					LoadingDialog.showLoadingDialog(this);
+					LoadingDialogHelper.showLoadingDialog(this);
 					scheduleRetry();
 				}
 
@@ -449,7 +449,7 @@ public class BaseActivity extends Activity {
 	private void startBoxAuth() {
 		if (AppState.isDebugMode) {
 			if (isLoggedIn()) {
-				LoadingDialog.showErrorDialog(this);
+				LoadingDialogHelper.showErrorDialog(this);
 				raiseVolumeToMax();
 				CarrierMode.setCarrier(null);
 				boxDriver = DeviceController.getInstance(driverCallback);
@@ -494,7 +494,7 @@ public class BaseActivity extends Activity {
 
 	private void dismissDialogs() {
 		DialogManager.dismissDialog();
-		LoadingDialog.dismissDialog();
+		LoadingDialogHelper.dismissDialog();
 	}
 
 	/**

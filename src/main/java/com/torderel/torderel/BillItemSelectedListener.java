@@ -30,7 +30,7 @@ class BillItemSelectedListener implements AdapterView.OnItemSelectedListener {
 		// The empty adapter and the loading indicator are replaced within this same call.
 		activity.itemSpinner.setAdapter(spinneradapter);
 		activity.itemLoading.setVisibility(0);
-		arraylist = PayDataLoader.loadPayItems(activity, s, "2");
+		arraylist = WegPayRequests.getOptionList(activity, s, "2");
 		activity.itemAdapter = new ArrayAdapter(activity, 0x7f03002e,
 				arraylist);
 		activity.itemAdapter.setDropDownViewResource(0x1090009);

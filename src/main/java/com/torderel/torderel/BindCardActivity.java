@@ -307,8 +307,8 @@ public class BindCardActivity extends BaseActivity
 		// Without a merchant no request is sent.
 		if (merchant != null)
 		{
-			ApiClient.sendQueryRequestWithHandler(BindCardActivity.this, new CardListCallback(this),
-					merchant.getUserId());
+			ApiClient.viewCardList(BindCardActivity.this, new CardListCallback(this),
+					merchant.getSesskey());
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.torderel.driver.data.BluetoothDriver;
+import com.torderel.driver.response.BluetoothDriver;
 import com.torderel.driver.device.DeviceController;
 import com.torderel.driver.device.DeviceEventListener;
 import com.torderel.torderel.util.DialogHelper;
@@ -78,8 +78,8 @@ public class BindCardAddActivity extends BaseActivity
 		String title = boxCardInfo.getCardPrefix() + "******" + boxCardInfo.getCardSuffix();
 		cardNoInput.setText(title);
 
-		progressDialog2.setStatusImage(R.drawable.ibox_read_success);
-		progressDialog2.setStatusText(R.string.session_retrieved);
+		progressDialog2.setImageResource2(R.drawable.ibox_read_success);
+		progressDialog2.showMessage(R.string.session_retrieved);
 		showStatusDialog();
 		// Step 11101 is posted one second later, while the success status is showing.
 		delayedSend(11101);
@@ -91,7 +91,7 @@ public class BindCardAddActivity extends BaseActivity
 		// The 18-character string splits into its first 12 and last 6 characters.
 		String key3Des = temp.substring(0, 12);
 		String iv3Des = temp.substring(12, 18);
-		boxDriver2.writeKey(key3Des, iv3Des, 1);
+		boxDriver2.sendCardCommand(key3Des, iv3Des, 1);
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class BindCardAddActivity extends BaseActivity
 
 	final void startReading(BindCardAddActivity bindCardAddActivity)
 	{
-		progressDialog2.setStatusImage(R.drawable.ibox_connect);
-		progressDialog2.setStatusText(R.string.reading_session);
+		progressDialog2.setImageResource2(R.drawable.ibox_connect);
+		progressDialog2.showMessage(R.string.reading_session);
 		showStatusDialog();
 		// The driver exists only after this runs; stop() in onAuthFailed and onPause uses it.
-		boxDriver2 = DeviceController.create(bindCardAddActivity.driverListener);
+		boxDriver2 = DeviceController.getInstance(bindCardAddActivity.driverListener);
 	}
 
 	private void showStatusDialog()

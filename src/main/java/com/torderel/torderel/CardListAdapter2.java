@@ -58,34 +58,34 @@ class CardListAdapter2 extends BaseAdapter {
     // Icons exist for four codes: status 1 picks the coloured drawable, anything else the grey
     // one. A null code or any other code sets no icon.
     if(items.size()>0){
-      if(items.get(i).getCode()!=null&&items.get(i).getCode().equals("1001011")){
-        if(items.get(i).getStatus()==1){
+      if(items.get(i).getAppId()!=null&&items.get(i).getAppId().equals("1001011")){
+        if(items.get(i).getAppStatus()==1){
           holder.icon.setImageResource(R.drawable.telephone);
         }else{
           holder.icon.setImageResource(R.drawable.telephone_grey);
         }
-      }else if(items.get(i).getCode()!=null&&items.get(i).getCode().equals("1001014")){
-        if(items.get(i).getStatus()==1){
+      }else if(items.get(i).getAppId()!=null&&items.get(i).getAppId().equals("1001014")){
+        if(items.get(i).getAppStatus()==1){
           holder.icon.setImageResource(R.drawable.electricity);
         }else{
           holder.icon.setImageResource(R.drawable.electricity_grey);
         }
-      }else if(items.get(i).getCode()!=null&&items.get(i).getCode().equals("1001017")){
-        if(items.get(i).getStatus()==1){
+      }else if(items.get(i).getAppId()!=null&&items.get(i).getAppId().equals("1001017")){
+        if(items.get(i).getAppStatus()==1){
           holder.icon.setImageResource(R.drawable.watter);
         }else{
           holder.icon.setImageResource(R.drawable.watter_grey);
         }
-      }else if(items.get(i).getCode()!=null&&items.get(i).getCode().equals("1001029")){
-        if(items.get(i).getStatus()==1){
+      }else if(items.get(i).getAppId()!=null&&items.get(i).getAppId().equals("1001029")){
+        if(items.get(i).getAppStatus()==1){
           holder.icon.setImageResource(R.drawable.game);
         }else{
           holder.icon.setImageResource(R.drawable.game_grey);
         }
       }
       // A null name leaves the title unchanged.
-      if(items.get(i).getName()!=null){
-        holder.title.setText(items.get(i).getName());
+      if(items.get(i).getAppName()!=null){
+        holder.title.setText(items.get(i).getAppName());
       }
     }
 

@@ -78,7 +78,7 @@ class CardReaderCallback extends AbstractCardReader {
         } finally {
             if (activity.voicePlayer != null) {
                 try {
-                    activity.voicePlayer.release();
+                    activity.voicePlayer.startReading();
                 } catch (Exception ex) {
                 }
             }

@@ -17,13 +17,13 @@ class ChangePwdClickListener
 
   public void onClick(View paramView)
   {
-    String oldPwd = activity.oldPwdView.getText().toString();
+    String oldPwd = activity.oldPasswordEdit.getText().toString();
     if (!CommonUtils.isValidPassword(oldPwd))
     {
       activity.showMessage(2131100312);
       return;
     }
-    String newPwd = activity.newPwdView.getText().toString();
+    String newPwd = activity.newPasswordEdit.getText().toString();
     if (!CommonUtils.isValidPassword(newPwd))
     {
       activity.showMessage(2131100313);
@@ -35,6 +35,6 @@ class ChangePwdClickListener
       return;
     }
     activity.progressDialog = activity.showProgress(activity.getString(2131100373));
-    AccountChangePwdActivity.access$900(activity, CryptoUtils.md5(oldPwd.getBytes()), CryptoUtils.md5(newPwd.getBytes()));
+    activity.submitChangePwd(CryptoUtils.md5(oldPwd.getBytes()), CryptoUtils.md5(newPwd.getBytes()));
   }
 }

@@ -13,7 +13,7 @@ class ClearSignatureListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Wipes the drawing thread's content and puts the empty-signature hint back at once.
-        activity.signCanvas.getThread().clear();
+        activity.signCanvas.getThread().clearCanvas();
         activity.hintView.setVisibility(View.VISIBLE);
     }
 }

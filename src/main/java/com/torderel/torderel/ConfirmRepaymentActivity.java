@@ -432,7 +432,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
             if (CommonUtils.isValidString(pendingRandom)) {
                 progressDialog = showProgress(getString(R.string.uniwave_check_electronic_sign));
-                voicePlayer.startCheck(pendingRandom);
+                voicePlayer.sendDate(pendingRandom);
                 pendingRandom = "";
             }
         }

@@ -44,7 +44,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 	boolean confirmed;
 	MessageDialog progressDialog3;
 	TextView hintView;
-	AgreementDialog loadingDialog;
+	LoadingWebDialog loadingDialog;
 	Handler handler5;
 	EditText cardNumberEdit;
 	EditText confirmCardNumberEdit;
@@ -189,9 +189,9 @@ public class CreditRepaymentActivity extends BaseActivity {
 	private void verifyBoxAuth() {
 		if (!sendBindRequest()) {
 
-			this.loadingDialog = new AgreementDialog(this,
+			this.loadingDialog = new LoadingWebDialog(this,
 					R.style.PaymentConfirm);
-			this.loadingDialog.setDialogTitle(R.string.msg_creditcard_agreement);
+			this.loadingDialog.setTitleText(R.string.msg_creditcard_agreement);
 			this.loadingDialog.setCancelable(true);
 			this.loadingDialog.loadUrl(this.creditRepaymentUrl);
 			this.loadingDialog.setCallback(new RepaymentCallback(this));

@@ -29,11 +29,11 @@ class DriverCallback
     if (CarrierMode.isMode135())
     {
       SharedCounter.setCounter(1);
-      activity.boxDriver.queryStatus();
+      activity.boxDriver.resetDevice();
       return;
     }
     SharedCounter.setCounter(0);
-    activity.boxDriver.queryStatus();
+    activity.boxDriver.resetDevice();
   }
 
   @Override
@@ -45,9 +45,9 @@ class DriverCallback
   @Override
   public void onData(BaseResponse paramBaseResponse)
   {
-    if (paramBaseResponse.group == 225)
+    if (paramBaseResponse.type == 225)
     {
-      if (paramBaseResponse.type == 3)
+      if (paramBaseResponse.command == 3)
       {
         CardDataMessage cardDataMessage = (CardDataMessage)paramBaseResponse;
         LogStub.logDebugMessage("取随机数" + cardDataMessage);
@@ -56,7 +56,7 @@ class DriverCallback
         message.obj = cardDataMessage.getData();
         activity.handler.sendMessage(message);
       }
-      if (paramBaseResponse.type == 1)
+      if (paramBaseResponse.command == 1)
       {
         StatusResponse localStatusResponse = (StatusResponse)paramBaseResponse;
         TerminalInfo.cardReaderDriver = localStatusResponse;
@@ -65,11 +65,11 @@ class DriverCallback
         message.obj = localStatusResponse;
         activity.handler.sendMessage(message);
       }
-      if (paramBaseResponse.type == 2)
+      if (paramBaseResponse.command == 2)
       {
         BluetoothDriver localBluetoothDriver = (BluetoothDriver)paramBaseResponse;
       }
-      if (paramBaseResponse.type == 4)
+      if (paramBaseResponse.command == 4)
       {
         KeyResponse localKeyResponse = (KeyResponse)paramBaseResponse;
         TerminalInfo.printerDriver = localKeyResponse;
@@ -79,7 +79,7 @@ class DriverCallback
         activity.handler.sendMessage(message);
       }
 
-      if (paramBaseResponse.type == 6)
+      if (paramBaseResponse.command == 6)
       {
         if (paramBaseResponse.code == 0)
         {
@@ -92,8 +92,8 @@ class DriverCallback
         }
       }
     }
-    if (paramBaseResponse.group == 1) {}
-    if (paramBaseResponse.group == 4) {}
+    if (paramBaseResponse.type == 1) {}
+    if (paramBaseResponse.type == 4) {}
   }
 
   @Override

@@ -287,7 +287,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
             showMessage(R.string.accountnumbercontainswide);
         } else {
             // 友盟统计
-            com.umeng.a.a.a(this, "electricity", getString(R.string.quick_buy_electric_size));
+            com.umeng.a.a_2.a(this, "electricity", getString(R.string.quick_buy_electric_size));
 
             if (!city.equals("310000")) {
                 startQuery(city, merId, type, repeatAccount);

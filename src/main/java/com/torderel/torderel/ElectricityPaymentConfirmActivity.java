@@ -51,7 +51,7 @@ public class ElectricityPaymentConfirmActivity extends BaseActivity {
 	final void showOpenDialog() {
 
 		// 友盟统计
-		com.umeng.a.a.a(this, "electricity", getString(R.string.quick_pay_electric_size));
+		com.umeng.a.a_2.a(this, "electricity", getString(R.string.quick_pay_electric_size));
 		saveRecord(merchant);
 
 		param.setSesskey(merchant.getSesskey());

@@ -59,30 +59,30 @@ class EntryListAdapter extends BaseAdapter {
 
     AppInfo item = items.get(i);
 
-    String code = item.getCode();
-    String name = item.getName();
-    String description = item.getDescription();
+    String code = item.getAppId();
+    String name = item.getAppName();
+    String description = item.getAppDetail();
 
     // Only three codes get an icon: status 1 picks the coloured drawable, any other status the
     // grey one.
-    if (CommonUtils.isNotEmpty(code)) {
+    if (CommonUtils.isValidString(code)) {
       if (code.equals("1001055")) {
-        holder.icon.setImageResource(item.getStatus() == 1 ? R.drawable.doublerefund :
+        holder.icon.setImageResource(item.getAppStatus() == 1 ? R.drawable.doublerefund :
             R.drawable.doublerefund_grey);
       } else if (code.equals("1001004")) {
-        holder.icon.setImageResource(item.getStatus() == 1 ? R.drawable.integral : R.drawable.integral_grey);
+        holder.icon.setImageResource(item.getAppStatus() == 1 ? R.drawable.integral : R.drawable.integral_grey);
       } else if (code.equals("1001023")) {
-        holder.icon.setImageResource(item.getStatus() == 1 ? R.drawable.ic_gift : R.drawable.ic_gift_grey);
+        holder.icon.setImageResource(item.getAppStatus() == 1 ? R.drawable.ic_gift : R.drawable.ic_gift_grey);
       }
     }
 
     // Name and description are set only when they are non-empty.
-    if (CommonUtils.isNotEmpty(name)) {
+    if (CommonUtils.isValidString(name)) {
       holder.name.setText(name);
     }
 
-    if (CommonUtils.isNotEmpty(description)) {
-      holder.description.setText(items.get(i).getDescription());
+    if (CommonUtils.isValidString(description)) {
+      holder.description.setText(items.get(i).getAppDetail());
     }
 
     // A new listener on every bind, so the click carries this row's item.

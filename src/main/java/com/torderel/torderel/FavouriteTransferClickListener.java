@@ -33,9 +33,9 @@ class FavouriteTransferClickListener implements
         // 记住当前的选择
         activity.currentSelection = favourite.getCardStatus();
         
-        // The reply goes to favouriteHandler. currentSelection is set above, before the request
+        // The reply goes to handler (FavouriteHandler, 315 removes currentSelection). currentSelection is set above, before the request
         // goes out.
-        ApiClient.getMainBankTransferFee(activity, activity.favouriteHandler, activity.merchant.getId(), "3", "1", favourite.getCardNum());
+        ApiClient.deleteCardHistory(activity, activity.handler, activity.merchant.getSesskey(), "3", "1", favourite.getCardNum());
     }
 
 }

@@ -164,7 +164,7 @@ public class GameRechargeActivity extends BaseActivity {
      */
     final void fetchGameCardInfo(String gameIndex) {
         if (merchant != null) {
-            RequestManager.requestGameCardInfoList(this,
+            ApiClient.getGameCardInfoList(this,
                     new GameCardInfoListResponseHandler(this),
                     merchant.getMerchantNo(), gameIndex);
         }
@@ -291,7 +291,7 @@ public class GameRechargeActivity extends BaseActivity {
 
     private void fetchGameCards() {
         if (merchant != null) {
-            RequestManager.requestGameCardList(this,
+            ApiClient.getGameCardList(this,
                     new GameCardListResponseHandler(this), merchant.getMerchantNo());
         }
     }

@@ -45,7 +45,7 @@ class GameRechargeConfirmClickListener implements View.OnClickListener {
           activity.getString(R.string.quantity_hint)));
       return;
     }
-    com.umeng.a.a.a(activity, "game", activity.getString(R.string.game_recharge_hint));
+    com.umeng.a.a_2.a(activity, "game", activity.getString(R.string.game_recharge_hint));
     Intent intent = new Intent(activity, GameRechargeConfirmActivity.class);
     intent.putExtra("cards", item);
     activity.startActivity(intent);

@@ -178,7 +178,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
      */
     private void checkIn(String paymentKey, String orderId) {
         if (merchant != null)
-            ServiceProvider.purchaseBoxOrderQuery(
+            ApiClient.purchaseBoxOrderQuery(
                     this, new GoodsOrderQueryResponseHandler(this, paymentKey),
                     merchant.getSesskey(), paymentKey, orderId);
     }

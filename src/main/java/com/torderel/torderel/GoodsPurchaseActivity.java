@@ -21,7 +21,6 @@ import com.androidquery.AQuery;
 import com.androidquery.util.AQUtility;
 import com.torderel.torderel.model.GoodsItem;
 import com.torderel.torderel.model.ImageItem;
-import com.torderel.torderel.ui.IBPGallery;
 import com.torderel.torderel.util.CommonUtils;
 import com.torderel.torderel.util.DialogHelper;
 import com.torderel.torderel.util.StorageUtil;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
  */
 public class GoodsPurchaseActivity extends BaseActivity {
 
-	IBPGallery gallery;
+	AdvGallery gallery;
 	private TextView titleView;
 	TextView hintView;
 	private FrameLayout cartContainer;
@@ -75,7 +74,7 @@ public class GoodsPurchaseActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		cartCountView = (TextView) findViewById(R.id.cartCount);
 		hintView = (TextView) findViewById(R.id.tvHint);
-		gallery = (IBPGallery) findViewById(R.id.cgGoodsGallery);
+		gallery = (AdvGallery) findViewById(R.id.cgGoodsGallery);
 		purchaseButton = (Button) findViewById(R.id.btnPurchase);
 	}
 

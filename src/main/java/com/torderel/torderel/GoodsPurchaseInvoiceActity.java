@@ -74,7 +74,7 @@ public class GoodsPurchaseInvoiceActity extends BaseActivity {
 		query.id(R.id.tvSubmit).clicked(confirmClickListener);
 	}
 
-	private SliderCallback sliderListener = new InvoiceTypeListener(this);
+	private SelectionCallback sliderListener = new InvoiceTypeListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ class GuideNavigationListener implements OnProgressListener {
 			activity.startActivity(new Intent(activity, MainTabActivity.class));
 			activity.finish();
 		} else {
-			activity.pageIndicator.setCurrent(step);
+			activity.pageIndicator.setCurrentPage(step);
 		}
 	}
 }

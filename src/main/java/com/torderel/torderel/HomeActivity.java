@@ -20,7 +20,7 @@ import com.torderel.torderel.model.PaymentConfirmModel;
 import com.torderel.torderel.model.RecordInfo;
 import com.torderel.torderel.ui.GridAdapter;
 import com.torderel.torderel.ui.HorizontalPager;
-import com.torderel.torderel.ui.NoticeDialog;
+import com.torderel.torderel.ui.MessageDialog;
 import com.torderel.torderel.ui.OnSlideListener;
 import com.torderel.torderel.ui.PageIndicator;
 import com.torderel.torderel.ui.UpgradeManager;
@@ -118,7 +118,9 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	private void checkAccountLoaded() {
-		if (merchant == null) {
+		if (merchant != null) {
+			ApiClient.noCardTransferUserRegInfo(this, new NoCardStateCallback(handler10),
+					merchant.getSesskey(), merchant.getCardNum());
 		}
 	}
 
@@ -203,7 +205,7 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	private void handleAuthResult(Message msg) {
+	final void handleAuthResult(Message msg) {
 		RecordInfo payResult = (RecordInfo) msg.obj;
 		if (CommonUtils.isValidString(payResult.getDetail())) {
 			showToast(payResult.getDetail());
@@ -214,7 +216,7 @@ public class HomeActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void onAppItemClick(AppInfo appInfo) {
+	final void onAppItemClick(AppInfo appInfo) {
 		if (appInfo != null) {
 			int appItemCode = Integer.parseInt(appInfo.getAppId());
 			int notificationId = appInfo.getNotificationId();
@@ -233,24 +235,24 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	private void showNoticeDialog(String title, String message,
-			DialogCallback callback) {
-		NoticeDialog dialog = new NoticeDialog(this, R.style.CustomDialog);
-		dialog.setTitleText(title, 0);
-		dialog.setMessageText(message);
-		dialog.setButtonListener(new HomeNoticeListener(this, dialog, callback));
+			StringsConsumer callback) {
+		MessageDialog dialog = new MessageDialog(this, R.style.CustomDialog);
+		dialog.setTitleWithIcon(title, 0);
+		dialog.setMessage(message);
+		dialog.setButtonListeners(new HomeDialogConfirmListener(this, dialog, callback), null);
 		dialog.show();
 	}
 
 	private ArrayList<String> verifyBoxAuth() {
 		ArrayList<String> loginParams = new ArrayList<String>();
-		loginParams.add(0, merchant.getAccount());
-		loginParams.add(1, CommonUtils.getDeviceId());
-		loginParams.add(2, merchant.getUserId());
+		loginParams.add(0, merchant.getUserId());
+		loginParams.add(1, "");
+		loginParams.add(2, merchant.getToken());
 		AppLog.debug(LOGTAG, loginParams.toString());
 		return loginParams;
 	}
 
-	private void handleBindError(Message msg) {
+	final void showBindError(Message msg) {
 		RecordInfo signedInfo = (RecordInfo) msg.obj;
 		if (CommonUtils.isValidString(signedInfo.getDetail())) {
 			showToast(signedInfo.getDetail());
@@ -265,14 +267,19 @@ public class HomeActivity extends BaseActivity {
 		indicatorLayout = (LinearLayout) findViewById(R.id.indicator_layout);
 	}
 
-	private void setBoxRandom(Message msg) {
+	final void setBoxRandom(Message msg) {
 		dismissProgress();
 		DialogHelper.showToastWithFallback(this, (String) msg.obj,
 				R.string.updated_failed);
 	}
 
-	private void handleBoxInfo(Message msg) {
+	final void handleBoxInfo(Message msg) {
 		RecordInfo nocardTransfer = (RecordInfo) msg.obj;
+		if (nocardTransfer == null) {
+			dismissProgress();
+			showMessage(R.string.network_error);
+			return;
+		}
 		if (CommonUtils.isValidString(nocardTransfer.getAppCode())) {
 			AppState.tabIndex = 1001052;
 			Intent intent = new Intent(this, TransferMainBanksActivity.class);
@@ -291,7 +298,7 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	private void dispatchAppCode(int appItemCode) {
+	final void dispatchAppCode(int appItemCode) {
 		if ((appItemCode == 1001020)) {// 盒子购买
 			AppState.tabIndex = 1001020;
 			Intent intent = new Intent(this, GoodsPurchaseActivity.class);

@@ -14,7 +14,7 @@ class HomeSelectListener implements OnSlideListener {
 	public void onPositionChanged(int position) {
 		// Moves the page indicator to the slid position only when the indicator layout exists.
 		if (activity.indicatorLayout != null) {
-			activity.pageIndicator.setCurrent(position);
+			activity.pageIndicator.setCurrentPage(position);
 		}
 	}
 }

@@ -30,17 +30,17 @@ class IdentityVerifyHandler extends Handler {
             return;
         }
         AccountIdentityVerifyConfirmActivity activity = this.activityRef.get();
-        // 1011 → verifyBoxAuth, 1001 → auth result, 1012 → bind error, 886 → back to login. Other
+        // 1011 → verifyBoxAuth, 1001 → save result, 1012 → verify error, 886 → back to login. Other
         // codes are ignored.
         switch (msg.what) {
         case 1011:
             activity.verifyBoxAuth();
             break;
         case 1001:
-            AccountIdentityVerifyConfirmActivity.handleAuthResult(activity, msg);
+            activity.handleSaveResult(msg);
             break;
         case 1012:
-            AccountIdentityVerifyConfirmActivity.showBindError(activity, msg);
+            activity.showVerifyError(msg);
             break;
         case 886:
             activity.dismissProgress();

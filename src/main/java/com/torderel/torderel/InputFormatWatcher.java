@@ -17,39 +17,39 @@ class InputFormatWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         try {
-            view.updateClearButton(editable.toString(), view.editText.isFocused());
-            switch (view.formatType) {
+            view.updateClearIcon(editable.toString(), view.editView.isFocused());
+            switch (view.formatMode) {
             case 1:
                 String content = editable.toString();
                 if (CommonUtils.isValidString(content)) {
                     int index = content.indexOf(".");
                     if (index >= 0 && index <= 7) {
                         if (index == 0) { // 首位是 .
-                            view.editText.setText("0" + content);
-                            view.editText.setSelection(content.length() + 1);
+                            view.editView.setText("0" + content);
+                            view.editView.setSelection(content.length() + 1);
                         }
                         // 限制小数位数
-                        if (content.length() - index - 1 > view.decimalDigits) {
-                            view.editText.getText().delete(view.decimalDigits + index + 1, index + view.decimalDigits + 2);
+                        if (content.length() - index - 1 > view.pointType) {
+                            view.editView.getText().delete(view.pointType + index + 1, index + view.pointType + 2);
                         }
                     } else if (content.length() >= 7) {
                         if (content.contains(".")) { // 不能超过7位数
-                            view.editText.getText().delete(7, index);
+                            view.editView.getText().delete(7, index);
                         } else {
-                            view.editText.getText().delete(7, content.length());
+                            view.editView.getText().delete(7, content.length());
                         }
                     }
                 }
                 break;
             case 2:
-                int i = view.editText.getSelectionStart();
-                String contents = view.editText.getText().toString();
+                int i = view.editView.getSelectionStart();
+                String contents = view.editView.getText().toString();
                 String formatCard = CommonUtils.formatWithDashes(contents);
                 if (!CommonUtils.isValidString(contents) || contents.equals(formatCard)) {
                     return;
                 }
                 int prebuferLength = previousLength;
-                view.editText.setText(formatCard);
+                view.editView.setText(formatCard);
                 if (i < formatCard.length()) {
                     if (i % 5 == 0 && contents.length() < formatCard.length()) {
                         i++;
@@ -59,34 +59,34 @@ class InputFormatWatcher implements TextWatcher {
                                && prebuferLength < contents.length()) {
                         i++;
                     }
-                    view.editText.setSelection(i);
+                    view.editView.setSelection(i);
                 } else {
-                    view.editText.setSelection(view.editText.getText().toString().length());
+                    view.editView.setSelection(view.editView.getText().toString().length());
                 }
                 break;
             case 3:
-                String mNumber = view.editText.getText().toString();
+                String mNumber = view.editView.getText().toString();
                 if (!TextUtils.isEmpty(mNumber) && CommonUtils.removeDashes(mNumber).length() > 10) {
                     String formatNumber = CommonUtils.formatPhoneNumber(mNumber);
                     if (!mNumber.equals(formatNumber)) {
-                        view.editText.setText(CommonUtils.formatPhoneNumber(formatNumber));
-                        view.editText.setSelection(view.editText.getText().toString().length());
+                        view.editView.setText(CommonUtils.formatPhoneNumber(formatNumber));
+                        view.editView.setSelection(view.editView.getText().toString().length());
                     }
                 } else {
-                    view.editText.setSelection(view.editText.getSelectionStart());
+                    view.editView.setSelection(view.editView.getSelectionStart());
                 }
                 break;
             case 4:
-                String mNumberBox = view.editText.getText().toString();
+                String mNumberBox = view.editView.getText().toString();
                 if (!TextUtils.isEmpty(mNumberBox) && CommonUtils.removeDashes(mNumberBox).length() > 20) {
-                    view.editText.setText(CommonUtils.formatPhoneNumber(mNumberBox));
-                    view.editText.setSelection(view.editText.getText().toString().length());
+                    view.editView.setText(CommonUtils.formatPhoneNumber(mNumberBox));
+                    view.editView.setSelection(view.editView.getText().toString().length());
                 } else {
-                    view.editText.setSelection(view.editText.getSelectionStart());
+                    view.editView.setSelection(view.editView.getSelectionStart());
                 }
                 break;
             case 5:
-                String s = view.editText.getText().toString();
+                String s = view.editView.getText().toString();
                 if (s == null) {
                     return;
                 }
@@ -94,21 +94,21 @@ class InputFormatWatcher implements TextWatcher {
                     String added = s.substring(previousLength);
                     if (CommonUtils.isAlphanumericOrChinese(added) || CommonUtils.isAlphanumeric(added)
                             || (added.length() > 1 && added.contains("'"))) {
-                        view.editText.setSelection(view.editText.getSelectionStart());
+                        view.editView.setSelection(view.editView.getSelectionStart());
                     } else if (previousLength != 0) {
                         s = s.substring(0, previousLength);
-                        view.editText.setText(s);
-                        view.editText.setSelection(view.editText.getText().toString().length());
+                        view.editView.setText(s);
+                        view.editView.setSelection(view.editView.getText().toString().length());
                     }
                 }
                 break;
             case 6:
-                String mNumberInput = view.editText.getText().toString();
+                String mNumberInput = view.editView.getText().toString();
                 if (!TextUtils.isEmpty(mNumberInput) && CommonUtils.removeDashes(mNumberInput).length() > 19) {
-                    view.editText.setText(CommonUtils.formatPhoneNumber(mNumberInput));
-                    view.editText.setSelection(view.editText.getText().toString().length());
+                    view.editView.setText(CommonUtils.formatPhoneNumber(mNumberInput));
+                    view.editView.setSelection(view.editView.getText().toString().length());
                 } else {
-                    view.editText.setSelection(view.editText.getSelectionStart());
+                    view.editView.setSelection(view.editView.getSelectionStart());
                 }
                 break;
             case 7:
@@ -119,20 +119,20 @@ class InputFormatWatcher implements TextWatcher {
                     if (index >= 0 && index <= 7) {
 
                         if (index == 0) { // 首位是 .
-                            view.editText.setText("0" + value + "元");
-                            view.editText.setSelection(value.length() + 1);
+                            view.editView.setText("0" + value + "元");
+                            view.editView.setSelection(value.length() + 1);
                         }
 
                         // 限制小数位数
-                        if (value.length() - index - 1 > view.decimalDigits) {
-                            view.editText.getText().delete(view.decimalDigits + index + 1, index + view.decimalDigits + 2);
+                        if (value.length() - index - 1 > view.pointType) {
+                            view.editView.getText().delete(view.pointType + index + 1, index + view.pointType + 2);
                         }
 
                     } else if (value.length() >= 7) {
                         if (value.contains(".")) { // 不能超过7位数
-                            view.editText.getText().delete(7, index);
+                            view.editView.getText().delete(7, index);
                         } else {
-                            view.editText.getText().delete(7, value.length());
+                            view.editView.getText().delete(7, value.length());
                         }
                     }
 

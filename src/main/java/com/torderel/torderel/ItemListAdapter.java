@@ -89,18 +89,18 @@ class ItemListAdapter extends BaseAdapter {
 		aquery.id(itemviewholder2.imageView).image(
 				(new StringBuilder())
 						.append("http://www.image-host.example:80/app/")
-						.append(goodsitem.getImagePath()).toString(), true, true, 300,
+						.append(goodsitem.getGoodsImg()).toString(), true, true, 300,
 				0x7f02013e);
-		itemviewholder2.nameText.setText(goodsitem.getName());
+		itemviewholder2.nameText.setText(goodsitem.getGoodsName());
 		itemviewholder2.priceText
-				.setText((new StringBuilder()).append(goodsitem.getPrice()).toString());
+				.setText((new StringBuilder()).append(goodsitem.getCount()).toString());
 		// Count and amount are formatted into string resources that take one argument each.
 		itemviewholder2.countText.setText(String.format(context
-				.getString(0x7f06010b), (new Object[] { CommonUtils.formatNumber((new StringBuilder())
-				.append(goodsitem.getCount()).toString()) })));
+				.getString(0x7f06010b), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
+				.append(goodsitem.getGoodsPrice()).toString()) })));
 		itemviewholder2.amountText.setText(String.format(context
-				.getString(0x7f06010c), (new Object[] { CommonUtils.formatNumber((new StringBuilder())
-				.append(goodsitem.getAmount()).toString()) })));
+				.getString(0x7f06010c), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
+				.append(goodsitem.getSubtotal()).toString()) })));
 		// The tags and listeners are reset on every bind because recycled rows still carry the
 		// previous position.
 		itemviewholder2.firstButton.setTag(Integer.valueOf(i));

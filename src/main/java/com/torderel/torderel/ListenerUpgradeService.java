@@ -149,7 +149,7 @@ public class ListenerUpgradeService extends Service {
 	}
 	
 	private void startUpgradeCheck() {
-		ApiClient.checkClientUpdate(this, new UpgradeCallback(this),
+		ApiClient.checkClientUpdate(this, new ServiceUpgradeCallback(this),
 				CommonUtils.getDeviceInfo(), CommonUtils
 						.getVersionName(this), "fold");
 	}

@@ -62,7 +62,7 @@ public class LoginActivity extends Activity {
 		progressBar.setVisibility(View.GONE);
 	}
 	
-	private void showCaptcha(Bitmap bitmap) {
+	final void showCaptcha(Bitmap bitmap) {
 		progressBar.setVisibility(View.GONE);
 		if (captchaImage != null && bitmap != null) {
 			captchaImage.setImageBitmap(bitmap);
@@ -133,7 +133,7 @@ public class LoginActivity extends Activity {
 	 * deleted first. If that delete removes no row, login stops here, with nothing saved and the
 	 * progress dialog left open.
 	 */
-	private void handleLoginResponse(ProductSelection result) {
+	final void handleLoginResponse(ProductSelection result) {
 		IApplication.instance.restartLocation();
 
 		UserModel user = result.getProduct();
@@ -161,7 +161,7 @@ public class LoginActivity extends Activity {
 
 
     final void requestLogin(String cid, String captchaCode, String nonce, String sign) {
-        ApiClient.doLogin(this, new LoginCallback(this), accountInput, captchaCode, cid, nonce, sign);
+        ApiClient.doLogin(this, new LoginResponseCallback(this), accountInput, captchaCode, cid, nonce, sign);
     }
 	
 	/**
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity {
 	 * generic error. The remark, or the generic error when it is empty, is always shown. A valid
 	 * verify value then reveals the code field and requests a new captcha for it.
 	 */
-	private void handleVerifyResult(String[] result) {
+	final void handleVerifyResult(String[] result) {
 		dismissProgress();
 		if (result.length != 3) {
 			DialogHelper.showToast(this, R.string.exception);
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity {
 		}
 	}
 	
-	private String[] parseVerifyResult(JSONObject jsonObj, int result) {
+	final String[] parseVerifyResult(JSONObject jsonObj, int result) {
 		String str1 = JsonUtil.optString(jsonObj, "remark");
 		String str2 = JsonUtil.optString(jsonObj, "verify");
 		// Element 0 is the result code as text, for example 2 becomes "2".
@@ -249,7 +249,7 @@ public class LoginActivity extends Activity {
 	 * an unchecked box. The password is decrypted only when non-empty, matching the empty value
 	 * saved when "remember" was off.
 	 */
-	private void showAccountAt(int index) {
+	final void showAccountAt(int index) {
 		accountEdit.setText("");
 		passwordEdit.setText("");
 		rememberCheckBox.setChecked(false);
@@ -277,8 +277,8 @@ public class LoginActivity extends Activity {
 				: true);
 	}
 	
-	private void requestCaptcha(String phone) {
-		ApiClient.getVerifyCode(this, new CaptchaCallback(this, retryTotal, retryDelay), phone);
+	final void requestCaptcha(String phone) {
+		ApiClient.getVerifyCode(this, new CaptchaResponseCallback(this, retryTotal, retryDelay), phone);
 	}
 	
 	/**
@@ -348,12 +348,12 @@ public class LoginActivity extends Activity {
 	
 	
 	// View events
-	private TextWatcher accountTextWatcher = new AccountTextWatcher(this);
+	private TextWatcher accountTextWatcher = new PhoneNumberTextWatcher(this);
 	private AdapterView.OnItemClickListener accountItemClickListener = new AccountItemClickListener(this);
 	private View.OnClickListener dropdownClickListener = new DropdownClickListener(this);
 	private View.OnClickListener loginClickListener = new LoginClickListener(this);
 	private View.OnClickListener registerClickListener = new RegisterClickListener(this);
-	private View.OnClickListener refreshClickListener = new RefreshClickListener(this);
+	private View.OnClickListener refreshClickListener = new LoginShowProgressListener(this);
 	private View.OnClickListener forgotClickListener = new ForgotClickListener(this);
 	
 	
@@ -373,7 +373,7 @@ public class LoginActivity extends Activity {
 				CommonUtils.formatPhoneNumber(this.accountList.get(
 						itemPosition).getUserName().toString())));
 		builder.setCancelable(true);
-		builder.setButtonListeners(null, new DeleteConfirmListener(this, builder, itemPosition));
+		builder.setButtonListeners(null, new AccountRemoveListener(this, builder, itemPosition));
 		builder.show();
 
 	}

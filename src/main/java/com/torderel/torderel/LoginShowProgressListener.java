@@ -16,6 +16,6 @@ class LoginShowProgressListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.progressBar.setVisibility(View.VISIBLE);
-		activity.getCaptcha("");
+		activity.requestCaptcha("");
 	}
 }

@@ -25,7 +25,7 @@ class MainHandler extends Handler
       {
         try
         {
-          activity.boxDriver.close();
+          activity.boxDriver.stop();
         }
         catch (Exception localException)
         {

@@ -34,19 +34,19 @@ class MessageHandler extends Handler {
         // for 1012. Code 1011 uses no object.
         switch (msg.what) {
             case 1001:
-                activity.setupRouter((ProductSelection)msg.obj);
+                activity.handleLoginResponse((ProductSelection)msg.obj);
                 break;
             case 1006:
                 bitmap = (Bitmap)msg.obj;
-                activity.setupCaptcha(bitmap);
+                activity.showCaptcha(bitmap);
                 break;
             case 1011:
-                activity.hideProgress();
+                activity.dismissProgress();
                 DialogHelper.showToast(activity, R.string.exception_network);
 
                 break;
             case 1012:
-                activity.deleteAccounts((String[])msg.obj);
+                activity.handleVerifyResult((String[])msg.obj);
                 break;
             default:
                 break;

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.androidquery.AQuery;
+import com.torderel.torderel.model.UpdateInfo;
 import com.torderel.torderel.util.AppLog;
 import com.torderel.torderel.util.AppPreferences;
 import com.torderel.torderel.util.CommonUtils;
@@ -20,6 +21,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	MainTabActivity mainTab;
 	Handler handler;
 	AQuery query;
+	UpdateInfo updateInfo;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +114,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	
 	final void showFailure() {
 		query.id(R.id.more_version).enabled(true);
-		mainTab.exitDialog = ApkUpdateHelper.showUpdateDialog(this, user, progressDialog, onSendIntentOnClickListener(), onClickListener());
+		mainTab.exitDialog = ApkUpdateHelper.showUpdateDialog(this, updateInfo, progressDialog, onSendIntentOnClickListener(), onClickListener());
     }
 
 	final void showOpenDialog() {

@@ -14,9 +14,9 @@ class MoreDismissAndEnableListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog may be absent or already hidden; the version entry is re-enabled either way.
-        if (activity.updateDialog.dialog != null && activity.updateDialog.dialog.isShowing()) {
-            activity.updateDialog.dialog.dismiss();
+        if (activity.mainTab.exitDialog != null && activity.mainTab.exitDialog.isShowing()) {
+            activity.mainTab.exitDialog.dismiss();
         }
-        ((AQuery)activity.query.id(R.id.version)).enabled(true);
+        ((AQuery)activity.query.id(R.id.more_version)).enabled(true);
     }
 }

@@ -19,6 +19,6 @@ class MoreEnableAfterDismissAltListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ((AQuery)activity.query.id(R.id.version)).enabled(true);
+        ((AQuery)activity.query.id(R.id.more_version)).enabled(true);
     }
 }

@@ -18,6 +18,6 @@ class MoreEnableAfterDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ((AQuery)activity.query.id(R.id.version)).enabled(true);
+        ((AQuery)activity.query.id(R.id.more_version)).enabled(true);
     }
 }

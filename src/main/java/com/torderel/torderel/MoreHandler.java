@@ -25,16 +25,16 @@ class MoreHandler extends Handler {
         switch (msg.what) {
             case 2:
             case 10:
-                activity.showOpenDialog();
+                activity.showFailure();
                 break;
 
             case 3:
             case 11:
-                activity.showFailure();
+                activity.showOpenDialog();
                 break;
 
             case 4:
-                activity.showErrorMessage(R.string.network_request_timeout);
+                activity.showMessage(R.string.network_request_timeout);
                 break;
 
             default:

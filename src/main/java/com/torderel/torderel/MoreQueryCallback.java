@@ -27,8 +27,8 @@ class MoreQueryCallback extends JsonResponseHandler {
             }
             // Map the update check result to the handler's message codes
             switch (activity.updateInfo.getResult()) {
-                // Results 0 and 79 lead to showFailure, 1 and 2 to the open dialog. Any other
-                // result sends 8, which only dismisses progress.
+                // Results 1 and 2 lead to the update dialog, 0 and 79 to the up-to-date notice. Any
+                // other result sends 8, which only dismisses progress.
                 case 0:
                     activity.handler.obtainMessage(3).sendToTarget();
                     break;

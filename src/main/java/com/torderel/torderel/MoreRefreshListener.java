@@ -13,11 +13,11 @@ class MoreRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing without an update dialog. Otherwise it disables and clears the extra button
         // before downloading.
-        if (activity.updateDialog.dialog != null) {
-            activity.updateDialog.dialog.showDisabledExtraButton();
-            activity.updateDialog.dialog.setExtraButtonText("");
+        if (activity.mainTab.exitDialog != null) {
+            activity.mainTab.exitDialog.showDisabledExtraButton();
+            activity.mainTab.exitDialog.setExtraButtonText("");
             ApkUpdateHelper.startDownload(activity, activity.updateInfo,
-                    activity.updateDialog.getHandler());
+                    activity.mainTab.getHandler());
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torderel.torderel.model.QrOrderModel;
+import com.torderel.torderel.model.QrOrder;
 import com.torderel.torderel.util.Util;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
  */
 class OrderListAdapter extends BaseAdapter{
 	private Context context;
-	private ArrayList<QrOrderModel> listItem;
+	private ArrayList<QrOrder> listItem;
 	
-	public OrderListAdapter(Context con,ArrayList<QrOrderModel> list){
+	public OrderListAdapter(Context con,ArrayList<QrOrder> list){
 		context=con;
 		listItem=list;
 	}
@@ -46,7 +46,7 @@ class OrderListAdapter extends BaseAdapter{
 				.getOrderSerial()) : -1;
 	}
 
-	public void addMore(ArrayList<QrOrderModel> list){
+	public void addMore(ArrayList<QrOrder> list){
 		listItem.addAll(list);
 		notifyDataSetChanged();
 	}

@@ -53,7 +53,7 @@ public class ParterConfirmActivity extends BaseActivity {
     	accountView.setText(payInfo.getOrdSerial()); // 系统订单号
     	if (CommonUtils.isValidString(payInfo.getPayMoney())) {
     		amountView.setText(String.format(getString(R.string.payment_amount_prefix),
-    			CommonUtils.formatAmount(payInfo.getPayMoney()))); // 支付金额
+    			CommonUtils.fenToYuan(payInfo.getPayMoney()))); // 支付金额
     	} else {
     		showMessage(R.string.parter_confirm_amount_not_empty);
     		this.finish();

@@ -30,8 +30,8 @@ class ParterConfirmClickListener implements View.OnClickListener {
 
             // Only three product codes log an analytics event. Other or missing codes go straight
             // to card swiping.
-            if (activity.order != null && CommonUtils.isValidString(activity.order.getProductCode())) {
-                String productCode = activity.order.getProductCode();
+            if (activity.payInfo != null && CommonUtils.isValidString(activity.payInfo.getOrderType())) {
+                String productCode = activity.payInfo.getOrderType();
                 if (productCode.equals("1001005")) {
                     MobclickAgent.onEvent(activity, "movie_gewara", activity.getString(R.string.hint_movie_gewara));
                 } else if (productCode.equals("1001006")) {
@@ -43,7 +43,7 @@ class ParterConfirmClickListener implements View.OnClickListener {
 
 
             Intent intent = new Intent(activity, SwipeCardActivity.class);
-            intent.putExtra("param", activity.order);
+            intent.putExtra("param", activity.payInfo);
             activity.startActivity(intent);
         }
     }

@@ -73,7 +73,7 @@ public class ParterRequestWapActivity extends BaseActivity {
     }
 	
 	private void redirectToWap(String callbackUrl, TreeMap<String, String> paramMap) {
-		String redirectUrl = CommonUtils.joinUrlQuery(callbackUrl, CommonUtils.buildQueryString(paramMap));
+		String redirectUrl = CommonUtils.joinUrl(callbackUrl, CommonUtils.buildQueryString(paramMap));
 		if (CommonUtils.isValidString(redirectUrl)) {
 			Intent intent = new Intent(this, ParterWapActivity.class);
 			intent.putExtra("callbackUrl", redirectUrl);

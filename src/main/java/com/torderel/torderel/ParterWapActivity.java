@@ -71,7 +71,7 @@ public class ParterWapActivity extends BaseActivity {
 			paramMap.put("torderel_user_id", merchantId);
 			paramMap.put("torderel_id", CommonUtils.generateOrderNo());
 			paramMap.put("token", randomStr);
-			String parterUrl = CommonUtils.joinUrlQuery(parterWapHost, CommonUtils.buildQueryString(paramMap));
+			String parterUrl = CommonUtils.joinUrl(parterWapHost, CommonUtils.buildQueryString(paramMap));
 			webView.loadUrl(parterUrl);
 		} else {
 			// 没有商户信息时切换到登录页面

@@ -35,8 +35,8 @@ class PasswordSubmitClickListener implements View.OnClickListener {
             // Only a digest of the password is passed on. getBytes uses the platform default
             // charset.
             String newPasswordDigest = CryptoUtils.digest(newPassword.getBytes());
-            activity.checkIn(phone, validationCode, newPasswordDigest);
-            activity.afterSubmit();
+            activity.findBackPassword(phone, validationCode, newPasswordDigest);
+            activity.showFailure();
             // The button is disabled after submitting, which blocks repeat requests.
             activity.submitButton.setEnabled(false);
         }

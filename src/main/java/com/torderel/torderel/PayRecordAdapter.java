@@ -94,7 +94,7 @@ public class PayRecordAdapter extends BaseAdapter {
 		} else if (orderType.equals("16")) {
 			rvh.icon.setImageResource(R.drawable.ic_record_custom);
 			// the record may carry its own title
-			String customTitle = model.getTitle();
+			String customTitle = model.getGoodsName();
 			if (CommonUtils.isValidString(customTitle)) {
 				rvh.title.setText(customTitle);
 			} else {

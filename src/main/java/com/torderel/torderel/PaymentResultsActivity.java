@@ -62,7 +62,7 @@ public class PaymentResultsActivity extends BaseActivity {
             dialog.setButtons(0, new ConfirmDialogListener(this, dialog, consumer), R.string.cancel, new CancelDialogListener(this, dialog));
             dialog.show();
         } else {
-            consumer.run();
+            consumer.accept();
         }
     }
 

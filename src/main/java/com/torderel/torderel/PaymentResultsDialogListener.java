@@ -20,6 +20,6 @@ class PaymentResultsDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the dialog before proceeding, then calls onProceed with no options.
         dialog.dismiss();
-        callback.onProceed();
+        callback.accept();
     }
 }

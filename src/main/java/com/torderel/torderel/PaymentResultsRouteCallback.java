@@ -18,7 +18,7 @@ class PaymentResultsRouteCallback implements StringsConsumer {
 	 * used.
 	 */
 	@Override
-	public void onProceed(String... options) {
+	public void accept(String... options) {
 		// Code 8 reopens card swiping with swipe type 1 when the device is ready. The results
 		// screen closes either way.
 		if (parent.activity.payTypeCode.equals("8")) {

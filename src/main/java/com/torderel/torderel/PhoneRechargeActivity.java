@@ -449,6 +449,6 @@ public class PhoneRechargeActivity extends BaseActivity {
 	}
 
 	private void queryRechargeInfo(String phone, String amount) {
-		ApiClient.queryMobileRechargeInfo(this, new PhoneInfoCallback(this), phone, amount);
+		ApiClient.queryMobileRechargeInfo(this, new MobileRechargeInfoResponse(this), phone, amount);
 	}
 }

@@ -17,7 +17,7 @@ class PhoneRechargeAmountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.deleteRecord(position);
+        adapter.activity.showMessageForDeleteRecord(position);
     }
 
 }

@@ -14,7 +14,7 @@ class ProtocolOpenListener implements StringsConsumer {
      * Any link click opens the protocol screen with flags 210001. The link params are ignored.
      */
     @Override
-    public void onLinkClick(String... params) {
+    public void accept(String... params) {
         Intent intent = new Intent(activity, ProtocolInstructionActivity.class);
         intent.setFlags(210001);
         activity.startActivity(intent);

@@ -184,7 +184,7 @@ public class QQActivity extends BaseActivity {
 		setAgreementLink(R.string.qq_agreement,agreementText,8,18);
 		if(!isAgreementRead()){
 			agreementDialog=new LoadingWebDialog(this, R.style.DialogTheme);
-			agreementDialog.setDialogTitle(R.string.qq_title);
+			agreementDialog.setTitleText(R.string.qq_title);
 			agreementDialog.setCancelable(true);
 			agreementDialog.loadUrl(agreementUrl);	
 			agreementDialog.setCallback(new QQResultCallback(this));

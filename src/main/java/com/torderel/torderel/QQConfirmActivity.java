@@ -109,7 +109,7 @@ public class QQConfirmActivity extends BaseActivity {
 	}
 
 	private void showOpenDialog() {
-		ApiClient.getQQProductPrice(this, new QQConfirmQueryCallback(
+		ApiClient.getQQProductPrice(this, new QQPriceCallback(
 				this), paymentRequest.getProductItemNo(),
 				paymentRequest.getProductNum() + "");
 	}

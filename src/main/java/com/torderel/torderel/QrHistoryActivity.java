@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.torderel.torderel.dao.QrOrderDao;
 import com.torderel.torderel.model.QrOrder;
 import com.torderel.torderel.ui.MessageDialog;
-import com.torderel.torderel.ui.OnRefreshListener;
+import com.torderel.torderel.ui.ActionCallback;
 import com.torderel.torderel.ui.PullToRefreshView;
 import com.torderel.torderel.util.AppPreferences;
 
@@ -70,7 +70,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private boolean isPause = true;
 
-	private OnRefreshListener refreshListener = new QrHistoryRefreshListener(this);
+	private ActionCallback refreshListener = new QrHistoryRefreshListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new QrHistoryItemClickListener(this);
 	private View.OnClickListener addClickListener = new QrHistoryAddClickListener(this);
 	private View.OnClickListener firstTabListener = new QrHistoryFirstTabListener(this);
@@ -118,7 +118,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 		if (orders != null && orders.size() > 0) {
 			sendResult(orders);
 		} else {
-			ApiClient.getQrOrders(this, handler12, merchant.getSessionKey(), mode, page);
+			ApiClient.getQrOrderList(this, handler12, merchant.getSesskey(), mode, page);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 			noOrdersTurningToPos.setVisibility(View.GONE);
 			mPullToRefreshView.setVisibility(View.VISIBLE);
 
-			RemoteOrderListAdapter adapter = new RemoteOrderListAdapter(this);
+			TransactionListAdapter adapter = new TransactionListAdapter(this);
 			listView.setAdapter(adapter);
 			adapter.setItems(orders);
 
@@ -203,7 +203,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 
 	//手动点击
 	private void openItem(int position) {
-		QrOrder order = (QrOrder) ((RemoteOrderListAdapter) listView.getAdapter())
+		QrOrder order = (QrOrder) ((TransactionListAdapter) listView.getAdapter())
 				.getItem(position);
 		int status = order.getOrderStatus();
 		openOrderInfo(order.getOrderSerial(), status);

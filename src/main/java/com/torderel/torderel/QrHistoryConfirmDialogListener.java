@@ -26,7 +26,7 @@ class QrHistoryConfirmDialogListener implements View.OnClickListener {
                 .showProgress(activity.getString(2131100373));
         activity.progressDialog.setCancelable(true);
         activity.progressDialog.show();
-        ServiceProvider.deleteQrOrder(activity, activity.handler12,
+        ApiClient.deleteQrOrder(activity, activity.handler12,
                 activity.merchant.getSessionKey(), value);
     }
 }

@@ -22,7 +22,7 @@ class QrHistoryFetchThread extends Thread {
         }
         // loadMode 0 ignores page and pageSize and always calls checkIn with "0" and "20".
         if (activity.loadMode != 0) {
-            ServiceProvider.getQrOrderList(activity, activity.handler12,
+            ApiClient.getQrOrderList(activity, activity.handler12,
                     activity.merchant.getSessionKey(), "" + page, "" + pageSize);
         } else {
             activity.checkIn("0", "20");

@@ -18,7 +18,7 @@ class QrOrderInfoQueryListener implements View.OnClickListener {
                     .showProgress(activity.getString(2131100538));
             activity.progressDialog.show();
             if (activity.ensureLoggedIn()) {
-                ServiceProvider.saveQrOrder(activity,
+                ApiClient.saveQrOrder(activity,
                         activity.handler13, activity.merchant.getSessionKey(),
                         activity.order.getOrderSerial());
             }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torderel.torderel.model.QrOrderModel;
+import com.torderel.torderel.model.QrOrder;
 import com.torderel.torderel.util.Util;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 class QrOrderListAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<QrOrderModel> listItem;
+	private ArrayList<QrOrder> listItem;
 
-	public QrOrderListAdapter(Context con, ArrayList<QrOrderModel> list) {
+	public QrOrderListAdapter(Context con, ArrayList<QrOrder> list) {
 		context = con;
 		// The list is kept by reference, so addMore also grows the caller's list.
 		this.listItem = list;
@@ -47,7 +47,7 @@ class QrOrderListAdapter extends BaseAdapter {
 				.get(position).getOrderSerial()) : -1;
 	}
 
-	public void addMore(ArrayList<QrOrderModel> moreList) {
+	public void addMore(ArrayList<QrOrder> moreList) {
 		listItem.addAll(moreList);
 		notifyDataSetChanged();
 	}

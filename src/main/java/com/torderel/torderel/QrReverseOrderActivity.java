@@ -101,7 +101,7 @@ public class QrReverseOrderActivity extends BaseActivity {
 	private void queryOrder(String gatewayOrder) {
 		// Nothing is sent when there is no merchant session.
 		if (merchant != null) {
-			ApiClient.getQrReverseOrder(this, new QrReverseOrderQueryCallback(this), merchant.getSessionKey(), gatewayOrder);
+			ApiClient.getQrReverseOrder(this, new QrReverseOrderCallback(this), merchant.getSessionKey(), gatewayOrder);
 		}
 	}
 

@@ -2,8 +2,8 @@ package com.torderel.torderel;
 
 import android.view.View;
 
-import com.torderel.torderel.session.TerminalInfo;
-import com.torderel.torderel.ui.DialogLauncher;
+import com.torderel.torderel.session.DriverSession;
+import com.torderel.torderel.ui.LoadingDialogHelper;
 import com.torderel.torderel.ui.DialogManager;
 
 class QueryClickListener
@@ -21,8 +21,8 @@ class QueryClickListener
     DialogManager.dismissDialog();
     if (activity.merchant != null)
     {
-      DialogLauncher.showForceUpdateDialog(activity);
-      ApiClient.bindOrDisBindBox(activity, activity.handler, activity.merchant.getSessionKey(), TerminalInfo.cardReaderDriver.getTerminalId(), "1", "");
+      LoadingDialogHelper.showForceUpdateDialog(activity);
+      ApiClient.bindOrDisBindBox(activity, activity.handler, activity.merchant.getSesskey(), DriverSession.cardReaderDriver.getTerminalId(), "1", "");
     }
   }
 }

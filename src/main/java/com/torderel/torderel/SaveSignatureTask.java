@@ -24,7 +24,7 @@ class SaveSignatureTask extends AsyncTask<Void, Void, Void> {
     protected Void saveSignature(Void... params) {
         // Drawing is paused during the file write and resumed only in finishSaving on the UI
         // thread.
-        activity.signCanvas.getThread().pauseDrawing();
+        activity.signCanvas.getThread().setIdleMode();
         try {
             activity.signCanvas.saveToFile(activity.signFile.getPath());
             // The canvas is marked unchanged only after the write succeeds. A
@@ -37,7 +37,7 @@ class SaveSignatureTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void finishSaving(Void result) {
-        activity.signCanvas.getThread().resumeDrawing();
+        activity.signCanvas.getThread().setImageMode();
         progressDialog.dismiss();
 
         Intent intent = new Intent(activity, SignedBaseInfoActivity.class);

@@ -30,7 +30,7 @@ class SendCodeListener implements View.OnClickListener {
         activity.progressDialog.show();
 
         // The reply goes to activity.handler. merchant must already be set here.
-        ApiClient.getSmsVerifyCode(activity, activity.handler, activity.merchant.getMerchantId(), mobile,
+        ApiClient.getSmsVerifyCode(activity, activity.handler, activity.merchant.getSesskey(), mobile,
                 "NOCARD_USERREG");
     }
 }

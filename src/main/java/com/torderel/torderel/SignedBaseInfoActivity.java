@@ -73,7 +73,7 @@ public class SignedBaseInfoActivity extends BaseActivity {
 	 */
 	private void showOpenDialog() {
 		if (merchant != null) {
-			ApiClient.getNoCardTransSupportBankList(this, new NoCardBankListCallback(this), merchant.getId());
+			ApiClient.getNoCardTransSupportBankList(this, new NoCardBankListCallback(this), merchant.getSesskey());
 		}
 	}
 	@Override

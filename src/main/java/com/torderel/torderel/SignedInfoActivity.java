@@ -48,7 +48,7 @@ public class SignedInfoActivity extends BaseActivity {
 		if (merchant != null) {
 			progressDialog = showProgress(getString(R.string.process_info));
 			progressDialog.show();
-			ApiClient.noCardTransferUserRegInfo(this, new NoCardTransferRegInfoCallback(this), merchant.getId(),no);
+			ApiClient.noCardTransferUserRegInfo(this, new NoCardTransferRegInfoCallback(this), merchant.getSesskey(),no);
 		}
 	}
 	@Override

@@ -21,7 +21,7 @@ class SignedInfoSubmitListener implements View.OnClickListener {
         activity.progressDialog.show();
         // The callback keeps this listener to reach activity.handler.
         NoCardTransferCancelCallback callback = new NoCardTransferCancelCallback(this);
-        ApiClient.noCardTransferUserCancel(activity, callback, activity.merchant.getMerchantId(), activity.info.getIdentityCode(), activity.info.getCardNo(),
+        ApiClient.noCardTransferUserCancel(activity, callback, activity.merchant.getSesskey(), activity.info.getIdentityCode(), activity.info.getCardNo(),
                 activity.info.getMobileNo());
     }
 }

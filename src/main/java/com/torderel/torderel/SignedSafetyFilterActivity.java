@@ -49,7 +49,7 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 		}
 	}
 
-	private void submitForm(ProfileData form) {
+	final void submitForm(ProfileData form) {
 		ApiClient.signedUserReg(this, new SignedUserRegCallback(this),form);
 	}
 
@@ -62,7 +62,7 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 
 	}
 
-	private void showBindError(Message msg) {
+	final void showBindError(Message msg) {
 		DialogHelper.showTextToast(this, (String) msg.obj);
 		sendCodeButton.setText(R.string.reacquiesce);
 	}
@@ -73,11 +73,11 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 	private void showFailure() {
 		phoneEdit.addTextChangedListener(textWatcher);
 		sendCodeButton
-				.setOnClickListener(new NoCardRegisterListener(this));
+				.setOnClickListener(new SendCodeListener(this));
 		submitButton.setOnClickListener(new SignedUserRegClickListener(this));
 	}
 
-	private void setBoxRandom(Message msg) {
+	final void setBoxRandom(Message msg) {
 		dismissProgress();
 		String message = (String) msg.obj;
 		if (CommonUtils.isValidString(message)) {

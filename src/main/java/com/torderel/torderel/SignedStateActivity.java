@@ -71,9 +71,8 @@ public class SignedStateActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		// Only KEYCODE_UNKNOWN closes the whole activity stack; every other key, including back,
-		// gets default handling.
-		if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
+		// Back closes the whole signing stack; every other key gets default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishAllActivities();
 			result = true;
 		} else {

@@ -21,7 +21,7 @@ class SignedUserRegClickListener implements View.OnClickListener {
         // This first ensureLoggedIn call only fills the merchant id. Validation below runs even
         // when it returns false.
         if (activity.ensureLoggedIn()) {
-            activity.form.setCode(activity.merchant.getMerchantId());
+            activity.form.setCode(activity.merchant.getSesskey());
         }
         // Checks run in order phone, code, password, confirm. The first failure shows its message
         // and stops.

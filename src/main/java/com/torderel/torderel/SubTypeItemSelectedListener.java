@@ -28,7 +28,7 @@ class SubTypeItemSelectedListener implements AdapterView.OnItemSelectedListener 
 				activity, 0x7f03002e, arraylist);
 		activity.typeSpinner.setAdapter(spinneradapter);
 		activity.typeLoading.setVisibility(0);
-		PayDataLoader.loadPayTypes(activity, activity.messageHandler, s, "2");
+		WegPayRequests.getAgentCompany(activity, activity.messageHandler, s, "2");
 		// loadedCity is cleared after every selection, so it protects the entered text only once.
 		if (!activity.loadedCity) {
 			activity.inputEdit.setText("");

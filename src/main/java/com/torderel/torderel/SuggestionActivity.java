@@ -59,8 +59,8 @@ public class SuggestionActivity extends BaseActivity {
 		// With no merchant nothing is sent. The feedback text is trimmed before it goes to
 		// submitSuggestion.
 		if (merchant != null) {
-			ApiClient.submitSuggestion(this, new SuggestionSendCallback(this),
-					merchant.getMerchantId(), suggestionInput.getText().toString().trim());
+			ApiClient.sendSuggestion(this, new SuggestionSendCallback(this),
+					merchant.getSesskey(), suggestionInput.getText().toString().trim());
 		}
 	}
 

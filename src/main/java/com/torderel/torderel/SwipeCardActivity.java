@@ -21,12 +21,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torderel.driver.card.IcCardInfo;
+import com.torderel.driver.merchant.MerchantInfo;
 import com.torderel.driver.carrier.CarrierMode;
 import com.torderel.driver.carrier.ModeFlags;
-import com.torderel.driver.data.BaseResponse;
-import com.torderel.driver.data.BluetoothDriver;
-import com.torderel.driver.log.DriverLog;
+import com.torderel.driver.response.BaseResponse;
+import com.torderel.driver.response.BluetoothDriver;
+import com.torderel.driver.util.DriverLog;
 import com.torderel.driver.tlv.TlvEntry;
 import com.torderel.driver.tlv.TlvParser;
 import com.torderel.torderel.session.TerminalInfo;
@@ -328,7 +328,7 @@ public class SwipeCardActivity extends Activity {
 				cardnumber = cardnumber.substring(0, cardnumber.length() - 1);
 			}
 
-			IcCardInfo icCard = new IcCardInfo(decryStr, null, "2");
+			MerchantInfo icCard = new MerchantInfo(decryStr, null, "2");
 
 			if (icCard == null) {
 				DriverLog.debug("icCard为空 ");
@@ -575,7 +575,7 @@ public class SwipeCardActivity extends Activity {
 
 			handler.sendEmptyMessage(4);
 		} else {
-			dialog.setStatusIcon(R.drawable.swipe_success);
+			dialog.setImageResource2(R.drawable.swipe_success);
 
 			dialog.showMessage(R.string.status_swipe_done);
 

@@ -75,7 +75,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 
 	private PayRecordAdapter successAdapter;
 	private PayRecordAdapter failureAdapter;
-	private OrderListAdapter qrAdapter;
+	private TransactionListAdapter qrAdapter;
 
 	PullToRefreshView successRefreshView;
 	PullToRefreshView failureRefreshView;
@@ -261,7 +261,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 
 		handler24 = new TransactionRecordsHandler(this);
 
-		qrAdapter = new OrderListAdapter(this);
+		qrAdapter = new TransactionListAdapter(this);
 		successAdapter = new PayRecordAdapter(this);
 		failureAdapter =  new PayRecordAdapter(this);
 

@@ -39,7 +39,7 @@ public class TransferActivity extends BaseActivity {
     
     PaymentConfirmModel transferModel;
     
-	AgreementDialog guideDialog;
+	LoadingWebDialog guideDialog;
 	boolean cardInfoFilled;
 	
     private TextWatcher textWatcher = new TransferTextWatcher(this);
@@ -97,7 +97,7 @@ public class TransferActivity extends BaseActivity {
 		
 		// The guide dialog opens only until the read flag has been saved as true.
 		if(!showOpenDialog()){
-			guideDialog = new AgreementDialog(this, R.style.DialogTheme);
+			guideDialog = new LoadingWebDialog(this, R.style.DialogTheme);
 			guideDialog.setCancelable(true);
 			guideDialog.loadUrl(manualUrl);
 			guideDialog.setCallback(new TransferCallback(this));

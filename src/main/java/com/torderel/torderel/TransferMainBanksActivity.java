@@ -26,7 +26,7 @@ public class TransferMainBanksActivity extends BaseActivity {
   int requestFavourite = 1;
   private String[] bankNames;
   private String[] bankCodes;
-  AgreementDialog agreementDialog;
+  LoadingWebDialog agreementDialog;
   Handler handler;
   boolean bankChanged;
   String pendingValue;
@@ -142,8 +142,8 @@ public class TransferMainBanksActivity extends BaseActivity {
 
   private void showAgreementIfNeeded() {
     if (!isInfoRead()) {
-      agreementDialog = new AgreementDialog(this, R.style.HDialog);
-      agreementDialog.setTitleRes(R.string.title_agreement);
+      agreementDialog = new LoadingWebDialog(this, R.style.HDialog);
+      agreementDialog.setTitleText(R.string.title_agreement);
       agreementDialog.setCancelable(true);
       agreementDialog.loadUrl(agreementUrl);
       agreementDialog.setCallback(new TransferBanksExitCallback(this));

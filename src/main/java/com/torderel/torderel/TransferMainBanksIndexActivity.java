@@ -11,7 +11,7 @@ public class TransferMainBanksIndexActivity extends BaseActivity {
   private TextView                       titleView;
   private Button                         agreeButton;
   private Button                         nextButton;
-  AgreementDialog                        agreementDialog;
+  LoadingWebDialog                        agreementDialog;
 
   private String                         agreementUrl          = "http://www.transfer-service.example/mobile/transfer.html";
   private View.OnClickListener           confirmListener       = new IndexDialogConfirmListener(this);
@@ -36,8 +36,8 @@ public class TransferMainBanksIndexActivity extends BaseActivity {
 
   private void showAgreementIfNeeded() {
     if (!isInfoRead()) {
-      agreementDialog = new AgreementDialog(this, R.style.HDialog);
-      agreementDialog.setTitleRes(R.string.title_agreement);
+      agreementDialog = new LoadingWebDialog(this, R.style.HDialog);
+      agreementDialog.setTitleText(R.string.title_agreement);
       agreementDialog.setCancelable(true);
       agreementDialog.loadUrl(agreementUrl);
       agreementDialog.setCallback(new TransferBanksIndexCallback(this));

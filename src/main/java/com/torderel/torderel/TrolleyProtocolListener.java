@@ -11,7 +11,7 @@ class TrolleyProtocolListener implements StringsConsumer {
     }
 
     @Override
-    public void onLinkClick(String... params) {
+    public void accept(String... params) {
         Intent intent = new Intent(activity, ProtocolInstructionActivity.class);
         // Any link click opens the protocol screen with flags 1001020. The link params are
         // ignored.

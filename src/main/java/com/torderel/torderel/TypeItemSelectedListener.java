@@ -29,7 +29,7 @@ class TypeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 				activity, 0x7f03002e, arraylist);
 		activity.citySpinner.setAdapter(spinneradapter);
 		activity.cityLoading.setVisibility(0);
-		PayDataLoader.loadCities(activity, activity.messageHandler, s, "2");
+		WegPayRequests.getCity(activity, activity.messageHandler, s, "2");
 		// The content layout is shown only for province 110000.
 		if ("110000".equals(s))
 			activity.contentLayout.setVisibility(0);

@@ -3,8 +3,8 @@ package com.torderel.torderel;
 import android.os.Message;
 
 import com.torderel.driver.device.DeviceEventListener;
-import com.torderel.driver.message.BaseResponse;
-import com.torderel.driver.message.CardDataMessage;
+import com.torderel.driver.response.BaseResponse;
+import com.torderel.driver.response.CardDataMessage;
 
 /**
  * Turns card reader events into messages for the key update activity; currentStep records how far
@@ -33,7 +33,7 @@ class UpdateKeyCallback implements DeviceEventListener {
 
 	public void onData(BaseResponse baseresponse) {
 		// The cast relies on this command and subcommand pair always arriving as card data.
-		if (baseresponse.command == 0xe1 && baseresponse.subCommand == 3) {
+		if (baseresponse.type == 0xe1 && baseresponse.command == 3) {
 			CardDataMessage carddatamessage = (CardDataMessage) baseresponse;
 			activity.currentStep = 1;
 			Message message = activity.handler.obtainMessage();
@@ -42,14 +42,14 @@ class UpdateKeyCallback implements DeviceEventListener {
 			activity.handler.sendMessage(message);
 		}
 		// Subcommands 1 and 4 advance to steps 2 and 3, posting codes 200 and 201.
-		if (baseresponse.command == 0xa1) {
-			if (baseresponse.subCommand == 1) {
+		if (baseresponse.type == 0xa1) {
+			if (baseresponse.command == 1) {
 				activity.currentStep = 2;
 				Message message1 = activity.callbackHandler.obtainMessage();
 				message1.what = 200;
 				activity.callbackHandler.sendMessage(message1);
 			}
-			if (baseresponse.subCommand == 4) {
+			if (baseresponse.command == 4) {
 				activity.currentStep = 3;
 				Message message2 = activity.callbackHandler.obtainMessage();
 				message2.what = 201;

@@ -168,7 +168,7 @@ public class UtilityPayTask implements Runnable {
 				}
 
 				LogStub.logMessage(paramList.toString());
-				JSONObject jObject = requester.post(url, paramList).getJson();
+				JSONObject jObject = requester.post(url, paramList).readJson();
 				LogStub.logMessage(jObject.toString());
 
 				if (jObject.has("status")) {
@@ -310,8 +310,6 @@ public class UtilityPayTask implements Runnable {
 			} catch (JSONException e) {
 				msg.what = 1011;
 			} catch (ApiException e) {
-				msg.what = 1011;
-			} catch (ResponseException e) {
 				msg.what = 1011;
 			} catch (Exception e) {
 				msg.what = 1011;

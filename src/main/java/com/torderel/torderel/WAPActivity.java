@@ -27,7 +27,7 @@ public class WAPActivity extends BaseActivity {
 		this.webView = (WebView) findViewById(R.id.wap_wv);
 	}
 
-	private void handleAuthResult(Message msg) {
+	final void handleAuthResult(Message msg) {
 		switch (msg.what) {
 		case 0:
 			ensureLoggedIn();

@@ -159,6 +159,33 @@ public class WegPayRequests {
             
             putTransferFields(model, isAnewPay, jObj);
             
+        } else if (model.getOrderType().equals("31")) {
+            postURL = "https://www.pay.example:443/app/purchaseBoxOrderPay.htm";
+            
+            if (!isValidPayMoney(model)) {
+                return confirmModel;
+            }
+            
+            jObj.put("orderMoney", model.getPayMoney());
+            jObj.put("tradeType", isAnewPay ? model.getTradeType() : "19");
+            
+        } else if (model.getOrderType().equals("34")) {
+            postURL = "https://www.pay.example:443/app/foundationOrderPay.htm";
+            
+            if (!isBaseFieldsValid(model)
+                    || !CommonUtils.isValidString(model.getOrderMoney())
+                    || !CommonUtils.isDecimal(model.getOrderMoney())) {
+                return confirmModel;
+            }
+            
+            // the donor's name, mobile and e-mail travel in remarkOne..remarkThree
+            jObj.put("donor", model.getRemarkOne());
+            jObj.put("donorMobile", model.getRemarkTwo());
+            jObj.put("donorEmail", model.getRemarkThree());
+            jObj.put("orderMoney", model.getOrderMoney());
+            jObj.put("goodsName", model.getGoodsName());
+            jObj.put("tradeType", isAnewPay ? model.getTradeType() : "28");
+            
         } else {
             if (!isBasicValid(model)) {
                 return confirmModel;
@@ -381,7 +408,7 @@ public class WegPayRequests {
         
         jObj.put("atmCardType", model.getRemark());
         
-        if (CommonUtils.isSpecialErrorCode(model.getOrderType())) {
+        if (CommonUtils.isKnownErrorCode(model.getOrderType())) {
             jObj.put("orderSerialRandom", model.getOrderSerialRandom());
         }
     }
@@ -427,7 +454,7 @@ public class WegPayRequests {
         
         jObj.put("ordMoney", model.getPayMoney());
         jObj.put("cardNum", model.getCardNum());
-        jObj.put("isSave", model.getIsSave());
+        jObj.put("isSave", model.getIsSaved());
         
         String tradeType = isANewPay ? model.getTradeType() : "21";
         jObj.put("tradeType", tradeType);
@@ -703,7 +730,7 @@ public class WegPayRequests {
     }
     
     private static ResponseCallback createCityCallback(final Handler handler) {
-        return new CityCallback(handler);
+        return new QueryCallback(handler);
     }
     
     private static ResponseCallback createPayCallback(final Handler handler) {

@@ -20,7 +20,7 @@ import com.torderel.torderel.util.CommonUtils;
 public class ZhiFuBaoActivity extends BaseActivity {
     CheckBox readCheckBox;
     Handler handler27;
-    AgreementDialog infoDialog;
+    LoadingWebDialog infoDialog;
     private String explainUrl = "http://www.payment-app.example/mobile/zfb_explain.html";
     private TextView tipView;
     private View.OnClickListener agreeClickListener = new ZhiFuBaoConfirmDialogListener(
@@ -107,9 +107,9 @@ public class ZhiFuBaoActivity extends BaseActivity {
      */
     private void showOpenDialog() {
         if (!this.sendBindRequest()) {
-            this.infoDialog = new AgreementDialog(this,
+            this.infoDialog = new LoadingWebDialog(this,
                     R.style.DefaultDialogTheme);
-            this.infoDialog.setHeaderTitle(R.string.zhiFuBaoText68);
+            this.infoDialog.setTitleText(R.string.zhiFuBaoText68);
             this.infoDialog.setCancelable(true);
             this.infoDialog.loadUrl(explainUrl);
             this.infoDialog.setCallback(new ZhiFuBaoCallback(this));

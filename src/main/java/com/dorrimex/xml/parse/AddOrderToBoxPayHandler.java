@@ -41,6 +41,14 @@ public class AddOrderToBoxPayHandler extends GewaraSAXHandler {
 					boxPayOrder.orderSerial = StringUtils.replaceWhiteSpace(textBuffer.toString());
 					elementState = 0;
 					break;
+				case -2:
+					boxPayOrderFeed.error = StringUtils.replaceWhiteSpace(textBuffer.toString());
+					elementState = 0;
+					break;
+				case -1:
+					boxPayOrderFeed.code = StringUtils.replaceWhiteSpace(textBuffer.toString());
+					elementState = 0;
+					break;
 				default:
 					elementState = 0;
 			}
@@ -75,8 +83,6 @@ public class AddOrderToBoxPayHandler extends GewaraSAXHandler {
 		} else if (localName.equals("orderSerial")) {
 			elementState = 2;
 		} else if ("code".equals(localName)) {
-            // code and error get negative states that no case handles, so their text falls to the
-            // default branch and is not stored.
             elementState = -1;
         }
 		else if ("error".equals(localName)) {

@@ -52,6 +52,10 @@ public class BoxPayCheckLoginHandler extends GewaraSAXHandler {
 					login.boxUserId = StringUtils.replaceWhiteSpace(textBuffer.toString());
 					elementState = 0;
 					break;
+				case 6:
+					login.mobile = StringUtils.replaceWhiteSpace(textBuffer.toString());
+					elementState = 0;
+					break;
 				// Here error (-2) and code (-1) are stored on the feed, not on the Login.
 				case -2:
                     loginFeed.error = StringUtils.replaceWhiteSpace(textBuffer.toString());
@@ -101,6 +105,8 @@ public class BoxPayCheckLoginHandler extends GewaraSAXHandler {
 			elementState = 4;
 		} else if (localName.equals("boxUserId")) {
 			elementState = 5;
+		} else if (localName.equals("mobile")) {
+			elementState = 6;
 		} else if ("code".equals(localName)) {
             elementState = -1;
         }

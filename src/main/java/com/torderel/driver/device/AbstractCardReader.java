@@ -6,10 +6,10 @@ import android.os.Handler;
 import com.torderel.driver.Globals;
 import com.torderel.driver.bluetooth.BluetoothConnector;
 import com.torderel.driver.carrier.ModeFlags;
-import com.torderel.driver.model.BaseResponse;
-import com.torderel.driver.model.BluetoothDriver;
-import com.torderel.driver.model.KeyResponse;
-import com.torderel.driver.model.StatusResponse;
+import com.torderel.driver.response.BaseResponse;
+import com.torderel.driver.response.BluetoothDriver;
+import com.torderel.driver.response.KeyResponse;
+import com.torderel.driver.response.StatusResponse;
 import com.torderel.driver.util.AppLog;
 
 /**
@@ -241,7 +241,26 @@ public abstract class AbstractCardReader
     /**
      * 暂停
      */
-    public abstract void onPause();
+    public void onPause() {
+    }
+
+    /**
+     * 设备关闭
+     */
+    public void onClose() {
+    }
+
+    /**
+     * 工作密钥注册完成
+     */
+    public void onInit() {
+    }
+
+    /**
+     * 读卡应答 A0：未读到磁条，转 IC 卡流程
+     */
+    public void onTimeout() {
+    }
 
     /**
      * 逻辑执行完毕

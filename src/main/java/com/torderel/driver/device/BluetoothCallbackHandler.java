@@ -80,7 +80,7 @@ public class BluetoothCallbackHandler implements PacketHandler {
 
 		// Unlike DeviceCallbackHandler, only E1/0x13 is handled here, so other E1 types are
 		// ignored.
-		if (response.group == 0xE1 && response.type == 0x13) {
+		if (response.type == 0xE1 && response.command == 0x13) {
 
 			// codes 0xF1-0xF6 are not handled
 			if (response.code == 0xF1) {
@@ -97,12 +97,12 @@ public class BluetoothCallbackHandler implements PacketHandler {
 			}
 
 			if (response.code == 0x99) {
-				activity.runOnUiThread((new SwipeCancelTask(this)));
+				activity.runOnUiThread((new StopDeviceTask(this)));
 			}
 		}
 
-		if (response.group == 0xE2) {
-			if (response.type == 0x13) {
+		if (response.type == 0xE2) {
+			if (response.command == 0x13) {
 
 				if (response.code == 0) {
 					PinResponse pinData = (PinResponse) response;
@@ -117,7 +117,7 @@ public class BluetoothCallbackHandler implements PacketHandler {
 					activity.runOnUiThread((new PauseDeviceTask(this)));
 				}
 
-			} else if (response.type == 0x12) {
+			} else if (response.command == 0x12) {
 
 				if (response.code == 0x00) {
 					activity.runOnUiThread((new ClearDeviceTask(this)));
@@ -130,8 +130,8 @@ public class BluetoothCallbackHandler implements PacketHandler {
 			}
 		}
 
-		if (response.group == 0xE3) {
-			if (response.type == 0x02) {
+		if (response.type == 0xE3) {
+			if (response.command == 0x02) {
 
 				switch (response.code) {
 				case 0:

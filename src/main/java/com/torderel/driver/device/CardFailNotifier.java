@@ -1,7 +1,7 @@
 package com.torderel.driver.device;
 
 import com.torderel.driver.StringResources;
-import com.torderel.driver.model.BaseResponse;
+import com.torderel.driver.response.BaseResponse;
 
 /**
  * When run, passes the response code and the card-pulled-out string to the callback.
@@ -20,6 +20,6 @@ class CardFailNotifier
 
     @Override
     public void run() {
-        this.owner.callback.onError(this.response.code, this.owner.activity.getString(StringResources.fail_card_pull_out));
+        this.owner.callback.onResult(this.response.code, this.owner.activity.getString(StringResources.fail_card_pull_out));
     }
 }

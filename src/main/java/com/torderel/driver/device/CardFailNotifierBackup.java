@@ -1,7 +1,7 @@
 package com.torderel.driver.device;
 
 import com.torderel.driver.StringResources;
-import com.torderel.driver.model.BaseResponse;
+import com.torderel.driver.response.BaseResponse;
 
 /**
  * Same behaviour as CardFailNotifier: reports the code with the card-pulled-out string.
@@ -19,6 +19,6 @@ class CardFailNotifierBackup
 
     @Override
     public void run() {
-        this.owner.callback.onError(this.response.code, this.owner.activity.getString(StringResources.fail_card_pull_out));
+        this.owner.callback.onResult(this.response.code, this.owner.activity.getString(StringResources.fail_card_pull_out));
     }
 }

@@ -52,9 +52,9 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 	public void onData(BaseResponse response) {
 		// The group checks are independent ifs. A response matching none of them produces no
 		// callback.
-		if (response.group == 0xE1) {
+		if (response.type == 0xE1) {
 
-			if (response.type == 0x13) {
+			if (response.command == 0x13) {
 
 				// codes 0xF1-0xF6 are not handled
 				if (response.code == 0xF1) {
@@ -79,7 +79,7 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 					activity.runOnUiThread((new OnCancelPinTask(this)));
 				}
 
-			} else if (response.type == 0x01) {
+			} else if (response.command == 0x01) {
 
 				if (response.code == 0x00) {
 					// These casts assume the parser built the subclass that fits this group, type
@@ -88,7 +88,7 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 					activity.runOnUiThread((new OnTypeResultTask(this, data)));
 				}
 
-			} else if (response.type == 0x02) {
+			} else if (response.command == 0x02) {
 
 				if (response.code == 0x00) {
 					BluetoothDriver cardReader = (BluetoothDriver) response;
@@ -104,14 +104,14 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 					activity.runOnUiThread((new OnCardDataSecondTask(this, cardReader)));
 				}
 
-			} else if (response.type == 4) {
+			} else if (response.command == 4) {
 
 				if (response.code == 0x00) {
 					KeyResponse keyResponse = (KeyResponse) response;
 					activity.runOnUiThread((new OnResultTask(this, keyResponse)));
 				}
 
-			} else if (response.type == 0x06) {
+			} else if (response.command == 0x06) {
 				if (response.code == 0x00) {
 					activity.runOnUiThread((new OnInitTask(this)));
 				}
@@ -120,8 +120,8 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 
 		}
 
-		if (response.group == 0xE2) {
-			if (response.type == 0x13) {
+		if (response.type == 0xE2) {
+			if (response.command == 0x13) {
 
 				if (response.code == 0x00) {
 					PinResponse pinData = (PinResponse) response;
@@ -136,7 +136,7 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 					AppLog.info("6600输密码界面超时");
 				}
 
-			} else if (response.type == 0x12) {
+			} else if (response.command == 0x12) {
 
 				if (response.code == 0x00) {
 					activity.runOnUiThread((new OnInputStartTask(this)));
@@ -149,9 +149,9 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 			}
 		}
 
-		if (response.group == 0xE3) {
+		if (response.type == 0xE3) {
 
-			if (response.type == 0x02) {
+			if (response.command == 0x02) {
 				if (response.code == 0x00) {
 					DataFrame data = (DataFrame) response;
 
@@ -178,7 +178,7 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 			if (response.code == 0x40) {
 
 				AppLog.info("有冲正信息，需要冲正");
-				// startReading runs directly on the calling thread, before onComplete is posted to
+				// startReading runs directly on the calling thread, before onFinish is posted to
 				// the UI thread.
 				callback.startReading();
 				activity.runOnUiThread((new OnCompleteTask(this)));

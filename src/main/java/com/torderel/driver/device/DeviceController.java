@@ -79,7 +79,7 @@ public class DeviceController {
         return instance;
     }
 
-    private void setState(int state) {
+    void setState(int state) {
         // this.state names the static field, so the change is seen through every reference.
         this.state = state;
     }

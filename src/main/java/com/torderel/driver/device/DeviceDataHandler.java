@@ -27,7 +27,7 @@ class DeviceDataHandler implements ReceiveListener {
 		if (DeviceController.instance != null) {
 			DeviceController.channel.onStart();
 
-			DeviceController.encoder.encode(deviceController.buffer, deviceController.callback);
+			DeviceController.encoder.encode(deviceController.buffer, deviceController.statusListener);
 
 		}
 	}
@@ -106,31 +106,31 @@ class DeviceDataHandler implements ReceiveListener {
 					Logger.log(">>>>>>>>>>>baseResponse: " + baseResponse);
 
 					if (deviceController.listener != null)
-						deviceController.listener.onResponse(baseResponse);
+						deviceController.listener.onData(baseResponse);
 				} else if (baseResponse.code == 5) {
 					if (deviceController.listener != null)
-						deviceController.listener.onResponse(baseResponse);
+						deviceController.listener.onData(baseResponse);
 				} else if (baseResponse.code == 0xa0) {
 					if (deviceController.listener != null)
-						deviceController.listener.onResponse(baseResponse);
+						deviceController.listener.onData(baseResponse);
 				} else if (baseResponse.code == 0x40) {
 					if (deviceController.listener != null)
-						deviceController.listener.onResponse(baseResponse);
+						deviceController.listener.onData(baseResponse);
 				} else if (baseResponse.code == 0x91) {
 					if (deviceController.listener != null)
-						deviceController.listener.onResponse(baseResponse);
+						deviceController.listener.onData(baseResponse);
 				} else if (baseResponse.code == 0x92) {
 					if (deviceController.listener != null)
-						deviceController.listener.onResponse(baseResponse);
+						deviceController.listener.onData(baseResponse);
 				} else if (baseResponse.code == 0x58) {
 					if (deviceController.listener != null)
-						deviceController.listener.onResponse(baseResponse);
+						deviceController.listener.onData(baseResponse);
 				} else if (baseResponse.code == 0x5a) {
 					if (deviceController.listener != null)
-						deviceController.listener.onResponse(baseResponse);
+						deviceController.listener.onData(baseResponse);
 				} else if (baseResponse.code == 0x59) {
 					if (deviceController.listener != null)
-						deviceController.listener.onResponse(baseResponse);
+						deviceController.listener.onData(baseResponse);
 				} else {
 					// Any other status is reported as an error, using the code itself as the error
 					// number.

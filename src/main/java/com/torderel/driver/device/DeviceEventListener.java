@@ -1,6 +1,6 @@
 package com.torderel.driver.device;
 
-import com.torderel.driver.model.BaseResponse;
+import com.torderel.driver.response.BaseResponse;
 
 /**
  * DeviceController reports to this. AbstractCardReader supplies a DeviceCallbackHandler.

@@ -1,6 +1,6 @@
 package com.torderel.driver.device;
 
-import com.torderel.driver.model.DataFrame;
+import com.torderel.driver.response.DataFrame;
 
 /**
  * 数据分发任务
@@ -18,7 +18,7 @@ class DispatchDataTask implements Runnable {
     @Override
     public void run() {
         // The same frame object that was passed in reaches the callback.
-        this.handler.callback.onDataFrame(this.frame);
+        this.handler.callback.onResponse(this.frame);
     }
 
 }

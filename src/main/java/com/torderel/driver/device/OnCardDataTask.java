@@ -4,7 +4,7 @@ import com.torderel.driver.response.BluetoothDriver;
 import com.torderel.driver.util.AppLog;
 
 /**
- * Delivers E1/0x02 code 0x00 card data to onCardInfo on the UI thread.
+ * Delivers E1/0x02 code 0x00 card data to onDriverStart on the UI thread.
  */
 class OnCardDataTask implements Runnable {
     final DeviceCallbackHandler owner;
@@ -19,12 +19,12 @@ class OnCardDataTask implements Runnable {
     public void run() {
         // Exceptions, including any from building the log summary, are printed and swallowed.
         try {
-            // A null response reports onComplete instead of card info.
+            // A null response reports onFinish instead of card info.
             if (info != null) {
                 AppLog.info("card data info" + info.getSummary() + info.getDetail());
-                owner.callback.onCardInfo(info);
+                owner.callback.onDriverStart(info);
             } else {
-                owner.callback.onComplete();
+                owner.callback.onFinish();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.torderel.driver.device;
 import com.torderel.driver.response.DataFrame;
 
 /**
- * Hands the E3/0x02 code 0x00 frame to onDataFrame on the UI thread.
+ * Hands the E3/0x02 code 0x00 frame to onResponse on the UI thread.
  */
 class OnCardInfoTask implements Runnable {
     final DeviceCallbackHandler owner;
@@ -16,6 +16,6 @@ class OnCardInfoTask implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onDataFrame(frame);
+        owner.callback.onResponse(frame);
     }
 }

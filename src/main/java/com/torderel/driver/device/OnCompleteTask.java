@@ -1,7 +1,7 @@
 package com.torderel.driver.device;
 
 /**
- * Exceptions from onComplete are printed and swallowed so they do not propagate into the UI
+ * Exceptions from onFinish are printed and swallowed so they do not propagate into the UI
  * thread.
  */
 class OnCompleteTask implements Runnable {
@@ -14,7 +14,7 @@ class OnCompleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.callback.onComplete();
+            owner.callback.onFinish();
         } catch (Exception e) {
             e.printStackTrace();
         }

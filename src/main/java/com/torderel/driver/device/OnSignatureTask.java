@@ -3,7 +3,7 @@ package com.torderel.driver.device;
 import com.torderel.driver.response.PinResponse;
 
 /**
- * Delivers the E2/0x13 code 0x00 PinResponse to onPinResponse on the UI thread.
+ * Delivers the E2/0x13 code 0x00 PinResponse to onResponse on the UI thread.
  */
 class OnSignatureTask implements Runnable {
     final DeviceCallbackHandler owner;
@@ -16,6 +16,6 @@ class OnSignatureTask implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onPinResponse(pin);
+        owner.callback.onResponse(pin);
     }
 }

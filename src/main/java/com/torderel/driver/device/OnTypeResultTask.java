@@ -3,7 +3,7 @@ package com.torderel.driver.device;
 import com.torderel.driver.response.StatusResponse;
 
 /**
- * Delivers the E1/0x01 code 0x00 StatusResponse to onStatus on the UI thread.
+ * Delivers the E1/0x01 code 0x00 StatusResponse to onStatusResponse on the UI thread.
  */
 class OnTypeResultTask implements Runnable {
     final DeviceCallbackHandler owner;
@@ -16,6 +16,6 @@ class OnTypeResultTask implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onStatus(status);
+        owner.callback.onStatusResponse(status);
     }
 }

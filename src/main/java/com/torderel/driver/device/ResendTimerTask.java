@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 /**
  * Fires when no reply has arrived in time. It resends until the attempt counter passes
- * maxAttempts, then resets the counter and reports a disconnect.
+ * resultCode (the retry limit), then resets the counter and reports a disconnect.
  */
 class ResendTimerTask extends TimerTask {
     final DeviceController owner;
@@ -23,10 +23,10 @@ class ResendTimerTask extends TimerTask {
             Logger.log("retDate == null 超时，需要重发 超时时间：" + attempt);
             // The counter is advanced inside this log call. Removing the log line would stop the
             // retries from ever running out.
-            Logger.log("第几次超时：　" + owner.sequence.incrementAndGet() + " i.get=" + owner.sequence.get() + " time=" + owner.maxAttempts);
-            if (owner.sequence.get() <= owner.maxAttempts) {
-                Logger.log(">>>mTime: " + owner.maxAttempts);
-                owner.transportListener.onStart();
+            Logger.log("第几次超时：　" + owner.sequence.incrementAndGet() + " i.get=" + owner.sequence.get() + " time=" + owner.resultCode);
+            if (owner.sequence.get() <= owner.resultCode) {
+                Logger.log(">>>mTime: " + owner.resultCode);
+                owner.receiveListener.onStart();
             } else {
                 Logger.log("重发" + owner.sequence.get() + "次，停止发送，超时。");
                 owner.sequence.set(0);

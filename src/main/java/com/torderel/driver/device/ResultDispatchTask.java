@@ -1,9 +1,9 @@
 package com.torderel.driver.device;
 
-import com.torderel.driver.model.PinResponse;
+import com.torderel.driver.response.PinResponse;
 
 /**
- * When run, hands the PIN response to callback.onPinResponse unchanged.
+ * When run, hands the PIN response to callback.onResponse unchanged.
  */
 class ResultDispatchTask
         implements Runnable
@@ -18,6 +18,6 @@ class ResultDispatchTask
 
     @Override
     public void run() {
-        this.handler.callback.onPinResponse(this.response);
+        this.handler.callback.onResponse(this.response);
     }
 }

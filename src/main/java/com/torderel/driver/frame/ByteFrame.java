@@ -1,6 +1,6 @@
 package com.torderel.driver.frame;
 
-import com.torderel.driver.model.StatusResponse;
+import com.torderel.driver.response.StatusResponse;
 import com.torderel.driver.util.CommonUtils;
 
 /**

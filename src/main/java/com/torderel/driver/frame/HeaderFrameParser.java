@@ -1,6 +1,6 @@
 package com.torderel.driver.frame;
 
-import com.torderel.driver.model.HeaderResponse;
+import com.torderel.driver.response.HeaderResponse;
 import com.torderel.driver.util.CommonUtils;
 
 /**

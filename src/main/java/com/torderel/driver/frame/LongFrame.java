@@ -1,6 +1,6 @@
 package com.torderel.driver.frame;
 
-import com.torderel.driver.model.BluetoothDriver;
+import com.torderel.driver.response.BluetoothDriver;
 import com.torderel.driver.util.CommonUtils;
 
 /**

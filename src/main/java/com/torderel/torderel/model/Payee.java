@@ -64,6 +64,10 @@ public class Payee {
 		this.cardNum = cardNum;
 	}
 
+	public String getCardNum() {
+		return cardNum;
+	}
+
 	public String getMobile() {
 		return mobile;
 	}

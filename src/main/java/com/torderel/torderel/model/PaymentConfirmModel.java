@@ -603,11 +603,14 @@ public class PaymentConfirmModel implements Serializable {
 	}
 
 	/**
-	 * isSaved is a String, not a boolean, and has no setter, so it reads null unless restored by
-	 * deserialization.
+	 * isSaved is a String, not a boolean.
 	 */
 	public String getIsSaved() {
 		return isSaved;
+	}
+
+	public void setIsSaved(String isSaved) {
+		this.isSaved = isSaved;
 	}
 
 	/**
@@ -848,6 +851,10 @@ public class PaymentConfirmModel implements Serializable {
 		this.remarkOne = remarkOne;
 	}
 
+	public String getRemarkOne() {
+		return remarkOne;
+	}
+
 	public String getInvoiceTitle() {
 		return invoiceTitle;
 	}
@@ -856,12 +863,20 @@ public class PaymentConfirmModel implements Serializable {
 		this.remarkTwo = remarkTwo;
 	}
 
+	public String getRemarkTwo() {
+		return remarkTwo;
+	}
+
 	public String getProductList() {
 		return productList;
 	}
 
 	public void setRemarkThree(String remarkThree) {
 		this.remarkThree = remarkThree;
+	}
+
+	public String getRemarkThree() {
+		return remarkThree;
 	}
 
 	public int getPaymerId() {
@@ -1054,11 +1069,12 @@ public class PaymentConfirmModel implements Serializable {
 		this.ordSerial = ordSerial;
 	}
 
-	/**
-	 * randNum has a getter but no setter, so it reads null unless restored by deserialization.
-	 */
 	public String getRandNum() {
 		return randNum;
+	}
+
+	public void setRandNum(String randNum) {
+		this.randNum = randNum;
 	}
 
 	public void setUserId(String userId) {

@@ -33,17 +33,19 @@ public class Product implements Comparable {
 				JSONObject itemObj = JsonUtil.optJSONObjectAt(jsonArr, i);
 				ProductItem itemModel = ProductItem.fromJson(itemObj);
 				if(itemModel != null) {
-					// If several items are flagged, the last one wins; with none flagged the index
-					// stays 0.
-					if(itemModel.getDefaultFlg() == 1) {
-						defaultIndex = i;
-					}
 					items.add(itemModel);
 				}
 			}
 			// Orders items by ascending sortFlg; the sort is stable, so equal flags keep their
 			// JSON order.
 			Collections.sort(items);
+			// The default is found in the sorted list. If several items are flagged, the last one
+			// wins; with none flagged the index stays 0.
+			for(int i=0; i<items.size(); i++) {
+				if(items.get(i).getDefaultFlg() == 1) {
+					defaultIndex = i;
+				}
+			}
 			model.setItems(items);
 			model.setDefaultIndex(defaultIndex);
 		}

@@ -12,6 +12,15 @@ public class RecordInfo implements Serializable{
 	private String title;
 	private String detail;
 	private int status;
+	private String appCode;
+
+	public String getAppCode() {
+		return appCode;
+	}
+
+	public void setAppCode(String appCode) {
+		this.appCode = appCode;
+	}
 	
 	@Deprecated
 	public String getTitle() {

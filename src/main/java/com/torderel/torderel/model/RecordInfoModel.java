@@ -83,7 +83,7 @@ public class RecordInfoModel implements Serializable {
 	// 收货商品名称
 	private String receiveGoodsName;
 	// 游戏充值卡
-	private ArrayList<GameCardModel> cardList;
+	private ArrayList<CardInfo> cardList;
 
 	/**
 	 * getCardName and getCardHolder, with their setters, read and write the same cardName field. A
@@ -142,13 +142,13 @@ public class RecordInfoModel implements Serializable {
 	/**
 	 * This returns the stored list itself, and getCardsList returns the same one, so changes a
 	 * caller makes show up in this record. Serializing a record with a non-empty list also writes
-	 * each GameCardModel, which then has to be Serializable.
+	 * each CardInfo, which then has to be Serializable.
 	 */
-	public ArrayList<GameCardModel> getCardList() {
+	public ArrayList<CardInfo> getCardList() {
 		return cardList;
 	}
 
-	public void setCardList(ArrayList<GameCardModel> cardList) {
+	public void setCardList(ArrayList<CardInfo> cardList) {
 		this.cardList = cardList;
 	}
 
@@ -365,11 +365,11 @@ public class RecordInfoModel implements Serializable {
 		this.price = price;
 	}
 
-	public ArrayList<GameCardModel> getCardsList() {
+	public ArrayList<CardInfo> getCardsList() {
 		return cardList;
 	}
 
-	public void setCardsList(ArrayList<GameCardModel> cardList) {
+	public void setCardsList(ArrayList<CardInfo> cardList) {
 		this.cardList = cardList;
 	}
 

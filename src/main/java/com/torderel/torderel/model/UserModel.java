@@ -52,6 +52,25 @@ public class UserModel {
      * 设置认证时间
      */
     private String authDate;
+    /** Profile fields edited on AccountEditActivity; kept in memory only. */
+    private String signature;
+    private String categoryKey;
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getCategoryKey() {
+        return categoryKey;
+    }
+
+    public void setCategoryKey(String categoryKey) {
+        this.categoryKey = categoryKey;
+    }
     
     /**
      * Returns null only for null json. All keys are read first and then assigned. id, userImgPath

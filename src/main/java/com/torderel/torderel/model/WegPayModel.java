@@ -262,6 +262,10 @@ public class WegPayModel implements Serializable{
         this.firstGearPrice = firstGearPrice;
     }
 
+    public String getFirstGearPrice() {
+        return firstGearPrice;
+    }
+
     public String getFirstGearSurplus() {
         return firstGearSurplus;
     }
@@ -292,6 +296,10 @@ public class WegPayModel implements Serializable{
 
     public void setSecondGearPrice(String secondGearPrice) {
         this.secondGearPrice = secondGearPrice;
+    }
+
+    public String getSecondGearPrice() {
+        return secondGearPrice;
     }
 
     public String getThirdGearElec() {

@@ -1,9 +1,9 @@
 package com.torderel.torderel.session;
 
-import com.torderel.driver.core.BluetoothDriver;
-import com.torderel.driver.core.CardDataMessage;
-import com.torderel.driver.core.KeyResponse;
-import com.torderel.driver.core.StatusResponse;
+import com.torderel.driver.response.BluetoothDriver;
+import com.torderel.driver.response.CardDataMessage;
+import com.torderel.driver.response.KeyResponse;
+import com.torderel.driver.response.StatusResponse;
 
 /**
  * Driver references held in static fields, so every screen in the process shares them until

@@ -260,7 +260,7 @@ public class AppUpdateTask {
 								.getSerializableExtra("param");
 						showUpgradeDialog(mUpgradeInfo);
 					}
-					MainTabActivity.setMoreNewIcon(1);
+					MainTabActivity.updateMoreIcon(1);
 				}
 			}
 		}

@@ -29,9 +29,9 @@ public class GridAdapter extends BaseAdapter {
 	 * Static, so the value given to the latest constructor applies to every instance.
 	 */
 	private static int columnCount = 12;
-	private final int itemType = 1;
-	private final int placeholderType = 2;
-	private int viewType = 1;
+	private final int itemType = 0;
+	private final int placeholderType = 1;
+	private int viewType = 0;
 	private int paddedCount;
 	private int itemHeight;
 
@@ -139,11 +139,11 @@ public class GridAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		// Positions past the last real app are placeholders (type 2).
+		// Positions past the last real app are placeholders (type 1); types run 0..count-1.
 		if (position > this.items.size() - 1) {
-			viewType = 2;
+			viewType = placeholderType;
 		} else {
-			viewType = 1;
+			viewType = itemType;
 		}
 		return viewType;
 	}
@@ -153,11 +153,11 @@ public class GridAdapter extends BaseAdapter {
 		// Branches on the field that getItemViewType last stored, so it relies on that call having
 		// been made for this same position just before.
 		switch (viewType) {
-		case 1:
+		case itemType:
 			itemView = convertView == null ? newItemView() : convertView;
 			bindItem(itemView, items.get(position));
 			return itemView;
-		case 2:
+		case placeholderType:
 			// Placeholders are always built fresh and never taken from convertView.
 			itemView = newPlaceholderView();
 			return itemView;

@@ -3,14 +3,14 @@ package com.torderel.torderel.ui;
 import android.view.View;
 
 import com.torderel.torderel.ApkUpdateHelper;
-import com.torderel.torderel.model.UpgradeInfo;
+import com.torderel.torderel.model.UpdateInfo;
 
 class UpgradeClickListener implements View.OnClickListener {
 
     final UpgradeManager owner;
-    final UpgradeInfo info;
+    final UpdateInfo info;
 
-    UpgradeClickListener(UpgradeManager owner, UpgradeInfo upgradeInfo) {
+    UpgradeClickListener(UpgradeManager owner, UpdateInfo upgradeInfo) {
         this.owner = owner;
         info = upgradeInfo;
     }
@@ -19,8 +19,8 @@ class UpgradeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.tabActivity.exitDialog != null) {
 
-            owner.tabActivity.exitDialog.prepareDownload();
-            owner.tabActivity.exitDialog.setProgressText("");
+            owner.tabActivity.exitDialog.showDisabledExtraButton();
+            owner.tabActivity.exitDialog.setExtraButtonText("");
             ApkUpdateHelper.startDownload(owner.activity, info, owner.tabActivity.getHandler());
         }
     }

@@ -9,12 +9,12 @@ import com.torderel.torderel.BaseActivity;
 import com.torderel.torderel.HomeActivity;
 import com.torderel.torderel.ListenerUpgradeService;
 import com.torderel.torderel.MainTabActivity;
-import com.torderel.torderel.model.UpgradeInfo;
+import com.torderel.torderel.model.UpdateInfo;
 
 public class UpgradeManager {
     MainTabActivity tabActivity;
     BaseActivity activity;
-    UpgradeInfo upgradeInfo;
+    UpdateInfo upgradeInfo;
 
     public UpgradeManager(BaseActivity activity) {
         this.activity = activity;
@@ -33,7 +33,7 @@ public class UpgradeManager {
         activity.registerReceiver(receiver, intentFilter);
     }
 
-    final View.OnClickListener createClickListener(UpgradeInfo upgradeInfo) {
+    final View.OnClickListener createClickListener(UpdateInfo upgradeInfo) {
         return new UpgradeClickListener(this, upgradeInfo);
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import com.torderel.torderel.ApkUpdateHelper;
 import com.torderel.torderel.MainTabActivity;
-import com.torderel.torderel.model.UpgradeInfo;
+import com.torderel.torderel.model.UpdateInfo;
 import com.torderel.torderel.util.AppPreferences;
 
 class UpgradeReceiver extends BroadcastReceiver {
@@ -25,7 +25,7 @@ class UpgradeReceiver extends BroadcastReceiver {
                 if (result == 1) {
                     SharedPreferences sp = AppPreferences.getPreferences(context);
                     int flg = sp.getInt("UPGRADE_FLG_SHOWDIALOGED", 0);
-                    owner.upgradeInfo = (UpgradeInfo) intent.getSerializableExtra("param");
+                    owner.upgradeInfo = (UpdateInfo) intent.getSerializableExtra("param");
                     if ((flg == 0) || (owner.upgradeInfo.getResult() == 2)) {
                         sp.edit().putInt("UPGRADE_FLG_SHOWDIALOGED", 1).commit();
 

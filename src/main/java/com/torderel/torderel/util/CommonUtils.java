@@ -120,6 +120,11 @@ public class CommonUtils {
         return !TextUtils.isEmpty(value) && !value.equalsIgnoreCase("null");
     }
 
+    /** Same as isValidString. */
+    public static boolean isNotEmpty(String value) {
+        return isValidString(value);
+    }
+
     /**
      * Turns literal "\n" sequences into real line breaks.
      */
@@ -507,6 +512,7 @@ public class CommonUtils {
         map.put("9999002", getDrawableId(context, "home_pay_merge_nor"));
         map.put("1001007", getDrawableId(context, "home_jiuxian_nor"));
         map.put("1001008", getDrawableId(context, "home_qr_nor"));
+        map.put("1001005", getDrawableId(context, "home_movie_nor"));
         return map;
     }
 
@@ -791,9 +797,7 @@ public class CommonUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         PageInfo info = new PageInfo();
-        info.setDensityDpi(metrics.densityDpi);
-        info.setWidthPixels(metrics.widthPixels);
-        info.setHeightPixels(metrics.heightPixels);
+        info.setPageSize(metrics.heightPixels);
         AppLog.debug("screen density: " + metrics.densityDpi + " screen resolution: " + metrics.widthPixels
                 + "x" + metrics.heightPixels);
         return info;
@@ -825,6 +829,11 @@ public class CommonUtils {
             }
         }
         return amount;
+    }
+
+    /** Same as fenToYuan. */
+    public static String formatAmount(String inputAmount) {
+        return fenToYuan(inputAmount);
     }
 
     /**
@@ -886,67 +895,73 @@ public class CommonUtils {
         view.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    /** Same as setClickableText. */
+    public static void setClickableSpan(Activity activity, int resId, TextView view, int start, int end,
+                                        StringsConsumer listener) {
+        setClickableText(activity, resId, view, start, end, listener);
+    }
+
     /**
-     * Besides returning the title, this sets AppState.serviceId for most types. Type "31", unknown
+     * Besides returning the title, this sets AppState.tabIndex for most types. Type "31", unknown
      * types, and type "16" without a message leave it unchanged. Type "31" returns "". A null type
      * code throws.
      */
     public static String getRecordTitle(RecordListModel record, Context context) {
-        String type = record.getTypeCode();
-        String accountNo = record.getAccountNo();
+        String type = record.getOrdType();
+        String accountNo = record.getMerId();
         String title = "";
 
         if (type.equals("4")) {
             title = context.getString(2131100175);
-            AppState.serviceId = 1001014;
+            AppState.tabIndex = 1001014;
         } else if (type.equals("2")) {
             title = context.getString(2131099783);
-            AppState.serviceId = 1001002;
+            AppState.tabIndex = 1001002;
         } else if (type.equals("19")) {
             // This one account number selects a different title and service id within type 19.
             if ("123456789111125".equals(accountNo)) {
                 title = context.getString(2131099789);
-                AppState.serviceId = 1001004;
+                AppState.tabIndex = 1001004;
             } else {
-                AppState.serviceId = 1001023;
+                AppState.tabIndex = 1001023;
                 title = context.getString(2131099795);
             }
         } else if (type.equals("18")) {
             title = context.getString(2131099788);
-            AppState.serviceId = 1001029;
+            AppState.tabIndex = 1001029;
         } else if (type.equals("3")) {
             title = context.getString(2131100176);
-            AppState.serviceId = 1001011;
+            AppState.tabIndex = 1001011;
         } else if (type.equals("1")) {
             title = context.getString(2131099784);
-            AppState.serviceId = 1001003;
+            AppState.tabIndex = 1001003;
         } else if (type.equals("5")) {
             title = context.getString(2131099786);
-            AppState.serviceId = 1001017;
+            AppState.tabIndex = 1001017;
         } else if (type.equals("16")) {
-            title = record.getMessage();
+            title = record.getOrdTitle();
             if (isValidString(title)) {
-                AppState.serviceId = 1001005;
+                AppState.tabIndex = 1001005;
             } else {
                 title = context.getString(2131100178);
             }
         } else if (type.equals("22")) {
             title = context.getString(2131099792);
-            AppState.serviceId = 1001010;
+            AppState.tabIndex = 1001010;
         } else if (type.equals("27")) {
             title = context.getString(2131099794);
-            AppState.serviceId = 1001053;
+            AppState.tabIndex = 1001053;
         } else if (type.equals("28")) {
             title = context.getString(2131099796);
-            AppState.serviceId = 1001022;
+            AppState.tabIndex = 1001022;
         } else if (type.equals("34")) {
             title = context.getString(2131099797);
-            AppState.serviceId = 1001028;
+            AppState.tabIndex = 1001028;
         } else if (type.equals("31")) {
             // type 31 has no title
         } else if (type.equals("35")) {
             title = context.getString(2131100759);
-            AppState.serviceId = 1001052;
+            AppState.tabIndex = 1001052;
         } else {
             title = context.getString(2131100179);
         }

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.torderel.torderel.AgreementDialog;
+import com.torderel.torderel.LoadingWebDialog;
 import com.torderel.torderel.AppState;
 import com.torderel.torderel.BaseActivity;
 import com.torderel.torderel.ClearTextEditView;
@@ -45,7 +45,7 @@ public class SuperTransferActivity extends BaseActivity {
     TextView payerAccount;//mobile phone
     TextView payerMobile;//identity
     CheckBox agreeCheckBox;
-    AgreementDialog webDialog;
+    LoadingWebDialog webDialog;
     private TextView protocolView;
 
     PaymentConfirmModel transferOrder;
@@ -119,8 +119,8 @@ public class SuperTransferActivity extends BaseActivity {
         makeClickableLink(R.string.pramery_notice, protocolView, 8, 18);
         // the agreement is shown until the user has accepted it once
         if (!showOpenDialog()) {
-	        webDialog = new AgreementDialog(this, R.style.ibox_message_dialog_theme);
-	        webDialog.setTitleRes(R.string.protocal_title);
+	        webDialog = new LoadingWebDialog(this, R.style.ibox_message_dialog_theme);
+	        webDialog.setTitleText(R.string.protocal_title);
 	        webDialog.setCancelable(true);
 	        webDialog.loadUrl(protocolUrl);
 	        webDialog.setCallback(new TransferCloseCallback(this));

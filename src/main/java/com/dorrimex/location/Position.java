@@ -1,0 +1,7 @@
+package com.dorrimex.location;
+
+/**
+ * A saved position (the type of LocationActivity.lastSavedPosition).
+ */
+public class Position {
+}

@@ -1,0 +1,367 @@
+package com.dorrimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.dorrimex.cinema.CinemaListActivity;
+import com.dorrimex.db.DatabaseHelper;
+import com.dorrimex.location.LocationManager;
+import com.dorrimex.movie.HotMovieActivity;
+import com.dorrimex.movie.MovieDetailActivity;
+import com.dorrimex.movie.MoviePlayActivity;
+import com.dorrimex.movie.SelectSeatActivity;
+import com.dorrimex.pay.ConfirmOrderActivity;
+import com.dorrimex.pay.DiscountActivity;
+import com.dorrimex.pay.OrderSuccessActivity;
+import com.dorrimex.util.AppUtil;
+import com.dorrimex.view.SeatView;
+import com.dorrimex.xml.model.HotMovie;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The cinema module's jobs, against the stand-in cinema API. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CinemaTest {
+    private static String account;
+    private static String userId;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+        // the payments app's login, whose account and user id the home screen hands over
+        String reply = post("http://www.pay.example/app/login.htm", "userAccount=13800138000&password=" + md5("123456"));
+        account = field(reply, "userAccount");
+        userId = field(reply, "userId");
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        for (Class<?> c : new Class<?>[] {GewaraApp.class, DatabaseHelper.class, LocationManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void splashStoresLoginAndOpensHotMovie() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class)
+                .putStringArrayListExtra("IBOXPAYLOGINPARAM", new ArrayList<>(Arrays.asList(account, "dev-1", userId)));
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(HotMovieActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        GewaraApp app = GewaraApp.getInstance();
+        assertEquals(account, app.session.get("torderel_user_id"));
+        assertEquals(userId, app.session.get("token"));
+        assertEquals("310000", app.session.get("city_code"));
+    }
+
+    @Test
+    public void hotMovieGalleryShowsTheCitysMoviesAndOpensDetail() {
+        HotMovieActivity home = home("上海", "310000");
+        assertEquals(moviesIn("310000"), galleryIds(home));
+        assertNotNull("member check-login", GewaraApp.getInstance().session.get("memberEncode"));
+        Gallery gallery = home.findViewById(AppUtil.getResourceId("hot_movie_gallery"));
+        gallery.performItemClick(null, 0, 0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(gallery.getItemAtPosition(0), next.getSerializableExtra("movieModel"));
+    }
+
+    @Test
+    public void changingTheCityReloadsTheGallery() {
+        HotMovieActivity home = home("上海", "310000");
+        GewaraApp.getInstance().session.put("city_name", "北京");
+        GewaraApp.getInstance().session.put("city_code", "110000");
+        home.sendBroadcast(new Intent("change_setting_change"));
+        waitFor(() -> galleryIds(home).equals(moviesIn("110000")));
+        assertEquals("北京", ((TextView) home.findViewById(AppUtil.getResourceId("main_nowPlace"))).getText().toString());
+    }
+
+    @Test
+    public void gpsCityFromTheFixIsOfferedAndAcceptingSwitchesTheCity() throws Exception {
+        HotMovieActivity home = home("上海", "310000");
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        LocationManager.getInstance().onLocationChanged(fix);
+        waitFor(() -> "北京".equals(GewaraApp.getInstance().session.get("gps_cityname")));
+        home.sendBroadcast(new Intent("notice_change"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> galleryIds(home).equals(moviesIn("110000")));
+        assertEquals("北京", GewaraApp.getInstance().session.get("city_name"));
+    }
+
+    @Test
+    public void detailListsCinemasWhoseShowingsLeadToSeats() {
+        home("上海", "310000");
+        HotMovie movie = new HotMovie();
+        movie.movieId = "1001";
+        MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent().putExtra("movieModel", movie)).setup().get();
+        waitFor(() -> "The Example Voyage".equals(text(detail, "movie_detail_name")));
+        detail.findViewById(AppUtil.getResourceId("movie_detail_play")).performClick();
+        CinemaListActivity list = start(detail, CinemaListActivity.class);
+        ListView cinemas = list.findViewById(AppUtil.getResourceId("cinema_list"));
+        waitFor(() -> cinemas.getAdapter() != null && cinemas.getAdapter().getCount() == 2);
+        cinemas.performItemClick(null, indexOf(cinemas, "C01"), 0);
+        MoviePlayActivity play = start(list, MoviePlayActivity.class);
+        ListView showings = play.findViewById(AppUtil.getResourceId("movie_play_list"));
+        waitFor(() -> showings.getAdapter() != null && showings.getAdapter().getCount() > 0);
+        showings.performItemClick(null, 0, 0);
+        Intent seats = shadowOf(play).getNextStartedActivity();
+        assertEquals(SelectSeatActivity.class.getName(), seats.getComponent().getClassName());
+        assertEquals("50001", seats.getStringExtra("mpid"));
+    }
+
+    @Test
+    public void twoSeatsConfirmedMakeAnOrderThatLocksThemAndPaysInThePaymentsApp() {
+        home("上海", "310000");
+        SelectSeatActivity select = seats("50003");
+        int lockedBefore = count(select, 3);
+        tapFreeSeats(select, 2);
+        assertEquals(String.valueOf(2 * 35), text(select, "select_seat_gewa_price"));
+        select.findViewById(AppUtil.getResourceId("select_seat_ok")).performClick();
+        ConfirmOrderActivity confirm = start(select, ConfirmOrderActivity.class);
+        ((EditText) confirm.findViewById(AppUtil.getResourceId("confirm_order_phone"))).setText("13800138000");
+        confirm.findViewById(AppUtil.getResourceId("pay_btn")).performClick();
+        DiscountActivity discount = start(confirm, DiscountActivity.class);
+        assertEquals(lockedBefore + 2, count(seats("50003"), 3));
+
+        discount.findViewById(20000).performClick();
+        waitFor(() -> shadowOf(discount).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(discount).getNextStartedActivity();
+        assertEquals("COM.TORDEREL.PARTER.REQUEST.PAYPARAM", pay.getAction());
+        List<String> params = pay.getStringArrayListExtra("PARTER_PAY_PARAM");
+        assertEquals(GewaraApp.getInstance().ticketOrderFeed.tradeno, params.get(2));
+        assertEquals(String.valueOf(2 * 35 * 100), params.get(3));
+        assertFalse(params.get(4).isEmpty());
+        assertEquals("com.gewara.tordeRel.PayStatus", params.get(6));
+    }
+
+    @Test
+    public void aPaidOrderEndsOnOrderSuccess() {
+        twoSeatsConfirmedMakeAnOrderThatLocksThemAndPaysInThePaymentsApp();
+        Intent status = new Intent("com.gewara.tordeRel.PayStatus").putStringArrayListExtra("PARTER_PAY_STATUS_PARAM",
+                new ArrayList<>(Arrays.asList(GewaraApp.getInstance().ticketOrderFeed.tradeno, "S1", "1")));
+        assertEquals(OrderSuccessActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(status, 0).activityInfo.name);
+        OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, status).setup().get();
+        assertEquals("交易成功!", text(done, "gewara_order_flag"));
+        assertEquals(GewaraApp.getInstance().ticketOrderFeed.tradeno, text(done, "success_tradeno"));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void aSixthSeatIsRefused() {
+        home("上海", "310000");
+        SelectSeatActivity select = seats("50001");
+        tapFreeSeats(select, 6);
+        assertEquals(5, seatView(select).coordinates.size());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anInvalidPhoneIsRefusedBeforeTheOrder() {
+        home("上海", "310000");
+        SelectSeatActivity select = seats("50002");
+        tapFreeSeats(select, 1);
+        select.findViewById(AppUtil.getResourceId("select_seat_ok")).performClick();
+        ConfirmOrderActivity confirm = start(select, ConfirmOrderActivity.class);
+        ((EditText) confirm.findViewById(AppUtil.getResourceId("confirm_order_phone"))).setText("12345");
+        confirm.findViewById(AppUtil.getResourceId("pay_btn")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServerErrorShowsItsMessage() {
+        home("上海", "310000");
+        SelectSeatActivity select = Robolectric.buildActivity(SelectSeatActivity.class,
+                new Intent().putExtra("mpid", "99999")).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage() != null);
+        assertEquals("No such showing", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    // ---- helpers ----
+
+    /** The home screen after the hand-over, for the given city, with its gallery loaded. */
+    private HotMovieActivity home(String cityName, String cityCode) {
+        GewaraApp app = GewaraApp.getInstance();
+        app.session.put("torderel_user_id", account);
+        app.session.put("token", userId);
+        app.session.put("city_name", cityName);
+        app.session.put("city_code", cityCode);
+        HotMovieActivity home = Robolectric.buildActivity(HotMovieActivity.class).setup().get();
+        waitFor(() -> !galleryIds(home).isEmpty() && app.session.get("memberEncode") != null);
+        return home;
+    }
+
+    private static Set<String> galleryIds(HotMovieActivity home) {
+        Gallery g = home.findViewById(AppUtil.getResourceId("hot_movie_gallery"));
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; g.getAdapter() != null && i < g.getAdapter().getCount(); i++) ids.add(((HotMovie) g.getAdapter().getItem(i)).movieId);
+        return ids;
+    }
+
+    /** Ids of the movies the stand-in's data plays in a city's cinemas. */
+    @SuppressWarnings("unchecked")
+    private static Set<String> moviesIn(String city) {
+        Map<String, Object> cinema = (Map<String, Object>) StandInServer.data().get("cinema");
+        Set<String> cinemas = new HashSet<>();
+        for (Object c : (List<Object>) cinema.get("cinemas")) {
+            if (city.equals(((Map<String, Object>) c).get("citycode"))) cinemas.add((String) ((Map<String, Object>) c).get("cinemaid"));
+        }
+        Set<String> ids = new HashSet<>();
+        for (Object p : (List<Object>) cinema.get("plays")) {
+            if (cinemas.contains(((Map<String, Object>) p).get("cinemaid"))) ids.add((String) ((Map<String, Object>) p).get("movieid"));
+        }
+        return ids;
+    }
+
+    private static int indexOf(ListView list, String cinemaId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (cinemaId.equals(((com.dorrimex.xml.model.Cinema) list.getAdapter().getItem(i)).cinemaId)) return i;
+        }
+        throw new AssertionError(cinemaId);
+    }
+
+    private SelectSeatActivity seats(String mpid) {
+        SelectSeatActivity select = Robolectric.buildActivity(SelectSeatActivity.class, new Intent().putExtra("mpid", mpid)
+                .putExtra("movieName", "M").putExtra("cinemaName", "C")).setup().get();
+        waitFor(() -> seatView(select) != null && seatView(select).getWidth() > 0);
+        SeatView seat = seatView(select);
+        seat.draw(new Canvas(Bitmap.createBitmap(seat.getWidth(), seat.getHeight(), Bitmap.Config.ARGB_8888)));
+        return select;
+    }
+
+    private static SeatView seatView(SelectSeatActivity select) {
+        android.view.ViewGroup layout = select.findViewById(AppUtil.getResourceId("seat_layout"));
+        return layout.getChildCount() == 0 ? null : (SeatView) layout.getChildAt(0);
+    }
+
+    private static int count(SelectSeatActivity select, int state) {
+        int n = 0;
+        for (int[] row : seatView(select).mColumns) for (int s : row) if (s == state) n++;
+        return n;
+    }
+
+    private static void tapFreeSeats(SelectSeatActivity select, int n) {
+        SeatView seat = seatView(select);
+        int rows = seat.mColumns.length;
+        int cols = seat.mColumns[0].length;
+        for (int r = 0; r < rows && n > 0; r++) {
+            for (int c = 0; c < cols && n > 0; c++) {
+                if (seat.mColumns[r][c] != 1) continue;
+                float x = (c + 0.5f) * seat.getWidth() / cols;
+                float y = (r + 0.5f) * seat.getHeight() / rows;
+                seat.onSingleTapUp(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                n--;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) a.findViewById(AppUtil.getResourceId(id))).getText().toString();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; the server calls run on real threads. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.getBytes("UTF-8"));
+        }
+        try (InputStream is = c.getInputStream(); Scanner s = new Scanner(is, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    private static String field(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*\"?([^\",}]*)").matcher(json);
+        assertTrue(name, m.find());
+        return m.group(1);
+    }
+
+    private static String md5(String s) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) b.append(String.format("%02x", x));
+        return b.toString();
+    }
+}

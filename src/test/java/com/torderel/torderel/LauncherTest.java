@@ -1,0 +1,97 @@
+package com.torderel.torderel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.torderel.torderel.util.AppPreferences;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+
+/** The launcher path: the refused authenticity check at the splash, then the main tabs behind it. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+	@BeforeClass
+	public static void server() {
+		standin.StandInServer.start();
+	}
+
+	@Test
+	public void splashRefusesWithExitOnlyDialog() {
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertFalse(shadowOf(dialog).isCancelable());
+		assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
+		TextView message = dialog.findViewById(R.id.dialog1_message);
+		assertEquals(splash.getString(R.string.app_auth_fail), message.getText().toString());
+		assertEquals(View.GONE, dialog.findViewById(R.id.dialog1_buttonBar).getVisibility());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
+		Button exit = dialog.findViewById(R.id.dialog1_extraButton);
+		assertEquals(splash.getString(R.string.exit), exit.getText().toString());
+		exit.performClick();
+		assertTrue(splash.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void mainTabsLoggedOutShowLoginTab() {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		assertEquals(6, main.getTabHost().getTabWidget().getTabCount());
+		assertEquals("tab_tag_home", main.getTabHost().getCurrentTabTag());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tab_menu_login_state).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.tab_menu_account_manage).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.tab_menu_consume_log).getVisibility());
+
+		main.findViewById(R.id.tab_menu_more).performClick();
+		assertEquals("tab_tag_more", main.getTabHost().getCurrentTabTag());
+		main.findViewById(R.id.tab_menu_login_state).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void mainTabsLoggedInShowAccountTabs() {
+		AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("is_login", "TRUE").commit();
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		assertEquals(View.GONE, main.findViewById(R.id.tab_menu_login_state).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tab_menu_account_manage).getVisibility());
+		main.findViewById(R.id.tab_menu_account_manage).performClick();
+		assertEquals("tab_tag_account_manage", main.getTabHost().getCurrentTabTag());
+	}
+
+	@Test
+	public void backOpensExitDialogWhoseLogoutBranchClearsLogin() {
+		AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("is_login", "TRUE").putString("login_account", "13800000000").commit();
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.dialog1_negative).performClick();
+		assertEquals("FALSE", AppPreferences.getPreferences(main).getString("is_login", ""));
+		assertEquals("", AppPreferences.getPreferences(main).getString("login_account", "x"));
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+}
