@@ -37,10 +37,10 @@ public class DevSmokeTest {
         Map<String, Object> login = j(post(A + "login.htm", "userAccount=13900001111&password=" + pw));
         String key = (String) login.get("sesskey");
         assertEquals("1", String.valueOf(j(post(A + "checkLogOn.htm", "sesskey=" + key)).get("status")));
-        Map<String, Object> auth = j(post("https://api.payment.example:443/service/authBox-v3.htm", "sesskey=" + key + "&boxId=BOX1&authRandom=12345678&desMessage=AA"));
+        Map<String, Object> auth = j(post("https://api.payment.example:443/service/authBox-v3.htm", "sesskey=" + key + "&boxId=BOX1&authRandom=12345678&desMessage=" + StandInServer.hex(Readers.aesBlock(Readers.deviceKey("BOX1"), java.util.Arrays.copyOf("12345678".getBytes(), 16))) + "AB"));
         assertEquals(92L, auth.get("status"));
         post(A + "bindBox.htm", "sesskey=" + key + "&boxId=BOX1&bindType=1");
-        auth = j(post("https://api.payment.example:443/service/authBox-v3.htm", "sesskey=" + key + "&boxId=BOX1&authRandom=12345678&desMessage=AA"));
+        auth = j(post("https://api.payment.example:443/service/authBox-v3.htm", "sesskey=" + key + "&boxId=BOX1&authRandom=12345678&desMessage=" + StandInServer.hex(Readers.aesBlock(Readers.deviceKey("BOX1"), java.util.Arrays.copyOf("12345678".getBytes(), 16))) + "AB"));
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA").generatePublic(new java.security.spec.X509EncodedKeySpec(Base64.getDecoder().decode(System.getProperty("standin.rsa.pubkey")))));
         String wk = new String(rsa.doFinal(StandInServer.unhex((String) auth.get("wk"))));
@@ -54,6 +54,9 @@ public class DevSmokeTest {
         assertEquals(1L, pay.get("payResult"));
         pay = j(post("https://www.pay.example:443/app/setMobilePay.htm", "sesskey=" + key + "&md5Content=" + md5c + "&mac=" + mac));
         assertEquals(2L, pay.get("payResult"));
+        assertEquals(2L, j(post("https://api.payment.example:443/service/authBox-v3.htm", "sesskey=" + key + "&boxId=BOX1&authRandom=12345678&desMessage=00")).get("status"));
+        Map<String, Object> sp = j(post("https://api.payment.example:443/service/syncPubKey.htm", "sesskey=" + key + "&boxId=BOX1&authRandom=0102030405060708"));
+        assertEquals(1L, j(post("https://api.payment.example:443/service/syncResult.htm", "sesskey=" + key + "&boxId=BOX1&authCode=" + sp.get("authCode") + "&pubKey=" + sp.get("pubKey") + "&syncResult=2")).get("status"));
         post(A + "getRecordList.htm", "sesskey=" + key + "&startNums=0&newsNum=10&orderStatus=0");
         post(A + "getCreditFee.htm", "sesskey=" + key + "&payMoney=100000&boxId=BOX1&cardNum=1");
         post("https://www.pay.example:443/app/getProvince.htm", "receiverType=2&clientVersion=1");

@@ -329,7 +329,6 @@ final class Orders {
                 }
             }
         }
-        if (rows.isEmpty()) return fail(2, "Not available here");
         return items(ok(), rows);
     }
 

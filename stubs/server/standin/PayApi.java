@@ -514,7 +514,7 @@ final class PayApi {
     }
 
     private static Reply captcha() throws Exception {
-        String code = StandInServer.hexRandom(4);
+        String code = StandInServer.digits(4);
         st().put("captcha", code);
         return new Reply(200, "image/png", textImage(code, 180, 60));
     }

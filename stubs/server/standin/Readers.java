@@ -65,6 +65,11 @@ final class Readers {
         switch (name) {
             case "authBox-v3": {
                 if (req.p("desMessage").isEmpty() || boxId.isEmpty()) return fail(58, "No card reader answered");
+                byte[] challenge = java.util.Arrays.copyOf(req.p("authRandom").getBytes(StandardCharsets.US_ASCII), 16);
+                String answer = StandInServer.hex(aesBlock(deviceKey(boxId), challenge));
+                if (req.p("authRandom").length() != 8 || !req.p("desMessage").toUpperCase().startsWith(answer)) {
+                    return fail(2, "The card reader could not be verified");
+                }
                 Map<String, Object> box = box(boxId);
                 if (str(box, "userId").isEmpty()) {
                     m = fail(92, "This card reader is not bound yet; bind it to your account?");
@@ -85,14 +90,15 @@ final class Readers {
             }
             case "syncPubKey": {
                 if (!boundTo(boxId, user)) return fail(2, "This card reader is not bound to your account");
-                if (req.p("authRandom").isEmpty()) return fail(2, "No random from the card reader");
+                if (!req.p("authRandom").matches("([0-9A-Fa-f]{2}){1,16}")) return fail(2, "No random from the card reader");
                 RSAPublicKey pin = (RSAPublicKey) pinKeys().getPublic();
                 String plain = "02" + String.format("%010X", num(data(), "pinKeyVersion"))
                         + String.format("%06X", pin.getPublicExponent()) + String.format("%0256X", pin.getModulus());
                 String pub = StandInServer.hex(StandInServer.cipher("AES", Cipher.ENCRYPT_MODE,
                         "PLACEHOLDER_KEY0".getBytes(StandardCharsets.US_ASCII), plain.getBytes(StandardCharsets.US_ASCII)));
                 Map<String, Object> box = box(boxId);
-                box.put("authCode", StandInServer.hexRandom(16));
+                byte[] random = java.util.Arrays.copyOf(StandInServer.unhex(req.p("authRandom")), 16);
+                box.put("authCode", StandInServer.hex(aesBlock(deviceKey(boxId), random)).substring(0, 16));
                 box.put("pubKey", pub);
                 m = ok();
                 m.put("authCode", box.get("authCode"));
@@ -309,18 +315,30 @@ final class Readers {
     }
 
     /**
-     * The reader's three session keys (PIN, track data, MAC), each 16 bytes under the terminal master key
-     * of tmkIndex (3DES) followed by its 4-byte check value: 3 x 40 hex characters, as registerKey cuts them.
+     * The reader's three work keys (11 PIN, 12 track data, 13 MAC): each 16 bytes followed by its 4-byte
+     * check value (3DES of zeros), 3 x 40 hex characters as registerKey cuts them; the reader (see the
+     * driver's StandInReader) loads them as given.
      */
     private static String keyBlocks(Map<String, Object> box) throws Exception {
-        byte[] tmk = StandInServer.unhex(str(data(), "tmk"));
         StringBuilder out = new StringBuilder();
         for (String name : new String[] {"pinKey", "dataKey", "macKey"}) {
             byte[] key = StandInServer.unhex(StandInServer.hexRandom(32));
             box.put(name, StandInServer.hex(key));
-            out.append(StandInServer.hex(des3(tmk, key))).append(StandInServer.hex(des3(key, new byte[8])).substring(0, 8));
+            out.append(StandInServer.hex(key)).append(StandInServer.hex(des3(key, new byte[8])).substring(0, 8));
         }
         return out.toString();
+    }
+
+    /** The reader's own key: the first 16 bytes of SHA-256 over its serial (lower-case hex, ASCII). */
+    static byte[] deviceKey(String serial) throws Exception {
+        byte[] sha = java.security.MessageDigest.getInstance("SHA-256").digest(serial.toLowerCase().getBytes(StandardCharsets.US_ASCII));
+        return java.util.Arrays.copyOf(sha, 16);
+    }
+
+    static byte[] aesBlock(byte[] key, byte[] block16) throws Exception {
+        Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        return c.doFinal(block16);
     }
 
     private static byte[] des3(byte[] key16, byte[] data) throws Exception {

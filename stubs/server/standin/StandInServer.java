@@ -113,6 +113,15 @@ public final class StandInServer {
         return s.isEmpty() ? null : (String) s.get("code");
     }
 
+    /** The user id of the account with this mobile number (the data file's accounts included), or null. */
+    public static String userId(String phone) {
+        Map<String, Object> st = state();
+        synchronized (st) {
+            Map<String, Object> user = PayApi.userByPhone(phone);
+            return user == null ? null : (String) user.get("userId");
+        }
+    }
+
     /** The text of the last captcha image served, or null. */
     public static String captchaCode() {
         return (String) state().get("captcha");

@@ -13,6 +13,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.GridView;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
+import com.dorrimex.cinema.CinemaDetailActivity;
+import com.dorrimex.cinema.CinemaMapsActivity;
+import com.dorrimex.movie.FeatureMovieActivity;
+import com.dorrimex.movie.GridImageActivity;
+import com.dorrimex.movie.ShowImage2Activity;
+import com.dorrimex.xml.model.Cinema;
+import com.dorrimex.xml.model.FutureMovie;
+import com.google.android.maps.MapView;
 import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -149,9 +161,10 @@ public class CinemaTest {
         home("上海", "310000");
         HotMovie movie = new HotMovie();
         movie.movieId = "1001";
+        movie.movieName = "The Example Voyage";
         MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
                 new Intent().putExtra("movieModel", movie)).setup().get();
-        waitFor(() -> "The Example Voyage".equals(text(detail, "movie_detail_name")));
+        waitFor(() -> text(detail, "movie_detail_director").endsWith("A. Director"));
         detail.findViewById(AppUtil.getResourceId("movie_detail_play")).performClick();
         CinemaListActivity list = start(detail, CinemaListActivity.class);
         ListView cinemas = list.findViewById(AppUtil.getResourceId("cinema_list"));
@@ -201,6 +214,54 @@ public class CinemaTest {
         OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, status).setup().get();
         assertEquals("交易成功!", text(done, "gewara_order_flag"));
         assertEquals(GewaraApp.getInstance().ticketOrderFeed.tradeno, text(done, "success_tradeno"));
+    }
+
+
+    @Test
+    public void upcomingMoviesAreListed() {
+        HotMovieActivity home = home("上海", "310000");
+        home.findViewById(AppUtil.getResourceId("btn_next")).performClick();
+        FeatureMovieActivity upcoming = start(home, FeatureMovieActivity.class);
+        ListView list = upcoming.findViewById(AppUtil.getResourceId("feature_movie_list"));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) ids.add(((FutureMovie) list.getAdapter().getItem(i)).id);
+        assertEquals(Set.of("1003"), ids);
+    }
+
+    @Test
+    public void stillsOpenFullScreenThenAsAGrid() {
+        home("上海", "310000");
+        HotMovie movie = new HotMovie();
+        movie.movieId = "1001";
+        MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent().putExtra("movieModel", movie)).setup().get();
+        GridView stills = detail.findViewById(AppUtil.getResourceId("stills_gallery"));
+        waitFor(() -> stills != null && stills.getAdapter() != null && stills.getAdapter().getCount() == 1);
+        stills.getAdapter().getView(0, null, stills).performClick();
+        ShowImage2Activity show = start(detail, ShowImage2Activity.class);
+        ImageSwitcher switcher = show.findViewById(AppUtil.getResourceId("imageSwitcher1"));
+        waitFor(() -> ((ImageView) switcher.getCurrentView()).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) switcher.getCurrentView()).getDrawable()).getBitmap() != null);
+        show.findViewById(AppUtil.getResourceId("topView")).performClick();
+        GridImageActivity grid = start(show, GridImageActivity.class);
+        assertEquals(1, ((GridView) grid.findViewById(AppUtil.getResourceId("gridView"))).getAdapter().getCount());
+    }
+
+    @Test
+    public void cinemaDetailShowsTheCinemaAndOpensItsMap() {
+        home("上海", "310000");
+        Cinema cinema = new Cinema();
+        cinema.cinemaId = "C01";
+        MoviePlayActivity play = Robolectric.buildActivity(MoviePlayActivity.class, new Intent().putExtra("cinemaModel", cinema)
+                .putExtra("movieId", "1001").putExtra("movieName", "M")).setup().get();
+        play.findViewById(AppUtil.getResourceId("btn_next")).performClick();
+        CinemaDetailActivity detail = start(play, CinemaDetailActivity.class);
+        waitFor(() -> text(detail, "cinema_detail_phone").contains("021-5550100"));
+        detail.findViewById(AppUtil.getResourceId("cinema_goole_address")).performClick();
+        CinemaMapsActivity map = start(detail, CinemaMapsActivity.class);
+        assertEquals(31.19, map.getIntent().getDoubleExtra("pointY", 0), 1e-9);
+        assertFalse(((MapView) map.findViewById(AppUtil.getResourceId("cinema_mapview"))).getOverlays().isEmpty());
     }
 
     // ---- rules ----
@@ -310,6 +371,7 @@ public class CinemaTest {
                 float x = (c + 0.5f) * seat.getWidth() / cols;
                 float y = (r + 0.5f) * seat.getHeight() / rows;
                 seat.onSingleTapUp(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the first tap zooms in
                 n--;
             }
         }

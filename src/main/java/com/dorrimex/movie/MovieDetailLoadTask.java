@@ -51,7 +51,7 @@ final class MovieDetailLoadTask extends AsyncTask<String, Void, Integer> {
 		params = CommHttpClientUtil.ParserParamsAPI2(params);
 		try {
 			httpClientUtil.makeHTTPRequest(
-					"https://api.movies.example/api2/mobile/movieDetail.xhtml", params,
+					com.dorrimex.xml.ApiContants.MOVIE_DETAIL, params,
 					null, new MovieDetailResponseListener(MovieDetailLoadTask.this), 1);
 			// Success is judged by whether the response listener stored a feed on the activity. A
 			// null feed is handled like an I/O failure.

@@ -47,7 +47,7 @@ final class PlayListTask extends AsyncTask<String, Void, Integer>{
             // Success is judged only by activity.playFeed being non-null after the request.
             // Otherwise the call counts as a network failure and returns -2.
             httpClientUtil.makeHTTPRequest(
-                    "https://api.movie-service.example/api2/mobile/curMpiList.xhtml",
+                    com.dorrimex.xml.ApiContants.PLAY_MOVIE,
                     paramsMap,
                     null,
                     new PlayFeedResponseListener(PlayListTask.this), 1);    

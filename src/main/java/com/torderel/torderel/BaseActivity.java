@@ -16,6 +16,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torderel.driver.carrier.CarrierMode;
@@ -615,7 +616,7 @@ public class BaseActivity extends Activity {
 			int prompt2) {
 		boolean bool = false;
 		if (this.validateField(value1, prompt1)) {
-			if (!CommonUtils.isGreaterOrEqual(value1, value2)) {
+			if (!CommonUtils.isLessOrEqual(value1, value2)) {
 				showToast(String.format(getString(R.string.msg_amount_max),
 						getString(prompt1), getString(prompt2)));
 			} else {
@@ -744,7 +745,7 @@ public class BaseActivity extends Activity {
 		if (AppState.isDebugMode) {
 			switch (AppState.pageIndex) {
 			case -1:
-				showAlert(2130838138, R.string.msg_box_not_connected);
+				showAlert(R.drawable.ico_fail, R.string.msg_box_not_connected);
 				break;
 			case 0:
 				handler.sendEmptyMessage(801);
@@ -1015,5 +1016,120 @@ public class BaseActivity extends Activity {
 				activity.handler.sendEmptyMessage(800);
 			}
 		}
+	}
+
+	static class MainHandler extends Handler
+	{
+	  final BaseActivity activity;
+
+	  MainHandler(BaseActivity paramBaseActivity)
+	  {
+	    this.activity = paramBaseActivity;
+	  }
+
+	  public void handleMessage(Message msg)
+	  {
+	    super.handleMessage(msg);
+	    AppLog.debug("" + msg.what);
+	    if (activity.paused)
+	    {
+	      // while paused, messages only close the box driver
+	      try
+	      {
+	        try
+	        {
+	          activity.boxDriver.stop();
+	        }
+	        catch (Exception localException)
+	        {
+	          AppLog.error("BaseActivity", localException.toString());
+	        }
+	      }
+	      catch (Throwable ignored)
+	      {
+	      }
+	      return;
+	    }
+	    switch (msg.what)
+	    {
+	    case 1:
+	      activity.handleBoxInfo(msg);
+	      return;
+	    case 2:
+	      activity.sendBindRequest();
+	      return;
+	    case 3:
+	      String obj = (String) msg.obj;
+	      activity.onBoxStatus(obj);
+	      return;
+	    case 58:
+	      activity.showNoBox();
+	      return;
+	    case 59:
+	      activity.handleAuthResult(msg);
+	      return;
+	    case 92:
+	      activity.setBoxRandom(msg);
+	      return;
+	    case 93:
+	      activity.handleBoxError();
+	      return;
+	    case 96:
+	      activity.handleBoxDisconnect();
+	      return;
+	    case 317:
+	      activity.showOpenDialog();
+	      return;
+	    case 800:
+	      activity.resetBoxState();
+	      return;
+	    case 801:
+	      activity.startBoxAuth();
+	      return;
+	    case 886:
+	      activity.goToLogin();
+	      return;
+	    case 1011:
+	      activity.showFailure();
+	      return;
+	    case 1031:
+	      activity.verifyBoxAuth();
+	      return;
+	    case 1033:
+	      activity.showBindError(msg);
+	      return;
+	    case 2222:
+	      activity.dismissDialogs();
+	      return;
+	    case 9001:
+	      activity.handleUpdateKey(msg);
+	      return;
+	    case 9002:
+	      activity.handleLoginInfo(msg);
+	      return;
+	    case 9102:
+	      activity.handleLoginFailure();
+	      return;
+	    default:
+	    }
+	  }
+	}
+
+	static class UpdatePublicKeyClickListener
+	  implements View.OnClickListener
+	{
+	  final BaseActivity activity;
+
+	  UpdatePublicKeyClickListener(BaseActivity paramBaseActivity)
+	  {
+	    this.activity = paramBaseActivity;
+	  }
+
+	  public void onClick(View paramView)
+	  {
+	    Intent localIntent = new Intent(activity, UpdateBoxPublicKeyActivity.class);
+	    activity.startActivity(localIntent);
+	    activity.dismissDialogs();
+	  }
 	}
 }

@@ -10,7 +10,7 @@ import com.torderel.driver.response.BluetoothDriver;
 import com.torderel.driver.response.CardDataMessage;
 import com.torderel.driver.response.KeyResponse;
 import com.torderel.driver.response.StatusResponse;
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.util.LogStub;
 
 class DriverCallback
@@ -59,7 +59,7 @@ class DriverCallback
       if (paramBaseResponse.command == 1)
       {
         StatusResponse localStatusResponse = (StatusResponse)paramBaseResponse;
-        TerminalInfo.cardReaderDriver = localStatusResponse;
+        DriverSession.cardReaderDriver = localStatusResponse;
         Message message = activity.handler.obtainMessage();
         message.what = 1;
         message.obj = localStatusResponse;
@@ -72,7 +72,7 @@ class DriverCallback
       if (paramBaseResponse.command == 4)
       {
         KeyResponse localKeyResponse = (KeyResponse)paramBaseResponse;
-        TerminalInfo.printerDriver = localKeyResponse;
+        DriverSession.printerDriver = localKeyResponse;
         Message message = activity.handler.obtainMessage();
         message.what = 2;
         message.obj = localKeyResponse;

@@ -134,7 +134,6 @@ public class DriverTest {
 
         assertTrue(ModeFlags.sendEnabled);
         String data = ((DataFrame) reader.responses.get(0)).getData();
-        System.out.println("DATA=" + data);
         assertEquals(PAN + "f", TlvParser.parse(data).get("5a").getValue());
         assertEquals("000000000100", TlvParser.parse(data).get("9f02").getValue());
 

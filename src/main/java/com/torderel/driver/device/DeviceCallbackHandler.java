@@ -13,7 +13,7 @@ import com.torderel.driver.util.AppLog;
 import com.torderel.driver.util.CommonUtils;
 
 /**
- * Maps device responses by group, type and code to AbstractCardReader callbacks, posting each to
+ * Maps device responses by type, command and code to AbstractCardReader callbacks, posting each to
  * the UI thread. Combinations not matched below are ignored.
  */
 public class DeviceCallbackHandler implements DeviceEventListener {
@@ -50,7 +50,7 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 
 	@Override
 	public void onData(BaseResponse response) {
-		// The group checks are independent ifs. A response matching none of them produces no
+		// The type checks are independent ifs. A response matching none of them produces no
 		// callback.
 		if (response.type == 0xE1) {
 
@@ -82,7 +82,7 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 			} else if (response.command == 0x01) {
 
 				if (response.code == 0x00) {
-					// These casts assume the parser built the subclass that fits this group, type
+					// These casts assume the parser built the subclass that fits this type, command
 					// and code. Otherwise a ClassCastException is thrown on the delivering thread.
 					StatusResponse data = (StatusResponse) response;
 					activity.runOnUiThread((new OnTypeResultTask(this, data)));

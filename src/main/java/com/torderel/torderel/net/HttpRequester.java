@@ -260,9 +260,9 @@ public class HttpRequester {
     private void configureTimeouts(HttpUriRequest method, String url) {
         client.getParams().setParameter("http.connection.timeout", 30000);
         if (AppState.gasCountC != 1) {
-        	// Otherwise 95 s only if the text between the first and any second "/torderel/" is
-        	// found in the whitelist. Example: ".../torderel/pay/do" checks "pay/do".
-        	if (url.contains("/torderel/") && (IApplication.getWhitelistUrls().indexOf(url.split("/torderel/")[1]) >= 0)) {
+        	// Otherwise 95 s only if the url's last path part is in the whitelist, e.g.
+        	// ".../app/getWaterPay.htm" checks "getWaterPay.htm".
+        	if (IApplication.getWhitelistUrls().indexOf(url.substring(url.lastIndexOf('/') + 1)) >= 0) {
 				client.getParams().setParameter("http.socket.timeout", 95000);
 				LogStub.logMessage("so-timeout:95000");
 			} else {

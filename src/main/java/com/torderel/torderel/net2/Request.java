@@ -1,6 +1,6 @@
 package com.torderel.torderel.net2;
 
-import com.torderel.torderel.net2.http.MultipartEntity;
+import com.torderel.torderel.net.http.MultipartEntity;
 
 import org.json.JSONObject;
 

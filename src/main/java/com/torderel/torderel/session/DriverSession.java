@@ -15,6 +15,19 @@ public class DriverSession {
 	public static BluetoothDriver bluetoothDriver = null;
 	public static KeyResponse printerDriver = null;
 
+	/** The plugged reader's ids, from its status reply (cardReaderDriver). */
+	public static String getBoxId() {
+		return cardReaderDriver.getBoxId();
+	}
+
+	public static String getTerminalId() {
+		return cardReaderDriver.getTerminalId();
+	}
+
+	public static String getVersionNumber() {
+		return cardReaderDriver.getVersionNumber();
+	}
+
 	/**
 	 * Sets all four shared references back to null in one call.
 	 */

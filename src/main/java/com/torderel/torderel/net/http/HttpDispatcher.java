@@ -107,10 +107,10 @@ public class HttpDispatcher implements RequestDispatcher {
     }
 
     /**
-     * Parse and IO failures are rethrown as the unchecked ResponseException, so callers deal with
-     * one failure type.
+     * Parse and IO failures are rethrown as ResponseException, so callers deal with one failure
+     * type.
      */
-    public static String readBody(HttpResponse response) {
+    public static String readBody(HttpResponse response) throws ResponseException {
         try {
             return EntityUtils.toString(response.getEntity());
         } catch (ParseException e) {

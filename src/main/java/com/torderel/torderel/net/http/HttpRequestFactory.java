@@ -28,9 +28,8 @@ public class HttpRequestFactory {
     
     private void applySocketTimeout(String url, HttpParams dstParams) {
         if (AppState.gasCountC != 1) {
-            // Listed paths get the long socket timeout
-            if (url.contains("/torderel/") &&
-                    IApplication.getWhitelistUrls().indexOf(url.split("/torderel/")[1]) >= 0) {
+            // Listed last path parts get the long socket timeout
+            if (IApplication.getWhitelistUrls().indexOf(url.substring(url.lastIndexOf('/') + 1)) >= 0) {
                 dstParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, 95000);
                 AppLog.debug("so-timeout:95000");
             } else {
