@@ -9,16 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import com.dorrimex.cinema.CinemaDetailActivity;
 import com.dorrimex.cinema.CinemaMapsActivity;
+import com.dorrimex.more.CitySettingActivity;
+import com.dorrimex.more.MoreOrderActivity;
 import com.dorrimex.movie.FeatureMovieActivity;
 import com.dorrimex.movie.GridImageActivity;
 import com.dorrimex.movie.ShowImage2Activity;
@@ -72,7 +74,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +81,6 @@ import standin.StandInServer;
 
 /** The cinema module's jobs, against the stand-in cinema API. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CinemaTest {
     private static String account;
     private static String userId;
@@ -186,11 +186,7 @@ public class CinemaTest {
         int lockedBefore = count(select, 3);
         tapFreeSeats(select, 2);
         assertEquals(String.valueOf(2 * 35), text(select, "select_seat_gewa_price"));
-        select.findViewById(AppUtil.getResourceId("select_seat_ok")).performClick();
-        ConfirmOrderActivity confirm = start(select, ConfirmOrderActivity.class);
-        ((EditText) confirm.findViewById(AppUtil.getResourceId("confirm_order_phone"))).setText("13800138000");
-        confirm.findViewById(AppUtil.getResourceId("pay_btn")).performClick();
-        DiscountActivity discount = start(confirm, DiscountActivity.class);
+        DiscountActivity discount = order(select);
         assertEquals(lockedBefore + 2, count(seats("50003"), 3));
 
         discount.findViewById(20000).performClick();
@@ -262,6 +258,43 @@ public class CinemaTest {
         CinemaMapsActivity map = start(detail, CinemaMapsActivity.class);
         assertEquals(31.19, map.getIntent().getDoubleExtra("pointY", 0), 1e-9);
         assertFalse(((MapView) map.findViewById(AppUtil.getResourceId("cinema_mapview"))).getOverlays().isEmpty());
+    }
+
+
+    @Test
+    public void citySettingListsProvincesAndItsGpsShortcutSwitchesTheHomeCity() {
+        HotMovieActivity home = home("上海", "310000");
+        GewaraApp.getInstance().session.put("gps_cityname", "北京");
+        home.findViewById(AppUtil.getResourceId("main_choosePlace")).performClick();
+        CitySettingActivity setting = start(home, CitySettingActivity.class);
+        ExpandableListView provinces = setting.findViewById(AppUtil.getResourceId("city_list1"));
+        assertTrue(provinces.getExpandableListAdapter().getGroupCount() > 1);
+        setting.findViewById(AppUtil.getResourceId("city_gpscity")).performClick();
+        waitFor(() -> galleryIds(home).equals(moviesIn("110000")));
+        assertEquals("110000", GewaraApp.getInstance().session.get("city_code"));
+        assertTrue(setting.isFinishing());
+    }
+
+
+    @Test
+    public void myOrdersListsAnUnpaidOrderAndCancellingItFreesItsSeats() {
+        home("上海", "310000");
+        SelectSeatActivity select = seats("50002");
+        int lockedBefore = count(select, 3);
+        tapFreeSeats(select, 1);
+        order(select);
+        String tradeno = GewaraApp.getInstance().ticketOrderFeed.tradeno;
+        MoreOrderActivity orders = Robolectric.buildActivity(MoreOrderActivity.class).setup().get();
+        ListView list = orders.findViewById(AppUtil.getResourceId("more_order_list"));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(AppUtil.getResourceId("more_order_orderno"))).getText().toString().endsWith(tradeno));
+        row.findViewById(AppUtil.getResourceId("more_order_cancel")).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListAdapter before = list.getAdapter();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter() != before);
+        assertEquals(lockedBefore, count(seats("50002"), 3));
     }
 
     // ---- rules ----
@@ -348,6 +381,15 @@ public class CinemaTest {
         SeatView seat = seatView(select);
         seat.draw(new Canvas(Bitmap.createBitmap(seat.getWidth(), seat.getHeight(), Bitmap.Config.ARGB_8888)));
         return select;
+    }
+
+    /** Confirms the selected seats with a valid phone; the order ends on the discount screen. */
+    private static DiscountActivity order(SelectSeatActivity select) {
+        select.findViewById(AppUtil.getResourceId("select_seat_ok")).performClick();
+        ConfirmOrderActivity confirm = start(select, ConfirmOrderActivity.class);
+        ((EditText) confirm.findViewById(AppUtil.getResourceId("confirm_order_phone"))).setText("13800138000");
+        confirm.findViewById(AppUtil.getResourceId("pay_btn")).performClick();
+        return start(confirm, DiscountActivity.class);
     }
 
     private static SeatView seatView(SelectSeatActivity select) {

@@ -1,17 +1,14 @@
 package com.dorrimex.util;
 
 /**
- * Result of a cache look-up: success with a value, or failure with a message.
+ * Result of a cache look-up: success with a value, or failure.
  */
 public class ErrorCode {
 	private boolean success;
 	private Object retval;
-	private String message;
 
 	public static ErrorCode getFailure(String message) {
-		ErrorCode code = new ErrorCode();
-		code.message = message;
-		return code;
+		return new ErrorCode();
 	}
 
 	public static ErrorCode getSuccessReturn(Object retval) {

@@ -40,7 +40,7 @@ final class AuthBoxCallback extends JsonResponseHandler
     case 481:
       String encryptedWk = JsonUtil.optString(json, "wk");
       AppLog.debug("AuthBoxCommon", "解密前wk：" + encryptedWk);
-      String wk = new String(CryptoUtil.decrypt(HexUtil.fromHex(encryptedWk), HexUtil.fromHex("30819F300D06092A864886F70D010101050003818D003081890281810084B13C5AF4370ECAAB4919EE840C9552534E28BE50B712CCF33EBCE25632A26E46B9EB5E13A2B6A0F5BF0162AFD835535DE3A826E387ADD482F1C715AC313CE4CE4CC8646669D06A65AF4C69BDA0BE3045CF77A54C4CB5869BE8F98461DD4428C9D34991E4FD8A9B9FDCEEF1B901F9272A94EB8547E28AA4212D13CB05B135C90203010001")));
+      String wk = new String(CryptoUtil.decrypt(HexUtil.fromHex(encryptedWk), Consts.serverPublicKey()));
       // the decrypted working key itself is not logged
       AppLog.debug("AuthBoxCommon", "解密后wk长度：" + wk.length());
       String wkMd5 = CryptoUtils.md5(CommonUtils.getBytes(wk, "UTF-8"));

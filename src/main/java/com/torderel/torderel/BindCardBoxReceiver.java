@@ -15,7 +15,7 @@ public class BindCardBoxReceiver extends BroadcastReceiver
 	}
 
 	/**
-	 * A "msg" extra of "0" posts 800 to the add screen's handler, and any other value posts 801.
+	 * A "msg" extra of 0 posts 800 to the add screen's handler, and any other value posts 801.
 	 * The action is matched ignoring case.
 	 */
 	@Override
@@ -23,8 +23,8 @@ public class BindCardBoxReceiver extends BroadcastReceiver
 	{
 		if (intent.getAction().equalsIgnoreCase("com.torderel.torderel.authibox")) 
 		{
-			String result = intent.getStringExtra("msg");
-			if (result.equals("0")) 
+			int result = intent.getIntExtra("msg", 0);
+			if (result == 0) 
 			{
 				Message msg = activity.handler3.obtainMessage();
 				msg.what = 800;

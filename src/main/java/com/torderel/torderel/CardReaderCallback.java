@@ -36,7 +36,7 @@ class CardReaderCallback extends AbstractCardReader {
     @Override
     public void onStart() {
         LogStub.logMessage("已经建立连接connected");
-        activity.sendBindRequest();
+        activity.resetBoxState();
     }
 
     @Override
@@ -55,22 +55,22 @@ class CardReaderCallback extends AbstractCardReader {
                 if (map.containsKey("99")) {
                     TlvEntry pinData = map.get("99");
                     // 获取输入的密码数据
-                    activity.orderInfo.setPinData(pinData.getValue());
+                    activity.orderInfo.setPin(pinData.getValue());
                 }
-                MerchantInfo merchantKey = activity.orderInfo.getMerchantInfo();
+                MerchantInfo merchantKey = activity.orderInfo.getDeviceHandle();
                 DriverLog.infoWith("cardNumberPassword:", map);
                 if (cardNumberPassword == null) {
                     LogStub.logMessage("panSerial为空");
                 }
                 merchantKey.setMerchantKey(cardNumberPassword.getValue());
                 // 存储merchantkey
-                activity.orderInfo.setMerchantInfo(merchantKey);
-                activity.orderInfo.setTrack2Data(cardNumber2.getValue());
+                activity.orderInfo.setDeviceHandle(merchantKey);
+                activity.orderInfo.setTrack(cardNumber2.getValue());
             } else {
                 PinResponse mPinResponse = (PinResponse) response;
                 // 获取输入的密码数据
                 if (mPinResponse != null) {
-                    activity.orderInfo.setPinData(mPinResponse.getPinData());
+                    activity.orderInfo.setPin(mPinResponse.getPinData());
                 }
             }
         } catch (Exception e) {

@@ -33,16 +33,16 @@ class ConfirmPayClickListener implements View.OnClickListener {
         }
         // 使用app的时候，设置mode为havePin
         activity.pinMode = "havePin";
-        activity.orderInfo.setPinMode("havePin");
-        activity.showNotConnected();
+        activity.orderInfo.setPinFlag("havePin");
+        activity.resetBoxStateWithPin();
         if (SwipeCardActivity.currentActivity != null) {
             SwipeCardActivity.currentActivity.finish();
         }
         if (QrOrderInfoActivity.currentActivity != null) {
             QrOrderInfoActivity.currentActivity.finish();
         }
-        if (ParterConfirmActivity.currentActivity != null) {
-            ParterConfirmActivity.currentActivity.finish();
+        if (ParterConfirmActivity.instance != null) {
+            ParterConfirmActivity.instance.finish();
         }
         activity.progressDialog = activity.showProgress(activity.getString(R.string.label_processing));
         activity.progressDialog.setCancelable(false);

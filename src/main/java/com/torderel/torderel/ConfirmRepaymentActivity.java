@@ -26,13 +26,12 @@ import com.torderel.torderel.model.TopUpRecord;
 import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.ui.MessageDialog;
 import com.torderel.torderel.util.AppLog;
-import com.torderel.torderel.util.CipherPadding;
 import com.torderel.torderel.util.CommonUtils;
+import com.torderel.torderel.util.CryptoUtil;
 import com.torderel.torderel.util.DialogHelper;
 import com.torderel.torderel.util.HexUtil;
 import com.torderel.torderel.util.NumericDisSequenceKeyboard;
 import com.torderel.torderel.util.PinBlock;
-import com.torderel.torderel.util.RsaUtil;
 import com.umeng.a.a_2;
 
 import java.util.ArrayList;
@@ -57,7 +56,8 @@ public class ConfirmRepaymentActivity extends BaseActivity {
     private int authRetryCount = 0, queryRetryCount = 0;
     private TextView titleView;// 标题View
     private LinearLayout amountRow, feeRow;
-    private TextView orderNumberView, linkView;
+    private TextView linkView;
+    TextView orderNumberView;
     EditText pinInput;
     private TextView amountView;// 金额View
     Button confirmButton;
@@ -186,14 +186,14 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         if (authRetryCount < 3) {
             if (orderInfo.isRepealTrans()) {
                 try {
-                    orderInfo = WegPayRequests.buildEncryptedOrder(orderInfo, true, this);
+                    orderInfo = WegPayRequests.buildPayParam(orderInfo, true, this);
                 } catch (Exception e) {
                     // 交易状态查询异常
 
                 }
             } else {
                 try {
-                    orderInfo = WegPayRequests.buildEncryptedOrder(orderInfo, false, this);
+                    orderInfo = WegPayRequests.buildPayParam(orderInfo, false, this);
                 } catch (Exception e) {
                     // 交易状态查询异常
                 }
@@ -215,7 +215,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         handleAuthError(bindResult);
     }
 
-    private void handleAuthErrorMessage(Message msg) {
+    void handleAuthErrorMessage(Message msg) {
         handleAuthError((String[]) msg.obj);
     }
 
@@ -261,7 +261,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         showAuthFailure();
     }
 
-    private void handleBoxInfo(Message msg) {
+    void handleBoxInfo(Message msg) {
         String[] bindResult = (String[]) msg.obj;
         dismissProgress();
 
@@ -372,23 +372,23 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         if (boxResult == null) {
             showNotConnected();
         } else {
-            orderInfo.setBoxRandomNum(boxResult.getRandomNum());
+            orderInfo.setBoxRandomNum(boxResult.getResult());
             AppLog.debug("IS_SUCCESS_GET_BOX_RANDOM");
             // Repeal transactions skip the serial assignment and the electronic-signature check.
             if (!orderInfo.isRepealTrans()) {
                 // An existing order serial is never overwritten. It is set only for special-code
                 // types, only when none is present, and never for trade types 17 and 31.
-                if (CommonUtils.isSpecialErrorCode(businessType) && !CommonUtils.isValidString(orderInfo.getOrderSerialRandom())
+                if (CommonUtils.isKnownErrorCode(businessType) && !CommonUtils.isValidString(orderInfo.getOrderSerialRandom())
                         && !"17".equals(orderInfo.getTradeType()) && !"31".equals(orderInfo.getTradeType())) {
-                    orderInfo.setOrderSerialRandom(boxResult.getSerialRandom());
-                    AppLog.debug("orderSerialRandom: " + boxResult.getSerialRandom());
+                    orderInfo.setOrderSerialRandom(boxResult.getOrderSerialRandom());
+                    AppLog.debug("orderSerialRandom: " + boxResult.getOrderSerialRandom());
                 }
-                this.pendingRandom = boxResult.getSerialRandom();
+                this.pendingRandom = boxResult.getOrderSerialRandom();
                 resetBoxState();
             }
             dismissProgress();
-            AppState.boxExtraCode = boxResult.getExtraCode();
-            AppState.boxExtraData = boxResult.getExtraData();
+            AppState.selectedGameIndex = boxResult.getBindedNum();
+            AppState.selectedGasIndex = boxResult.getBindMaxNum();
             // PIN entry stays disabled from initData until a box random has arrived.
             pinInput.setEnabled(true);
         }
@@ -401,7 +401,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
     }
 
 
-    private void showOpenDialog() {
+    void showOpenDialog() {
         dismissProgress();
         Intent intent4 = new Intent(ConfirmRepaymentActivity.this,
                 PaymentResultsActivity.class);
@@ -613,7 +613,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                         showAuthFailure();
                     } else {
                         if (!orderInfo.getBoxId().equals(
-                                DriverSession.TerminalInfo.getBoxId())) {// boxid是否一致
+                                DriverSession.getBoxId())) {// boxid是否一致
                             AppState.swipeStatus = 0;
                             showMessage(R.string.is_driver_error);
                             showAuthFailure();
@@ -648,15 +648,15 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Actions are compared ignoring case. A "msg" extra of "0" posts message 800, and
+            // Actions are compared ignoring case. A "msg" extra of 0 posts message 800, and
             // other values are ignored.
             if (intent.getAction().equalsIgnoreCase(
                     "com.torderel.torderel.authibox")) {
 
                 // 盒子是否准备好
-                String flagReceiver = intent.getStringExtra("msg");
+                int flagReceiver = intent.getIntExtra("msg", 0);
 
-                if (flagReceiver.equals("0")) {// 盒子准备好
+                if (flagReceiver == 0) {// 盒子准备好
                     // 链接盒子成功
                     Message msgSucess = activity.uiHandler
                             .obtainMessage();
@@ -707,7 +707,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
             // hex-encoded. Without a PIN an empty string is sent.
             if (pinMode.equals("havePin")) {
                 byte[] keyByte = HexUtil.fromHex(CommonUtils.getAppKey());
-                pinBlock = HexUtil.toHex(RsaUtil.encrypt(keyByte, PinBlock.buildPinBlock(pinBuffer.toString().getBytes()), CipherPadding.PKCS1Padding));
+                pinBlock = HexUtil.toHex(CryptoUtil.encryptWithPublicKey(PinBlock.buildPinBlock(pinBuffer.toString().getBytes()), keyByte));
             } else {
                 //卡密码为空
                 pinBlock = "";
@@ -719,7 +719,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
             orderInfo.setTrackBatchNo(batchNum);
             orderInfo.setPinBatchNo(batchNum);
-            orderInfo = WegPayRequests.buildEncryptedOrder(orderInfo, true, this);
+            orderInfo = WegPayRequests.buildPayParam(orderInfo, true, this);
 
             // A null order from the builder is handled like an exception: close with the
             // not-connected hint.
@@ -742,12 +742,12 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
     private void showNoBox() {
         // Sends the fields of the current orderInfo, so the encrypted order must already be built.
-        WegPayRequests.submitPayment(ConfirmRepaymentActivity.this,
+        WegPayRequests.doOrderPay(ConfirmRepaymentActivity.this,
                 uiHandler, orderInfo.getSesskey(),
                 orderInfo.getPinFlag(),orderInfo.getMd5Content(),orderInfo.getMac(),orderInfo.getPostUrl());
     }
 
-    private void showNotConnected() {
+    void showNotConnected() {
         dismissProgress();
         showAuthFailure();
         DialogHelper.showToast(this, R.string.qr_info_not_connected);

@@ -24,7 +24,7 @@ class ConfirmRepaymentHandler extends Handler {
         switch (msg.what) {
         case 100:
         case 200:
-            activity.orderBox(msg);
+            activity.handleAuthErrorMessage(msg);
             break;
         case 1048:
             activity.handleRandomMessage(msg);
@@ -46,13 +46,16 @@ class ConfirmRepaymentHandler extends Handler {
             break;
         case 1012:
         case 1055:
-            activity.dialogFailure(msg);
+            activity.handleBoxInfo(msg);
             break;
         case 3991:
-            activity.verifyAlertDialog(msg);
+            activity.handleUpdateKey(msg);
             break;
         case 3992:
-            activity.handleBoxMessage(msg);
+            activity.handleLoginInfo(msg);
+            break;
+        case 1054:
+            activity.showOpenDialog();
             break;
         case 1111:
             activity.showFailure();

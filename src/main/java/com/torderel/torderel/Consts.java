@@ -768,6 +768,17 @@ public class Consts {
 	//移通盒 或 移联通 二级公钥
 	public static final String RSAPUBKEY = "30819F300D06092A864886F70D010101050003818D003081890281810084B13C5AF4370ECAAB4919EE840C9552534E28BE50B712CCF33EBCE25632A26E46B9EB5E13A2B6A0F5BF0162AFD835535DE3A826E387ADD482F1C715AC313CE4CE4CC8646669D06A65AF4C69BDA0BE3045CF77A54C4CB5869BE8F98461DD4428C9D34991E4FD8A9B9FDCEEF1B901F9272A94EB8547E28AA4212D13CB05B135C90203010001";
 
+	/**
+	 * The payment server's RSA public key (X.509 bytes) that opens the work key it signs and seals
+	 * the session key sent to it. A setting, like a host name: the system property
+	 * "standin.rsa.pubkey" (Base64) points it at another server; by default it is RSAPUBKEY (hex).
+	 */
+	public static byte[] serverPublicKey() {
+		String key = System.getProperty("standin.rsa.pubkey");
+		return key != null ? android.util.Base64.decode(key, android.util.Base64.DEFAULT)
+				: com.torderel.torderel.util.HexUtil.fromHex(RSAPUBKEY);
+	}
+
 	//交易流程需要的常量
 	public static final String SYNCRESULT = "syncResult";	//同步下载密钥结果
 	public static final int QRCODE_REVERSE_FAILURE = 10007;			//二维码反扫失败原因

@@ -8,9 +8,9 @@ import android.content.Intent;
  */
 class PaymentNavigationCallback implements StringsConsumer {
 
-    final SecondaryClickListener activity;
+    final PaymentResultsRetryListener activity;
 
-    PaymentNavigationCallback(SecondaryClickListener click) {
+    PaymentNavigationCallback(PaymentResultsRetryListener click) {
         this.activity = click;
     }
 
@@ -45,7 +45,7 @@ class PaymentNavigationCallback implements StringsConsumer {
             Intent localIntent = new Intent(
                     this.activity.activity, GoodsOrderInfoActivity.class);
             localIntent.putExtra("translist_ORDSERIAL",
-                    this.activity.activity.orderParam.getOrderSerial());
+                    this.activity.activity.orderParam.getOrdSerial());
             localIntent.putExtra("paymerId",
                     this.activity.activity.orderParam.getPaymerId());
             localIntent.putExtra("ordType", "31");

@@ -15,8 +15,7 @@ class PaymentResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PaymentResultsActivity.runAfterConfirm(activity,
-                new PaymentResultNavigator(this));
+        activity.runAfterConfirm(new PaymentResultNavigator(this));
     }
 
 }

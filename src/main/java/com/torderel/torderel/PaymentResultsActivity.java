@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.torderel.torderel.model.CardInfo;
 import com.torderel.torderel.model.PaymentConfirmModel;
+import com.torderel.torderel.model.SessionInfo;
 import com.torderel.torderel.ui.MessageDialog;
 import com.torderel.torderel.util.AppPreferences;
 import com.torderel.torderel.util.CommonUtils;
@@ -48,18 +49,18 @@ public class PaymentResultsActivity extends BaseActivity {
 
     String payStatus;
 
-    private View.OnClickListener primaryClickListener = new PrimaryClickListener(this);
-    private View.OnClickListener secondaryClickListener = new SecondaryClickListener(this);
-    private View.OnClickListener tertiaryClickListener = new TertiaryClickListener(this);
+    private View.OnClickListener primaryClickListener = new PaymentResultsClickListener(this);
+    private View.OnClickListener secondaryClickListener = new PaymentResultsRetryListener(this);
+    private View.OnClickListener tertiaryClickListener = new PaymentResultClickListener(this);
 
-    private void runAfterConfirm(final StringsConsumer consumer) {
+    void runAfterConfirm(final StringsConsumer consumer) {
         // handleLoginFailure also writes to preferences on every call, so each back press can move
         // the stored count down even when no dialog appears.
         if (handleLoginFailure()) {
             MessageDialog dialog = new MessageDialog(this, 2131361845);
             dialog.setTitle(R.string.warning);
             dialog.setMessage(String.format(getString(R.string.remove_card_msg), AppState.selectedGameIndex, AppState.selectedGasIndex));
-            dialog.setButtons(0, new ConfirmDialogListener(this, dialog, consumer), R.string.cancel, new CancelDialogListener(this, dialog));
+            dialog.setButtons(0, new PaymentResultsDialogListener(this, dialog, consumer), R.string.cancel, new CancelDialogListener(this, dialog));
             dialog.show();
         } else {
             consumer.accept();
@@ -82,7 +83,7 @@ public class PaymentResultsActivity extends BaseActivity {
     private void openWapCallback(String backUrl, TreeMap<String, String> values) {
 
         try {
-            String wapUrl = CommonUtils.joinUrlQuery(backUrl, CommonUtils.buildQueryString(values));
+            String wapUrl = CommonUtils.joinUrl(backUrl, CommonUtils.buildQueryString(values));
             // The screen is finished either way. The partner page opens only when the joined URL
             // is non-empty.
             if (CommonUtils.isValidString(wapUrl)) {
@@ -147,7 +148,7 @@ public class PaymentResultsActivity extends BaseActivity {
                 SpannableStringBuilder style = new SpannableStringBuilder(getString(R.string.deliver_mode_lottery));
                 // Offsets 11 to 18 index into deliver_mode_lottery, so that string must be at
                 // least 18 chars long or setSpan throws. Only that range is clickable.
-                style.setSpan(new SpanClickListener(this), 11, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new PaymentResultsProtocolSpan(this), 11, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 messageView.setText(style);
                 // Without LinkMovementMethod the span would draw but would not receive clicks.
                 messageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -490,7 +491,7 @@ public class PaymentResultsActivity extends BaseActivity {
         if (supportGameAssistant) {
             View bottom = findViewById(R.id.results_bottom_text);
             bottom.setVisibility(View.VISIBLE);
-            bottom.setOnClickListener(new UpdateBoxClickListener(this));
+            bottom.setOnClickListener(new BaseActivity.UpdatePublicKeyClickListener(this));
         }
     }
 
@@ -500,7 +501,7 @@ public class PaymentResultsActivity extends BaseActivity {
         // default finish does not run and leaving always goes through runAfterConfirm.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getRepeatCount() == 0) {
-            runAfterConfirm(new BackPressCallback(this));
+            runAfterConfirm(new PaymentResultRefreshCallback(this));
             return true;
         }
         return super.dispatchKeyEvent(event);

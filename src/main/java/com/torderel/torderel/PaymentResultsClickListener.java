@@ -14,6 +14,6 @@ class PaymentResultsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.showPaymentNavigationDialogAndProceed(new PaymentResultsRouteCallback(this));
+        activity.runAfterConfirm(new PaymentResultsRouteCallback(this));
     }
 }

@@ -18,7 +18,7 @@ class PaymentResultsDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the dialog before proceeding, then calls onProceed with no options.
+        // Closes the dialog before proceeding, then calls accept with no options.
         dialog.dismiss();
         callback.accept();
     }

@@ -14,6 +14,6 @@ class PaymentResultsRetryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.showPaymentNavigationDialogAndProceed(new PaymentNavigationCallback(this));
+        activity.runAfterConfirm(new PaymentNavigationCallback(this));
     }
 }

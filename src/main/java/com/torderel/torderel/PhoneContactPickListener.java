@@ -17,7 +17,7 @@ class PhoneContactPickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dismissPopup();
+        activity.hideRecentList();
         Intent i = new Intent(Intent.ACTION_PICK,
                 ContactsContract.Contacts.CONTENT_URI);
         // The activity's result handling must check request code 1 to read the picked contact.

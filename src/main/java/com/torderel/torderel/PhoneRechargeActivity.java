@@ -239,7 +239,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 	 * A null list closes the screen through finishWithSuccess. Any non-null list, even an empty
 	 * one, fills the spinner and enables submit.
 	 */
-	private void handleOperatorList(Message msg) {
+	void handleOperatorList(Message msg) {
 		operators=(ArrayList<String>) msg.obj;
 		if(operators!=null) {
 			setupOperators();
@@ -272,7 +272,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 	/**
 	 * msg.obj must be the error text as a String.
 	 */
-	private void handleSubmitError(Message msg) {
+	void handleSubmitError(Message msg) {
 		enableSubmit();
 		dismissProgress();
 		String err = (String) msg.obj;
@@ -323,7 +323,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 		titleView.setText(lookupString(1001002));
 		emptyStub.setVisibility(View.VISIBLE);
 		if (merchant != null) {
-			phoneEdit.setText(merchant.getMobile());
+			phoneEdit.setText(merchant.getUserMob());
 		}
 		submitButton.setText(R.string.go_next);
 		disableSubmit();
@@ -425,7 +425,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 	 * msg.obj must be a String[] with at least three entries: merchant name, merchant id and pay
 	 * money.
 	 */
-	private void phoneQuerySuccessCallback(Message msg) {
+	void phoneQuerySuccessCallback(Message msg) {
 		String[] store = (String[]) msg.obj;
 		startConfirm(store);
 	}
@@ -448,7 +448,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void queryRechargeInfo(String phone, String amount) {
+	void queryRechargeInfo(String phone, String amount) {
 		ApiClient.queryMobileRechargeInfo(this, new MobileRechargeInfoResponse(this), phone, amount);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.model.PaymentConfirmModel;
 import com.torderel.torderel.util.CommonUtils;
 
@@ -76,9 +76,9 @@ public class PhoneRechargeConfirmActivity extends BaseActivity {
 	final void startSwipeCard() {
 		com.umeng.a.a_2.a(this, "phone_recharge",  this.getString(R.string.title_phone_recharge));
 		// Session, user and box id are taken at tap time from the current merchant and terminal.
-		payInfo.setSesskey(merchant.getSessKey());
+		payInfo.setSesskey(merchant.getSesskey());
 		payInfo.setUserId(merchant.getUserId());	
-		payInfo.setBoxId(TerminalInfo.current.getBoxId());
+		payInfo.setBoxId(DriverSession.getBoxId());
 		payInfo.setTradeType("12");
 		payInfo.setOrderType("2"); 
 		// Disabled so a second tap cannot start another swipe. onResume enables it again.

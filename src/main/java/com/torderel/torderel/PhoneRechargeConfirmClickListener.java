@@ -12,12 +12,12 @@ class PhoneRechargeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The phone is checked first; the amount is not checked when the phone fails. Submits only
+        // Login is checked first; the device is not checked when login fails. Submits only
         // when both pass.
-        if (!activity.isPhoneValid() || !activity.isAmountValid()) {
+        if (!activity.ensureLoggedIn() || !activity.checkDeviceReady()) {
             return;
         }
-        activity.submitRecharge();
+        activity.startSwipeCard();
     }
 
 }

@@ -26,19 +26,19 @@ class PhoneRechargeDeleteListener implements View.OnClickListener {
         if (activity.merchant == null) {
             return;
         }
-        String merNum = activity.merchant.getMerNum();
+        String merNum = activity.merchant.getUserName();
         if (merNum == null) {
             return;
         }
-        long res = PhoneNumRecordDao.getInstance(activity).delete(
-                activity.merchant.getMerNum(),
-                ((SessionInfo) activity.records.get(position)).getPhoneNum()
+        long res = PhoneNumRecordDao.getInstance(activity).delete2(
+                activity.merchant.getUserName(),
+                ((SessionInfo) activity.recentPhones.get(position)).getPhoneNum()
                         .toString());
         // The row leaves the list only when the DAO reports a deleted row, which keeps the list
         // and the store in step. position was fixed when the dialog was built.
         if (res > 0) {
-            activity.records.remove(position);
-            activity.recordAdapter.notifyDataSetChanged();
+            activity.recentPhones.remove(position);
+            activity.recentAdapter.notifyDataSetChanged();
         }
     }
 }

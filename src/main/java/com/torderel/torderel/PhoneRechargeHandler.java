@@ -26,16 +26,16 @@ class PhoneRechargeHandler extends Handler {
         // message. Other codes are ignored.
         switch (msg.what) {
             case 1001:
-                PhoneRechargeActivity.showAmountList(activity, msg);
+                activity.handleOperatorList(msg);
                 break;
             case 1002:
-                PhoneRechargeActivity.showRechargeInfo(activity, msg);
+                activity.phoneQuerySuccessCallback(msg);
                 break;
             case 1011:
-                activity.handleBoxError();
+                activity.finishWithSuccess();
                 break;
             case 1012:
-                PhoneRechargeActivity.showErrorMessage(activity, msg);
+                activity.handleSubmitError(msg);
                 break;
             default:
                 break;

@@ -17,9 +17,9 @@ class PhoneRechargeItemClickListener implements AdapterView.OnItemClickListener 
                             long id) {
         // A position equal to records.size() is one past the last record and is ignored. Only
         // record rows fill the phone input.
-        if (position != activity.records.size()) {
-            activity.dismissPopup();
-            activity.phoneInput.setText(((SessionInfo) activity.records
+        if (position != activity.recentPhones.size()) {
+            activity.hideRecentList();
+            activity.phoneEdit.setText(((SessionInfo) activity.recentPhones
                     .get(position)).getPhoneNum());
         }
     }

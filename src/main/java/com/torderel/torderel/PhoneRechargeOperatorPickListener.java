@@ -18,7 +18,7 @@ class PhoneRechargeOperatorPickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.applyOperator(which, items);
+        activity.onNumberChosen(which, items);
     }
 
 }

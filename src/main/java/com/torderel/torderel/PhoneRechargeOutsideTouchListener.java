@@ -18,10 +18,10 @@ class PhoneRechargeOutsideTouchListener implements View.OnTouchListener {
         // is dismissed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Rect visibleRect = new Rect();
-            activity.popupView.getGlobalVisibleRect(visibleRect);
+            activity.listView.getGlobalVisibleRect(visibleRect);
             if (!visibleRect.contains((int) event.getRawX(),
                     (int) event.getRawY())) {
-                activity.dismissPopup();
+                activity.hideRecentList();
             }
         }
         // Returns false so the touch is never consumed and still reaches the view.

@@ -15,9 +15,9 @@ class PhoneRechargeResetListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Clears the list in memory and the stored records, and only then refreshes the adapter so
         // no removed rows stay drawn.
-        this.activity.dismissPopup();
-        activity.records.clear();
+        this.activity.hideRecentList();
+        activity.recentPhones.clear();
         PhoneNumRecordDao.getInstance(activity).deleteAll();
-        activity.recordAdapter.notifyDataSetChanged();
+        activity.recentAdapter.notifyDataSetChanged();
     }
 }

@@ -17,25 +17,25 @@ class PhoneRechargeSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.dismissPopup();
+        activity.hideRecentList();
         // Dashes are stripped before the 11-character length check.
-        activity.phone = CommonUtils.removeDashes(activity.phoneInput.getText()
+        activity.phoneNumber = CommonUtils.removeDashes(activity.phoneEdit.getText()
                 .toString());
 
-        if (activity.amountSpinner.getSelectedItem() != null) {
-            activity.amount = activity.amountSpinner.getSelectedItem()
+        if (activity.operatorSpinner.getSelectedItem() != null) {
+            activity.amount = activity.operatorSpinner.getSelectedItem()
                     .toString();
             // The amount is checked first, so an invalid amount hides any phone error.
             if (!CommonUtils.isDecimal(activity.amount)) {
                 activity.showMessage(R.string.recharge_empty_amount);
                 return;
-            } else if (null == activity.phone
-                    || activity.phone.length() != 11
-                    || !CommonUtils.isValidPhone(activity.phone)) {
+            } else if (null == activity.phoneNumber
+                    || activity.phoneNumber.length() != 11
+                    || !CommonUtils.isValidPhone(activity.phoneNumber)) {
                 activity.showMessage(R.string.recharge_error_phone);
                 return;
             } else {
-                activity.showFailure();
+                activity.disableSubmit();
                 activity.progressDialog = activity
                         .showProgress(activity.getString(R.string.loading));
                 activity.progressDialog.show();
@@ -45,9 +45,8 @@ class PhoneRechargeSubmitListener implements View.OnClickListener {
 
                 // The server gets the amount through yuanToFen, not as the string shown in the
                 // spinner.
-                PhoneRechargeActivity.queryMobileRechargeInfo(
-                        activity,
-                        activity.phone,
+                activity.queryRechargeInfo(
+                        activity.phoneNumber,
                         CommonUtils.yuanToFen(activity.amount));
             }
         } else {

@@ -58,7 +58,7 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 		progress3.setVisibility(View.VISIBLE);
 		uiHandler.post(progressTicker3);
 		AuthBoxRequests.getSyncPubKeyResult(this, callbackHandler, merchant.getSesskey(),
-				DriverSession.TerminalInfo.getTerminalId(), clearCode2, clearCode3);
+				DriverSession.getTerminalId(), clearCode2, clearCode3);
 	}
 
 	private void showFailure() {
@@ -140,7 +140,7 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 		uiHandler.post(progressTicker2);
 		if (merchant != null) {
 			AuthBoxRequests.syncPubKey(this, callbackHandler, merchant.getSesskey(), 
-					DriverSession.TerminalInfo.getTerminalId(), random);
+					DriverSession.getTerminalId(), random);
 		}
 	}
 

@@ -144,8 +144,8 @@ public class WaterPaymentActivity extends BaseActivity {
 			this.progressDialog = showProgress(this.getString(R.string.exchange_in_progress));
 			this.progressDialog.show();
 			Thread thread = new Thread(new UtilityPayTask(messageHandler, cityCode, 
-					merId, billType, payAccount, merchant.getMobile(), 
-					DriverSession.TerminalInfo.getTerminalId(),
+					merId, billType, payAccount, merchant.getUserMob(), 
+					DriverSession.getTerminalId(),
 					"2", "1"));
 			thread.start();
 		}
@@ -303,7 +303,7 @@ public class WaterPaymentActivity extends BaseActivity {
         typeSpinner.setTitle(R.string.select_water_title);
         itemSpinner.setTitle(R.string.select_item_title);
         
-        WegPayRequests.requestPayInfo(this, messageHandler, "2", 
+        WegPayRequests.getProvince(this, messageHandler, "2", 
 				this.getAppVersionName());
         AppState.activityStack.add(this);
 	}

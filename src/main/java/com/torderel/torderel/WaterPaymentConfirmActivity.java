@@ -80,18 +80,18 @@ public class WaterPaymentConfirmActivity extends BaseActivity {
         this.paymentParam = (PaymentConfirmModel) this.getIntent()
                 .getSerializableExtra("param");
         this.record = this.getIntent().getStringExtra("record");
-        this.titleView.setText(this.paymentParam.getTitle());
-        this.subtitleView.setText(this.paymentParam.getSubtitle());
-        this.accountView.setText(this.paymentParam.getAccountInfo());
-        this.statusView.setText(this.paymentParam.getStatusInfo());
+        this.titleView.setText(this.paymentParam.getArea());
+        this.subtitleView.setText(this.paymentParam.getCompany());
+        this.accountView.setText(this.paymentParam.getPayAccount());
+        this.statusView.setText(this.paymentParam.getPayTypeName());
         // Only the first valid value is shown: the masked user name, else the alternate account
         // with its own tip text. With neither, the amount row is hidden.
         if (CommonUtils.isValidString(this.paymentParam.getUserName())) {
             this.amountView.setText(CommonUtils
                     .maskString(this.paymentParam.getUserName()));
-        } else if (CommonUtils.isValidString(this.paymentParam.getAlternateAccount())) {
+        } else if (CommonUtils.isValidString(this.paymentParam.getUserAddress())) {
             this.tipView.setText(R.string.resultWahtMsg4);
-            this.amountView.setText(this.paymentParam.getAlternateAccount());
+            this.amountView.setText(this.paymentParam.getUserAddress());
         } else {
             this.amountLayout.setVisibility(View.GONE);
         }
@@ -110,7 +110,7 @@ public class WaterPaymentConfirmActivity extends BaseActivity {
         if (CommonUtils.isValidString(this.paymentParam.getPayMoney())) {
             this.amountEdit.setText(CommonUtils.formatAmount(
                     this.paymentParam.getPayMoney()).replaceAll(",", ""));
-            if (!this.paymentParam.getRegionCode().equals("310000")) {
+            if (!this.paymentParam.getCityId().equals("310000")) {
                 this.amountEdit.setText(CommonUtils.formatAmount(this.paymentParam
                         .getPayMoney()));
                 this.amountEdit.setEnabled(false);
@@ -134,10 +134,10 @@ public class WaterPaymentConfirmActivity extends BaseActivity {
         this.paymentParam.setSesskey(this.merchant.getSesskey());
         this.paymentParam.setUserId(this.merchant.getUserId());
         this.paymentParam
-                .setBoxId(DriverSession.TerminalInfo.getTerminalId());
+                .setBoxId(DriverSession.getTerminalId());
         this.paymentParam.setTradeType("7");
         this.paymentParam.setOrderType("3");
-        this.paymentParam.setMobile(this.merchant.getMobile());
+        this.paymentParam.setMobile(this.merchant.getUserMob());
         // The button stays disabled while the swipe screen is open; onResume enables it again.
         this.submitButton.setEnabled(false);
         Intent intent = new Intent(this, SwipeCardActivity.class);

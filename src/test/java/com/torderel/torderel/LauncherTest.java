@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.torderel.torderel.ui.MessageDialog;
 import com.torderel.torderel.util.AppPreferences;
 
 import org.junit.BeforeClass;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /** The launcher path: the refused authenticity check at the splash, then the main tabs behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +95,21 @@ public class LauncherTest {
 		assertEquals("FALSE", AppPreferences.getPreferences(main).getString("is_login", ""));
 		assertEquals("", AppPreferences.getPreferences(main).getString("login_account", "x"));
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void tabHandlerShowsDownloadProgressAndFailures() {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		main.exitDialog = new MessageDialog(main);
+		main.getHandler().obtainMessage(1070, "Downloading… 40%").sendToTarget();
+		ShadowLooper.idleMainLooper();
+		Button extra = main.exitDialog.findViewById(R.id.dialog1_extraButton);
+		assertEquals("Downloading… 40%", extra.getText().toString());
+		main.getHandler().sendEmptyMessage(1071);
+		ShadowLooper.idleMainLooper();
+		assertEquals(main.getString(R.string.update_downloading_from_bg), extra.getText().toString());
+		main.getHandler().sendEmptyMessage(1074);
+		ShadowLooper.idleMainLooper();
+		assertEquals(main.getString(R.string.update_signature_validation_failed), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,7 @@
 package com.torderel.torderel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorrimex.db.DatabaseHelper;
+import com.dorrimex.xml.model.City;
 import com.torderel.driver.StringResources;
 import com.torderel.torderel.model.BankCardModel;
 
@@ -47,6 +50,17 @@ public class ResourcesTest {
 		assertEquals(R.drawable.bank_logo_default, shadowOf(unknownLogo.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.bank_logo_1,
 				shadowOf(((ImageView) known.findViewById(R.id.photo_rediogroup1)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void cinemaCityTableReadsCodesByPosition() {
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication()) {};
+		db.createDataBase();
+		db.openDataBase();
+		City shanghai = db.getCity("上海");
+		assertEquals("310000", shanghai.citycode);
+		assertEquals("上海", shanghai.provincename);
+		assertNull(db.getCity("上海市"));
 	}
 
 	private static BankCardModel bank(Long id, String name) {

@@ -168,7 +168,7 @@ public class StandInServerTest {
         order.setTrackBatchNo("012345");
         order.setPinBatchNo("012345");
         order.setPinFlag("1");
-        order.setBoxRandomNum(((BoxRandomModel) random.obj).getRandomNum());
+        order.setBoxRandomNum(((BoxRandomModel) random.obj).getResult());
         PaymentConfirmModel sealed = WegPayRequests.buildPayParam(order, true, context);
         assertNotNull(sealed);
         WegPayRequests.doOrderPay(context, handler, sesskey, sealed.getPinFlag(), sealed.getMd5Content(), sealed.getMac(),

@@ -45,12 +45,12 @@ public class BitmapUtils {
 				for (int ch = -1; (ch = is.read(buf)) != -1;) {
 					baos.write(buf, 0, ch);
 				}
-				is.mark(0);
 				//进行图片采样，根据采样率可以降低耗内存，解决oom
 	        	BitmapFactory.Options opts = new BitmapFactory.Options();
 	        	opts.inJustDecodeBounds = true;
 	        	opts.inScaled = false;
-	        	BitmapFactory.decodeStream(is,null,opts);
+	        	byte[] data = baos.toByteArray();
+	        	BitmapFactory.decodeByteArray(data,0,data.length,opts);
 	        	// These feed the sample size below. Example: a 1440x2560 source with limits
 	        	// 720x1280 gives max(2,2)=2. A source smaller than the limits gives 0, which the
 	        	// decoder treats as 1. 3 decodes as 2 because only powers of two are used.
@@ -66,7 +66,6 @@ public class BitmapUtils {
 				opts.inInputShareable = true;
 				// 允许被系统清除
 				opts.inPurgeable = true;
-				byte[] data = baos.toByteArray();
 				baos.close();
 	            is.close();
 				bitmap = BitmapFactory.decodeByteArray(data,0,data.length,opts);

@@ -2,6 +2,11 @@ package com.torderel.torderel.model;
 
 public class SessionInfo {
 
+	/** Preferences key of the remaining bound-card warnings (PaymentResultsActivity). */
+	public static String getPreferenceKey() {
+		return "remainCount";
+	}
+
 	private int accountId;
 
 	private String userName;
