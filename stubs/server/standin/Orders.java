@@ -414,14 +414,20 @@ final class Orders {
                     req.p("md5Content").getBytes(StandardCharsets.US_ASCII)));
             if (!mac.equalsIgnoreCase(req.p("mac"))) return payFail(0, "box-40310", "The payment details were altered (MAC)");
             if (!str(c, "userId").equals(user.get("userId"))) return payFail(0, "box-40310", "The payment is not from this account");
-            if (!str(c, "boxId").equals(user.get("wkBox")) || !Readers.boundTo(str(c, "boxId"), user)) {
+            if (!str(c, "boxId").equalsIgnoreCase(str(user, "wkBox")) || !Readers.boundTo(str(c, "boxId"), user)) {
                 return payFail(0, "box-40310", "This card reader is not bound to your account");
             }
             box = Readers.box(str(c, "boxId"));
             if (!str(c, "boxRandomNum").isEmpty() && !str(c, "boxRandomNum").equals(box.get("random"))) {
                 return payFail(2, "box-40200", "The payment random has expired; try again");
             }
-            if (str(c, "track").isEmpty() || str(c, "pin").isEmpty()) return payFail(0, "box-40310", "The card or the PIN was not read");
+            if (str(c, "track").isEmpty()) return payFail(0, "box-40310", "The card was not read");
+            String pin = pinOf(str(c, "pin"));
+            Map<String, Object> known = card(str(c, "payCardNum"));
+            if (pin != null && known != null && !pin.equals(str(known, "pin"))) {
+                box.remove("random");
+                return payFail(0, "box-40102", "Wrong PIN");
+            }
             box.remove("random");
         }
         String type = PAY.get(name).isEmpty() ? str(c, "orderType") : PAY.get(name);
@@ -439,7 +445,8 @@ final class Orders {
             balance = num(reg, "balance");
         } else {
             Map<String, Object> balances = map(st(), "balances");
-            if (!balances.containsKey(card)) balances.put(card, num(data(), "cardBalance"));
+            Map<String, Object> known = card(card);
+            if (!balances.containsKey(card)) balances.put(card, known != null ? num(known, "balance") : num(data(), "cardBalance"));
             balance = num(balances, card);
         }
         if (name.equals("balanceQuery")) {
@@ -464,8 +471,13 @@ final class Orders {
         r.put("isSupportCancel", "0");
         if (!r.containsKey("merName")) r.put("merName", str(map(data(), "orderTitles"), type));
         Map<String, Object> m = ok();
-        String error = effects(type, c, r, user, amount, m);
-        if (error == null && balance < amount) error = "box-40707|The card balance is not enough";
+        boolean utility = name.matches("set(Water|Elec|Gas|BJWEG)Pay|paySHWeg");
+        if (name.equals("paySHWeg")) {
+            c.put("merId", str(c, "receiverId"));
+            c.put("payAccount", str(c, "barcode"));
+        }
+        String error = balance < amount ? "box-40707|The card balance is not enough"
+                : effects(utility ? "utility" : type, c, r, user, amount, m);
         if (error != null) {
             r.put("ordResult", "2");
             r.put("errorCode", error.substring(0, error.indexOf('|')));
@@ -474,6 +486,13 @@ final class Orders {
         }
         if (noCard) reg.put("balance", balance - amount);
         else map(st(), "balances").put(card, balance - amount);
+        String payee = str(c, "cardNum");
+        if (type.matches("6|18|19|37") && !payee.isEmpty()) {
+            Map<String, Object> balances = map(st(), "balances");
+            Map<String, Object> known = card(payee);
+            long before = balances.containsKey(payee) ? num(balances, payee) : known != null ? num(known, "balance") : num(data(), "cardBalance");
+            balances.put(payee, before + amount);
+        }
         r.put("ordResult", "1");
         maps(st(), "records").add(r);
         m.put("payResult", 1);
@@ -482,17 +501,43 @@ final class Orders {
         return m;
     }
 
+    /**
+     * The PIN the app sealed with the stand-in's RSA public key (PinBlock: "0", length, digits, F
+     * padding), or null when it is empty or not sealed with that key.
+     */
+    static String pinOf(String pinHex) {
+        try {
+            String block = StandInServer.hex(StandInServer.rsaOpen(StandInServer.unhex(pinHex)));
+            int n = Integer.parseInt(block.substring(1, 2), 16);
+            return block.substring(2, 2 + n);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The data file's test card with this number (or with the same first 6 and last 4 digits when masked). */
+    static Map<String, Object> card(String number) {
+        for (Map<String, Object> k : maps(data(), "cards")) {
+            String n = str(k, "cardNo");
+            if (n.equals(number) || number.length() >= 10 && n.startsWith(number.substring(0, 6))
+                    && n.endsWith(number.substring(number.length() - 4)) && number.contains("*")) {
+                return k;
+            }
+        }
+        return null;
+    }
+
     /** What a payment of this type does besides moving the money; returns "code|text" when it is refused. */
     private static String effects(String type, Map<String, Object> c, Map<String, Object> r, Map<String, Object> user,
             long amount, Map<String, Object> reply) {
         switch (type) {
-            case "3": case "4": case "5": case "18": {
-                if (str(c, "cityId").isEmpty() && type.equals("18")) return null;
+            case "utility": {
                 String key = str(c, "merId") + "|" + str(c, "payAccount");
                 Map<String, Object> q = map(map(st(), "billQueries"), key);
                 if (q.isEmpty()) return "box-40310|Query the bill before paying it";
-                if (num(c, "proMoney") != num(q, "proMoney")) return "box-40310|The amount does not match the bill";
-                map(st(), "paidBills").put(key, num(map(st(), "paidBills"), key) + num(c, "proMoney"));
+                long due = c.containsKey("proMoney") ? num(c, "proMoney") : amount;
+                if (due != num(q, "proMoney")) return "box-40310|The amount does not match the bill";
+                map(st(), "paidBills").put(key, num(map(st(), "paidBills"), key) + due);
                 map(st(), "billQueries").remove(key);
                 return null;
             }
@@ -546,7 +591,7 @@ final class Orders {
                 reply.put("settlementDate", PayApi.now().substring(4, 8));
                 reply.put("referenceNo", StandInServer.digits(12));
                 r.putAll(pick(reply, "topUpNum", "serialNum", "settlementDate", "referenceNo"));
-                r.put("proName", c.get("productName"));
+                r.put("proName", str(c, "productName"));
                 return null;
             }
             case "28": {

@@ -42,7 +42,7 @@ final class Readers {
     }
 
     static Map<String, Object> box(String boxId) {
-        return map(map(st(), "boxes"), boxId);
+        return map(map(st(), "boxes"), boxId.toUpperCase());
     }
 
     static boolean boundTo(String boxId, Map<String, Object> user) {
@@ -132,7 +132,7 @@ final class Readers {
                 if (!boundTo(boxId, user)) return fail(2, "This card reader is not bound to your account");
                 Map<String, Object> bad = PayApi.checkSms(str(user, "userMob"), "unbindBox", req.p("smsVerify"));
                 if (bad != null) return bad;
-                map(st(), "boxes").remove(boxId);
+                map(st(), "boxes").remove(boxId.toUpperCase());
                 m = ok();
                 m.put("remark", "The card reader is unbound");
                 return m;

@@ -39,14 +39,14 @@ final class AuthBoxCallback extends JsonResponseHandler
     case 1:
     case 481:
       String encryptedWk = JsonUtil.optString(json, "wk");
-      AppLog.debug("AuthBoxCommon", "解密前wk：" + encryptedWk);
+      AppLog.debug("AuthBoxRequests", "解密前wk：" + encryptedWk);
       String wk = new String(CryptoUtil.decrypt(HexUtil.fromHex(encryptedWk), Consts.serverPublicKey()));
       // the decrypted working key itself is not logged
-      AppLog.debug("AuthBoxCommon", "解密后wk长度：" + wk.length());
+      AppLog.debug("AuthBoxRequests", "解密后wk长度：" + wk.length());
       String wkMd5 = CryptoUtils.md5(CommonUtils.getBytes(wk, "UTF-8"));
-      AppLog.debug("AuthBoxCommon", "wkMD5:" + wkMd5);
+      AppLog.debug("AuthBoxRequests", "wkMD5:" + wkMd5);
       String md5String = JsonUtil.optString(json, "wkMD5");
-      AppLog.debug("AuthBoxCommon", "md5String:" + md5String);
+      AppLog.debug("AuthBoxRequests", "md5String:" + md5String);
       if (wkMd5.equals(md5String))
       {
         localMessage.what = 9002;

@@ -31,11 +31,11 @@ public class AuthBoxRequests
       params.put("boxId", boxId);
       params.put("authRandom", authRandom);
       // only the field names are logged, the session key stays out of the log
-      AppLog.debug("AuthBoxCommon", "doSyncPubKey: bundle----" + params.names());
+      AppLog.debug("AuthBoxRequests", "doSyncPubKey: bundle----" + params.names());
     }
     catch (JSONException localJSONException)
     {
-      AppLog.error("AuthBoxCommon", "doSyncPubKey: " + localJSONException.toString());
+      AppLog.error("AuthBoxRequests", "doSyncPubKey: " + localJSONException.toString());
     }
     ApiClient.sendJsonRequest(paramContext, localResponseCallback, "https://api.payment.example:443/service/syncPubKey.htm", params);
   }
@@ -52,11 +52,11 @@ public class AuthBoxRequests
       params.put("pubKey", pubKey);
       params.put("syncResult", 2);
       // only the field names are logged, the session key stays out of the log
-      AppLog.debug("AuthBoxCommon", "getSyncPubKeyResult: bundle----" + params.names());
+      AppLog.debug("AuthBoxRequests", "getSyncPubKeyResult: bundle----" + params.names());
     }
     catch (JSONException localJSONException)
     {
-      AppLog.error("AuthBoxCommon", "getSyncPubKeyResult: " + localJSONException.toString());
+      AppLog.error("AuthBoxRequests", "getSyncPubKeyResult: " + localJSONException.toString());
     }
     ApiClient.sendJsonRequest(paramContext, localResponseCallback, "https://api.payment.example:443/service/syncResult.htm", params);
   }
@@ -72,11 +72,11 @@ public class AuthBoxRequests
       params.put("authRandom", authRandom);
       params.put("desMessage", desMessage);
       // only the field names are logged, the session key stays out of the log
-      AppLog.debug("AuthBoxCommon", "doAuthBox: bundle----" + params.names());
+      AppLog.debug("AuthBoxRequests", "doAuthBox: bundle----" + params.names());
     }
     catch (JSONException localJSONException)
     {
-      AppLog.error("AuthBoxCommon", "doAuthBox: " + localJSONException.toString());
+      AppLog.error("AuthBoxRequests", "doAuthBox: " + localJSONException.toString());
     }
     ApiClient.sendJsonRequestSilently(paramContext, localResponseCallback, "https://api.payment.example:443/service/authBox-v3.htm", params);
   }

@@ -35,34 +35,34 @@ class BankListHandler extends Handler {
             
             case 1001:
                 // 显示银行列表
-                activity.bankList = (ArrayList<BankCardModel>) msg.obj;
+                activity.banks = (ArrayList<BankCardModel>) msg.obj;
                 // When favourites are enabled and not hidden, an "in favourites" entry is appended
                 // last with bankId 0. The list shown is then one longer than the server's, and
                 // tapping that entry returns bankId 0.
-                if (activity.favouriteEntryEnabled && !activity.favouriteEntryHidden) {
+                if (activity.qrposMode && !activity.hideOtherBank) {
                     // 增加一项
                     BankCardModel chooseModel = new BankCardModel();
                     chooseModel.setBankId(0L);
                     chooseModel.setBankName(activity.getString(R.string.banks_in_favourite));
-                    activity.bankList.add(activity.bankList.size(), chooseModel);
+                    activity.banks.add(activity.banks.size(), chooseModel);
                 }
-                activity.showBankList();
+                activity.sendBindRequest();
                 break;
 
             // With no banks, the error image and tip are shown, the list is hidden, and no toast
             // appears.
             case 1059:
                 // 显示没有卡,没有提示文字
-                activity.aq.id(R.id.banks_error_img).visible();
-                activity.aq.id(R.id.banks_error_tip).visible();
-                activity.bankListView.setVisibility(View.GONE);
+                activity.query.id(R.id.banks_error_img).visible();
+                activity.query.id(R.id.banks_error_tip).visible();
+                activity.listView.setVisibility(View.GONE);
                 break;
 
             case 1011:
                 // 显示没有卡,有提示文字
-                activity.aq.id(R.id.banks_error_img).visible();
-                activity.aq.id(R.id.banks_error_tip).visible();
-                activity.bankListView.setVisibility(View.GONE);
+                activity.query.id(R.id.banks_error_img).visible();
+                activity.query.id(R.id.banks_error_tip).visible();
+                activity.listView.setVisibility(View.GONE);
 
                 String retMsg = (String)msg.obj;
                 // The server's remark is preferred. A null or empty remark falls back to the

@@ -24,11 +24,11 @@ class BankListItemClickListener implements AdapterView.OnItemClickListener {
 
         // The list may be null or shorter than the view, so the position is checked first.
         // Otherwise a request-failure message is shown.
-        if (activity.bankList != null && activity.bankList.size() > 0 && activity.bankList.size() > position) {
+        if (activity.banks != null && activity.banks.size() > 0 && activity.banks.size() > position) {
             // The launching intent is reused to carry the result.
             Intent intent = activity.getIntent();
-            intent.putExtra("bankId", ((BankCardModel) activity.bankList.get(position)).getBankId());
-            intent.putExtra("bankName", ((BankCardModel) activity.bankList.get(position)).getBankName());
+            intent.putExtra("bankId", ((BankCardModel) activity.banks.get(position)).getBankId());
+            intent.putExtra("bankName", ((BankCardModel) activity.banks.get(position)).getBankName());
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {

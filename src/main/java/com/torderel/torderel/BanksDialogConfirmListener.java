@@ -15,10 +15,10 @@ class BanksDialogConfirmListener implements
     @Override
     public void onClick(View arg0) {
         activity.agreementDialog.dismiss();
-        // onAgreementChanged is also called directly, so it runs even when the box was already
+        // handleLoginFailure is also called directly, so it runs even when the box was already
         // checked.
-        activity.agreeCheckBox.setChecked(true);
-        activity.onAgreementChanged();
+        activity.infoCheckBox.setChecked(true);
+        activity.handleLoginFailure();
     }
 
 }

@@ -32,9 +32,9 @@ class BanksHandler extends Handler {
             case 1001:
                 // 每次成功获取手续费后
                 BankCardModel mmModel = (BankCardModel) msg.obj;
-                activity.transferInfo.setFee(mmModel.getCardType());
-                activity.transferInfo.setProPrice(mmModel.getCardStatus());
-                activity.onFeeLoaded();
+                activity.selectedBank.setCardType(mmModel.getCardType());
+                activity.selectedBank.setCardStatus(mmModel.getCardStatus());
+                activity.showOpenDialog();
                 break;
 
             case 1011:

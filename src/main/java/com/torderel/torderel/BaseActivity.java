@@ -947,7 +947,7 @@ public class BaseActivity extends Activity {
 		theFilter.addAction("com.torderel.torderel.authibox");
 		theFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 		theFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-		registerReceiver(boxReceiver, theFilter);
+		registerReceiver(boxReceiver, theFilter, Context.RECEIVER_NOT_EXPORTED);
 		// 如果有更新则获取新的账户
 		if (this.needsRefresh)
 			this.merchant = this.app.getLoggedInUser();

@@ -56,14 +56,14 @@ public class BindBoxActivity extends BaseActivity {
 	 *
 	 * @param msg
 	 */
-	private void handleListError(Message msg) {
+	void handleListError(Message msg) {
 		dismissProgress();
 		DialogHelper.showToastWithFallback(this, (String) msg.obj,
 				R.string.btn_bind_api_fail);
 		finish();
 	}
 
-	private void showBoxList(ArrayList<BindBoxModel> list) {
+	void showBoxList(ArrayList<BindBoxModel> list) {
 		dismissProgress();
 		if (list != null && list.size() > 0) {
 			findViewById(R.id.bind_box_sep).setVisibility(View.GONE);

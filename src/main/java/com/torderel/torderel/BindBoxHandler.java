@@ -25,19 +25,19 @@ class BindBoxHandler extends Handler
     default:
       return;
     case 886:
-      activity.handleBoxError();
+      activity.toLoginAndFinish();
       return;
     case 1011:
-      activity.showFailure();
+      activity.handleRequestFailure();
       return;
     case 1012:
-      BindBoxActivity.access$800(activity, msg);
+      activity.handleListError(msg);
       return;
     case 1032:
-      activity.verifyBoxAuth();
+      activity.onBoxBound();
       return;
     case 1035:
-      BindBoxActivity.access$900(activity, (ArrayList)msg.obj);
+      activity.showBoxList((ArrayList)msg.obj);
       return;
     }
   }

@@ -76,7 +76,7 @@ public class BindCardActivity extends BaseActivity
 	 * Status "1" cards come first as rows with their button disabled, then status "2" cards as
 	 * titled rows. Other statuses get no row but still count toward the total.
 	 */
-	private void showCards(ArrayList<CardModel> cardsList)
+	void showCards(ArrayList<CardModel> cardsList)
 	{
 		dismissProgress();
 
@@ -166,14 +166,14 @@ public class BindCardActivity extends BaseActivity
 		}
 	}
 
-	private void showFetchError(Message msg)
+	void showFetchError(Message msg)
 	{
 		dismissProgress();
 		String message = (String) msg.obj;
 		DialogHelper.showToastWithFallback(this, message, R.string.fetch_card_list_error);
 	}
 
-	private void showUnbindError(Message msg)
+	void showUnbindError(Message msg)
 	{
 		dismissProgress();
 		String message = (String) msg.obj;
@@ -220,7 +220,7 @@ public class BindCardActivity extends BaseActivity
 	{
 		RecordInfo info = (RecordInfo) msg.obj;
 		// The hint container and the tip are hidden or shown together.
-		if (!CommonUtils.isNotEmpty(info.getTip()))
+		if (!CommonUtils.isValidString(info.getDetail()))
 		{
 			findViewById(R.id.rl_hint_info).setVisibility(View.GONE);
 			tipView.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class BindCardActivity extends BaseActivity
 		{
 			tipView.setVisibility(View.VISIBLE);
 			findViewById(R.id.rl_hint_info).setVisibility(View.VISIBLE);
-			tipView.setText(info.getTip());
+			tipView.setText(info.getDetail());
 			tipView.setOnClickListener(new CardTipClickListener(this, info));
 		}
 	}

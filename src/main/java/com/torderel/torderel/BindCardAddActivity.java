@@ -56,7 +56,7 @@ public class BindCardAddActivity extends BaseActivity
 		finish();
 	}
 
-	private void showCardFetchError(Message msg)
+	void showCardFetchError(Message msg)
 	{
 		dismissProgress();
 		String message = (String) msg.obj;
@@ -71,11 +71,11 @@ public class BindCardAddActivity extends BaseActivity
 		finish();
 	}
 
-	private void showCardInfo(Message msg)
+	void showCardInfo(Message msg)
 	{
 		boxCardInfo = (BluetoothDriver) msg.obj;
 		// Only prefix and suffix are shown, joined by six asterisks.
-		String title = boxCardInfo.getCardPrefix() + "******" + boxCardInfo.getCardSuffix();
+		String title = boxCardInfo.getCardNumberHead() + "******" + boxCardInfo.getCardNumberTail();
 		cardNoInput.setText(title);
 
 		progressDialog2.setImageResource2(R.drawable.ibox_read_success);
@@ -183,7 +183,7 @@ public class BindCardAddActivity extends BaseActivity
 	 * Closes the status dialog as well as the base progress dialog.
 	 */
 	@Override
-	protected void dismissProgress()
+	public void dismissProgress()
 	{
 		if (progressDialog2 != null && progressDialog2.isShowing())
 		{

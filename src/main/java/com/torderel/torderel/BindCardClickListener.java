@@ -16,6 +16,6 @@ class BindCardClickListener
   public void onClick(View paramView)
   {
     String tag = (String)((Button)paramView).getTag();
-    activity.bindCard(tag);
+    activity.confirmUnbind(tag);
   }
 }

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.model.CityModel;
 import com.torderel.torderel.model.MerchantModel;
 import com.torderel.torderel.model.OptionModel;
@@ -128,7 +128,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 		companySpinner.setTitle(R.string.choose_bill_company);
 		dismissDialogs();
 		provinceStub.setVisibility(View.VISIBLE);
-		WegPayRequests.requestBillConfig(this, handler, "5", getAppVersionName());
+		WegPayRequests.getProvince(this, handler, "5", getAppVersionName());
 
 		AppState.activityStack.add(this);
 
@@ -170,7 +170,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 		showMessage(R.string.check_network);
 	}
 
-	private void showBindError(Message msg)
+	void showBindError(Message msg)
 	{
 		WegPayModel model = (WegPayModel) msg.obj;
 		if (model != null)
@@ -265,7 +265,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 		{
 			showMessage(R.string.usp_pay_empty);
 		}
-		else if (CommonUtils.isIllegal(payNo))
+		else if (CommonUtils.containsWideChars(payNo))
 		{
 			showMessage(R.string.usp_pay_illegal);
 		}
@@ -304,7 +304,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 			progressDialog = showProgress(getString(R.string.loading));
 			progressDialog.show();
 			new Thread(new UtilityPayTask(handler, cityId, merId, payType, payNo,
-					merchant.getMobile(), TerminalInfo.instance.getBoxId(), "5")).start();
+					merchant.getUserMob(), DriverSession.getBoxId(), "5")).start();
 		}
 		else
 		{
@@ -318,7 +318,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 	 */
 	private void showDisconnectedHint()
 	{
-		recordKey = merchant.getBoxKey() + "GAS";
+		recordKey = merchant.getUserId() + "GAS";
 		savedRecord = AppPreferences.getPreferences(this).getString(recordKey, "");
 		// Empty fields leave double spaces, which split keeps as "" entries. The trailing "\n"
 		// token stops trailing empties from being dropped, so indexes 1 to 5 exist for any record
@@ -408,7 +408,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 	 * An empty area list is accepted, and only null counts as failure, unlike provinces and
 	 * cities.
 	 */
-	private void setBoxRandom(Message msg)
+	void setBoxRandom(Message msg)
 	{
 		ArrayList<MerchantModel> bankList = (ArrayList<MerchantModel>) msg.obj;
 		if (bankList != null)
@@ -488,7 +488,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 	/**
 	 * Only a 4-element array is read: element 3 is preferred, then element 1.
 	 */
-	private void showLoginError(Message msg)
+	void showLoginError(Message msg)
 	{
 		dismissProgress();
 		submitButton.setEnabled(true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torderel.torderel.model.PaymentConfirmModel;
 import com.torderel.torderel.model.UserModel;
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.util.AppPreferences;
 import com.torderel.torderel.util.CommonUtils;
 
@@ -113,10 +113,10 @@ public class BroadbandPaymentConfirmActivity extends BaseActivity{
 		saveRecord(merchant);
 		
 		// Session, user and terminal fields are copied onto the model so SwipeCardActivity
-		// receives them with it. TerminalInfo.current must already be set.
+		// receives them with it. DriverSession.cardReaderDriver must already be set.
 		paymentModel.setSesskey(merchant.getSesskey());
 	    paymentModel.setUserId(merchant.getUserId());
-	    paymentModel.setBoxId(TerminalInfo.current.getBoxId());
+	    paymentModel.setBoxId(DriverSession.getBoxId());
 	    // Trade type "7" and order type "18" are fixed for this page.
 	    paymentModel.setTradeType("7");
 	    paymentModel.setOrderType("18");

@@ -34,7 +34,7 @@ public class ChangeBindReceiveActivity extends BaseActivity {
 	/**
 	 * msg.obj must be a String, because it is shown directly as the toast text.
 	 */
-	private void handleBindMessage(Message msg) {
+	void handleBindMessage(Message msg) {
 		dismissProgress();
 		showToast((String) msg.obj);
 	}	

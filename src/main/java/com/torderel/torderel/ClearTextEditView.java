@@ -161,7 +161,7 @@ public class ClearTextEditView extends EditText {
         }
         // Tells a PhoneRechargeActivity host whether the icon is now hidden.
         if (context instanceof PhoneRechargeActivity) {
-            ((PhoneRechargeActivity) context).setClearIconHidden(null == right);
+            ((PhoneRechargeActivity) context).setContactVisible(null == right);
         }
         super.setCompoundDrawables(left, top, right, bottom);
     }

@@ -34,7 +34,7 @@ final class CompanyCallback extends JsonResponseHandler {
 		} else {
 			Message msg = handler.obtainMessage();
 
-			AppLog.debug("WegCommon", "getProvince  response:" + response.toString());
+			AppLog.debug("WegPayRequests", "getProvince  response:" + response.toString());
 
 			int status = JsonUtil.optInt(response, "status");
 

@@ -20,10 +20,10 @@ class ConfirmClickListener2 implements View.OnClickListener {
 
         // Tab index 1001052 resubmits. Any other tab pays, but only when the device is ready.
         if (AppState.tabIndex == 1001052) {
-            activity.resubmit();
+            activity.showOpenDialog();
         } else {
             if (activity.checkDeviceReady()) {
-                activity.submitPayment();
+                activity.showFailure();
             }
         }
     }

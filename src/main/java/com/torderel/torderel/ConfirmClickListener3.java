@@ -16,25 +16,25 @@ class ConfirmClickListener3 implements View.OnClickListener {
 	public void onClick(View view) {
 		// The amount is normalized before the format check, so both the check and the stored value
 		// use the normalized text.
-		String s = CommonUtils.normalizeAmount(activity.amountEdit.getText().toString());
-		if (CommonUtils.isAmountFormatValid(s)) { 
+		String s = CommonUtils.yuanToFen(activity.amountEdit.getText().toString());
+		if (CommonUtils.isDecimal(s)) { 
 			// Cities other than 310000 are checked against the payment's amount limit; 310000 uses
 			// only the basic check.
 			if (!activity.paymentParam.getCityId().equals("310000")) {
-				if (activity.checkAmountLimit(s, activity.paymentParam.getAmountLimit(), 0x7f0601a9,
+				if (activity.validateFieldPair(s, activity.paymentParam.getProMoney(), 0x7f0601a9,
 						0x7f0601a4))
 				{
 					// The amount is stored before the login and device checks, so it stays set
 					// even when those stop the payment.
-					activity.paymentParam.setAmount(s);
+					activity.paymentParam.setPayMoney(s);
 					if (activity.ensureLoggedIn() && activity.checkDeviceReady())
-						activity.startPayment();
+						activity.showOpenDialog();
 				}
 			} else {
-				if (activity.checkAmount(s, 0x7f0601a9)) {
-					activity.paymentParam.setAmount(s);
+				if (activity.validateField(s, 0x7f0601a9)) {
+					activity.paymentParam.setPayMoney(s);
 					if (activity.ensureLoggedIn() && activity.checkDeviceReady())
-						activity.startPayment();
+						activity.showOpenDialog();
 				}
 			}
 		} else {

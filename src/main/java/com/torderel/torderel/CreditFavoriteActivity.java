@@ -43,7 +43,7 @@ public class CreditFavoriteActivity extends BaseActivity {
     /**
      * This page is not finished, so back returns to the list.
      */
-    private void handleAuthResult(Message msg) {
+    void handleAuthResult(Message msg) {
         CcardHistoryModel result = (CcardHistoryModel) msg.obj;
         Intent intent = new Intent(CreditFavoriteActivity.this,
                 CreditRepaymentActivity.class);
@@ -62,7 +62,7 @@ public class CreditFavoriteActivity extends BaseActivity {
         showMessage(R.string.msg_favorite_query_failure);
     }
 
-    private void showBindError(Message msg) {
+    void showBindError(Message msg) {
         backButton.setVisibility(View.VISIBLE);
         dismissProgress();
         ArrayList<CcardHistoryModel> cardInfos = ( ArrayList<CcardHistoryModel>) msg.obj;
@@ -91,12 +91,12 @@ public class CreditFavoriteActivity extends BaseActivity {
         }
     }
 
-    private void setBoxRandom(Message msg) {
+    void setBoxRandom(Message msg) {
         dismissProgress();
         DialogHelper.showTextToast(this, (String) msg.obj);
     }
 
-    private void lastTwelveDigits(final String userCardNum) {
+    void lastTwelveDigits(final String userCardNum) {
         dismissProgress();
         // 删除确认对话框
         MessageDialog dialog = new MessageDialog(CreditFavoriteActivity.this, R.style.NewDialog);

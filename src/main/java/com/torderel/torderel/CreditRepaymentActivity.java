@@ -135,7 +135,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 		label.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
-	private void handleAuthResult(Message msg) {
+	void handleAuthResult(Message msg) {
 		dismissProgress();
 		AppState.gameCardInfos = (ArrayList<CcardHistoryModel>) msg.obj;
 	}
@@ -143,7 +143,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 	/**
 	 * A null fee leaves the screen as is, with no confirm screen opened.
 	 */
-	private void onCardInfoResult(FeeInfo fee) {
+	void onCardInfoResult(FeeInfo fee) {
 		if (fee != null) {
 			// The fee must be stored first because the total is summed from getFee(), e.g. fee 3 +
 			// order 100 = pay money "103".
@@ -157,7 +157,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 		}
 	}
 
-	private void submitPayment(PaymentConfirmModel model) {
+	void submitPayment(PaymentConfirmModel model) {
 		// The reply is delivered to RepaymentFeeCallback.
 		ApiClient.getCreditRepaymentFee(this, new RepaymentFeeCallback(this),
 				model.getSesskey(), model.getCardNum(), model.getBoxId(),
@@ -168,7 +168,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 	 * result[0] is the cardholder and result[1] the bank abbreviation. Empty entries keep the
 	 * card's current values. This needs favoriteCard set and at least two entries.
 	 */
-	private void onSaveResult(String[] result) {
+	void onSaveResult(String[] result) {
 		dismissProgress();
 		showMessage(R.string.msg_savebank_ok);
 		String cardholder = result[0];

@@ -74,7 +74,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
 		this.cardNumberView.setText(String.format(
 				getString(R.string.label_amount),
 				CommonUtils.formatAmount(this.info.getOrderMoney())));
-		this.feeView.setText(CommonUtils.formatMobile(this.info.getMobile()));
+		this.feeView.setText(CommonUtils.formatPhoneNumber(this.info.getMobile()));
 		AppState.activityStack.add(this);
 	}
 

@@ -44,7 +44,7 @@ public class DisBindBoxActivity extends BaseActivity {
 	 * A non-empty msg.obj is shown as an error. Null or empty counts as success. The screen closes
 	 * either way.
 	 */
-	private void handleAuthResult(Message msg) {
+	void handleAuthResult(Message msg) {
 		dismissProgress();
 		String errMsg = (String) msg.obj;
 		if (!TextUtils.isEmpty(errMsg))
@@ -62,11 +62,11 @@ public class DisBindBoxActivity extends BaseActivity {
 		dismissProgress();
 		AppState.pageIndex = 0;
 		DialogHelper.showToast(this, R.string.disbind_sucess2);
-		BindBoxActivity.currentInstance.finish();
+		BindBoxActivity.instance.finish();
 		finish();
 	}
 
-	private void showBindError(Message msg) {
+	void showBindError(Message msg) {
 		dismissProgress();
 		String errMsg = (String) msg.obj;
 		if ((errMsg != null) && (!TextUtils.isEmpty(errMsg)))
@@ -80,7 +80,7 @@ public class DisBindBoxActivity extends BaseActivity {
 		DialogHelper.showToast(this, R.string.disbind_box_message_sent_error);
 	}
 
-	private void setBoxRandom(Message msg) {
+	void setBoxRandom(Message msg) {
 		dismissProgress();
 		String errMsg = (String) msg.obj;
 		// Must follow dismissProgress, which turns the button back on.
@@ -160,9 +160,9 @@ public class DisBindBoxActivity extends BaseActivity {
 		this.handler6 = new DisBindBoxHandler(this);
 		this.titleView.setText(R.string.title_bind_box);
 		if ((this.merchant != null)
-				&& (!TextUtils.isEmpty(this.merchant.getMobile())))
-			this.bindTimeView.setText(CommonUtils.formatMobile(this.merchant
-					.getMobile()));
+				&& (!TextUtils.isEmpty(this.merchant.getUserMob())))
+			this.bindTimeView.setText(CommonUtils.formatPhoneNumber(this.merchant
+					.getUserMob()));
 		else
 			handler6.sendEmptyMessage(886);
 		this.boxId = getIntent().getStringExtra("boxId");
@@ -176,7 +176,7 @@ public class DisBindBoxActivity extends BaseActivity {
 	 * do so after this call.
 	 */
 	@Override
-	protected void dismissProgress() {
+	public void dismissProgress() {
 		this.unbindButton.setEnabled(true);
 		super.dismissProgress();
 	}

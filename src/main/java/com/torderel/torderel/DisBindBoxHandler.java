@@ -38,16 +38,16 @@ class DisBindBoxHandler extends Handler {
         activity.showFailure();
         break;
       case 1012:
-        activity.showHttpError(msg);
+        activity.handleAuthResult(msg);
         break;
       case 1021:
-        activity.handleSendVCodeSuccess(msg);
+        activity.setBoxRandom(msg);
         break;
       case 1032:
         activity.verifyBoxAuth();
         break;
       case 1034:
-        activity.handleSendVCodeError(msg);
+        activity.showBindError(msg);
         break;
       // Unknown codes are ignored.
       default:

@@ -19,21 +19,21 @@ class DisBindBoxSubmitClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     String bindTime = this.activity.bindTimeView.getText().toString();
     // The time is normalized only for this check; the bind time is not passed to the request.
-    if (!CommonUtils.isValidTime(CommonUtils.normalize(bindTime))) {
+    if (!CommonUtils.isValidPhone(CommonUtils.removeDashes(bindTime))) {
       DialogHelper.showToast(this.activity, R.string.bind_time_hint);
       return;
     }
 
     String verifyCode = this.activity.codeInput.getText().toString();
-    if (!CommonUtils.isValidVerifyCode(verifyCode)) {
+    if (!CommonUtils.isSixDigitCode(verifyCode)) {
       DialogHelper.showToast(this.activity, R.string.code_hint);
       return;
     }
 
     this.activity.progressDialog =
         this.activity.showProgress(this.activity.getString(R.string.send_vcode_hint));
-    ApiClient.bindOrDisBindBox(this.activity, this.activity.handler,
-        this.activity.merchant.getId(), this.activity.boxId, "0", verifyCode);
+    ApiClient.bindOrDisBindBox(this.activity, this.activity.handler6,
+        this.activity.merchant.getSesskey(), this.activity.boxId, "0", verifyCode);
 
     // Runs right after the request is queued, without waiting for its reply.
     this.activity.handleBoxDisconnect();

@@ -18,16 +18,16 @@ class DisBindBoxUnbindClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    String bindTime = CommonUtils.normalize(this.activity.bindTimeView.getText().toString());
+    String bindTime = CommonUtils.removeDashes(this.activity.bindTimeView.getText().toString());
     // An empty or invalid normalized time only shows a hint; no progress dialog is shown and no
     // request is sent.
-    if (TextUtils.isEmpty(bindTime) || !CommonUtils.isValidTime(bindTime)) {
+    if (TextUtils.isEmpty(bindTime) || !CommonUtils.isValidPhone(bindTime)) {
       DialogHelper.showToast(this.activity, R.string.bind_time_hint);
       return;
     }
     this.activity.progressDialog =
         this.activity.showProgress(this.activity.getString(R.string.send_vcode_hint));
-    ApiClient.getSmsVerifyCode(this.activity, this.activity.handler, this.activity.merchant.getId(),
+    ApiClient.getSmsVerifyCode(this.activity, this.activity.handler6, this.activity.merchant.getSesskey(),
         bindTime, "unbindBox");
   }
 }

@@ -15,7 +15,7 @@ class DisBindClickListener
 
   public void onClick(View paramView)
   {
-    String boxId = activity.boxNameView.getText().toString();
+    String boxId = activity.bContent.getText().toString();
     Intent localIntent = new Intent(activity, DisBindBoxActivity.class);
     localIntent.putExtra("boxId", boxId);
     activity.startActivity(localIntent);

@@ -15,7 +15,7 @@ class DismissDialogListener2 implements
     @Override
     public void onClick(View arg0) {
         // Closes only the verification code dialog; the confirm screen stays open.
-        activity.codeDialog.dismiss();
+        activity.dialog.dismiss();
     }
 
 }

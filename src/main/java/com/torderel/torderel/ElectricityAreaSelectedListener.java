@@ -22,7 +22,7 @@ class ElectricityAreaSelectedListener implements AdapterView.OnItemSelectedListe
    */
   @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     this.activity.showNotConnected();
-    String pid = ((ProvinceModel) this.activity.provinceSpinner.getSelectedItem()).getCode();
+    String pid = ((ProvinceModel) this.activity.provinceSpinner.getSelectedItem()).getProvinceId();
     // The empty adapter drops the previous province's cities while the request runs.
     ArrayList<CityModel> cities = new ArrayList<CityModel>();
     ArrayAdapter<CityModel> cityAdapter = new ArrayAdapter<CityModel>(this.activity,
@@ -30,7 +30,7 @@ class ElectricityAreaSelectedListener implements AdapterView.OnItemSelectedListe
     this.activity.citySpinner.setAdapter(cityAdapter);
     this.activity.cityLoadingStub.setVisibility(View.VISIBLE);
 
-    WegPayRequests.requestCities(this.activity, this.activity.handler, pid, "3");
+    WegPayRequests.getCity(this.activity, this.activity.handler7, pid, "3");
     // provinceLoaded spares the account fields for this one selection only; it is always cleared
     // afterwards.
     if (!this.activity.provinceLoaded) {

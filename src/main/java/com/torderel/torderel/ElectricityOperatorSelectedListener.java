@@ -23,7 +23,7 @@ class ElectricityOperatorSelectedListener implements AdapterView.OnItemSelectedL
   @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     this.activity.showNotConnected();
 
-    String pid = ((CityModel) this.activity.citySpinner.getSelectedItem()).getCode();
+    String pid = ((CityModel) this.activity.citySpinner.getSelectedItem()).getCityId();
     // Setting an empty adapter first drops the previous city's districts while the request runs.
     ArrayList<MerchantModel> lists = new ArrayList<MerchantModel>();
     ArrayAdapter<MerchantModel> districtAdapter = new ArrayAdapter<MerchantModel>(this.activity,
@@ -31,7 +31,7 @@ class ElectricityOperatorSelectedListener implements AdapterView.OnItemSelectedL
     this.activity.districtSpinner.setAdapter(districtAdapter);
     this.activity.districtLoadingStub.setVisibility(View.VISIBLE);
 
-    WegPayRequests.requestDistricts(this.activity, this.activity.handler, pid, "3");
+    WegPayRequests.getAgentCompany(this.activity, this.activity.handler7, pid, "3");
     // cityLoaded spares the account fields for this one selection only; it is always cleared
     // afterwards.
     if (!this.activity.cityLoaded) {

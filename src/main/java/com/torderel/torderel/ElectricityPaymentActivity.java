@@ -157,7 +157,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
         companySpinner.setTitle(R.string.electricitycompany);
 
         // Replies arrive on handler7. "3" and the app version are passed through as given.
-        WegPayRequests.requestInfo(ElectricityPaymentActivity.this, handler7, "3", getAppVersionName());
+        WegPayRequests.getProvince(ElectricityPaymentActivity.this, handler7, "3", getAppVersionName());
         AppState.activityStack.add(this);
     }
 
@@ -192,22 +192,22 @@ public class ElectricityPaymentActivity extends BaseActivity {
      * Takes a query result. The selection snapshot is taken first so it travels with the intent
      * and can be saved when payment starts.
      */
-    private void showPaymentConfirm(WegPayModel wegPayModel) {
+    void showPaymentConfirm(WegPayModel wegPayModel) {
         record = verifyBoxAuth();
         PaymentConfirmModel param = new PaymentConfirmModel();
         String area = provinceSpinner.getSelectedItem().toString() + "-" + citySpinner.getSelectedItem().toString();
         String cityId = ((CityModel) citySpinner.getSelectedItem()).getCityId();
         // 非上海地区查询金额为 0 时不允许继续
-        if (!cityId.equals("310000") && CommonUtils.isValidString(wegPayModel.getAmount())
-                && wegPayModel.getAmount().equals("0")) {
+        if (!cityId.equals("310000") && CommonUtils.isValidString(wegPayModel.getProMoney())
+                && wegPayModel.getProMoney().equals("0")) {
             showMessage(2131100121);
         } else {
             param.setArea(area);
             param.setCompany(districtSpinner.getSelectedItem().toString());
             param.setUserName(wegPayModel.getUserName());
-            param.setProMoney(wegPayModel.getAmount());
-            param.setPayMoney(wegPayModel.getAmount());
-            param.setMeterNo(wegPayModel.getMeterNo());
+            param.setProMoney(wegPayModel.getProMoney());
+            param.setPayMoney(wegPayModel.getProMoney());
+            param.setBillOrganArea(wegPayModel.getBillOrganArea());
             param.setCityId(cityId);
             param.setMerId(((MerchantModel) districtSpinner.getSelectedItem()).getMerId());
             param.setMerName(((MerchantModel) districtSpinner.getSelectedItem()).getMerName());
@@ -219,11 +219,13 @@ public class ElectricityPaymentActivity extends BaseActivity {
             // first field does. Spaces are removed. submit applies the same rule.
             param.setPayAccount(CommonUtils.removeSpaces(
                     typeLabel.equals(getString(R.string.yangguangdianzi)) ? confirmInput.getText().toString() : account));
-            param.setOrderNo(wegPayModel.getOrderNo());
-            param.setBillDate(wegPayModel.getBillDate());
-            param.setSerialNo(wegPayModel.getSerialNo());
-            param.setBalance(wegPayModel.getBalance());
-            param.setRemark(wegPayModel.getRemark());
+            param.setSerialNum(wegPayModel.getSerialNum());
+            param.setBuyElecCount(wegPayModel.getBuyElecCount());
+            param.setAddElec(wegPayModel.getAddElec());
+            param.setDeductElec(wegPayModel.getDeductElec());
+            param.setSurplusMoney(wegPayModel.getSurplusMoney());
+            param.setNetlistIssuedType(wegPayModel.getNetlistIssuedType());
+            param.setLimitedMoney(wegPayModel.getLimitedMoney());
             param.setUserAddress(wegPayModel.getUserAddress());
             dismissProgress();
             Intent intent = new Intent(this, ElectricityPaymentConfirmActivity.class);
@@ -308,7 +310,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
             progressDialog = showProgress(getString(R.string.pleasewait));
             progressDialog.show();
             new Thread(new UtilityPayTask(handler7, city, merId, type, account, merchant.getUserMob(),
-                    DriverSession.TerminalInfo.getBoxId(), "3", "2")).start();
+                    DriverSession.getBoxId(), "3", "2")).start();
         } else {
             showMessage(R.string.refreshcitydistrict);
         }
@@ -378,7 +380,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
      * provinceCode; if several match, the last one wins. A null code or no match selects position
      * 0. The selection change can notify provinceSelectedListener.
      */
-    private void setProvinces(ArrayList<ProvinceModel> provinces) {
+    void setProvinces(ArrayList<ProvinceModel> provinces) {
         provinceAdapter = new ArrayAdapter<ProvinceModel>(this, R.layout.spinner_row, provinces);
         provinceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         provinceSpinner.setAdapter(provinceAdapter);
@@ -399,7 +401,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
     /**
      * Same as setProvinces, keyed on cityCode and getCityId.
      */
-    private void setCities(ArrayList<CityModel> cities) {
+    void setCities(ArrayList<CityModel> cities) {
 
         cityAdapter = new ArrayAdapter<CityModel>(this, R.layout.spinner_row, cities);
         cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -421,7 +423,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
     /**
      * Same as setProvinces, keyed on districtCode and getMerId.
      */
-    private void setDistricts(ArrayList<MerchantModel> districts) {
+    void setDistricts(ArrayList<MerchantModel> districts) {
 
         districtAdapter = new ArrayAdapter<MerchantModel>(this, R.layout.spinner_row, districts);
         districtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

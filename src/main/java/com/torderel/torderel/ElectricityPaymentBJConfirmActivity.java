@@ -52,7 +52,7 @@ public class ElectricityPaymentBJConfirmActivity extends BaseActivity {
 		payButton.setEnabled(false);
 		param.setSesskey(merchant.getSesskey());
 		param.setUserId(merchant.getUserId());
-		param.setBoxId(DriverSession.TerminalInfo.getBoxId());
+		param.setBoxId(DriverSession.getBoxId());
 		param.setTradeType("7");
 		param.setOrderType("4");
 		Intent intent = new Intent(this, SwipeCardActivity.class);

@@ -56,7 +56,7 @@ public class ElectricityPaymentConfirmActivity extends BaseActivity {
 
 		param.setSesskey(merchant.getSesskey());
 		param.setUserId(merchant.getUserId());
-		param.setBoxId(DriverSession.TerminalInfo.getBoxId());
+		param.setBoxId(DriverSession.getBoxId());
 		param.setTradeType("7");
 		param.setOrderType("4");
 		param.setMobile(merchant.getUserMob());

@@ -30,7 +30,7 @@ class ElectricityPaymentHandler extends Handler {
         ArrayList provinces = (ArrayList) msg.obj;
         // A null or empty province list shows the open dialog instead of filling the spinner.
         if (provinces != null && provinces.size() > 0) {
-          activity.handleGetProvince(provinces);
+          activity.setProvinces(provinces);
         } else {
           activity.showOpenDialog();
         }
@@ -38,7 +38,7 @@ class ElectricityPaymentHandler extends Handler {
       case 1004:
         ArrayList cities = (ArrayList) msg.obj;
         if (cities != null && cities.size() > 0) {
-          activity.handleGetCity(cities);
+          activity.setCities(cities);
         } else {
           activity.showOpenDialog();
         }
@@ -48,7 +48,7 @@ class ElectricityPaymentHandler extends Handler {
         // Unlike provinces and cities, an empty merchant list is still passed on; only null shows
         // the dialog.
         if (merchants != null) {
-          activity.handleGetMerchant(merchants);
+          activity.setDistricts(merchants);
         } else {
           activity.showOpenDialog();
         }
@@ -78,7 +78,7 @@ class ElectricityPaymentHandler extends Handler {
       case 1022:
         WegPayModel wegPayModel = (WegPayModel) msg.obj;
         if (wegPayModel != null) {
-          activity.handleWeixiPayment(wegPayModel);
+          activity.showPaymentConfirm(wegPayModel);
         } else {
           activity.showFailure();
         }

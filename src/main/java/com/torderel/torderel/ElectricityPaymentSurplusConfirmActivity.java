@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.model.PaymentConfirmModel;
 import com.torderel.torderel.model.UserModel;
 import com.torderel.torderel.model.WegPayModel;
@@ -75,14 +75,15 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 	 * Copies the returned bill fields into paymentModel and opens the BJ confirm screen with both
 	 * models. The transaction amount is set from the pay amount as well, so both amounts match.
 	 */
-	private void applyPayModel(WegPayModel model) {
-		paymentModel.setBillNo(model.getBillNo());
-		paymentModel.setBillDate(model.getBillDate());
-		paymentModel.setBillUserName(model.getBillUserName());
-		paymentModel.setBillAddress(model.getBillAddress());
-		paymentModel.setBillRemark(model.getBillRemark());
-		paymentModel.setPayAmount(model.getPayAmount());
-		paymentModel.setTransAmount(model.getPayAmount());
+	void applyPayModel(WegPayModel model) {
+		paymentModel.setSerialNum(model.getSerialNum());
+		paymentModel.setBuyElecCount(model.getBuyElecCount());
+		paymentModel.setAddElec(model.getAddElec());
+		paymentModel.setDeductElec(model.getDeductElec());
+		paymentModel.setUserName(model.getUserName());
+		paymentModel.setUserAddress(model.getUserAddress());
+		paymentModel.setProMoney(model.getProMoney());
+		paymentModel.setPayMoney(model.getProMoney());
 		dismissProgress();
 		Intent intent = new Intent(this,
 				ElectricityPaymentBJConfirmActivity.class);
@@ -127,38 +128,38 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 		paymentModel = (PaymentConfirmModel) getIntent()
 				.getSerializableExtra("param");
 		record = getIntent().getStringExtra("record");
-		accountView.setText(paymentModel.getAccountNo());
+		accountView.setText(paymentModel.getPayAccount());
 		userNameView.setText(CommonUtils.maskString(paymentModel.getUserName()));
 		userAddressView.setText(paymentModel.getUserAddress());
-		netlistTypeView.setText(paymentModel.getNetlistType());
+		netlistTypeView.setText(paymentModel.getNetlistIssuedType());
 		// Netlist type "2" shows the raw limited and surplus values with one format. Every other
 		// type passes them through formatAmount and strips the thousands commas before formatting.
-		if (paymentModel.getNetlistType().equals("2")) {
+		if (paymentModel.getNetlistIssuedType().equals("2")) {
 			label1View.setText(2131100119);
 			label2View.setText(2131100120);
 
-			if (CommonUtils.isValidString(paymentModel.getLimitedValue())) {
+			if (CommonUtils.isValidString(paymentModel.getLimitedMoney())) {
 				limitedMoneyView.setText(String.format(
 						getString(2131100398),
-						paymentModel.getLimitedValue()));
+						paymentModel.getLimitedMoney()));
 			}
-			if (CommonUtils.isValidString(paymentModel.getSurplusValue())) {
+			if (CommonUtils.isValidString(paymentModel.getSurplusMoney())) {
 				surplusMoneyView.setText(String.format(
 						getString(2131100398),
-						paymentModel.getSurplusValue()));
+						paymentModel.getSurplusMoney()));
 			}
 		} else {
-			if (CommonUtils.isValidString(paymentModel.getLimitedValue())) {
+			if (CommonUtils.isValidString(paymentModel.getLimitedMoney())) {
 				limitedMoneyView.setText(String.format(
 						getString(2131100395),
-						CommonUtils.formatAmount(paymentModel.getLimitedValue()).replaceAll(
+						CommonUtils.formatAmount(paymentModel.getLimitedMoney()).replaceAll(
 								",", "")));
 			}
-			if (CommonUtils.isValidString(paymentModel.getSurplusValue())) {
+			if (CommonUtils.isValidString(paymentModel.getSurplusMoney())) {
 				surplusMoneyView.setText(String
 						.format(getString(2131100395),
 								CommonUtils
-										.formatAmount(paymentModel.getSurplusValue())
+										.formatAmount(paymentModel.getSurplusMoney())
 										.replaceAll(",", "")));
 			}
 		}
@@ -168,26 +169,26 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 				"wegpaymodel");
 		LogStub.logMessage(String.valueOf(model));
 		if (model != null) {
-			if (CommonUtils.isValidString(model.getFeeName())) {
+			if (CommonUtils.isValidString(model.getBuyElecNum())) {
 				nameInfoView.setText(String.format(
-						getString(2131100098), model.getFeeName(), model.getFeePrice()));
+						getString(2131100098), model.getBuyElecNum(), model.getBuyElecTotal()));
 				elecInfoView.setText(String.format(
 						getString(2131100100),
-						model.getElecCount(), model.getElecPrice(), model.getElecAmount()));
-				if (CommonUtils.isValidString(model.getFirstGearCount())) {
+						model.getFirstGearElec(), model.getFirstGearPrice(), model.getFirstGearMoney()));
+				if (CommonUtils.isValidString(model.getSecondGearElec())) {
 					firstGearView.setVisibility(View.VISIBLE);
 					firstGearView.setText(String.format(
 							getString(2131100101),
-							model.getFirstGearCount(), model.getFirstGearPrice(),
-							model.getFirstGearAmount()));
+							model.getSecondGearElec(), model.getSecondGearPrice(),
+							model.getSecondGearMoney()));
 					// The second gear row is only considered when a first gear count exists.
-					if (CommonUtils.isValidString(model.getSecondGearCount())) {
+					if (CommonUtils.isValidString(model.getThirdGearElec())) {
 						secondGearView.setVisibility(View.VISIBLE);
 						secondGearView
 								.setText(String
 										.format(getString(2131100102),
-												model.getSecondGearCount(),
-												model.getSecondGearPrice()));
+												model.getThirdGearElec(),
+												model.getThirdGearPrice()));
 					}
 				}
 			} else {
@@ -195,7 +196,7 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 			}
 		}
 		inputView.setIboxTypePoint(1);
-		AppState.ActivityStack.add(this);
+		AppState.activityStack.add(this);
 	}
 
 	/**
@@ -207,11 +208,11 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 		if (merchant != null) {
 
 			saveRecordForUser(merchant);
-			paymentModel.setMerchantNo(merchant.getMerchantNo());
+			paymentModel.setSesskey(merchant.getSesskey());
 			paymentModel.setUserId(merchant.getUserId());
 			// The terminal id is taken from the current session and copied into paymentModel,
 			// because the request reads it back from there.
-			paymentModel.setTerminalId(TerminalInfo.current.getTerminalId());
+			paymentModel.setBoxId(DriverSession.getTerminalId());
 
 			payButton.setEnabled(false);
 
@@ -220,16 +221,16 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 
 			UtilityPayTask request = new UtilityPayTask(
 					handler,
-					paymentModel.getProvinceCode(),
-					paymentModel.getCityCode(),
-					paymentModel.getCompanyCode(),
-					paymentModel.getAccountNo(),
-					paymentModel.getOrderNo(),
-					paymentModel.getTerminalId(),
+					paymentModel.getCityId(),
+					paymentModel.getMerId(),
+					paymentModel.getPayType(),
+					paymentModel.getPayAccount(),
+					merchant.getUserMob(),
+					paymentModel.getBoxId(),
 					"3",
 					"2",
-					paymentModel.getNetlistType(),
-					paymentModel.getTransAmount());
+					paymentModel.getNetlistIssuedType(),
+					paymentModel.getPayMoney());
 			new Thread (request).start();
 		} else {
 			handler.sendEmptyMessage(886);

@@ -22,14 +22,14 @@ class ElectricityProductSelectedListener implements AdapterView.OnItemSelectedLi
    */
   @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     this.activity.showNotConnected();
-    String pid = ((MerchantModel) this.activity.districtSpinner.getSelectedItem()).getCode();
+    String pid = ((MerchantModel) this.activity.districtSpinner.getSelectedItem()).getPayType();
     // This empty adapter is replaced a few lines later, once getCompanies has returned.
     ArrayList<OptionModel> companyList = new ArrayList<OptionModel>();
     ArrayAdapter<OptionModel> companyAdapter =
         new ArrayAdapter<OptionModel>(this.activity, R.layout.spinner_selected_item, companyList);
     this.activity.companySpinner.setAdapter(companyAdapter);
     this.activity.companyLoadingStub.setVisibility(View.VISIBLE);
-    companyList = WegPayRequests.getCompanies(this.activity, pid, "3");
+    companyList = WegPayRequests.getOptionList(this.activity, pid, "3");
     this.activity.companyAdapter =
         new ArrayAdapter<OptionModel>(this.activity, R.layout.spinner_selected_item, companyList);
     this.activity.companyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -41,7 +41,7 @@ class ElectricityProductSelectedListener implements AdapterView.OnItemSelectedLi
     if (activity.companyCode != null) {
       for (int i = 0; i < activity.companyAdapter.getCount(); i++) {
         OptionModel option = activity.companyAdapter.getItem(i);
-        if (activity.companyCode.equals(option.getCode())) {
+        if (activity.companyCode.equals(option.getValue())) {
           defaultItem = i;
         }
       }

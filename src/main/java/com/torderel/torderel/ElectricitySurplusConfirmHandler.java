@@ -27,31 +27,31 @@ class ElectricitySurplusConfirmHandler extends Handler {
       case 1022:
         WegPayModel secondWegPay = (WegPayModel) msg.obj;
         if (secondWegPay != null) {
-          String p5Code = secondWegPay.getStatusCode();
+          String p5Code = secondWegPay.getErrorCode();
           // status "P5": show the server message, or a default error
-          if(CommonUtils.isNotEmpty(p5Code) && p5Code.equalsIgnoreCase("P5")) {
-            if (CommonUtils.isNotEmpty(secondWegPay.getStatusMessage())) {
-             activity.showToast(secondWegPay.getStatusMessage());
+          if(CommonUtils.isValidString(p5Code) && p5Code.equalsIgnoreCase("P5")) {
+            if (CommonUtils.isValidString(secondWegPay.getDescription())) {
+             activity.showToast(secondWegPay.getDescription());
             } else {
              activity.showToast(activity.getString(R.string.bind_error));
             }
           }
           // The order is handled whether or not the status was P5; the toast only adds a message.
-          activity.handleOrderCreated(secondWegPay);
+          activity.applyPayModel(secondWegPay);
         } else {
           activity.handleBoxError();
         }
         break;
       case 1012:
         activity.dismissProgress();
-        activity.submitButton.setEnabled(true);
+        activity.payButton.setEnabled(true);
         String[] errorCodes = (String[]) msg.obj;
         // Same four-element error layout as the payment screen: element 3 first, then element 1,
         // then a default message.
         if (errorCodes != null && errorCodes.length == 4) {
-          if(CommonUtils.isNotEmpty(errorCodes[3])) {
+          if(CommonUtils.isValidString(errorCodes[3])) {
             activity.showToast(errorCodes[3]);
-          } else if (CommonUtils.isNotEmpty(errorCodes[1])) {
+          } else if (CommonUtils.isValidString(errorCodes[1])) {
             activity.showToast(errorCodes[1]);
           } else {
             activity.showMessage(R.string.weixin_ali_error_hint);
@@ -62,7 +62,7 @@ class ElectricitySurplusConfirmHandler extends Handler {
         break;
       case 886:
         // Re-enables submit before leaving for login, so the button is usable on return.
-        activity.submitButton.setEnabled(true);
+        activity.payButton.setEnabled(true);
         activity.dismissProgress();
         activity.goToLogin();
         break;

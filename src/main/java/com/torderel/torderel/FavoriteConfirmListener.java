@@ -24,6 +24,6 @@ class FavoriteConfirmListener implements View.OnClickListener{
 		activity.selectedIndex = Integer.parseInt(position);
 		activity.deleteMode = "1";
 		ApiClient.deleteCardHistory(activity,
-				activity.uiHandler, activity.merchant.getSessionKey(), "2", "1", AppState.gameCardInfos.get(activity.selectedIndex).getCardNum());
+				activity.uiHandler, activity.merchant.getSesskey(), "2", "1", AppState.gameCardInfos.get(activity.selectedIndex).getCardNum());
 	}
 }

@@ -28,31 +28,31 @@ class FavoriteHandler extends Handler {
     		activity.lastTwelveDigits((String)msg.obj);
     		break;
         case 4:
-        	activity.onCardItemClick(msg);
+        	activity.handleAuthResult(msg);
         	break;
         case 7:
-        	activity.showFailure();
+        	activity.sendBindRequest();
         	break;
 		case 315:
-			activity.sendBindRequest();
+			activity.showFailure();
 			break;
 		case 316:
-			activity.verifyBoxAuth();
+			activity.handleBoxDisconnect();
 			break;
 		case 886:
 			activity.showOpenDialog();
 			break;
 		case 1011:
-			activity.handleBoxDisconnect();
+			activity.setBoxRandom(msg);
 			break;
 		case 1012:
-			activity.showBindError(msg);
+			activity.verifyBoxAuth();
 			break;
 		case 1056:
 			activity.handleBoxError();
 			break;
 		case 110001:
-			activity.handleAuthResult(msg);
+			activity.showBindError(msg);
 			break;
     	default:
 			break;

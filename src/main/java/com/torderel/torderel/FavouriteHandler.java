@@ -44,13 +44,13 @@ class FavouriteHandler extends Handler {
                 // The list is cached in AppState so it outlives this screen. The cast relies on
                 // the sender posting an ArrayList of CcardHistoryModel.
                 AppState.favourites = (ArrayList<CcardHistoryModel>) msg.obj;
-                activity.showFavourites(AppState.favourites);
+                activity.showBankList(AppState.favourites);
                 break;
 
             case 315:
                 // 收藏被删除
                 activity.dismissProgress();
-                AppState.favourites.remove(activity.currentSelection);
+                AppState.favourites.remove(activity.position);
                 activity.adapter.notifyDataSetChanged();
                 // Removing the last favourite switches the screen to the failure view.
                 if (AppState.favourites.size() <= 0) {
@@ -61,7 +61,7 @@ class FavouriteHandler extends Handler {
 
             case 316:
                 // This reloads the list without dismissing the progress dialog here.
-                activity.reloadFavourites();
+                activity.loadFavourites();
                 break;
 
             case 886:
@@ -76,7 +76,7 @@ class FavouriteHandler extends Handler {
                 intentToTransferBanks.putExtra("credit_favorite_cardnum", (String)msg.obj);
                 // openMode 1 starts repayment as a new screen. Any other mode hands the card
                 // number back to the caller as the result. Both paths finish this screen.
-                if (activity.openMode == 1) {
+                if (activity.fromHome == 1) {
                 	activity.startActivity(intentToTransferBanks);
                 } else {
                 	activity.setResult(Activity.RESULT_OK, intentToTransferBanks);
@@ -92,12 +92,12 @@ class FavouriteHandler extends Handler {
 
             case 16776961:
                 // 收藏被选择
-                activity.onFavouriteSelected((CcardHistoryModel)msg.obj);
+                activity.returnFavourite((CcardHistoryModel)msg.obj);
                 break;
 
             case 16776962:
                 // 收藏被删除
-                activity.onFavouriteRemoved((CcardHistoryModel)msg.obj);
+                activity.confirmDelete((CcardHistoryModel)msg.obj);
                 break;
 
             default:

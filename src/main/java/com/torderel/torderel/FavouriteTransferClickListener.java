@@ -31,9 +31,9 @@ class FavouriteTransferClickListener implements
         activity.progressDialog.setCancelable(true);
         
         // 记住当前的选择
-        activity.currentSelection = favourite.getCardStatus();
+        activity.position = favourite.getCardStatus();
         
-        // The reply goes to handler (FavouriteHandler, 315 removes currentSelection). currentSelection is set above, before the request
+        // The reply goes to handler (FavouriteHandler, 315 removes position). position is set above, before the request
         // goes out.
         ApiClient.deleteCardHistory(activity, activity.handler, activity.merchant.getSesskey(), "3", "1", favourite.getCardNum());
     }

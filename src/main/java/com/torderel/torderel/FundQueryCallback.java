@@ -29,10 +29,10 @@ class FundQueryCallback extends JsonResponseHandler {
 	@Override
 	public void onJsonResponse(Request request, JSONObject response, JSONObject error) {
 		if (CommonUtils.isSecondJsonPresent(response, error) || !response.has("status")) {
-			activity.queryHandler.sendEmptyMessage(1011);
+			activity.handler26.sendEmptyMessage(1011);
 		} else {
 			AppLog.debug("YiFundActivity", "queryFoundFromServer  response:" + response.toString());
-			Message msg = activity.queryHandler.obtainMessage();
+			Message msg = activity.handler26.obtainMessage();
 			int status = JsonUtil.optInt(response, "status");
 
 			if (status == 1) {
@@ -58,7 +58,7 @@ class FundQueryCallback extends JsonResponseHandler {
 				// On an unsuccessful status, 1069 carries the server remark as a String.
 				msg.obj = JsonUtil.optString(response, "remark");
 			}
-			activity.queryHandler.sendMessage(msg);
+			activity.handler26.sendMessage(msg);
 		}
 	}
 }

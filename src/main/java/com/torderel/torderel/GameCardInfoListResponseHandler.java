@@ -51,32 +51,32 @@ class GameCardInfoListResponseHandler extends JsonResponseHandler {
 					// Sorted by CardProduct's natural ordering before it is handed to the UI, so
 					// CardProduct must be Comparable.
 					Collections.sort(localArrayList);
-					activity.uiHandler.obtainMessage(
+					activity.handler.obtainMessage(
 							1061,
 							localArrayList).sendToTarget();
 				} else {
 					// A missing or empty cardsInfo sends 1062, which shows the empty state and
 					// still re-enables submit.
-					activity.uiHandler
+					activity.handler
 							.sendEmptyMessage(1062);
 				}
 			} else if ((statusCode == 886)
 					|| (statusCode == 306)) {
-				activity.uiHandler
+				activity.handler
 						.sendEmptyMessage(886);
 				return;
 			} else if (statusCode == 28) {
-				activity.uiHandler
+				activity.handler
 						.obtainMessage(28,
 								remark).sendToTarget();
 				return;
 			} else {
-				activity.uiHandler
+				activity.handler
 						.obtainMessage(1011, remark)
 						.sendToTarget();
 			}
 		} else {
-			activity.uiHandler
+			activity.handler
 					.sendEmptyMessage(1011);
 		}
 	}

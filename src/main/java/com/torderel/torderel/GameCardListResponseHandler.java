@@ -48,30 +48,30 @@ class GameCardListResponseHandler extends JsonResponseHandler {
 							localArrayList.add(localCardIndexItem);
 						}
 					}
-					activity.uiHandler.obtainMessage(
+					activity.handler.obtainMessage(
 							1060,
 							localArrayList).sendToTarget();
 				} else {
 					// A missing or empty gameCards array is its own outcome, 1059, kept apart from
 					// the error codes.
-					activity.uiHandler
+					activity.handler
 							.sendEmptyMessage(1059);
 				}
 			} else if ((statusCode == 886)
 					|| (statusCode == 306)) {
-				activity.uiHandler
+				activity.handler
 						.sendEmptyMessage(886);
 				return;
 			} else {
 				String str = JsonUtil.optString(jsonCached, "remark");
-				activity.uiHandler
+				activity.handler
 						.obtainMessage(1011, str)
 						.sendToTarget();
 				return;
 			}
 
 		} else {
-			activity.uiHandler
+			activity.handler
 					.sendEmptyMessage(1011);
 		}
 	}

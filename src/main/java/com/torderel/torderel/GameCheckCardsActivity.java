@@ -74,8 +74,8 @@ public class GameCheckCardsActivity extends Activity {
 
         if (cards != null) {
             for (CardInfo card : cards) {
-                cardListLayout.addView(buildCardLayout(card.getCardNumber(), card.getSerial(),
-                        card.getExpiry()));
+                cardListLayout.addView(buildCardLayout(card.getCardNo(), card.getCardPws(),
+                        card.getExpireTime()));
                 // A spacer follows every card, including the last one.
                 cardListLayout.addView(createSpacer());
             }

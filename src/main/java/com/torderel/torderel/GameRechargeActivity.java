@@ -45,12 +45,14 @@ public class GameRechargeActivity extends BaseActivity {
     int gameIndex = -1;
     int amountIndex = -1;
     int selectedIndex;
+    int unitPrice;
+    int totalAmount;
     /**
      * Static, so the last request kind outlives this instance. onActivityResult uses it to choose
      * which request to retry.
      */
     private static int mode = 0;
-    private ArrayList<CardIndexItem> indexItems;
+    ArrayList<CardIndexItem> indexItems;
     /**
      * The cache lives 7 days: 7*24*60*60*1000 = 604,800,000 ms.
      */
@@ -85,13 +87,13 @@ public class GameRechargeActivity extends BaseActivity {
      * After a recharge message, selection falls back to the first game, the game button becomes
      * usable again, and all three stubs are hidden.
      */
-    private void handleRechargeMessage(Message msg) {
+    void handleRechargeMessage(Message msg) {
         showMessageText((String) msg.obj);
         selectedIndex = 0;
         gameButton.setEnabled(true);
         if (indexItems != null && indexItems.size() > 0) {
 
-            gameButton.setText(indexItems.get(0).getGameName());
+            gameButton.setText(indexItems.get(0).getCardName());
         }
         gameStub.setVisibility(View.GONE);
         amountStub.setVisibility(View.GONE);
@@ -103,10 +105,10 @@ public class GameRechargeActivity extends BaseActivity {
      * Because the timestamp is fresh, the reload takes the cached path unless the table is still
      * empty.
      */
-    private void saveIndexItems(ArrayList<CardIndexItem> items) {
+    void saveIndexItems(ArrayList<CardIndexItem> items) {
         GameCardDao dao = GameCardDao.getInstance(this);
 
-        dao.clear();
+        dao.deleteAll();
         saveTimestamp("lastTimeMislls");
         for (CardIndexItem ci : items) {
             dao.insert(ci);
@@ -134,7 +136,7 @@ public class GameRechargeActivity extends BaseActivity {
 
         loadCards();
         setupCardDialog();
-        AppState.ActivityStack.add(this);
+        AppState.activityStack.add(this);
     }
 
     private void saveTimestamp(String key) {
@@ -166,7 +168,7 @@ public class GameRechargeActivity extends BaseActivity {
         if (merchant != null) {
             ApiClient.getGameCardInfoList(this,
                     new GameCardInfoListResponseHandler(this),
-                    merchant.getMerchantNo(), gameIndex);
+                    merchant.getSesskey(), gameIndex);
         }
 
     }
@@ -218,11 +220,11 @@ public class GameRechargeActivity extends BaseActivity {
         indexItems = new ArrayList<CardIndexItem>();
         GameCardDao dao = GameCardDao.getInstance(this);
         ArrayList<CardIndexItem> popIndex = dao
-                .queryByCategory("\u70ed\u95e8");
+                .listByIndexFlg(Consts.HOT_CH);
         if (popIndex != null && popIndex.size() > 0) {
             indexItems.addAll(popIndex);
         }
-        ArrayList<CardIndexItem> list = dao.queryAll();
+        ArrayList<CardIndexItem> list = dao.listAll();
         if (list != null && list.size() > 0) {
             indexItems.addAll(list);
         }
@@ -242,10 +244,10 @@ public class GameRechargeActivity extends BaseActivity {
      */
     final void loadFirstGame() {
         selectedIndex = 0;
-        gameButton.setText(indexItems.get(0).getGameName());
+        gameButton.setText(indexItems.get(0).getCardName());
         gameStub.setVisibility(View.GONE);
         mode = modeCached;
-        fetchGameCardInfo(indexItems.get(0).getGameId());
+        fetchGameCardInfo(indexItems.get(0).getCardId());
     }
 
     /**
@@ -292,7 +294,7 @@ public class GameRechargeActivity extends BaseActivity {
     private void fetchGameCards() {
         if (merchant != null) {
             ApiClient.getGameCardList(this,
-                    new GameCardListResponseHandler(this), merchant.getMerchantNo());
+                    new GameCardListResponseHandler(this), merchant.getSesskey());
         }
     }
 
@@ -309,7 +311,7 @@ public class GameRechargeActivity extends BaseActivity {
                 break;
             case modeCached:
                 if (indexItems != null && indexItems.get(0) != null) {
-                    fetchGameCardInfo(indexItems.get(0).getGameId());
+                    fetchGameCardInfo(indexItems.get(0).getCardId());
                 }
                 break;
             default:

@@ -17,7 +17,7 @@ class GameRechargeAmountListener implements AdapterView.OnItemSelectedListener {
 			int paramInt, long paramLong) {
 		// Amount entries must be integer strings, or parseInt throws. The total is the count times
 		// the unit price: "5" at a unit price of 10 gives 50.
-		int i = Integer.parseInt(activity.amounts[paramInt]);
+		int i = Integer.parseInt(activity.amountValues[paramInt]);
 		activity.totalAmount = i * activity.unitPrice;
 		activity.query.id(R.id.payment_amount)
 				.text(CommonUtils.formatAmount("" + activity.totalAmount)

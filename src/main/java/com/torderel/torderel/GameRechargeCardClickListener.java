@@ -19,8 +19,8 @@ class GameRechargeCardClickListener implements OnItemSelectListener {
 	@Override
 	public void onItemSelected(View paramView, int paramInt,
 			CardIndexItem paramCardIndexItem) {
-		activity.selectedCardIndex = paramInt;
-		activity.submitButton.setText(paramCardIndexItem.getCardName());
-		activity.loadCardInfos(paramCardIndexItem.getCardId());
+		activity.selectedIndex = paramInt;
+		activity.gameButton.setText(paramCardIndexItem.getCardName());
+		activity.fetchGameCardInfo(paramCardIndexItem.getCardId());
 	}
 }

@@ -13,6 +13,6 @@ class GameRechargeClickListener implements View.OnClickListener {
    * Delegates to the activity, so all click logic lives there.
    */
   @Override public void onClick(View v) {
-    activity.handleActionClick();
+    activity.showCardDialog();
   }
 }

@@ -12,7 +12,7 @@ public class GameRechargeConfirmActivity extends BaseActivity {
 	CardIndexItem cardItem;
 	String totalAmount;
 
-	private View.OnClickListener confirmClickListener = new GameRechargeConfirmPayClickListener(
+	private View.OnClickListener confirmClickListener = new GameRechargeConfirmClickListener2(
 			this);
 
 	private void populateViews() {
@@ -31,7 +31,7 @@ public class GameRechargeConfirmActivity extends BaseActivity {
 				String.format(getString(2131100395),
 						CommonUtils.formatAmount(totalAmount)));
 		query.id(R.id.game_confirm_pay).clicked(confirmClickListener);
-		AppState.ActivityStack.add(this);
+		AppState.activityStack.add(this);
 	}
 
 	@Override

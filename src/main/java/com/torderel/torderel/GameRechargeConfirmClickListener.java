@@ -21,26 +21,21 @@ class GameRechargeConfirmClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     CardIndexItem item = new CardIndexItem();
     // The product spinner must have a selection, because the item is filled before any check runs.
-    CardProduct product = (CardProduct) activity.productSpinner.getSelectedItem();
-    item.setAccount(activity.accountInput.getText().toString());
-    item.setProductId(product.getId());
-    item.setProductName(product.getName());
-    // Price is turned into text by concatenating it with an empty string.
-    item.setPrice("" + product.getPrice());
-    item.setQuantity(activity.quantitySpinner.getSelectedItem().toString());
-    // Checks run in order: account, product name, quantity. The first empty one shows its hint and
+    CardProduct product = (CardProduct) activity.gameSpinner.getSelectedItem();
+    item.setProductId(product.getCardId());
+    item.setProductName(product.getCardName());
+    item.setPrice(product.getPervalue());
+    item.setUnitAmount("" + product.getUnitPrice());
+    item.setGameName(activity.indexItems.get(activity.selectedIndex).getCardName());
+    item.setQuantity(activity.amountSpinner.getSelectedItem().toString());
+    // Checks run in order: product name, quantity. The first empty one shows its hint and
     // stops the click.
-    if (!CommonUtils.isNotEmpty(item.getAccount())) {
-      activity.showToast(String.format(activity.getString(R.string.input_number_hint),
-          activity.getString(R.string.game_account)));
-      return;
-    }
-    if (!CommonUtils.isNotEmpty(item.getProductName())) {
+    if (!CommonUtils.isValidString(item.getProductName())) {
       activity.showToast(String.format(activity.getString(R.string.input_number_hint), activity.getString(R.string.item_hint)
           ));
       return;
     }
-    if (!CommonUtils.isNotEmpty(item.getQuantity())) {
+    if (!CommonUtils.isValidString(item.getQuantity())) {
       activity.showToast(String.format(activity.getString(R.string.input_number_hint),
           activity.getString(R.string.quantity_hint)));
       return;

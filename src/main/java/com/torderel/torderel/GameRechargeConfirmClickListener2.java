@@ -20,15 +20,15 @@ class GameRechargeConfirmClickListener2 implements View.OnClickListener {
 			com.umeng.a.a_2.a(activity, "game",
 					activity.getString(R.string.label_part_pay));
 			PaymentConfirmModel localPaymentConfirmModel = new PaymentConfirmModel();
-			localPaymentConfirmModel.setGameName(activity.selectedProduct.getGameName());
+			localPaymentConfirmModel.setGameName(activity.cardItem.getGameName());
 			localPaymentConfirmModel
-					.setCardId(activity.selectedProduct.getCardId());
-			localPaymentConfirmModel.setPayMoney(activity.payMoney);
-			localPaymentConfirmModel.setAmount(activity.selectedProduct
+					.setCardId(activity.cardItem.getCardId());
+			localPaymentConfirmModel.setPayMoney(activity.totalAmount);
+			localPaymentConfirmModel.setAmount(activity.cardItem
 					.getAmount());
-			localPaymentConfirmModel.setSesskey(activity.sessionInfo
+			localPaymentConfirmModel.setSesskey(activity.merchant
 					.getSesskey());
-			localPaymentConfirmModel.setUserId(activity.sessionInfo
+			localPaymentConfirmModel.setUserId(activity.merchant
 					.getUserId());
 			localPaymentConfirmModel.setBoxId(DriverSession.cardReaderDriver
 					.getBoxId());
@@ -39,10 +39,10 @@ class GameRechargeConfirmClickListener2 implements View.OnClickListener {
 			localPaymentConfirmModel
 					.setTradeType("18");
 			localPaymentConfirmModel
-					.setPerValue(activity.selectedProduct.getPerValue());
+					.setPerValue(activity.cardItem.getPerValue());
 			// Disabled before the swipe screen starts so a second tap cannot start another
 			// payment. This listener never re-enables it.
-			activity.query.id(R.id.confirm_button).enabled(false);
+			activity.query.id(R.id.game_confirm_pay).enabled(false);
 			Intent localIntent = new Intent(activity,
 					SwipeCardActivity.class);
 			// PaymentConfirmModel must be Serializable or Parcelable to travel as an Intent extra.

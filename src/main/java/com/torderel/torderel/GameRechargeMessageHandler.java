@@ -30,37 +30,37 @@ class GameRechargeMessageHandler extends Handler {
 		GameRechargeActivity activity = activityRef.get();
 		switch (paramMessage.what) {
 		case 1011:
-			GameRechargeActivity.handleGameError(activity, paramMessage);
+			activity.handleRechargeMessage(paramMessage);
 			break;
 		// Only the ArrayList cast is checked here, so a wrong element type fails later, at first
 		// use.
 		case 1060:
-			GameRechargeActivity.fillGameCards(activity,
+			activity.saveIndexItems(
 					(ArrayList<CardIndexItem>) paramMessage.obj);
 			break;
 		case 1059:
 			activity.showMessage(R.string.game_card_list_none_text);
 			// 1059 leaves submit disabled, while 1061, 1062 and 28 re-enable it.
-			activity.emptyView.setVisibility(View.GONE);
-			activity.submitButton.setEnabled(false);
-			activity.showEmptyCards();
+			activity.gameStub.setVisibility(View.GONE);
+			activity.gameButton.setEnabled(false);
+			activity.resetSpinners();
 			break;
 		case 886:
 			activity.goToLogin();
 			break;
 		case 1061:
-			activity.cardProducts = ((ArrayList<CardProduct>) paramMessage.obj);
-			activity.submitButton.setEnabled(true);
-			activity.showCardList();
+			activity.products = ((ArrayList<CardProduct>) paramMessage.obj);
+			activity.gameButton.setEnabled(true);
+			activity.showAmounts();
 			break;
 		case 1062:
-			activity.submitButton.setEnabled(true);
-			activity.showEmptyCards();
+			activity.gameButton.setEnabled(true);
+			activity.resetSpinners();
 			break;
 		case 28:
 			activity.showMessageText((String) paramMessage.obj);
-			activity.submitButton.setEnabled(true);
-			activity.resetPayState();
+			activity.gameButton.setEnabled(true);
+			activity.resetSpinners();
 			break;
 		default:
 			break;

@@ -20,17 +20,17 @@ class GameRechargeSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		CardProduct localCardProduct = (CardProduct) activity.productSpinner
+		CardProduct localCardProduct = (CardProduct) activity.gameSpinner
 				.getSelectedItem();
 		// Set before the new adapter goes in, so any total computed for the new amounts uses this
 		// product's price.
 		activity.unitPrice = localCardProduct.getUnitPrice();
-		activity.amounts = localCardProduct.getAmounts();
-		activity.amountAdapter = new ArrayAdapter<String>(activity,
-				R.layout.layout_textbox_spinner, activity.amounts);
-		activity.amountAdapter
+		activity.amountValues = localCardProduct.getAmounts();
+		activity.stringAdapter = new ArrayAdapter<String>(activity,
+				R.layout.layout_textbox_spinner, activity.amountValues);
+		activity.stringAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		activity.amountSpinner.setAdapter(activity.amountAdapter);
+		activity.amountSpinner.setAdapter(activity.stringAdapter);
 		activity.query.id(R.id.divider).gone();
 		// Starts at the first amount of the new list, so that list must not be empty.
 		activity.amountSpinner.setSelection(0);

@@ -112,33 +112,33 @@ public class GasPaymentActivity extends BaseActivity {
         PaymentConfirmModel confirmInfo = new PaymentConfirmModel();
         String payName = provinceSpinner.getSelectedItem().toString() + "-"
                 + citySpinner.getSelectedItem().toString();
-        String selectedCityID = ((CityModel) citySpinner.getSelectedItem()).getId();
+        String selectedCityID = ((CityModel) citySpinner.getSelectedItem()).getCityId();
         // City "310000" skips this check, so a zero or empty amount still reaches confirmation.
         // Other cities stop with a message when the amount is exactly "0".
-        if (!selectedCityID.equals("310000") && CommonUtils.isValidString(payInfo.getAmount())
-                && payInfo.getAmount().equals("0")) {
+        if (!selectedCityID.equals("310000") && CommonUtils.isValidString(payInfo.getProMoney())
+                && payInfo.getProMoney().equals("0")) {
             showMessage(2131100121);
         } else {
-            confirmInfo.setPayName(payName);
-            confirmInfo.setPayAccount(stationSpinner.getSelectedItem().toString());
-            confirmInfo.setAccountName(payInfo.getAccountName());
-            confirmInfo.setBillInfo(payInfo.getBillInfo());
-            confirmInfo.setBillId(payInfo.getBillId());
+            confirmInfo.setArea(payName);
+            confirmInfo.setCompany(stationSpinner.getSelectedItem().toString());
+            confirmInfo.setUserName(payInfo.getUserName());
+            confirmInfo.setSerialNum(payInfo.getSerialNum());
+            confirmInfo.setUserAddress(payInfo.getUserAddress());
             // Balance and amount both take the returned amount.
-            confirmInfo.setBalance(payInfo.getAmount());
-            confirmInfo.setAmount(payInfo.getAmount());
-            confirmInfo.setAccountInfo(payInfo.getAccountInfo());
+            confirmInfo.setProMoney(payInfo.getProMoney());
+            confirmInfo.setPayMoney(payInfo.getProMoney());
+            confirmInfo.setBillOrganArea(payInfo.getBillOrganArea());
             confirmInfo.setCityId(selectedCityID);
-            confirmInfo.setPayerId(((MerchantModel) stationSpinner.getSelectedItem()).getId());
-            confirmInfo.setPayerName(((MerchantModel) stationSpinner.getSelectedItem()).getName());
-            confirmInfo.setUserType(((OptionModel) typeSpinner.getSelectedItem()).getId());
+            confirmInfo.setMerId(((MerchantModel) stationSpinner.getSelectedItem()).getMerId());
+            confirmInfo.setMerName(((MerchantModel) stationSpinner.getSelectedItem()).getMerName());
+            confirmInfo.setPayType(((OptionModel) typeSpinner.getSelectedItem()).getValue());
             String selectedMoney = amountEdit.getText().toString();
-            String payerName = ((OptionModel) typeSpinner.getSelectedItem()).getName();
-            confirmInfo.setTypeName(payerName);
+            String payerName = ((OptionModel) typeSpinner.getSelectedItem()).getLabel();
+            confirmInfo.setPayTypeName(payerName);
             // If the selected type's name equals string 2131100088, the number comes from the
             // custom field, otherwise from amountEdit, with spaces removed. showDisconnectedHint
             // uses the same rule.
-            confirmInfo.setPayNumber(CommonUtils.removeSpaces(payerName.equals(getString(2131100088))
+            confirmInfo.setPayAccount(CommonUtils.removeSpaces(payerName.equals(getString(2131100088))
                     ? customAmountEdit.getText().toString() : selectedMoney));
             Intent intent = new Intent(this, GasPaymentConfirmActivity.class);
             // GasPaymentConfirmActivity saves this record once the user confirms.
@@ -162,8 +162,8 @@ public class GasPaymentActivity extends BaseActivity {
             progressDialog = showProgress(getString(2131100373));
             progressDialog.show();
             new Thread(
-                    new UtilityPayTask(uiHandler, cityID, payerID, number, money, merchant.getMobile(),
-                            DriverSession.TerminalInfo.getBoxId(), "4", "3")).start();
+                    new UtilityPayTask(uiHandler, cityID, payerID, number, money, merchant.getUserMob(),
+                            DriverSession.getBoxId(), "4", "3")).start();
         }
 
     }
@@ -181,7 +181,7 @@ public class GasPaymentActivity extends BaseActivity {
         int selection = 0;
         if (gasProvince != null) {
             for (int i = 0; i < provinceAdapter.getCount(); i++) {
-                if (gasProvince.equals(provinceAdapter.getItem(i).getId())) {
+                if (gasProvince.equals(provinceAdapter.getItem(i).getProvinceId())) {
                     selection = i;
                 }
             }
@@ -195,22 +195,22 @@ public class GasPaymentActivity extends BaseActivity {
         // space-separated positions. Spaces are stripped from ids so they cannot shift fields on
         // split. All four adapters must already be assigned.
         if (provinceAdapter.getCount() > 0 && provinceSpinner.getCount() > 0) {
-            gasProvince = ((ProvinceModel) provinceSpinner.getSelectedItem()).getId().replace(" ", "");
+            gasProvince = ((ProvinceModel) provinceSpinner.getSelectedItem()).getProvinceId().replace(" ", "");
         } else {
             gasProvince = "";
         }
         if (cityAdapter.getCount() > 0 && citySpinner.getCount() > 0) {
-            gasCity = ((CityModel) citySpinner.getSelectedItem()).getId().replaceAll(" ", "");
+            gasCity = ((CityModel) citySpinner.getSelectedItem()).getCityId().replaceAll(" ", "");
         } else {
             gasCity = "";
         }
         if (stationAdapter.getCount() > 0 && stationSpinner.getCount() > 0) {
-            gasStation = ((MerchantModel) stationSpinner.getSelectedItem()).getId().replaceAll(" ", "");
+            gasStation = ((MerchantModel) stationSpinner.getSelectedItem()).getMerId().replaceAll(" ", "");
         } else {
             gasStation = "";
         }
         if (typeAdapter.getCount() > 0 && typeSpinner.getCount() > 0) {
-            gasType = ((OptionModel) typeSpinner.getSelectedItem()).getId().replaceAll(" ", "");
+            gasType = ((OptionModel) typeSpinner.getSelectedItem()).getValue().replaceAll(" ", "");
         } else {
             gasType = "";
         }
@@ -235,7 +235,7 @@ public class GasPaymentActivity extends BaseActivity {
         int selection = 0;
         if (gasCity != null) {
             for (int i = 0; i < cityAdapter.getCount(); i++) {
-                if (gasCity.equals(cityAdapter.getItem(i).getId())) {
+                if (gasCity.equals(cityAdapter.getItem(i).getCityId())) {
                     selection = i;
                 }
             }
@@ -266,7 +266,7 @@ public class GasPaymentActivity extends BaseActivity {
         int selection = 0;
         if (gasStation != null) {
             for (int i = 0; i < stationAdapter.getCount(); i++) {
-                if (gasStation.equals(stationAdapter.getItem(i).getId())) {
+                if (gasStation.equals(stationAdapter.getItem(i).getMerId())) {
                     selection = i;
                 }
             }
@@ -342,7 +342,7 @@ public class GasPaymentActivity extends BaseActivity {
         stationSpinner.setTitle(2131100053);
         typeSpinner.setTitle(2131100057);
 
-        WegPayRequests.queryProvinces(this, uiHandler, "4", getAppVersionName());
+        WegPayRequests.getProvince(this, uiHandler, "4", getAppVersionName());
         AppState.activityStack.add(this);
 
     }
@@ -390,10 +390,10 @@ public class GasPaymentActivity extends BaseActivity {
      * WegPayModel.
      */
     final void showDisconnectedHint() {
-        String selectedCityID = ((CityModel) citySpinner.getSelectedItem()).getId();
-        String selectedPayerID = ((MerchantModel) stationSpinner.getSelectedItem()).getId();
-        String selectedUserType = ((OptionModel) typeSpinner.getSelectedItem()).getId();
-        String payerName = ((OptionModel) typeSpinner.getSelectedItem()).getName();
+        String selectedCityID = ((CityModel) citySpinner.getSelectedItem()).getCityId();
+        String selectedPayerID = ((MerchantModel) stationSpinner.getSelectedItem()).getMerId();
+        String selectedUserType = ((OptionModel) typeSpinner.getSelectedItem()).getValue();
+        String payerName = ((OptionModel) typeSpinner.getSelectedItem()).getLabel();
 
         String selectedMoney = amountEdit.getText().toString();
 

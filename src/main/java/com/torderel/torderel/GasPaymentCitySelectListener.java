@@ -26,7 +26,7 @@ class GasPaymentCitySelectListener implements AdapterView.OnItemSelectedListener
 		ArrayAdapter<MerchantModel> localArrayAdapter = new ArrayAdapter<MerchantModel>(activity, R.layout.layout_textbox_spinner, localArrayList);
 		activity.stationSpinner.setAdapter(localArrayAdapter);
 		activity.stationStub.setVisibility(View.VISIBLE);
-		WegPayRequests.loadStations(activity, activity.query, str, "4");
+		WegPayRequests.getAgentCompany(activity, activity.uiHandler, str, "4");
 		// cityLoaded keeps entered amounts for one selection only and is then reset, so manual
 		// picks clear them.
 		if (!activity.cityLoaded){

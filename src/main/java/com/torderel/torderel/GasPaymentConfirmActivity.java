@@ -73,33 +73,33 @@ public class GasPaymentConfirmActivity extends BaseActivity {
 
         gasOrder = (PaymentConfirmModel) getIntent().getSerializableExtra("param");
         recordText = getIntent().getStringExtra("record");
-        nameView.setText(gasOrder.getPayName());
-        accountView.setText(gasOrder.getPayAccount());
-        typeView.setText(gasOrder.getTypeName());
-        phoneView.setText(gasOrder.getPayNumber());
-        if (CommonUtils.isValidString(gasOrder.getAccountName())) {
-            feeView.setText(CommonUtils.maskString(gasOrder.getAccountName()));
-        } else if(CommonUtils.isValidString(gasOrder.getAccountDetail())){
+        nameView.setText(gasOrder.getArea());
+        accountView.setText(gasOrder.getCompany());
+        typeView.setText(gasOrder.getPayTypeName());
+        phoneView.setText(gasOrder.getPayAccount());
+        if (CommonUtils.isValidString(gasOrder.getUserName())) {
+            feeView.setText(CommonUtils.maskString(gasOrder.getUserName()));
+        } else if(CommonUtils.isValidString(gasOrder.getUserAddress())){
             feeLabel.setText(2131100067);
-            feeView.setText(gasOrder.getAccountDetail());
+            feeView.setText(gasOrder.getUserAddress());
         }
         else {
             cardRow.setVisibility(View.GONE);
         }
-        if (CommonUtils.isValidString(gasOrder.getBalance())) {
+        if (CommonUtils.isValidString(gasOrder.getProMoney())) {
             amountView.setText(String.format(
                     getString(2131100395),
-                    CommonUtils.formatAmount(gasOrder.getBalance())));
+                    CommonUtils.formatAmount(gasOrder.getProMoney())));
         } else {
             amountRow.setVisibility(View.GONE);
         }
-        if (CommonUtils.isValidString(gasOrder.getAmount())) {
+        if (CommonUtils.isValidString(gasOrder.getPayMoney())) {
             // First shows the amount without commas. For cities other than "310000" it is replaced
             // by the formatted amount and locked against editing.
-            amountEdit.setText(CommonUtils.formatAmount(gasOrder.getAmount())
+            amountEdit.setText(CommonUtils.formatAmount(gasOrder.getPayMoney())
                     .replaceAll(",", ""));
             if(!gasOrder.getCityId().equals("310000")){
-                amountEdit.setText(CommonUtils.formatAmount(gasOrder.getAmount()));
+                amountEdit.setText(CommonUtils.formatAmount(gasOrder.getPayMoney()));
                 amountEdit.setEnabled(false);
                 amountEdit.setGravity(Gravity.RIGHT);
                 amountEdit.setFocusable(false);
@@ -119,10 +119,10 @@ public class GasPaymentConfirmActivity extends BaseActivity {
         saveRecord(merchant);
         gasOrder.setSesskey(merchant.getSesskey());
         gasOrder.setUserId(merchant.getUserId());
-        gasOrder.setBoxId(DriverSession.TerminalInfo.getBoxId());
+        gasOrder.setBoxId(DriverSession.getBoxId());
         gasOrder.setTradeType("7");
         gasOrder.setOrderType("5");
-        gasOrder.setMobile(merchant.getMobile());
+        gasOrder.setMobile(merchant.getUserMob());
         // Blocks a second tap from starting another swipe; onResume enables it again on return.
         this.confirmButton.setEnabled(false);
         Intent intent = new Intent(this, SwipeCardActivity.class);

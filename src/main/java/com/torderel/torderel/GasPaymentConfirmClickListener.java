@@ -28,12 +28,12 @@ class GasPaymentConfirmClickListener implements View.OnClickListener {
         	if (!activity.validateField(str, R.string.payment_amount_text)) {
             	return;
             }
-        } else if(!activity.validateFieldMismatch(str, activity.gasOrder.getAmountLimit(), R.string.payment_amount_text, R.string.high_gas_amount_text))
+        } else if(!activity.validateFieldPair(str, activity.gasOrder.getProMoney(), R.string.payment_amount_text, R.string.high_gas_amount_text))
           {
           	return;
           }
 		// Stored only after every check passes, before the login and device checks.
-		activity.gasOrder.setAmount(str);
+		activity.gasOrder.setPayMoney(str);
 		if (activity.ensureLoggedIn() && activity.checkDeviceReady()){
 			activity.showOpenDialog();
 		}

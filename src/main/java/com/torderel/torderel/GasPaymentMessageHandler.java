@@ -31,9 +31,9 @@ class GasPaymentMessageHandler extends Handler {
 			ArrayList<ProvinceModel> provinceModels = (ArrayList<ProvinceModel>) paramMessage.obj;
 			// An empty province list is treated the same as a null one and opens the dialog.
 			if ((provinceModels != null) && (provinceModels.size() > 0)) {
-				GasPaymentActivity.fillProvinces(activity, provinceModels);
+				GasPaymentActivity.onProvincesReceived(activity, provinceModels);
 			} else {
-				activity.showOpenDialog();
+				activity.handleLoadError();
 			}
 			break;
 		}
@@ -42,19 +42,19 @@ class GasPaymentMessageHandler extends Handler {
 			activity.goToLogin();
 			break;
 		case 1011:
-			activity.showFailure();
+			activity.handleRequestError();
 			break;
 		case 1004: {
 			ArrayList<CityModel> cities = (ArrayList<CityModel>) paramMessage.obj;
 			if ((cities != null) && (cities.size() > 0)) {
-				GasPaymentActivity.fillCities(activity, cities);
+				GasPaymentActivity.onCitiesReceived(activity, cities);
 			} else {
-				activity.showOpenDialog();
+				activity.handleLoadError();
 			}
 			break;
 		}
 		case 1014:
-			activity.showOpenDialog();
+			activity.handleLoadError();
 			// A city load failure locks every spinner below province, while 1015 locks only
 			// station and type.
 			activity.citySpinner.setEnabled(false);
@@ -66,24 +66,24 @@ class GasPaymentMessageHandler extends Handler {
 			// Unlike provinces and cities, an empty station list still goes to fillStations. Only
 			// null opens the dialog.
 			if ((stations != null)) {
-				GasPaymentActivity.fillStations(activity, stations);
+				GasPaymentActivity.onStationsReceived(activity, stations);
 			} else {
-				activity.showOpenDialog();
+				activity.handleLoadError();
 			}
 			break;
 		}
 		case 1015:
-			activity.showOpenDialog();
+			activity.handleLoadError();
 			activity.stationSpinner.setEnabled(false);
 			activity.typeSpinner.setEnabled(false);
 			break;
 		case 1022: {
 			WegPayModel payModel = (WegPayModel) paramMessage.obj;
 			if (payModel != null) {
-				GasPaymentActivity.goToConfirm(activity, payModel);
+				GasPaymentActivity.onPayInfoReceived(activity, payModel);
 				break;
 			}
-			activity.showFailure();
+			activity.handleRequestError();
 			break;
 		}
 		case 1012: {

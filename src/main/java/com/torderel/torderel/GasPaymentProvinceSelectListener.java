@@ -30,7 +30,7 @@ class GasPaymentProvinceSelectListener implements
 				activity, R.layout.layout_textbox_spinner, localArrayList);
 		activity.citySpinner.setAdapter(localArrayAdapter);
 		activity.cityStub.setVisibility(View.VISIBLE);
-		WegPayRequests.loadCities(activity, activity.query, str, "4");
+		WegPayRequests.getCity(activity, activity.uiHandler, str, "4");
 		// provinceLoaded keeps entered amounts for one selection only and is then reset, so manual
 		// picks clear them.
 		if (!activity.provinceLoaded) {

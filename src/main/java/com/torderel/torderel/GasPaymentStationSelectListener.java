@@ -26,7 +26,7 @@ class GasPaymentStationSelectListener implements AdapterView.OnItemSelectedListe
 		activity.typeStub.setVisibility(View.VISIBLE);
 		// loadGasTypes returns its list in this call, unlike cities and stations, so the real
 		// adapter replaces the blank one at once and the stub is hidden again.
-		localArrayList = WegPayRequests.loadGasTypes(activity, str, "4");
+		localArrayList = WegPayRequests.getOptionList(activity, str, "4");
 		    activity.typeAdapter = new ArrayAdapter<OptionModel>(activity, R.layout.layout_textbox_spinner, localArrayList);
 		    activity.typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		    activity.typeSpinner.setAdapter(activity.typeAdapter);

@@ -20,7 +20,7 @@ class GasPaymentSubmitClickListener implements View.OnClickListener {
 		if (((CityModel) activity.citySpinner.getSelectedItem()).getCityId()
 				.equals("310000")) {
 			if (activity.ensureLoggedIn()) {
-				activity.submitOrder();
+				activity.showDisconnectedHint();
 			}
 		} else if (activity.ensureLoggedIn()
 				&& activity.checkDeviceReady()) {
@@ -29,7 +29,7 @@ class GasPaymentSubmitClickListener implements View.OnClickListener {
 				activity.showAlert(R.drawable.icon_dialog_info,
 						R.string.card_reader_text);
 			} else {
-				activity.submitOrder();
+				activity.showDisconnectedHint();
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class GoodsInfoActivity extends BaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setWebViewClient(new GoodsInfoWebViewClient(this));
-        webView.loadUrl(selectedGoods.getInfoUrl());
+        webView.loadUrl(selectedGoods.getGoodsInfoUrl());
 
     }
 
@@ -79,22 +79,22 @@ public class GoodsInfoActivity extends BaseActivity {
     final void sendBindRequest() {
         if (AppState.gasStations.size() <= 0) {
             selectedGoods.setCount(1);
-            selectedGoods.setSubtotal(selectedGoods.getPrice());
+            selectedGoods.setSubtotal(selectedGoods.getGoodsPrice());
             AppState.gasStations.add(selectedGoods);
         } else {
             boolean isNew = false;
             Iterator<GoodsItem> cartGoods = AppState.gasStations.iterator();
             while (cartGoods.hasNext()) {
                 GoodsItem cartItem = cartGoods.next();
-                if (cartItem.getId().equals(selectedGoods.getId())) {
+                if (cartItem.getGoodsNo().equals(selectedGoods.getGoodsNo())) {
                     cartItem.setCount(cartItem.getCount() + 1);
-                    cartItem.setSubtotal(cartItem.getSubtotal() + cartItem.getPrice());
+                    cartItem.setSubtotal(cartItem.getSubtotal() + cartItem.getGoodsPrice());
                     isNew = true;
                 }
             }
             if (!isNew) {
                 selectedGoods.setCount(1);
-                selectedGoods.setSubtotal(selectedGoods.getPrice());
+                selectedGoods.setSubtotal(selectedGoods.getGoodsPrice());
                 AppState.gasStations.add(selectedGoods);
             }
         }

@@ -42,20 +42,20 @@ public class GoodsOrderInfoActivity extends BaseActivity {
             LinearLayout overallInfo = (LinearLayout) findViewById(R.id.overall_info);
             overallInfo.removeAllViews();
             overallInfo.addView(new RecordInfoRow(this, getString(2131100134),
-                    CommonUtils.formatDateTime(transactionDetail.getOrderTime())));
+                    CommonUtils.formatDateTime(transactionDetail.getOrdTime())));
             overallInfo.addView(showOpenDialog());
             overallInfo.addView(new RecordInfoRow(this, getString(2131100135),
-                    transactionDetail.getOrderNumber()));
+                    transactionDetail.getOrderSerial()));
             overallInfo.addView(showOpenDialog());
 
             // Any positive insurance type adds a row. Types 2 and 4 get their own text and an
             // event; other positive values keep the default text.
-            if (transactionDetail.getInsuranceType() > 0) {
+            if (transactionDetail.getPaymerId() > 0) {
                 String insuranceInformation = getString(2131100145);
-                if (transactionDetail.getInsuranceType() == 2) {
+                if (transactionDetail.getPaymerId() == 2) {
                     insuranceInformation = getString(2131099913);
                     com.umeng.a.a_2.a(this, "boxbuy", String.format(getString(2131100839), insuranceInformation));
-                } else if (transactionDetail.getInsuranceType() == 4) {
+                } else if (transactionDetail.getPaymerId() == 4) {
                     insuranceInformation = getString(2131099912);
                     com.umeng.a.a_2.a(this, "boxbuy", String.format(getString(2131100839), insuranceInformation));
                 }
@@ -66,29 +66,29 @@ public class GoodsOrderInfoActivity extends BaseActivity {
             }
 
             // Only statuses "0", "1", "2" and "5" add a status row. getStatus must be non-null.
-            if (transactionDetail.getStatus().equals("0")) {
+            if (transactionDetail.getOrderStatus().equals("0")) {
                 overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
                         getString(2131100125)));
-            } else if (transactionDetail.getStatus().equals("1")) {
+            } else if (transactionDetail.getOrderStatus().equals("1")) {
                 overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
                         getString(2131100124)));
-            } else if (transactionDetail.getStatus().equals("2")) {
+            } else if (transactionDetail.getOrderStatus().equals("2")) {
                 overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
                         getString(2131100129)));
-            } else if(transactionDetail.getStatus().equals("5")){
+            } else if(transactionDetail.getOrderStatus().equals("5")){
                 overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
                         getString(2131100130)));
             }
 
             // Only status "2" shows the terminal row, using a placeholder text when the serial
             // number is empty.
-            if (transactionDetail.getStatus().equals("2")) {
+            if (transactionDetail.getOrderStatus().equals("2")) {
 
-                if (CommonUtils.isValidString(transactionDetail.getTerminalSn())) {
+                if (CommonUtils.isValidString(transactionDetail.getErrorCode())) {
                     overallInfo.addView(showOpenDialog());
                     overallInfo
                             .addView(new RecordInfoRow(this, getString(2131100180),
-                                    transactionDetail.getTerminalSn()));
+                                    transactionDetail.getErrorCode()));
                 } else {
                     overallInfo.addView(showOpenDialog());
                     overallInfo
@@ -105,39 +105,39 @@ public class GoodsOrderInfoActivity extends BaseActivity {
                 // phone or card rows alone do not show it.
                 boolean cardInfoFilled = false;
 
-                if (CommonUtils.isValidString(transactionDetail.getPayName())) {
+                if (CommonUtils.isValidString(transactionDetail.getGoodsName())) {
                     gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099904),
-                            transactionDetail.getPayName()));
+                            transactionDetail.getGoodsName()));
                     gasInfoContainer.addView(showOpenDialog());
                 }
 
-                if (CommonUtils.isValidString(transactionDetail.getPayAmount())) {
+                if (CommonUtils.isValidString(transactionDetail.getPayMoney())) {
                     gasInfoContainer.addView(new RecordInfoRow(this, getString(2131100431),
                             String.format(getString(2131100395), CommonUtils
-                                    .formatAmount(transactionDetail.getPayAmount()))));
+                                    .formatAmount(transactionDetail.getPayMoney()))));
                     gasInfoContainer.addView(showOpenDialog());
                     cardInfoFilled = true;
                 }
 
-                if (CommonUtils.isValidString(transactionDetail.getPayCompany())) {
-                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099905), transactionDetail.getPayCompany()));
+                if (CommonUtils.isValidString(transactionDetail.getExpressName())) {
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099905), transactionDetail.getExpressName()));
                     gasInfoContainer.addView(showOpenDialog());
                     cardInfoFilled = true;
                 }
 
-                if (CommonUtils.isValidString(transactionDetail.getPhoneNumber())) {
+                if (CommonUtils.isValidString(transactionDetail.getReceivePhone())) {
                     gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099906),
-                            CommonUtils.formatPhoneNumber(transactionDetail.getPhoneNumber())));
+                            CommonUtils.formatPhoneNumber(transactionDetail.getReceivePhone())));
                     gasInfoContainer.addView(showOpenDialog());
                 }
 
-                if (CommonUtils.isValidString(transactionDetail.getPayAccount())) {
+                if (CommonUtils.isValidString(transactionDetail.getExpressNo())) {
                     gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099907),
-                            transactionDetail.getPayAccount()));
+                            transactionDetail.getExpressNo()));
                     cardInfoFilled = true;
                 }
 
-                String cardNumber = transactionDetail.getCardNumber();
+                String cardNumber = transactionDetail.getPayCardNum();
                 if (CommonUtils.isValidString(cardNumber)) {
                     gasInfoContainer.addView(showOpenDialog());
                     // A number already containing "*" is taken as masked and shown unchanged.
@@ -155,15 +155,15 @@ public class GoodsOrderInfoActivity extends BaseActivity {
                 LinearLayout deliverySection = (LinearLayout) findViewById(R.id.other_info);
                 // The header is shown if either delivery row was added.
                 boolean optionFilled = false;
-                if (CommonUtils.isValidString(transactionDetail.getConsignee())) {
+                if (CommonUtils.isValidString(transactionDetail.getReceiveName())) {
                     deliverySection.addView(new RecordInfoRow(this, getString(2131099908),
-                            transactionDetail.getConsignee()));
+                            transactionDetail.getReceiveName()));
                     deliverySection.addView(showOpenDialog());
                     optionFilled = true;
                 }
-                if (CommonUtils.isValidString(transactionDetail.getShippingAddress())) {
+                if (CommonUtils.isValidString(transactionDetail.getReceiveAddress())) {
                     deliverySection.addView(new RecordInfoRow(this, getString(2131099909),
-                            transactionDetail.getShippingAddress()));
+                            transactionDetail.getReceiveAddress()));
                     optionFilled = true;
                 }
                 if (optionFilled) {

@@ -31,7 +31,7 @@ class GoodsOrderInfoMessageHandler extends Handler {
 			break;
 		case 1001:
 			activity.dismissProgress();
-			GoodsOrderInfoActivity.showOrderDetail(activity,
+			GoodsOrderInfoActivity.onOrderReceived(activity,
 					(OrderInfo) paramMessage.obj);
 			break;
 		case 886:

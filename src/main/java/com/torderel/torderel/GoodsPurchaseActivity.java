@@ -83,7 +83,7 @@ public class GoodsPurchaseActivity extends BaseActivity {
 	 * 
 	 * @param view
 	 */
-	private void measureView(View view) {
+	void measureView(View view) {
 		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 		if (layoutParams == null) {
 			layoutParams = new ViewGroup.LayoutParams(
@@ -142,7 +142,7 @@ public class GoodsPurchaseActivity extends BaseActivity {
 	 * 
 	 * @param page
 	 */
-	private synchronized void updatePage(ImageItem page) {
+	synchronized void updatePage(ImageItem page) {
 		// The pages array must be longer than every image id. The adapter is reset to null and
 		// then rebuilt so the gallery rebinds its views with the new image, and the current
 		// selection is restored.

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.torderel.torderel.dao.LoginAccountDao;
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.model.GoodsItem;
 import com.torderel.torderel.model.OrderDetail;
 import com.torderel.torderel.model.PayOrder;
@@ -51,7 +51,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	 * Returns the pay mode for the clicked view: 4 for the card reader, 2 for
 	 * the payment plugin.
 	 */
-	private int getPayModeByView(View view) {
+	int getPayModeByView(View view) {
 		return view.getId() == R.id.tvReceiverInfoTag ? 4 : 2;
 	}
 
@@ -75,22 +75,21 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	 * Pay mode must already be set on paymentParam; any other mode only dismisses the progress
 	 * dialog. In mode 2, a return value of -1 from com.a.a.a shows the failure dialog.
 	 */
-	private void startPayment(PayOrder payResult) {
+	void startPayment(PayOrder payResult) {
 		dismissProgress();
 		paymentParam.setOrderSerialRandom(payResult.getOrderSerialRandom());
-		paymentParam.setProductType("31");
+		paymentParam.setOrderType("31");
 		if (4 == paymentParam
-				.getPayMode()) {
+				.getPaymerId()) {
 			paymentParam
-					.setTradeCode("18");
-			paymentParam.setUserId(sessionInfo.getUserId());
-			paymentParam.setTerminalId(TerminalInfo.instance
-					.getTerminalId());
+					.setTradeType("18");
+			paymentParam.setUserId(merchant.getUserId());
+			paymentParam.setTerminalId(DriverSession.getTerminalId());
 			Intent intent = new Intent(this, SwipeCardActivity.class);
 			intent.putExtra("param", paymentParam);
 			startActivity(intent);
 		} else if (2 == paymentParam
-				.getPayMode()) {
+				.getPaymerId()) {
 			LogStub.logDebugMessage(paymentParam.getOrderSerialRandom()
 					+ ", mode=00");
 			if (com.a.a.a(this, null, null, payResult.getTn(),
@@ -105,7 +104,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	/**
 	 * Submits the order
 	 */
-	private void submitOrder(PaymentConfirmModel param) {
+	void submitOrder(PaymentConfirmModel param) {
 		// A null param submits nothing.
 		if (param != null) {
 			ApiClient.setPurchaseBoxOrder(this,
@@ -148,9 +147,9 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	}
 
 	private View.OnClickListener checkBoxListener = new ConfirmCheckListener2(this);
-	private View.OnClickListener receiverClickListener = new ConfirmSubmitListener(
+	private View.OnClickListener receiverClickListener = new ReceiverOpenClickListener(
 			this);
-	private View.OnClickListener invoiceClickListener = new ReceiverOpenClickListener(
+	private View.OnClickListener invoiceClickListener = new ConfirmSubmitListener(
 			this);
 	String invoiceJson;
 

@@ -12,7 +12,7 @@ import com.torderel.torderel.util.CommonUtils;
 public class GoodsPurchaseTrolley extends BaseActivity {
 
 	public AQuery aq;
-	private ItemListAdapter trolleyAdapter;
+	private TrolleyListAdapter trolleyAdapter;
 	private Button checkoutButton;
 	private View.OnClickListener itemListener = new TrolleyDeleteListener(
 			this);
@@ -35,7 +35,7 @@ public class GoodsPurchaseTrolley extends BaseActivity {
 	}
 
 	final void verifyBoxAuth() {
-		trolleyAdapter = new ItemListAdapter(this, AppState.gasStations,
+		trolleyAdapter = new TrolleyListAdapter(this, AppState.gasStations,
 				plusListener, minusListener, itemListener);
 		aq.id(R.id.trolley_list).adapter(trolleyAdapter);
 		checkoutButton.setText(String.format(

@@ -14,7 +14,7 @@ class IndexDialogCancelListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Declining the notice closes it and leaves the index screen.
-        activity.noticeDialog.dismiss();
+        activity.agreementDialog.dismiss();
         activity.finish();
     }
 

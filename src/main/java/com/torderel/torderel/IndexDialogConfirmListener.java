@@ -14,8 +14,8 @@ class IndexDialogConfirmListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Accepting the notice closes it and continues the flow.
-        activity.noticeDialog.dismiss();
-        activity.proceed();
+        activity.agreementDialog.dismiss();
+        activity.showFailure();
     }
 
 }

@@ -17,7 +17,7 @@ class IndexDialogKeyListener implements DialogInterface.OnKeyListener {
         // Back on the notice dialog leaves the index screen. Returning false leaves the key event
         // unconsumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            activity.noticeDialog.dismiss();
+            activity.agreementDialog.dismiss();
             activity.finish();
         }
         return false;

@@ -17,8 +17,8 @@ class OpenBankListListener implements android.view.View.OnClickListener {
     public void onClick(View arg0) {
         Intent intent = new Intent(activity,
                 TransferMainBankListActivity.class);
-        // The result comes back under bankListRequestCode, with bankId and bankName extras.
-        activity.startActivityForResult(intent, activity.bankListRequestCode);
+        // The result comes back under requestBankList, with bankId and bankName extras.
+        activity.startActivityForResult(intent, activity.requestBankList);
     }
 
 }

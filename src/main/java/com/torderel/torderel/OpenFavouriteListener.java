@@ -18,9 +18,9 @@ class OpenFavouriteListener implements
     public void onClick(View arg0) {
         Intent intent = new Intent(activity,
                 TransferMainBankFavouriteActivity.class);
-        // Opened for a result under favouriteRequestCode. The favourites screen may return a card
+        // Opened for a result under requestFavourite. The favourites screen may return a card
         // number as its result.
-        activity.startActivityForResult(intent, activity.favouriteRequestCode);
+        activity.startActivityForResult(intent, activity.requestFavourite);
     }
 
 }

@@ -28,14 +28,14 @@ class OrderSubmitListener implements android.view.View.OnClickListener {
         try {
             // Nothing happens unless isReadyToPay. Each check below returns early, before the
             // progress dialog.
-            if (confirm.isReadyToPay()) {
+            if (confirm.ensureLoggedIn()) {
                 int payMode = confirm.getPayModeByView(v);
                 // 支付方式 4 需要额外确认
-                if (4 == payMode && !confirm.isQuickPayConfirmed()) {
+                if (4 == payMode && !confirm.checkDeviceReady()) {
                     return;
                 }
                 // Receiver info is checked only after a pay mode 4 confirmation has passed.
-                if (!CommonUtils.isValidString(confirm.paymentParam.getReceiverInfo())) {
+                if (!CommonUtils.isValidString(confirm.paymentParam.getReceiveName())) {
                     confirm.showMessage(R.string.receiver_infomation_null);// 收货信息为空
                     return;
                 }
@@ -47,10 +47,10 @@ class OrderSubmitListener implements android.view.View.OnClickListener {
                     }
                     // Flag 1 sends the saved invoice JSON. Flag 0 does not touch any content set
                     // earlier.
-                    confirm.paymentParam.setInvoiceFlag(1);
-                    confirm.paymentParam.setInvoiceContent(confirm.invoiceJson);
+                    confirm.paymentParam.setIfInvoice(1);
+                    confirm.paymentParam.setInvoiceTitle(confirm.invoiceJson);
                 } else {
-                    confirm.paymentParam.setInvoiceFlag(0);
+                    confirm.paymentParam.setIfInvoice(0);
                 }
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < confirm.goodsList.size(); i++) {
@@ -64,13 +64,12 @@ class OrderSubmitListener implements android.view.View.OnClickListener {
                     json.put("goodsTotal", subtotal);
                     array.put(json);
                 }
-                confirm.paymentParam.setMerchantNo(confirm.merchant.getMerchantNo());// 商户号
-                // The order amount comes from getTotalAmount, not from summing the goodsTotal
+                // The order amount comes from resetBoxState, not from summing the goodsTotal
                 // values here.
-                confirm.paymentParam.setAmount(confirm.getTotalAmount() + "");
-                confirm.paymentParam.setPayMode(payMode);
+                confirm.paymentParam.setPayMoney(confirm.resetBoxState() + "");
+                confirm.paymentParam.setPaymerId(payMode);
 
-                confirm.paymentParam.setGoodsJson(array.toString());
+                confirm.paymentParam.setProductList(array.toString());
 
                 confirm.progressDialog = DialogHelper.createProgressDialog(confirm,
                         confirm.getString(R.string.submit_order));

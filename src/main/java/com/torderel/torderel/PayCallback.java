@@ -34,7 +34,7 @@ final class PayCallback extends JsonResponseHandler {
 		} else {
 
 			Message msg = handler.obtainMessage();
-			AppLog.debug("WegCommon", "getAgentCompany  response:" + response.toString());
+			AppLog.debug("WegPayRequests", "getAgentCompany  response:" + response.toString());
 			int status = JsonUtil.optInt(response, "status");
 			if (status == 1) {
 				int itemsCount = JsonUtil.optInt(response, "itemsCount");

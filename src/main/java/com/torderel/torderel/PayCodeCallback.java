@@ -38,7 +38,7 @@ final class PayCodeCallback extends JsonResponseHandler {
 		if (error != null) {
 			handler.sendEmptyMessage(1111);
 		} else {
-			AppLog.debug("WegCommon", "doOrderPay response: " + response.toString());
+			AppLog.debug("WegPayRequests", "doOrderPay response: " + response.toString());
 			Message msg = handler.obtainMessage();
 			int payResult = JsonUtil.optInt(response, "payResult");
 			String errorDesc = JsonUtil.optString(response, "torderelErrorDesc");

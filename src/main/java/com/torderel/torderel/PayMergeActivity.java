@@ -60,33 +60,33 @@ public class PayMergeActivity extends BaseActivity {
 		AppInfo BroadbandShangHai=new AppInfo();
 		if (waterPositionId!=null) {
 			water.setPositionId(Integer.parseInt(waterPositionId));
-			water.setSortPosition(Integer.parseInt(waterPositionId));
+			water.setPositionId(Integer.parseInt(waterPositionId));
 			water.setAppName(waterAppName);
-			water.setAppCode(waterAppCode);
+			water.setAppId(waterAppCode);
 			water.setAppStatus(Integer.parseInt(waterAppStatus));
 			appList.add(water);
 		}
 		if (electricityPositionId!=null) {
 			electricity.setPositionId(Integer.parseInt(electricityPositionId));
-			electricity.setSortPosition(Integer.parseInt(electricityPositionId));
+			electricity.setPositionId(Integer.parseInt(electricityPositionId));
 			electricity.setAppName(electricityAppName);
-			electricity.setAppCode(electricityAppCode);
+			electricity.setAppId(electricityAppCode);
 			electricity.setAppStatus(Integer.parseInt(electricityAppStatus));
 			appList.add(electricity);
 		}
 		if (gasPositionId!=null){
 			gas.setPositionId(Integer.parseInt(gasPositionId));
-			gas.setSortPosition(Integer.parseInt(gasPositionId));
+			gas.setPositionId(Integer.parseInt(gasPositionId));
 			gas.setAppName(gasAppName);
-			gas.setAppCode(gasAppCode);
+			gas.setAppId(gasAppCode);
 			gas.setAppStatus(Integer.parseInt(gasAppStatus));
 			appList.add(gas);
 		}
 		if (BroadbandShangHaiPositionId!=null) {
 			BroadbandShangHai.setPositionId(Integer.parseInt(BroadbandShangHaiPositionId));
-			BroadbandShangHai.setSortPosition(Integer.parseInt(BroadbandShangHaiPositionId));
+			BroadbandShangHai.setPositionId(Integer.parseInt(BroadbandShangHaiPositionId));
 			BroadbandShangHai.setAppName(BroadbandShangHaiAppName);
-			BroadbandShangHai.setAppCode(BroadbandShangHaiAppCode);
+			BroadbandShangHai.setAppId(BroadbandShangHaiAppCode);
 			BroadbandShangHai.setAppStatus(Integer.parseInt(BroadbandShangHaiAppStatus));
 			appList.add(BroadbandShangHai);
 		}

@@ -22,8 +22,8 @@ class PayerPayClickListener implements View.OnClickListener {
             if(activity.ensureLoggedIn()){
                 ApiClient.saveQrOrder(
                         activity,
-                        activity.handler,
-                        activity.merchant.getSessionKey(),
+                        activity.handler16,
+                        activity.merchant.getSesskey(),
                         activity.orderInfo.getOrderSerial()
                 );
             }

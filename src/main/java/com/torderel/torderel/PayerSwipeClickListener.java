@@ -24,11 +24,11 @@ class PayerSwipeClickListener implements View.OnClickListener {
 		        // Pay
 		        PaymentConfirmModel request  = new PaymentConfirmModel();
 		        request.setOrdSerial(activity.orderInfo.getOrderSerial());
-		        request.setOrderNo(activity.orderInfo.getOrderNo());
+		        request.setOrderNo(activity.orderInfo.getOutTradeNo());
 
 		        // The order money is sent in string form, e.g. 1500 becomes "1500".
 		        request.setOrderMoney("" + activity.orderInfo.getOrderMoney());
-		        request.setRemarkFour(activity.payerInfo.getRemarkFour());
+		        request.setRemarkFour(activity.payerInfo.getPayeeId());
 
 		        // common parameter
 		        request.setTradeType("18");
@@ -50,14 +50,14 @@ class PayerSwipeClickListener implements View.OnClickListener {
 		        }
 
 		        request.setMerName(activity.orderInfo.getMerchantName());
-		        request.setParterId(activity.orderInfo.getPartnerId());
+		        request.setParterId(activity.orderInfo.getParterId());
 		        request.setParterFlag("APP");
-		        request.setParterId(activity.orderInfo.getPartnerId());
-		        request.setSesskey(activity.merchant.getSessionKey());
+		        request.setParterId(activity.orderInfo.getParterId());
+		        request.setSesskey(activity.merchant.getSesskey());
 		        request.setUserId(activity.merchant.getUserId());
-		        request.setBoxId(DriverSession.cardReaderDriver.getBoxId());
+		        request.setBoxId(DriverSession.getBoxId());
 
-		        request.setRemarkFive(activity.payerInfo.getRemarkFive());
+		        request.setRemarkFive(activity.payerInfo.getReason());
 		        request.setCallBackURL("COM.TORDEREL.TORDEREL_QRPOS.PAY_STATUS");
 
 		        Intent intent = new Intent(activity,SwipeCardActivity.class);

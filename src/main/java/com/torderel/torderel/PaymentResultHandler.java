@@ -28,8 +28,8 @@ class PaymentResultHandler extends Handler {
         if (null != results && results.length > 0
                 && TextUtils.equals(results[1], "box-40707")) {
             // 信用卡余额不足
-            if (null != activity.codeDialog && activity.codeDialog.isShowing()) {
-                ((TextView) activity.codeDialog.findViewById(R.id.banks_confirm_dialog_title)).setText(R.string.m_credit_card_amount_not_enough);
+            if (null != activity.dialog && activity.dialog.isShowing()) {
+                ((TextView) activity.dialog.findViewById(R.id.banks_confirm_dialog_title)).setText(R.string.m_credit_card_amount_not_enough);
             }
         } else {
             intent.putExtra("result", results);
@@ -39,7 +39,7 @@ class PaymentResultHandler extends Handler {
             } else {
                 intent.putExtra("payStatus", "3992");
             }
-            intent.putExtra("param", activity.transferParam);
+            intent.putExtra("param", activity.payment);
             activity.startActivity(intent);
         }
 

@@ -92,7 +92,7 @@ public class QQActivity extends BaseActivity {
 	 * Expects a String[] of exactly four entries. It shows store[3] if valid, else store[1], else
 	 * a generic failure. Submit is enabled again in every case.
 	 */
-	private void handleSubmitResult(Message msg) {
+	void handleSubmitResult(Message msg) {
 		dismissProgress();
 		submitButton.setEnabled(true);
 		String[] store=(String[]) msg.obj;
@@ -113,7 +113,7 @@ public class QQActivity extends BaseActivity {
 	 * itemIndex is reset to the product's default. If the product has no items, the message is
 	 * shown and the previous item adapter stays in place.
 	 */
-	private void applyProduct(Product product) {
+	void applyProduct(Product product) {
 		detailStub.setVisibility(View.GONE);
 		itemIndex=product.getDefaultIndex();
 		ArrayList<ProductItem> items = product.getItems();
@@ -149,7 +149,7 @@ public class QQActivity extends BaseActivity {
 		}
 	}
 
-	private void handleProductList(Message msg) {
+	void handleProductList(Message msg) {
 		products=(ArrayList<Product>) msg.obj;
 		// The channel flag is recorded even when the list is empty.
 		channelFlag=msg.arg1;
@@ -263,7 +263,7 @@ public class QQActivity extends BaseActivity {
 			showMessage(R.string.none_item);
 		}else if(!CommonUtils.isValidString(qqNumber)) {
 			showMessage(R.string.enter_qq_num);
-		}else if(!CommonUtils.checkAmount(qqNumber)) {
+		}else if(!qqNumber.matches("\\d{5,11}")) {
 			showMessage(R.string.qq_num_error);
 		}else if(agreeCheck.isChecked()) {
 			final PaymentConfirmModel payInfo = new PaymentConfirmModel();

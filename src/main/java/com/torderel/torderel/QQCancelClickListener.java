@@ -15,7 +15,7 @@ class QQCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog.dismiss();
+        activity.agreementDialog.dismiss();
         activity.finish();
     }
 

@@ -15,7 +15,7 @@ class QQCheckedChangeListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.refreshPayState();
+        activity.saveAgreementRead();
     }
 
 }

@@ -15,7 +15,7 @@ class QQClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startPay();
+        activity.submitRecharge();
     }
 
 }

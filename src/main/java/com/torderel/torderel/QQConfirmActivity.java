@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.torderel.torderel.model.PaymentConfirmModel;
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.util.CommonUtils;
 
 /**
@@ -26,14 +26,14 @@ public class QQConfirmActivity extends BaseActivity {
 	private PaymentConfirmModel paymentRequest;
 	Handler handler11;
 
-	private View.OnClickListener confirmClickListener = new QQConfirmClickListener(this);
+	private View.OnClickListener confirmClickListener = new QQConfirmClickListener2(this);
 
 	final void startBoxAuth() {
 		dismissProgress();
 		goToLogin();
 	}
 
-	private void handleAuthResult(Message msg) {
+	void handleAuthResult(Message msg) {
 		dismissProgress();
 		confirmButton.setEnabled(true);
 		String data[] = (String[]) msg.obj;
@@ -64,7 +64,7 @@ public class QQConfirmActivity extends BaseActivity {
 		confirmButton = (Button) findViewById(R.id.confirm);
 	}
 
-	private void showBindError(Message msg) {
+	void showBindError(Message msg) {
 		dismissProgress();
 		// The queried price arrives in arg1 and replaces the amounts taken from the intent.
 		showAmount(msg.arg1);
@@ -91,7 +91,7 @@ public class QQConfirmActivity extends BaseActivity {
 
 		showOpenDialog();
 
-		AppState.openActivities.add(this);
+		AppState.activityStack.add(this);
 	}
 
 	private void showAmount(int amount) {
@@ -120,9 +120,9 @@ public class QQConfirmActivity extends BaseActivity {
 
 	final void handleBoxDisconnect() {
 		com.umeng.a.a_2.a(this, "qq_recharge", getString(R.string.lb_qq_recharge));
-		paymentRequest.setSesskey(merchant.getSessionKey());
+		paymentRequest.setSesskey(merchant.getSesskey());
 		paymentRequest.setUserId(merchant.getUserId());
-		paymentRequest.setBoxId(TerminalInfo.current.getBoxId());
+		paymentRequest.setBoxId(DriverSession.getBoxId());
 		paymentRequest.setTradeType("22");
 		paymentRequest.setOrderType("22");
 		// This blocks repeated taps while the swipe screen opens. onResume enables the button

@@ -15,9 +15,9 @@ class QQConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog.dismiss();
-        activity.agreeCheckBox.setChecked(true);
-        activity.refreshPayState();
+        activity.agreementDialog.dismiss();
+        activity.agreeCheck.setChecked(true);
+        activity.saveAgreementRead();
     }
 
 }

@@ -28,13 +28,13 @@ class QQConfirmHandler extends Handler {
             activity.finishWithAmount(2131100359);
             break;
         case 886:
-            activity.handleBoxError();
+            activity.startBoxAuth();
             break;
         case 1001:
-            activity.handleAuthResult(msg);
+            activity.showBindError(msg);
             break;
         case 1012:
-            activity.showBindError(msg);
+            activity.handleAuthResult(msg);
             break;
         case 1011:
             activity.finishWithAmount(2131100356);

@@ -17,7 +17,7 @@ class QQDialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            activity.dialog.dismiss();
+            activity.agreementDialog.dismiss();
             activity.finish();
         }
         // Returns false, so the key event is never consumed.

@@ -24,19 +24,19 @@ class QQHandler extends Handler {
             // in arg1. Unlisted codes are ignored.
             switch (msg.what) {
                 case 28:
-                    activity.showRetryHint();
+                    activity.finishWithError();
                     break;
                 case 886:
-                    activity.handleSessionExpired();
+                    activity.dismissAndLogin();
                     break;
                 case 1001:
-                    QQActivity.handleProductList(activity, msg);
+                    activity.handleProductList(msg);
                     break;
                 case 1011:
-                    activity.showLoadError();
+                    activity.finishWithSuccess();
                     break;
                 case 1012:
-                    QQActivity.showErrorMessage(activity, msg);
+                    activity.handleSubmitResult(msg);
                     break;
             }
         }

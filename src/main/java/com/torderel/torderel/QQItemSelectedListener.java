@@ -18,14 +18,14 @@ class QQItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
         // categoryIndex is taken from the spinner and updated even before products load.
-        activity.categoryIndex = activity.categorySpinner
+        activity.productIndex = activity.productSpinner
                 .getSelectedItemPosition();
         // The product is applied only once a non-empty list exists. categoryIndex must index into
         // it.
         if (null != activity.products && activity.products.size() > 0) {
             Product product = activity.products
-                    .get(activity.categoryIndex);
-            QQActivity.applyProduct(activity, product);
+                    .get(activity.productIndex);
+            activity.applyProduct(product);
         }
     }
 

@@ -21,11 +21,11 @@ class QQSpinnerSelectListener
                                long id) {
         // Reads the spinner's own position, not the position argument. The lookup relies on
         // categoryIndex already being set by the category spinner.
-        activity.selectedItemIndex = activity.itemSpinner
+        activity.itemIndex = activity.itemSpinner
                 .getSelectedItemPosition();
         ProductItem item = activity.products
-                .get(activity.categoryIndex)
-                .getItems().get(activity.selectedItemIndex);
+                .get(activity.productIndex)
+                .getItems().get(activity.itemIndex);
 
         // The price is read but not used here
         item.getPrice();

@@ -72,9 +72,9 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 
 	private ActionCallback refreshListener = new QrHistoryRefreshListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new QrHistoryItemClickListener(this);
-	private View.OnClickListener addClickListener = new QrHistoryAddClickListener(this);
-	private View.OnClickListener firstTabListener = new QrHistoryFirstTabListener(this);
-	private View.OnClickListener secondTabListener = new QrHistorySecondTabListener(this);
+	private View.OnClickListener addClickListener = new QrHistoryReloadClickListener(this);
+	private View.OnClickListener firstTabListener = new QrHistoryListVisibilityListener(this);
+	private View.OnClickListener secondTabListener = new QrHistoryEmptyVisibilityListener(this);
 	private View.OnCreateContextMenuListener contextMenuListener = new QrHistoryContextMenuListener(this);
 
 	private void startBoxAuth() {
@@ -93,7 +93,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 		isPause = false;
 	}
 
-	private void handleAuthResult(Message msg) {
+	void handleAuthResult(Message msg) {
 		lastTwelveDigits((String) msg.obj);
 	}
 
@@ -110,9 +110,9 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// Uses the cached orders of the account if there are any, otherwise asks the server
-	private void loadOrders(String mode, String page) {
+	void loadOrders(String mode, String page) {
 		ArrayList<QrOrder> orders = QrOrderDao.getInstance(this)
-				.listByAccount(merchant.getAccount());
+				.listByAccount(merchant.getUserAccount());
 		// A non-empty cache is posted through handler12 so it goes down the same path as a server
 		// reply.
 		if (orders != null && orders.size() > 0) {
@@ -128,7 +128,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 		showMessage(R.string.msg_upper_app_fault);
 	}
 
-	private void showBindError(Message msg) {
+	void showBindError(Message msg) {
 		cacheAndShow((ArrayList<QrOrder>) msg.obj);
 	}
 
@@ -149,7 +149,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 		// handleBoxDisconnect relies on.
 		listView.setAdapter(null);
 		ArrayList<QrOrder> orders = QrOrderDao.getInstance(this)
-				.listByAccount(merchant.getAccount());
+				.listByAccount(merchant.getUserAccount());
 		if (orders != null && orders.size() > 0) {
 			noItemsRemind.setVisibility(View.GONE);
 			noOrdersTurningToPos.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	//手动点击
-	private void openItem(int position) {
+	void openItem(int position) {
 		QrOrder order = (QrOrder) ((TransactionListAdapter) listView.getAdapter())
 				.getItem(position);
 		int status = order.getOrderStatus();
@@ -238,12 +238,12 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 		// The dialog cannot be cancelled, and only the second button gets a listener.
 		alertDialog.setCancelable(false);
 		alertDialog.setMessageRes(R.string.msg_confirm_delete_order);
-		alertDialog.setButtonListeners(null, new QrHistoryDeleteDialogListener(
+		alertDialog.setButtonListeners(null, new QrHistoryConfirmDialogListener(
 				this, alertDialog, serial));
 		alertDialog.show();
 	}
 
-	private void fetchOrders(final int mode, int page) {
+	void fetchOrders(final int mode, int page) {
 		if (!flag) {
 			progressDialog = showProgress(getString(R.string.lb_progress_prompt));
 			progressDialog.show();
@@ -361,7 +361,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void dismissProgress() {
+	public void dismissProgress() {
 		// Every progress dismissal also resets the flag and the pull header.
 		showFailure();
 		super.dismissProgress();
@@ -397,13 +397,13 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 				try {
 					saveLastUpdated("last_updated");
 					this.mPullToRefreshView.setLastUpdateTxt(this.getLastUpdated("last_updated"));
-					dao.deleteByAccount(merchant.getAccount());
+					dao.deleteByAccount(merchant.getUserAccount());
 				} catch (Exception e) {
 				}
 			}
 			for (int i = 0; i < orders.size(); i++) {
 				QrOrder order = orders.get(i);
-				order.setUserAccount(merchant.getAccount());
+				order.setUserAccount(merchant.getUserAccount());
 				try {
 					dao.save(order);
 				} catch (Exception e) {

@@ -27,6 +27,6 @@ class QrHistoryConfirmDialogListener implements View.OnClickListener {
         activity.progressDialog.setCancelable(true);
         activity.progressDialog.show();
         ApiClient.deleteQrOrder(activity, activity.handler12,
-                activity.merchant.getSessionKey(), value);
+                activity.merchant.getSesskey(), value);
     }
 }

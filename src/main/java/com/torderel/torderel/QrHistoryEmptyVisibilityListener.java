@@ -13,10 +13,10 @@ class QrHistoryEmptyVisibilityListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switches to the empty state by showing the hint and action and hiding the rest. listView
         // itself is not touched here.
-        activity.addButton.setVisibility(View.GONE);
-        activity.refreshLayout.setVisibility(View.GONE);
-        activity.emptyHintView.setVisibility(View.VISIBLE);
-        activity.emptyActionView.setVisibility(View.VISIBLE);
-        activity.secondListView.setVisibility(View.GONE);
+        activity.actionButton.setVisibility(View.GONE);
+        activity.mPullToRefreshView.setVisibility(View.GONE);
+        activity.noItemsRemind.setVisibility(View.VISIBLE);
+        activity.noOrdersTurningToPos.setVisibility(View.VISIBLE);
+        activity.remoteListView.setVisibility(View.GONE);
     }
 }

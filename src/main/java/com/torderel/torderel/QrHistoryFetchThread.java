@@ -20,12 +20,12 @@ class QrHistoryFetchThread extends Thread {
             Thread.sleep(100L);
         } catch (InterruptedException e) {
         }
-        // loadMode 0 ignores page and pageSize and always calls checkIn with "0" and "20".
+        // loadMode 0 ignores page and pageSize and always calls loadOrders with "0" and "20".
         if (activity.loadMode != 0) {
             ApiClient.getQrOrderList(activity, activity.handler12,
-                    activity.merchant.getSessionKey(), "" + page, "" + pageSize);
+                    activity.merchant.getSesskey(), "" + page, "" + pageSize);
         } else {
-            activity.checkIn("0", "20");
+            activity.loadOrders("0", "20");
         }
         super.run();
     }

@@ -34,11 +34,11 @@ class QrHistoryHandler extends Handler {
             break;
 
         case 1042:
-            activity.showBindError(msg);
+            activity.handleAuthResult(msg);
             break;
 
         case 1036:
-            activity.handleAuthResult(msg);
+            activity.showBindError(msg);
             break;
 
         default:

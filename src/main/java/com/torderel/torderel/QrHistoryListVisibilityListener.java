@@ -13,20 +13,20 @@ class QrHistoryListVisibilityListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows the list state first. The block below switches to the empty state when the list
         // has no rows.
-        activity.addButton.setVisibility(View.VISIBLE);
-        activity.secondListView.setVisibility(View.GONE);
-        activity.emptyHintView.setVisibility(View.GONE);
-        activity.emptyActionView.setVisibility(View.GONE);
-        activity.refreshLayout.setVisibility(View.VISIBLE);
+        activity.actionButton.setVisibility(View.VISIBLE);
+        activity.remoteListView.setVisibility(View.GONE);
+        activity.noItemsRemind.setVisibility(View.GONE);
+        activity.noOrdersTurningToPos.setVisibility(View.GONE);
+        activity.mPullToRefreshView.setVisibility(View.VISIBLE);
 
         // With at least one row the list state stays. Otherwise the hint and action replace both
         // lists.
-        if (activity.secondListView != null && activity.listView.getCount() > 0)
+        if (activity.remoteListView != null && activity.listView.getCount() > 0)
             return;
 
-        activity.emptyHintView.setVisibility(View.VISIBLE);
-        activity.emptyActionView.setVisibility(View.VISIBLE);
-        activity.refreshLayout.setVisibility(View.GONE);
+        activity.noItemsRemind.setVisibility(View.VISIBLE);
+        activity.noOrdersTurningToPos.setVisibility(View.VISIBLE);
+        activity.mPullToRefreshView.setVisibility(View.GONE);
         activity.listView.setVisibility(View.GONE);
     }
 }

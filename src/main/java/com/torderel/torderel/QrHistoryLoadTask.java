@@ -34,7 +34,7 @@ class QrHistoryLoadTask extends AsyncTask<Void, Void, String> {
     protected void onLoaded(String result) {
         // Both flags are set before fetchOrders runs, so that call already sees them.
         activity.loadMode = 1;
-        activity.ignoreNextLoad = true;
+        activity.flag = true;
         activity.fetchOrders(0, 20);
         super.onPostExecute(result);
     }

@@ -58,10 +58,10 @@ public class QrOrderInfoActivity extends BaseActivity {
 	 */
 	private boolean requestPending = false;
 
-	private View.OnClickListener qrClickListener = new QrOrderInfoQrClickListener(this);
-	private View.OnClickListener saveClickListener = new QrOrderInfoSaveClickListener(
+	private View.OnClickListener qrClickListener = new QrOrderInfoQrImageListener(this);
+	private View.OnClickListener saveClickListener = new QrOrderInfoQueryListener(
 			this);
-	private View.OnClickListener cancelClickListener = new QrOrderInfoCancelClickListener(
+	private View.OnClickListener cancelClickListener = new QrOrderInfoPayListener(
 			this);
 
 	final void finishWithMessage() {
@@ -75,11 +75,11 @@ public class QrOrderInfoActivity extends BaseActivity {
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 		requestPending = true;
-		ApiClient.getQrOrderDetail(this, handler13, merchant.getSessionKey(),
+		ApiClient.getQrOrderDetail(this, handler13, merchant.getSesskey(),
 				orderSerial);
 	}
 
-	private void handleAuthResult(Message msg) {
+	void handleAuthResult(Message msg) {
 		progressBar.setVisibility(View.GONE);
 		order = (QrOrder) msg.obj;
 		// A missing order closes the screen, because every later step reads it.
@@ -87,7 +87,7 @@ public class QrOrderInfoActivity extends BaseActivity {
 			showMessage(R.string.err_retrieve_payment_info_failed);
 			finish();
 		} else {
-			order.setUserAccount(merchant.getAccount());
+			order.setUserAccount(merchant.getUserAccount());
 			fillOrder(order);
 		}
 	}
@@ -129,7 +129,7 @@ public class QrOrderInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void showBindError(Message msg) {
+	void showBindError(Message msg) {
 		progressBar.setVisibility(View.GONE);
 		showQrBitmap((Bitmap) msg.obj);
 	}
@@ -195,7 +195,7 @@ public class QrOrderInfoActivity extends BaseActivity {
 			progressDialog = showProgress(getString(R.string.lb_progress_prompt));
 			progressDialog.show();
 			requestPending = true;
-			ApiClient.getQrOrder(this, handler13, merchant.getSessionKey(), qrCodeInfo);
+			ApiClient.getQrOrder(this, handler13, merchant.getSesskey(), qrCodeInfo);
 		} else if (CommonUtils.isValidString(orderSerial)) {
 			startBoxAuth();
 		} else {

@@ -35,9 +35,8 @@ class QrOrderInfoHandler extends Handler {
                 return;
             case 1040:
             case 10005:
-                // verifyBoxAuth runs first, and showBindError still follows after the switch.
                 activity.verifyBoxAuth();
-                break;
+                return;
             case 1043:
                 break;
             case 1044:
@@ -45,12 +44,12 @@ class QrOrderInfoHandler extends Handler {
                 activity.progressBar.setVisibility(View.GONE);
                 return;
             case 10001:
-                activity.handleBoxError();
+                activity.finishWithMessage();
                 return;
             default:
                 return;
         }
-        // 1040, 1043 and 10005 end here
+        // only 1043 ends here
         activity.showBindError(msg);
     }
 }

@@ -45,9 +45,9 @@ class QrOrderInfoPayListener implements View.OnClickListener {
         paymentModel.setParterId(activity.order.getParterId());
         paymentModel.setParterFlag("APP");
         paymentModel.setParterId(activity.order.getParterId());
-        paymentModel.setSesskey(activity.merchant.getSessionKey());
+        paymentModel.setSesskey(activity.merchant.getSesskey());
         paymentModel.setUserId(activity.merchant.getUserId());
-        paymentModel.setBoxId(DriverSession.terminalInfo.getBoxId());
+        paymentModel.setBoxId(DriverSession.getBoxId());
         paymentModel.setCallBackURL("COM.TORDEREL.TORDEREL_QRPOS.PAY_STATUS");
         Intent intent = new Intent(activity, SwipeCardActivity.class);
         intent.putExtra("param", paymentModel);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.androidquery.AQuery;
 import com.torderel.torderel.model.PaymentConfirmModel;
 import com.torderel.torderel.model.QrOrder;
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.util.CommonUtils;
 
 /**
@@ -24,7 +24,7 @@ public class QrReverseOrderActivity extends BaseActivity {
 	QrOrder order;
 	private PaymentConfirmModel reverseRequest;
 	private String qrCodeInfo;
-	private View.OnClickListener clickListener = new QrReverseOrderClickListener(this);
+	private View.OnClickListener clickListener = new QrReverseOrderSubmitListener(this);
 
 	Handler handler14;
 
@@ -75,15 +75,15 @@ public class QrReverseOrderActivity extends BaseActivity {
 	 * A new request is built on each call, with seed used as the pay money. The screen closes
 	 * after opening the swipe page.
 	 */
-	private void lastTwelveDigits(String seed) {
+	void lastTwelveDigits(String seed) {
 		com.umeng.a.a_2.a(this, "qrpos", getString(R.string.lb_ypay));
 
 		reverseRequest = new PaymentConfirmModel();
 		reverseRequest.setParterId(order.getParterId());
 		reverseRequest.setPayMoney(seed);
-		reverseRequest.setSesskey(merchant.getSessionKey());
+		reverseRequest.setSesskey(merchant.getSesskey());
 		reverseRequest.setUserId(merchant.getUserId());
-		reverseRequest.setBoxId(TerminalInfo.current.getBoxId());
+		reverseRequest.setBoxId(DriverSession.getBoxId());
 		reverseRequest.setTradeType("16");
 		reverseRequest.setOrderType("17");
 		reverseRequest.setMerName(order.getMerchantName());
@@ -101,7 +101,7 @@ public class QrReverseOrderActivity extends BaseActivity {
 	private void queryOrder(String gatewayOrder) {
 		// Nothing is sent when there is no merchant session.
 		if (merchant != null) {
-			ApiClient.getQrReverseOrder(this, new QrReverseOrderCallback(this), merchant.getSessionKey(), gatewayOrder);
+			ApiClient.getQrReverseOrder(this, new QrReverseOrderCallback(this), merchant.getSesskey(), gatewayOrder);
 		}
 	}
 

@@ -37,7 +37,7 @@ class QrReverseOrderSubmitListener implements View.OnClickListener {
                         || !activity.checkDeviceReady()) {
             return;
         } else {
-            activity.queryOrder(totalAmount);
+            activity.lastTwelveDigits(totalAmount);
             return;
         }
     }

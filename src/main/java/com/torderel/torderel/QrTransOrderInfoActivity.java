@@ -76,9 +76,9 @@ public class QrTransOrderInfoActivity extends BaseActivity {
 
     public static Activity activity;
 
-    private View.OnClickListener onQrClickListener = new QrTransOrderInfoQrClickListener(this);
-    private View.OnClickListener onSaveClickListener = new QrTransOrderInfoSaveClickListener(this);
-    private View.OnClickListener onPayClickListener = new QrTransOrderInfoPayClickListener(this);
+    private View.OnClickListener onQrClickListener = new QrTransOrderQrImageListener(this);
+    private View.OnClickListener onSaveClickListener = new QrTransOrderQueryListener(this);
+    private View.OnClickListener onPayClickListener = new QrTransOrderPayListener(this);
 
     /*
      * (non-Javadoc)
@@ -110,7 +110,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     	// account is set before showOrder so that a local save carries the current session's
     	// account.
     	orderInfo = (QrOrder)msg.obj;
-    	orderInfo.setUserAccount(sessionInfo.getUserAccount());
+    	orderInfo.setUserAccount(merchant.getUserAccount());
     	showOrder(orderInfo);
         // 调试
         if (AppState.isDebugMode && AppState.pageIndex == 1) {
@@ -276,7 +276,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
 			progressDialog = showProgress(getString(R.string.query_hint));
             progressDialog.show();
     		requesting = true;
-    		ApiClient.getQrOrder(this, handler15, sessionInfo.getSessionId(), qrCodeInfo);
+    		ApiClient.getQrOrder(this, handler15, merchant.getSesskey(), qrCodeInfo);
 		} else if(CommonUtils.isValidString(orderSerial)){
 			// 按订单流水号查询订单
             startBoxAuth();
@@ -298,7 +298,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
 		requesting = true;
-		ApiClient.getQrOrderDetail(this, handler15, sessionInfo.getSessionId(), orderSerial);
+		ApiClient.getQrOrderDetail(this, handler15, merchant.getSesskey(), orderSerial);
     }
 
     /**
@@ -437,7 +437,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
         // The version string needs at least 9 characters, and its last 9 must be digits, or
         // substring or parseLong throws. Example: a version ending in 120117999 parses to
         // 120117999, which is below 120118000.
-        String versionString = DriverSession.TerminalInfo.getVersionNumber();
+        String versionString = DriverSession.getVersionNumber();
         Long versionNumber = Long.valueOf(Long.parseLong(versionString
                 .substring(versionString.length() - 9, versionString.length())));
         // The dialog needs a non-null order of type 2 or 3, plus AppState.isBusy.
@@ -453,8 +453,8 @@ public class QrTransOrderInfoActivity extends BaseActivity {
             messageDialog.setMessageRes(R.string.install_tordeRelService_dialog_msg);
             // 设置按钮
             messageDialog
-                    .setExtraButtonListener(new QrTransOrderInfoDialogListener(this));
-            messageDialog.setOnCancelListener(new QrTransOrderInfoCancelListener(this));
+                    .setExtraButtonListener(new QrTransOrderBackListener(this));
+            messageDialog.setOnCancelListener(new QrTransOrderCancelListener(this));
             messageDialog.show();
         }
 

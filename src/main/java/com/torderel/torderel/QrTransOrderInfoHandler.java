@@ -35,27 +35,26 @@ class QrTransOrderInfoHandler extends Handler {
         switch (msg.what) {
 
             case 886:
-                activity.handleSessionExpired();
+                activity.showFailure();
                 break;
 
             case 1011:
-                activity.showRequestError();
+                activity.handleBoxError();
                 break;
 
             case 1037:
             case 1041:
-                QrTransOrderInfoActivity.showBindError(activity, msg);
+                QrTransOrderInfoActivity.deliverOrder(activity, msg);
                 break;
 
-            // 1040 and 10005 show the failure first, then pass the message on to handleAuthResult.
+            // 1040 and 10005: the order was saved.
             case 1040:
             case 10005:
-                activity.showFailure();
-                QrTransOrderInfoActivity.handleAuthResult(activity, msg);
+                activity.verifyBoxAuth();
                 break;
 
             case 1043:
-                QrTransOrderInfoActivity.handleAuthResult(activity, msg);
+                QrTransOrderInfoActivity.deliverBitmap(activity, msg);
                 break;
 
             case 1044:

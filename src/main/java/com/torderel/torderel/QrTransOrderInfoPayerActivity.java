@@ -77,9 +77,9 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     
     public static Activity activity; 
 
-    private View.OnClickListener onQrClickListener = new QrTransOrderInfoPayerQrClickListener(this);
-    private View.OnClickListener onSaveClickListener = new QrTransOrderInfoPayerSaveClickListener(this);
-    private View.OnClickListener onPayClickListener = new QrTransOrderInfoPayerPayClickListener(this);
+    private View.OnClickListener onQrClickListener = new PayerQrImageClickListener(this);
+    private View.OnClickListener onSaveClickListener = new PayerPayClickListener(this);
+    private View.OnClickListener onPayClickListener = new PayerSwipeClickListener(this);
 
     /*
      * (non-Javadoc)
@@ -110,7 +110,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     	// account is set before showOrder so that a local save carries the current session's
     	// account.
     	orderInfo = (QrOrder)msg.obj;
-    	orderInfo.setUserAccount(sessionInfo.getUserAccount());
+    	orderInfo.setUserAccount(merchant.getUserAccount());
     	showOrder(orderInfo);
         // 调试
         if (AppState.isDebugMode && AppState.pageIndex == 1) {
@@ -274,7 +274,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
 			progressDialog = showProgress(getString(R.string.query_hint));
             progressDialog.show();
     		requesting = true;
-    		ApiClient.getQrOrder(this, handler16, sessionInfo.getSessionId(), qrCodeInfo);
+    		ApiClient.getQrOrder(this, handler16, merchant.getSesskey(), qrCodeInfo);
 		} else if(CommonUtils.isValidString(orderSerial)){
 			
         	// 按订单流水号查询订单
@@ -297,7 +297,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
 		requesting = true;
-		ApiClient.getQrOrderDetail(this, handler16, sessionInfo.getSessionId(), orderSerial);
+		ApiClient.getQrOrderDetail(this, handler16, merchant.getSesskey(), orderSerial);
     }
 
     /**
@@ -430,7 +430,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
         // The version string needs at least 9 characters, and its last 9 must be digits, or
         // substring or parseLong throws. Example: a version ending in 120117999 parses to
         // 120117999, which is below 120118000.
-        String versionString = DriverSession.TerminalInfo.getVersionNumber();
+        String versionString = DriverSession.getVersionNumber();
         Long versionNumber = Long.valueOf(Long.parseLong(versionString
                 .substring(versionString.length() - 9, versionString.length())));
         // The dialog needs a non-null order of type 2 or 3, plus AppState.isBusy.
@@ -446,8 +446,8 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
             messageDialog.setMessageRes(R.string.install_tordeRelService_dialog_msg);
             // 设置按钮
             messageDialog
-                    .setExtraButtonListener(new QrTransOrderInfoPayerDialogListener(this));
-            messageDialog.setOnCancelListener(new QrTransOrderInfoPayerCancelListener(this));
+                    .setExtraButtonListener(new PayerCloseClickListener(this));
+            messageDialog.setOnCancelListener(new PayerCancelListener(this));
             messageDialog.show();
         }
 

@@ -33,26 +33,25 @@ class QrTransOrderInfoPayerHandler extends Handler{
         switch (msg.what) {
 
             case 886:
-                activity.handleSessionExpired();
+                activity.showFailure();
                 break;
 
             case 1011:
-                activity.showRequestError();
+                activity.handleBoxError();
                 break;
 
             case 1037:
             case 1041:
-                QrTransOrderInfoPayerActivity.showBindError(activity, msg);
+                QrTransOrderInfoPayerActivity.deliverOrder(activity, msg);
                 break;
 
             case 1040:
             case 10005:
-                activity.showFailure();
-                QrTransOrderInfoPayerActivity.handleAuthResult(activity, msg);
+                activity.verifyBoxAuth();
                 break;
 
             case 1043:
-                QrTransOrderInfoPayerActivity.handleAuthResult(activity, msg);
+                QrTransOrderInfoPayerActivity.deliverBitmap(activity, msg);
                 break;
 
             // 1044 only hides the loading bar.

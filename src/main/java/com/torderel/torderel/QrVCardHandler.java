@@ -47,12 +47,12 @@ class QrVCardHandler extends Handler {
                 // The card number and phone are displayed masked rather than in full.
                 activity.aQuery.find(R.id.cardnumber).text(
                         CommonUtils.maskString(
-                                activity.vCardInfo.getCardNumber()
+                                activity.vCardInfo.getCardNum()
                         )
                 );
                 activity.aQuery.find(R.id.phone).text(
                         CommonUtils.maskPhonePrefix(
-                                activity.vCardInfo.getPhone()
+                                activity.vCardInfo.getMobile()
                         )
                 );
                 break;

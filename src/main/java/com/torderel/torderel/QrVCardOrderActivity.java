@@ -75,7 +75,7 @@ public class QrVCardOrderActivity extends BaseActivity {
     public void onBindSuccess() {
         super.onBindSuccess();
 
-        String versionString = DriverSession.TerminalInfo.getVersionNumber();
+        String versionString = DriverSession.getVersionNumber();
         Long versionNumber = Long.valueOf(Long.parseLong(versionString
                 .substring(versionString.length() - 9, versionString.length())));
         // No order is checked here; only the version and AppState.isBusy decide.

@@ -42,18 +42,18 @@ class QrVCardPayClickListener implements View.OnClickListener {
                         } else {
                             Intent intent = new Intent(activity, SwipeCardActivity.class);
                             PaymentConfirmModel confirmModel = new PaymentConfirmModel();
-                            confirmModel.setSesskey(activity.merchant.getSessionKey());
+                            confirmModel.setSesskey(activity.merchant.getSesskey());
                             confirmModel.setUserId(activity.merchant.getUserId());
                             confirmModel.setBoxId(DriverSession.cardReaderDriver.getBoxId());
                             confirmModel.setTradeType("18");
                             confirmModel.setOrderType("39");
                             // The payee id goes into remark four, so vCardInfo must already have
                             // been set by the handler's 1001 message.
-                            confirmModel.setRemarkFour(String.valueOf(activity.vCardInfo.getId()));
+                            confirmModel.setRemarkFour(String.valueOf(activity.vCardInfo.getPayeeId()));
                             confirmModel.setOrderMoney(money);
                             confirmModel.setRemarkFive(remark);
 
-                            AQuery query = activity.aQuery.find(R.id.qr_vcard_pay_btn);
+                            AQuery query = activity.aQuery.find(R.id.bt_qr_vcard_pay);
                             // The pay button is made unclickable before the swipe screen starts,
                             // so a second tap does nothing. It is not re-enabled here.
                             query.clickable(false);

@@ -3,7 +3,7 @@ package com.torderel.torderel;
 import android.content.Intent;
 
 /**
- * Opens the protocol instruction screen with "qr_payment" set to true. The arguments are ignored.
+ * Opens the protocol instruction screen with "qrvisiting" set to true. The arguments are ignored.
  */
 class QrVCardProtocolCallback implements StringsConsumer {
 
@@ -16,7 +16,7 @@ class QrVCardProtocolCallback implements StringsConsumer {
     @Override
     public void accept(String... arg) {
         Intent intent = new Intent(activity, ProtocolInstructionActivity.class);
-        intent.putExtra("qr_payment", true);
+        intent.putExtra("qrvisiting", true);
         activity.startActivity(intent);
     }
 

@@ -38,10 +38,7 @@ public class QrVisitingCardActionClickListener implements View.OnClickListener {
                     activity.downloadImage(false);
                     // This button downloads without a result toast and then runs makeUniqueName
                     // with the login name.
-                    QrVisitingCardActivity.makeUniqueName(
-                            activity,
-                            activity.merchant.getLoginName()
-                    );
+                    activity.makeUniqueName(activity.merchant.getUserAccount());
                 } else {
                     Toast.makeText(
                             activity.getBaseContext(),

@@ -45,7 +45,7 @@ public class QrVisitingCardActivity extends BaseActivity
     private String imageUrl = "";
     String filePath;
 
-    private void handleAuthResult(Message msg)
+    void handleAuthResult(Message msg)
     {
         Bitmap bt = (Bitmap) msg.obj;
         bt = CommonUtils.toRoundedBitmap(bt, 8);
@@ -59,7 +59,7 @@ public class QrVisitingCardActivity extends BaseActivity
         goToLogin();
     }
 
-    private void showBindError(Message response)
+    void showBindError(Message response)
     {
         if (response.obj != null)
         {
@@ -69,14 +69,14 @@ public class QrVisitingCardActivity extends BaseActivity
             String test[] = Bank_url.split(",");
             if (test.length == 2)
             {
-                config.loadImage(test[0], (ImageView) findViewById(R.id.image), R.drawable.logo, false);
+                config.display(test[0], (ImageView) findViewById(R.id.image), R.drawable.logo, false);
 
                 imageUrl = test[1];
                 downloadImage(false);
                 // Both URLs are stored on the merchant and in the database, so the next open finds
                 // a valid QR image URL and skips the server request.
-                merchant.setQrImageUrl(test[0]);
-                merchant.setQrDownloadUrl(test[1]);
+                merchant.setQrcodeUrl(test[0]);
+                merchant.setQrEmailImageUrl(test[1]);
                 UserInfoDao.getInstance(this).updateQrCodes(test[0], test[1], merchant.getUserId());
             }
 
@@ -91,7 +91,7 @@ public class QrVisitingCardActivity extends BaseActivity
         DialogHelper.showToast(this, R.string.error_login);
     }
 
-    private void setBoxRandom(Message msg)
+    void setBoxRandom(Message msg)
     {
         String random = (String) msg.obj;
         dismissProgress();
@@ -111,7 +111,7 @@ public class QrVisitingCardActivity extends BaseActivity
         // Falls back to the stored QR image URL when no download URL is set.
         if (!CommonUtils.isValidString(mShareImageUrl))
         {
-            mShareImageUrl = merchant.getQrImageUrl();
+            mShareImageUrl = merchant.getQrcodeUrl();
         }
         File file = new File(filePath);
         if (!file.exists())
@@ -129,7 +129,7 @@ public class QrVisitingCardActivity extends BaseActivity
      * A null name gives just the current milliseconds; otherwise the milliseconds are appended,
      * for example "img" followed by the time.
      */
-    private String makeUniqueName(String name)
+    String makeUniqueName(String name)
     {
         if (name == null)
         {
@@ -153,12 +153,12 @@ public class QrVisitingCardActivity extends BaseActivity
         if (msgId == 0)
         {
             dialog.setTitle(R.string.alert_tip);
-            dialog.setMessage(R.string.alert_clear_key_3);
+            dialog.setMessageRes(R.string.alert_clear_key_3);
         }
         else
         {
             dialog.setTitle(R.string.pos_tip);
-            dialog.setMessage(R.string.open_shop_suc_tip);
+            dialog.setMessageRes(R.string.open_shop_suc_tip);
         }
         dialog.setOnCancelListener(new OnCancelListener()
         {
@@ -168,7 +168,7 @@ public class QrVisitingCardActivity extends BaseActivity
             {
             }
         });
-        dialog.setButtons(new OnClickListener()
+        dialog.setButtonListeners(new OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -211,22 +211,13 @@ public class QrVisitingCardActivity extends BaseActivity
         aq = new AQuery(this);
         ((AQuery) aq.find(R.id.storename)).text(R.string.merchant);
         ((AQuery) aq.find(R.id.storecontent)).text(merchant.getMerchantName());
-        config.loadImage(merchant.getLogoUrl(), (ImageView) findViewById(R.id.icon), R.drawable.appstore_icon,
+        config.display(merchant.getLogoUrl(), (ImageView) findViewById(R.id.icon), R.drawable.appstore_icon,
                 false);
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setImageResource(R.drawable.share);
         shareButton.setPadding(CommonUtils.dpToPx(this, 8), 0, CommonUtils.dpToPx(this, 8), 0);
         TextView text = (TextView) findViewById(R.id.content);
-        CommonUtils.setClickableSpan(this, R.string.open_shop_tip, text, 18, 24, new IBaseUtil.OnClickListener()
-        {
-
-            @Override
-            public void onClick()
-            {
-                Intent intent = new Intent(QrVisitingCardActivity.this, ProtocolActivity.class);
-                startActivity(intent);
-            }
-        });
+        CommonUtils.setClickableSpan(this, R.string.open_shop_tip, text, 18, 24, new QrVisitingCardProtocolCallback(this));
 
         // Without a user QR the user gets prompt 0, whose confirm button closes the activity.
         boolean hasUserQR = merchant.getUserQr() != null;
@@ -236,12 +227,12 @@ public class QrVisitingCardActivity extends BaseActivity
             {
                 showPromptDialog(1);
             }
-            imageUrl = merchant.getQrDownloadUrl();
+            imageUrl = merchant.getQrEmailImageUrl();
             downloadImage(false);
             // Only when no QR image URL is stored is a new QR code requested from the server.
-            if (CommonUtils.isValidString(merchant.getQrImageUrl()))
+            if (CommonUtils.isValidString(merchant.getQrcodeUrl()))
             {
-                config.loadImage(merchant.getQrImageUrl(), (ImageView) findViewById(R.id.image), R.drawable.logo, false);
+                config.display(merchant.getQrcodeUrl(), (ImageView) findViewById(R.id.image), R.drawable.logo, false);
 
             }
             else
@@ -264,7 +255,7 @@ public class QrVisitingCardActivity extends BaseActivity
             // finishes.
             progressDialog = showProgress(getResources().getString(R.string.loading));
             ApiClient.createUserQr(QrVisitingCardActivity.this, new QrVisitingCardResponseHandler(QrVisitingCardActivity.this),
-                    merchant.getMerchantNo());
+                    merchant.getSesskey());
         }
     }
 
@@ -292,7 +283,7 @@ public class QrVisitingCardActivity extends BaseActivity
             int height = b.getHeight() + b1.getHeight() + b2.getHeight();
             // The extra 150 leaves a 75 px margin on each side, matching the 75,75 offset used for
             // the first view below.
-            int width = Math.max(b.getWidth(), b1.getHeight()) + 150;
+            int width = Math.max(b.getWidth(), b1.getWidth()) + 150;
             // The extra 153 is the 75 px top margin plus the fixed gaps placed between the three
             // captured views below.
             int hight = height + 153;
@@ -335,7 +326,7 @@ public class QrVisitingCardActivity extends BaseActivity
         String mShareImageUrl = imageUrl;
         if (!CommonUtils.isValidString(mShareImageUrl))
         {
-            mShareImageUrl = merchant.getQrImageUrl();
+            mShareImageUrl = merchant.getQrcodeUrl();
         }
         sender.send(QrVisitingCardActivity.this, getResources().getString(R.string.share_url),
                 mShareImageUrl);
@@ -399,7 +390,7 @@ public class QrVisitingCardActivity extends BaseActivity
         String url = imageUrl;
         if (TextUtils.isEmpty(url))
         {
-            url = merchant.getQrImageUrl();
+            url = merchant.getQrcodeUrl();
         }
 
         // Without a URL or a mounted SD card nothing is downloaded and no message is shown.

@@ -30,28 +30,25 @@ class QrVisitingCardHandler extends Handler {
         switch (msg.what) {
 
             case 1:
-                QrVisitingCardActivity.handleAuthResult(
-                        activity,
-                        msg
-                );
+                activity.handleAuthResult(msg);
                 break;
 
             case 886:
-                activity.handleSessionExpired();
+                activity.verifyBoxAuth();
                 break;
 
             // obj holds the "qrcodeUrl,qrEmailImageUrl" string built by
             // QrVisitingCardResponseHandler.
             case 1001:
-                QrVisitingCardActivity.setBoxRandom(activity, msg);
+                activity.showBindError(msg);
                 break;
 
             case 1011:
-                activity.showRequestError();
+                activity.showFailure();
                 break;
 
             case 1012:
-                QrVisitingCardActivity.showBindError(activity, msg);
+                activity.setBoxRandom(msg);
                 break;
 
             default:

@@ -34,7 +34,7 @@ final class QueryCallback extends JsonResponseHandler {
 		} else {
 
 			Message msg = handler.obtainMessage();
-			AppLog.debug("WegCommon", "getCity  response:" + response.toString());
+			AppLog.debug("WegPayRequests", "getCity  response:" + response.toString());
 			int status = JsonUtil.optInt(response, "status");
 
 			if (status == 1) {

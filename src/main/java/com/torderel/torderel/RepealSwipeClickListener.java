@@ -14,7 +14,7 @@ class RepealSwipeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps do nothing unless canSwipe allows it. The transaction travels to SwipeCardActivity
         // under the extra key "param".
-        if (this.activity.canSwipe()) {
+        if (this.activity.checkDeviceReady()) {
             Intent swipeCardIntent = new Intent(this.activity, SwipeCardActivity.class);
             swipeCardIntent.putExtra("param", this.activity.transaction);
             this.activity.startActivity(swipeCardIntent);

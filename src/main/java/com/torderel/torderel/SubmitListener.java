@@ -71,7 +71,7 @@ class SubmitListener implements View.OnClickListener {
 				activity.repaymentInfo.setCardType("2");
 				activity.repaymentInfo.setCardStatus("2");
 				activity.repaymentInfo.setOrderMoney(money);
-				activity.repaymentInfo.setSesskey(activity.merchant.getSessionKey());
+				activity.repaymentInfo.setSesskey(activity.merchant.getSesskey());
 				activity.repaymentInfo.setBoxId(DriverSession.cardReaderDriver.getBoxId());
 				activity.repaymentInfo.setOrderType("1");
 				activity.repaymentInfo.setAppCode(AppState.tabIndex);

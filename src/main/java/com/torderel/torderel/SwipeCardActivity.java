@@ -29,7 +29,7 @@ import com.torderel.driver.response.BluetoothDriver;
 import com.torderel.driver.util.DriverLog;
 import com.torderel.driver.tlv.TlvEntry;
 import com.torderel.driver.tlv.TlvParser;
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.model.PaymentConfirmModel;
 import com.torderel.torderel.model.UserModel;
 import com.torderel.torderel.util.AppLog;
@@ -219,14 +219,14 @@ public class SwipeCardActivity extends Activity {
 		if (1 == payMode) {
 			payModel.setUserId(userInfo.getUserId());
 			payModel.setSesskey(userInfo.getSesskey());
-			payModel.setBoxId(TerminalInfo.getBoxId());
+			payModel.setBoxId(DriverSession.getBoxId());
 			// 订单类型设置为8，交易类型设置为9
 			payModel.setOrderType("8");
 			payModel.setTradeType("9");
 		} else if (2 == payMode) {
 			payModel.setUserId(userInfo.getUserId());
 			payModel.setSesskey(userInfo.getSesskey());
-			payModel.setBoxId(TerminalInfo.getBoxId());
+			payModel.setBoxId(DriverSession.getBoxId());
 		}
 
 		// The status message is posted first, then the receiver is registered and the one-second
@@ -336,7 +336,7 @@ public class SwipeCardActivity extends Activity {
 				return false;
 			} else {
 
-				payModel.setIcCard(icCard);
+				payModel.setDeviceHandle(icCard);
 
 				if (!CommonUtils.isValidString(cardnumber)) {
 					return false;
@@ -361,7 +361,7 @@ public class SwipeCardActivity extends Activity {
 			progressDialog = DialogHelper.showProgressDialog(this, message);
 		} else {
 			progressDialog.dismiss();
-			((TextView) progressDialog.findViewById(R.id.progress_message))
+			((TextView) progressDialog.findViewById(R.id.ui_loadingText))
 					.setText(message);
 			progressDialog.show();
 		}
@@ -430,7 +430,7 @@ public class SwipeCardActivity extends Activity {
 		// Only order type "37" shows the amount. The black span covers indices 0 to 5, the five
 		// characters "实付金额：".
 		if ("37".equals(payModel.getOrderType())) {
-			String money = "实付金额：" + CommonUtils.formatAmount(payModel
+			String money = "实付金额：" + CommonUtils.fenToYuan(payModel
 					.getPayMoney())
 					+ " 元";
 			SpannableString builder = new SpannableString(money);

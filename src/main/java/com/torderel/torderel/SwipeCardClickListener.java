@@ -15,7 +15,7 @@ class SwipeCardClickListener implements View.OnClickListener {
 		PaymentConfirmModel paymentconfirmmodel = new PaymentConfirmModel();
 		// The tab index is set before the new screen starts.
 		AppState.tabIndex = 1001001;
-		paymentconfirmmodel.setType(1);
+		paymentconfirmmodel.setSwipeType(1);
 		Intent intent = new Intent(activity, SwipeCardActivity.class);
 		intent.putExtra("param", paymentconfirmmodel);
 		intent.putExtra("update_box_flag", true);

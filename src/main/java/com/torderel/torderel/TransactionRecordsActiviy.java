@@ -169,7 +169,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	}
 
 	// 跳转方法
-	private void openItem(int pos) {
+	void openItem(int pos) {
 		// Order type 2 and 3 pass the whole serialized order under "param". Other types open
 		// QrOrderInfoActivity with only the serial and status.
 		QrOrder item = (QrOrder) qrAdapter.getItem(pos);
@@ -210,7 +210,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	}
 
 	// 列表中加载更多数据
-	private void fetchPage(int currentPage, int totalPage) {
+	void fetchPage(int currentPage, int totalPage) {
 		// While pageLoading is set, no second dialog is shown.
 		if (!pageLoading) {
 			progressDialog = showProgress(getString(R.string.loading));
@@ -298,7 +298,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		dialog.show();
 	}
 
-	private void openRecordInfo(RecordListModel record,String ordResult) {
+	void openRecordInfo(RecordListModel record,String ordResult) {
 		Intent it = new Intent(this, TransactionRecordsInfoActiviy.class);
 		it.putExtra("translist_record_model", record);
 		it.putExtra("ordResult", ordResult);
@@ -319,7 +319,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	private void showCachedRecords(String result,PullToRefreshView v,ListView l,PayRecordAdapter a,ArrayList<RecordListModel> p,int count){
 		// Reads the table again rather than using the list passed in. When the table is empty, the
 		// views are left as they are.
-		ArrayList<RecordListModel> aRecords = RecordListDao.getInstance(this).listByAccount(merchant.getAccount(),result);
+		ArrayList<RecordListModel> aRecords = RecordListDao.getInstance(this).listByAccount(merchant.getUserAccount(),result);
 		if (aRecords != null && aRecords.size() > 0) {
 			emptyTextView.setVisibility(View.GONE);
 			emptyHintView.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 			// When not logged in, message 886 is posted to handler24 and nothing is loaded.
 			scheduleRetry();
 		}else if(currentTab == TAB_QR){
-			qrRecords = QrOrderDao.getInstance(this).listByAccount(merchant.getAccount());
+			qrRecords = QrOrderDao.getInstance(this).listByAccount(merchant.getUserAccount());
 			if (qrRecords != null && qrRecords.size() != 0) {
 				// Cached QR rows are saved back and displayed without a server request.
 				handleLoginFailure();
@@ -365,14 +365,14 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 				checkIn(page_id, page_size);
 			}
 		}else if (currentTab == TAB_SUCCESS) {
-			successRecords = RecordListDao.getInstance(this).listByAccount(merchant.getAccount(),RESULT_SUCCESS);
+			successRecords = RecordListDao.getInstance(this).listByAccount(merchant.getUserAccount(),RESULT_SUCCESS);
 			if (successRecords != null && successRecords.size() != 0) {
 				saveRecords(successRecords);
 			}else{
 				checkIn(page_id, page_size);
 			}
 		}else{
-			failureRecords = RecordListDao.getInstance(this).listByAccount(merchant.getAccount(),RESULT_FAILURE);
+			failureRecords = RecordListDao.getInstance(this).listByAccount(merchant.getUserAccount(),RESULT_FAILURE);
 			if (failureRecords != null && failureRecords.size() != 0) {
 				saveRecords(failureRecords);
 			}else{
@@ -382,7 +382,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	}
 
 	@Override
-	protected void dismissProgress() {
+	public void dismissProgress() {
 		// Ends the current tab's refresh animation before the dialog closes. The null checks let
 		// this run before the views exist.
 		showFailure();
@@ -417,7 +417,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		handler24.sendMessage(msg);
 	}
 
-	private void setBoxRandom(Message msg) {
+	void setBoxRandom(Message msg) {
 		dismissProgress();
 		showOpenDialog();
 		// msg.obj must not be null here.
@@ -429,7 +429,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		}
 	}
 	
-	private void handleQrOrderList(Message msg){
+	void handleQrOrderList(Message msg){
 		@SuppressWarnings("unchecked")
 		ArrayList<QrOrder> orders = (ArrayList<QrOrder>) msg.obj;
 		qrRecords = orders;
@@ -441,7 +441,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		}
 	}
 	
-	private void showBindError(Message msg){
+	void showBindError(Message msg){
 		@SuppressWarnings("unchecked")
 		ArrayList<RecordListModel> tempRecords = ((ArrayList<RecordListModel>) msg.obj);
     	if (tempRecords != null && tempRecords.size() > 0) {
@@ -463,7 +463,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 			handleBoxDisconnect();
 		}
     	for (QrOrder order : qrRecords) {
-    		order.setAccount(merchant.getAccount());
+    		order.setUserAccount(merchant.getUserAccount());
     		dao.save(order);
     		qrCount++;
     	}
@@ -484,7 +484,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		RecordListDao dao = RecordListDao.getInstance(this);
 		for (RecordListModel record : records) {
 			dao.save(record);
-			if(RESULT_SUCCESS.equals(record.getResult())||RESULT_SUCCESS1.equals(record.getResult())){
+			if(RESULT_SUCCESS.equals(record.getOrdResult())||RESULT_SUCCESS1.equals(record.getOrdResult())){
 				successCount++;
 			}else{
 				failureCount++;
@@ -495,14 +495,14 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	
 	private void requestRecords(String page_id, String page_size,String orderResult) {
 		if (merchant != null) {
-			ApiClient.getTransLists(this,new TransactionListCallback(this,orderResult), merchant.getSessionKey(), page_id,
+			ApiClient.getTransLists(this,new TransactionListCallback(this,orderResult), merchant.getSesskey(), page_id,
 					page_size, orderResult);
 		}
 	}
 
 	private void requestDelete(String page_id, String page_size) {
 		if (merchant != null) {
-			ApiClient.getQrOrderList(this,handler24, merchant.getSessionKey(), page_id, page_size);
+			ApiClient.getQrOrderList(this,handler24, merchant.getSesskey(), page_id, page_size);
 		}
 	}
 
@@ -510,7 +510,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	 * Deletes from the current tab's table only. A successful delete resets loadMode to 0 and
 	 * reloads the first 10 rows from the cache. An empty serial only closes the progress dialog.
 	 */
-	private void lastTwelveDigits(String orderResult) {
+	void lastTwelveDigits(String orderResult) {
     	dismissProgress();
     	if (!TextUtils.isEmpty(orderResult)) {
     		int deletedRows = 0;
@@ -538,16 +538,16 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 			successRefreshView.setLastUpdateTxt(getUpdateTime("transaction_list_success_updated"));
 			RecordListDao recordDao = RecordListDao.getInstance(this);
 			// The success tab clears both success codes, matching how saveRecords counts them.
-			recordDao.deleteByAccountAndResult(merchant.getAccount(),RESULT_SUCCESS);
-			recordDao.deleteByAccountAndResult(merchant.getAccount(),RESULT_SUCCESS1);
+			recordDao.deleteByAccountAndResult(merchant.getUserAccount(),RESULT_SUCCESS);
+			recordDao.deleteByAccountAndResult(merchant.getUserAccount(),RESULT_SUCCESS1);
 		}else if(currentTab == TAB_FAILURE) {
 			saveUpdateTime("transaction_list_failure_updated");
 			failureRefreshView.setLastUpdateTxt(getUpdateTime("transaction_list_failure_updated"));
-			RecordListDao.getInstance(this).deleteByAccountAndResult(merchant.getAccount(),RESULT_FAILURE);
+			RecordListDao.getInstance(this).deleteByAccountAndResult(merchant.getUserAccount(),RESULT_FAILURE);
 		}else if(currentTab == TAB_QR){
 			saveUpdateTime("last_updated");
 			qrRefreshView.setLastUpdateTxt(getUpdateTime("last_updated"));
-			QrOrderDao.getInstance(this).deleteByAccount(merchant.getAccount());
+			QrOrderDao.getInstance(this).deleteByAccount(merchant.getUserAccount());
 		}
     	
     }
@@ -640,7 +640,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	}
 
 	private void resetBoxState() {
-		qrRecords = QrOrderDao.getInstance(this).listByAccount(merchant.getAccount());
+		qrRecords = QrOrderDao.getInstance(this).listByAccount(merchant.getUserAccount());
 		if (qrRecords != null && qrRecords.size() > 0) {
 			emptyTextView.setVisibility(View.GONE);
 			emptyHintView.setVisibility(View.GONE);

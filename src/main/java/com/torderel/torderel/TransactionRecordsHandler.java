@@ -24,7 +24,7 @@ class TransactionRecordsHandler extends Handler {
 		    TransactionRecordsActiviy activity = activityRef.get();
     		switch (msg.what) {
     			case 7: 
-    				TransactionRecordsActiviy.handleAuthResult(activity, msg);
+    				activity.setBoxRandom(msg);
     				break;
     			case 886:
     				activity.handleBoxError();
@@ -33,19 +33,18 @@ class TransactionRecordsHandler extends Handler {
                 	activity.verifyBoxAuth();
                     break;
     			case 1013:
-    				TransactionRecordsActiviy.refreshRecords(activity, msg);
+    				activity.showBindError(msg);
                     break;
     			case 1016:
     				activity.showOpenDialog();
     				break;
     			case 1017:
-    			// Codes 1017 and 1042 both carry a String in obj, which is saved as the update
-    			// time.
+    			// Codes 1017 and 1042 both carry the deleted serial in obj.
     			case 1042:
-    				TransactionRecordsActiviy.saveUpdateTime(activity, (String) msg.obj);
+    				activity.lastTwelveDigits((String) msg.obj);
     				break;
     			case 1036:
-    				TransactionRecordsActiviy.showBindError(activity, msg);
+    				activity.handleQrOrderList(msg);
     				break;
     			default:
     				break;

@@ -171,16 +171,16 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	 * Fills the detail, payer and receipt sections for one order and appends the same lines to
 	 * shareText. It ends by dismissing the progress dialog opened in loadRecord.
 	 */
-	private void fillDetailLayouts(OrderInfo orderInfo) {
+	void fillDetailLayouts(OrderInfo orderInfo) {
 		boolean setPeopleName = false;
 		String paymentType = recordModel.getOrdType();
 		fillInfoRows(orderInfo);
 		// The cancel button is shown only when the order supports it. The Alipay number is stored
-		// on the button as a tag keyed by R.id.set_tag.
+		// on the button as a tag keyed by R.id.btn_repeal_trans.
 		if (orderInfo.isSupportCancel()) {
 			detailButton.setVisibility(View.VISIBLE);
 			detailButton.setText(R.string.permission_denied_dialog_repeal);
-			detailButton.setTag(R.id.set_tag, orderInfo.getAlipayNo());
+			detailButton.setTag(R.id.btn_repeal_trans, orderInfo.getAlipayNo());
 		} else {
 			detailButton.setVisibility(View.GONE);
 		}
@@ -661,15 +661,15 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 								CommonUtils.formatAmount(orderInfo
 										.getPayMoney())) + "\n");
 			}
-			if (CommonUtils.isValidString(orderInfo.getPayeeMobile())) {
+			if (CommonUtils.isValidString(orderInfo.getDonorMobile())) {
 				transactionDetailsLayout.addView(new RecordInfoRow(
 						this,
 						getString(R.string.pay_to_mobile),
-						CommonUtils.maskString(orderInfo.getPayeeMobile()),
+						CommonUtils.maskString(orderInfo.getDonorMobile()),
 						1));
 				transactionDetailsLayout.addView(handleBoxDisconnect());
 				shareText.append(getString(R.string.pay_to_mobile) + ":  "
-						+ CommonUtils.maskString(orderInfo.getPayeeMobile()) + "\n");
+						+ CommonUtils.maskString(orderInfo.getDonorMobile()) + "\n");
 			}
 			if (CommonUtils.isValidString(orderInfo.getPayerMobile())) {
 				transactionDetailsLayout.addView(new RecordInfoRow(
@@ -909,7 +909,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	 * An empty serial only dismisses the progress dialog. Otherwise the local record with that
 	 * serial is deleted; on success result code 1 is returned and the screen closes.
 	 */
-	private void lastTwelveDigits(String transId) {
+	void lastTwelveDigits(String transId) {
 		Intent intent;
 		dismissProgress();
 		if (TextUtils.isEmpty(transId)) {
@@ -1020,14 +1020,14 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	 */
 	private void loadReceipt(final String serialNumber) {
 		if (merchant != null) {
-			ApiClient.getTransDetail(this, new TransactionRecordsInfoDetailCallback(this), merchant.getMerchantNo(), serialNumber);
+			ApiClient.getTransDetail(this, new TransactionRecordsInfoDetailCallback(this), merchant.getSesskey(), serialNumber);
 		}
 	}
 
 	private void initViews() {
 		titleView = (TextView) findViewById(R.id.title_text);
-		actionButton = (Button) findViewById(R.id.set_tag);
-		detailButton = (Button) findViewById(R.id.set_tag);
+		actionButton = (Button) findViewById(R.id.btn_game_cards);
+		detailButton = (Button) findViewById(R.id.btn_repeal_trans);
 	}
 
 	/**
@@ -1051,9 +1051,9 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 		RecordListDao recordListDao = RecordListDao.getInstance(this);
 		ArrayList<RecordListModel> recordModelList;
 		if (CommonUtils.isValidString(orderResult)) {
-			recordModelList = recordListDao.listByAccount(merchant.getAccount(), orderResult);
+			recordModelList = recordListDao.listByAccount(merchant.getUserAccount(), orderResult);
 		} else {
-			recordModelList = recordListDao.listByAccount(merchant.getAccount(), "ALL");
+			recordModelList = recordListDao.listByAccount(merchant.getUserAccount(), "ALL");
 		}
 		// With no records, recordNames stays null and selectedIndex keeps its previous value.
 		if (recordModelList == null || recordModelList.size() <= 0) {

@@ -30,12 +30,12 @@ class TransactionRecordsInfoHandler extends Handler {
                     if (orderInfo.getOrderStatus()!=null && (orderInfo.getOrderStatus().equals("-1") || orderInfo.getOrderStatus().equals("3"))){
                         activity.verifyBoxAuth();
                     }else{
-                        TransactionRecordsInfoActiviy.fillInfoRows(activity, orderInfo);
+                        activity.fillDetailLayouts(orderInfo);
                     }
     				
     				break;
     			case 1017:
-    				TransactionRecordsInfoActiviy.loadRecord(activity, (String)msg.obj);
+    				activity.lastTwelveDigits((String)msg.obj);
     				break;
     			// A server failure closes the screen after the message is shown.
     			case 1011:

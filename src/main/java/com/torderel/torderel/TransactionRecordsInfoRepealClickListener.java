@@ -21,29 +21,29 @@ class TransactionRecordsInfoRepealClickListener implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		// All three checks must pass, tried in this order, and the first failure stops the click.
-		if(activity.record != null && activity.ensureLoggedIn() && activity.checkDeviceReady()){
+		if(activity.recordModel != null && activity.ensureLoggedIn() && activity.checkDeviceReady()){
     		PaymentConfirmModel confirmModel = new PaymentConfirmModel();
     		confirmModel.setRepealOrderNo(activity.recordNo);
     		confirmModel.setOrderNo(activity.recordNo);
     		// Original, pay and trans money all take the order amount, so the repeal covers the
     		// full sum.
-    		confirmModel.setOriginalMoney(activity.record.getOrdMoney());
-    		confirmModel.setPayMoney(activity.record.getOrdMoney());
-    		confirmModel.setTransMoney(activity.record.getOrdMoney());
-    		confirmModel.setOrderType(activity.record.getOrdType());
-    		confirmModel.setRepeal(true);
+    		confirmModel.setOriginalMoney(activity.recordModel.getOrdMoney());
+    		confirmModel.setPayMoney(activity.recordModel.getOrdMoney());
+    		confirmModel.setTransMoney(activity.recordModel.getOrdMoney());
+    		confirmModel.setOrderType(activity.recordModel.getOrdType());
+    		confirmModel.setIsRepealTrans(true);
     		confirmModel.setRequestCode(1001053);
-    		String errorMsg = CommonUtils.getErrorMessage(activity.record, activity);
-    		confirmModel.setConfirmMessage(activity.getString(R.string.confirm_msg_refund,errorMsg,CommonUtils.formatAmount(activity.record.getOrdMoney())));
+    		String errorMsg = CommonUtils.getRecordTitle(activity.recordModel, activity);
+    		confirmModel.setConfirmMessage(activity.getString(R.string.confirm_msg_refund,errorMsg,CommonUtils.formatAmount(activity.recordModel.getOrdMoney())));
     		
     		// Order type "16" switches pay mode to 2.
-    		if("16".equals(activity.record.getOrdType())){
-    			confirmModel.setPayMode(2);
+    		if("16".equals(activity.recordModel.getOrdType())){
+    			confirmModel.setPaymerId(2);
     		}
 
     		confirmModel.setMerchantId(activity.merchant.getMerchantId());
     		confirmModel.setCompanyId(activity.merchant.getCompanyId());
-    		confirmModel.setTerminalId(DriverSession.TerminalInfo.getTerminalId());
+    		confirmModel.setTerminalId(DriverSession.getTerminalId());
     		// The tag must be a String or the cast throws ClassCastException.
     		confirmModel.setRepealTag((String) activity.detailButton.getTag(R.id.btn_repeal_trans));
     		

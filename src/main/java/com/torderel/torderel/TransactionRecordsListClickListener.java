@@ -22,7 +22,7 @@ class TransactionRecordsListClickListener implements AdapterView.OnItemClickList
         if(position!=activity.successListView.getCount()-1){
         	RecordListModel recordListModel = (RecordListModel) activity.successListView.getAdapter()
                     .getItem(position);
-            TransactionRecordsActiviy.openRecordInfo(activity, recordListModel,"0");
+            activity.openRecordInfo(recordListModel,"0");
         }else{
             // The fetch starts at the old last index. With 11 rows it asks for 10 records from
             // record 10. The flag marks the saved position for restoring.
@@ -30,7 +30,7 @@ class TransactionRecordsListClickListener implements AdapterView.OnItemClickList
             activity.successScrollPos = activity.successListView.getCount()-1;
             activity.restoreSuccessPos = true;
             int startRecord  = activity.successScrollPos;
-            TransactionRecordsActiviy.fetchPage(activity, startRecord, 10);
+            activity.fetchPage(startRecord, 10);
         }
 	}
 }

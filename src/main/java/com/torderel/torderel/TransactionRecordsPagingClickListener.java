@@ -19,14 +19,14 @@ class TransactionRecordsPagingClickListener implements AdapterView.OnItemClickLi
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             // The last row loads the next page.
             if(position!=activity.qrListView.getCount()-1){
-            	TransactionRecordsActiviy.openItem(activity, position);
+            	activity.openItem(position);
             }else{
             	// Paging uses the QR fields. With 6 rows the fetch starts at record 5.
             	activity.loadMode = 2;
             	activity.qrScrollPos = activity.qrListView.getCount()-1;
             	activity.restoreQrPos = true;
                 int startRecord  = activity.qrScrollPos;
-                TransactionRecordsActiviy.fetchPage(activity, startRecord, 10);
+                activity.fetchPage(startRecord, 10);
             }
 		}
 	}

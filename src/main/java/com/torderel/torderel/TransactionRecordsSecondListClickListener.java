@@ -23,7 +23,7 @@ class TransactionRecordsSecondListClickListener implements AdapterView.OnItemCli
         if(position!=activity.failureListView.getCount()-1){
         	RecordListModel recordListModel = (RecordListModel) activity.failureListView.getAdapter()
                     .getItem(position);
-            TransactionRecordsActiviy.openRecordInfo(activity, recordListModel,"2");
+            activity.openRecordInfo(recordListModel,"2");
         }else{
         	// Paging works as on the success list but uses the failure fields. With 21 rows the
         	// fetch asks for 10 records starting at record 20.
@@ -31,7 +31,7 @@ class TransactionRecordsSecondListClickListener implements AdapterView.OnItemCli
         	activity.failureScrollPos = activity.failureListView.getCount()-1;
         	activity.restoreFailurePos = true;
             int startRecord  = activity.failureScrollPos;
-            TransactionRecordsActiviy.fetchPage(activity, startRecord, 10);
+            activity.fetchPage(startRecord, 10);
         }
 	}
 }

@@ -57,9 +57,9 @@ public class TransferConfirmActivity extends BaseActivity {
 		titleView.setText(R.string.realtime_remittance_confirm);
 		// The intent must carry a PaymentConfirmModel under "param".
 		transferModel = (PaymentConfirmModel) getIntent().getSerializableExtra("param");
-		amountView.setText(CommonUtils.formatWithDashes(transferModel.getAmount()));
-		if(CommonUtils.isValidString(transferModel.getCardNumber())){
-			accountView.setText(String.format(getString(R.string.bank_account), CommonUtils.formatAmount(transferModel.getCardNumber())));
+		amountView.setText(CommonUtils.fenToYuan(transferModel.getPayMoney()));
+		if(CommonUtils.isValidString(transferModel.getCardNum())){
+			accountView.setText(String.format(getString(R.string.bank_account), CommonUtils.formatWithDashes(transferModel.getCardNum())));
 		}else{
 			showMessage(R.string.no_debit_card);
 			// finish() does not return, so the rest of this method still runs, including the
@@ -89,9 +89,9 @@ public class TransferConfirmActivity extends BaseActivity {
 
 	final void showOpenDialog() {
 		MobclickAgent.onEvent(this, "realtime_remit", getResources().getString(R.string.um_paytrans));
-        transferModel.setSesskey(merchant.getSessionKey());
+        transferModel.setSesskey(merchant.getSesskey());
         transferModel.setUserId(merchant.getUserId());
-        transferModel.setBoxId(DriverSession.TerminalInfo.getBoxId());
+        transferModel.setBoxId(DriverSession.getBoxId());
         transferModel.setTradeType("20");
         transferModel.setOrderType("19");
         

@@ -142,7 +142,7 @@ public class TransferFavouriteActivity extends BaseActivity {
     listView.setVisibility(View.VISIBLE);
   }
 
-  private void handleAuthResult(Message msg) {
+  void handleAuthResult(Message msg) {
     dismissProgress();
     ArrayList<CcardHistoryModel> list = (ArrayList<CcardHistoryModel>) msg.obj;
     showFavourites(list);
@@ -160,7 +160,7 @@ public class TransferFavouriteActivity extends BaseActivity {
     }
   }
 
-  private void showBindError(Message msg) {
+  void showBindError(Message msg) {
     dismissProgress();
     DialogHelper.showTextToast(this, (String) msg.obj);
     finish();

@@ -22,7 +22,7 @@ class TransferFavouriteHandler extends Handler {
             TransferFavouriteActivity activity = activityRef.get();
             switch (msg.what) {
             case 7:
-                activity.sendBindRequest();
+                activity.showOpenDialog();
                 break;
             case 315:
                 activity.verifyBoxAuth();
@@ -31,18 +31,20 @@ class TransferFavouriteHandler extends Handler {
             	activity.handleBoxError();
             	break;
             case 886:
-                // Here 886 opens the dialog, while the records screens map code 886 to different
-                // actions.
-                activity.showOpenDialog();
+                activity.showFailure();
                 break;
             case 1011:
-            	activity.showFailure();
+                if (msg.obj == null) {
+                    activity.sendBindRequest();
+                } else {
+                    activity.showBindError(msg);
+                }
                 break;
             case 1012:
                 activity.handleAuthResult(msg);
                 break;
             case 110001:
-                activity.showBindError(msg);
+                activity.handleAuthResult(msg);
                 break;
             default:
                 break;

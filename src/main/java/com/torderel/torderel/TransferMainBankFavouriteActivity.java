@@ -25,7 +25,7 @@ public class TransferMainBankFavouriteActivity extends BaseActivity {
     listView = (ListView) findViewById(R.id.list_data);
   }
 
-  private void returnFavourite(CcardHistoryModel model) {
+  void returnFavourite(CcardHistoryModel model) {
     Intent intent = new Intent(this, TransferMainBanksActivity.class);
     intent.putExtra("bank", model);
     setResult(Activity.RESULT_OK, intent);
@@ -51,7 +51,7 @@ public class TransferMainBankFavouriteActivity extends BaseActivity {
     showMessage(R.string.data_load_fail);
   }
 
-  private void showBankList(ArrayList<CcardHistoryModel> favourites) {
+  void showBankList(ArrayList<CcardHistoryModel> favourites) {
     adapter = new BankCardAdapter(this, favourites, handler);
     listView.setAdapter(adapter);
     listView.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class TransferMainBankFavouriteActivity extends BaseActivity {
     query.id(R.id.info_view).gone();
   }
 
-  private void confirmDelete(CcardHistoryModel model) {
+  void confirmDelete(CcardHistoryModel model) {
     dismissProgress();
     if (model != null && merchant != null) {
       MessageDialog dialog = new MessageDialog(this, R.style.HDialog);
@@ -70,7 +70,7 @@ public class TransferMainBankFavouriteActivity extends BaseActivity {
     }
   }
 
-  private void loadFavourites() {
+  void loadFavourites() {
     if (merchant != null) {
       progressDialog = showProgress(getString(R.string.getting_favourites));
       progressDialog.show();

@@ -29,6 +29,7 @@ public class TransferMainBanksActivity extends BaseActivity {
   LoadingWebDialog agreementDialog;
   Handler handler;
   boolean bankChanged;
+  String accountName;
   String pendingValue;
   private String agreementUrl = "http://www.transfer-service.example/mobile/transfer.html";
 
@@ -97,7 +98,7 @@ public class TransferMainBanksActivity extends BaseActivity {
     query.id(R.id.input_bankcard_number_confirm).text(model.getCardNum());
   }
 
-  private void requestTransferFee(String money, String fee) {
+  void requestTransferFee(String money, String fee) {
     if (merchant != null && selectedBank != null) {
       ApiClient.getMainBankTransferFee(this, new TransferFeeCallback(this), merchant.getSesskey(),
           money, selectedBank.getBankId() + "", fee);
@@ -134,7 +135,7 @@ public class TransferMainBanksActivity extends BaseActivity {
     infoCheckBox.setVisibility(View.VISIBLE);
     infoCheckBox.setChecked(isInfoRead());
 
-    CommonUtils.setClickableSpan(this, R.string.transfer_main_agreement, infoText, 24, 34,
+    CommonUtils.setClickableText(this, R.string.transfer_main_agreement, infoText, 24, 34,
         new TransferBanksProtocolCallback(this));
     showAgreementIfNeeded();
     AppState.activityStack.add(this);

@@ -42,10 +42,10 @@ public class TransferMainBanksConfirmActivity extends BaseActivity {
     query.id(R.id.text_confirm_card_number).text(
         CommonUtils.formatWithDashes(bankCard.getCardNo()));
     query.id(R.id.text_confirm_card_holder).text(bankCard.getCardHolder());
-    query.id(R.id.operation_money).text(CommonUtils.formatAmount(bankCard.getBankAbbrev()) + " 元");
-    query.id(R.id.feeun).text(CommonUtils.formatAmount("" + bankCard.getCardType()) + " 元");
+    query.id(R.id.operation_money).text(CommonUtils.fenToYuan(bankCard.getBankAbbrev()) + " 元");
+    query.id(R.id.feeun).text(CommonUtils.fenToYuan("" + bankCard.getCardType()) + " 元");
     query.id(R.id.operation_total_money).text(
-        CommonUtils.formatAmount("" + bankCard.getCardStatus()) + " 元");
+        CommonUtils.fenToYuan("" + bankCard.getCardStatus()) + " 元");
 
     if (AppState.tabIndex == 1001052) {
       payment = new PaymentConfirmModel();
@@ -80,7 +80,7 @@ public class TransferMainBanksConfirmActivity extends BaseActivity {
     model.setProMoney(bankCard.getCardStatus() + "");
     model.setSesskey(merchant.getSesskey());
     model.setUserId(merchant.getUserId());
-    model.setBoxId(DriverSession.TerminalInfo.getTerminalId());
+    model.setBoxId(DriverSession.getTerminalId());
     model.setOrderType("6");
     model.setTradeType("18");
     model.setBankId(bankCard.getBankId() + "");
@@ -95,7 +95,7 @@ public class TransferMainBanksConfirmActivity extends BaseActivity {
     startActivity(intent);
   }
 
-  private void submitOrder(String pin) {
+  void submitOrder(String pin) {
     String hashedPin = CryptoUtils.hash(pin.getBytes());
     payment.setPin(hashedPin);
     try {
@@ -119,7 +119,7 @@ public class TransferMainBanksConfirmActivity extends BaseActivity {
       progressDialog = showProgress(getString(R.string.data_uploading));
       progressDialog.show();
 
-      WegPayRequests.submitPayment(this, paymentHandler, merchant.getSesskey(), "000000",
+      WegPayRequests.doOrderPay(this, paymentHandler, merchant.getSesskey(), "000000",
           payment.getMd5Content(), "000000", payment.getPostUrl());
     } catch (Exception e) {
       e.printStackTrace();

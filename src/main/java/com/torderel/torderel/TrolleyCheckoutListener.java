@@ -21,7 +21,7 @@ class TrolleyCheckoutListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (trolley.canCheckout()) {
+		if (trolley.ensureLoggedIn()) {
 			// A total of exactly 200000 passes. Keep this cap in step with
 			// TrolleyIncrementListener.
 			if (trolley.showFailure() <= 200000) {

@@ -18,9 +18,9 @@ class TrolleyDeleteListener implements android.view.View.OnClickListener {
         // The tag is unboxed to int so remove(int) removes by position. Later rows shift down by
         // one.
         int index = (Integer) v.getTag();
-        GoodsCart.gasStations.remove(index);
+        AppState.gasStations.remove(index);
         // An emptied cart closes this screen.
-        if (GoodsCart.gasStations == null || GoodsCart.gasStations.size() <= 0) {
+        if (AppState.gasStations == null || AppState.gasStations.size() <= 0) {
             activity.finish();
         }
         activity.verifyBoxAuth();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
-import com.torderel.torderel.model.GoodsModel;
+import com.torderel.torderel.model.GoodsItem;
 import com.torderel.torderel.util.Util;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ import java.util.ArrayList;
 class TrolleyListAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<GoodsModel> mArrayListProducts;
+	private ArrayList<GoodsItem> mArrayListProducts;
 	private OnClickListener subNumListener;
 	private OnClickListener addNumListener;
 	private OnClickListener clearListener;
 
 	public TrolleyListAdapter(Context context,
-			ArrayList<GoodsModel> mArrayListProducts,
+			ArrayList<GoodsItem> mArrayListProducts,
 			OnClickListener subNumListener, OnClickListener addNumListener,
 			OnClickListener clearListener) {
 		super();
@@ -81,12 +81,12 @@ class TrolleyListAdapter extends BaseAdapter {
 			view.setTag(vh);
 		}
 
-		GoodsModel pm = mArrayListProducts.get(position);
+		GoodsItem pm = mArrayListProducts.get(position);
 		// AQuery loads the picture from the shop address plus the goods image path. The two flags
 		// turn on memory and file caching, 300 is the target width, and goods_img is the fallback.
 		new AQuery(context)
 				.id(vh.imgv_goodpic)
-				.image("http://www.shop.example:80/goods/" + pm.getGoodsImgUrl(),
+				.image("http://www.shop.example:80/goods/" + pm.getGoodsImg(),
 						true, true, 300, R.drawable.goods_img);
 		vh.tv_goodsname.setText(pm.getGoodsNo());
 		// Appending "" makes a String; passing an int to setText would be read as a resource id.

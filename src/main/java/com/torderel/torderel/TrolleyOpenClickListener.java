@@ -16,9 +16,9 @@ class TrolleyOpenClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The trolley opens only when the shared GoodsCart.gasStations list exists and holds at
+        // The trolley opens only when the shared AppState.gasStations list exists and holds at
         // least one item.
-        if (GoodsCart.gasStations != null && GoodsCart.gasStations.size() > 0) {
+        if (AppState.gasStations != null && AppState.gasStations.size() > 0) {
             Intent intent = new Intent(activity, GoodsPurchaseTrolley.class);
             activity.startActivity(intent);
         }

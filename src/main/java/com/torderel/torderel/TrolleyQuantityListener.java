@@ -18,7 +18,7 @@ class TrolleyQuantityListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         int index = (Integer) v.getTag();
-        GoodsItem goods = GoodsCart.gasStations.get(index);
+        GoodsItem goods = AppState.gasStations.get(index);
         // Count never drops below 1. At 1 the button is disabled instead. The subtotal is
         // recomputed, e.g. 2 × 500 = 1000.
         if (goods.getCount() > 1) {

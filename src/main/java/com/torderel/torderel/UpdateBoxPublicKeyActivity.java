@@ -48,7 +48,7 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 	private DeviceEventListener driverCallback2 = new UpdateKeyCallback(this);
 	View.OnClickListener retryClickListener = new SwipeCardClickListener(this);
 
-	private void checkIn(String clearCode2, String clearCode3) {
+	void checkIn(String clearCode2, String clearCode3) {
 		step2Text.setTextColor(getResources().getColor(R.color.less_black));
 		step2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, errorIcon,
 				null);

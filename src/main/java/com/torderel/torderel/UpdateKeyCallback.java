@@ -22,13 +22,13 @@ class UpdateKeyCallback implements DeviceEventListener {
 		{
 			activity.cardFailCount++;
 		}
-		activity.handler.sendEmptyMessage(202);
+		activity.callbackHandler.sendEmptyMessage(202);
 	}
 
 	public void onError(int i, String s) {
 		if (activity.currentStep == 2)
 			activity.cardFailCount++;
-		activity.handler.sendEmptyMessage(202);
+		activity.callbackHandler.sendEmptyMessage(202);
 	}
 
 	public void onData(BaseResponse baseresponse) {
@@ -36,6 +36,7 @@ class UpdateKeyCallback implements DeviceEventListener {
 		if (baseresponse.type == 0xe1 && baseresponse.command == 3) {
 			CardDataMessage carddatamessage = (CardDataMessage) baseresponse;
 			activity.currentStep = 1;
+			// The random goes to the base handler (3 → onBoxStatus); the steps go to callbackHandler.
 			Message message = activity.handler.obtainMessage();
 			message.what = 3;
 			message.obj = carddatamessage.getData();

@@ -24,7 +24,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
         String verificationCode = ((ClearTextEditView) view.findViewById(R.id.banks_confirm_verification_code_edit)).getText().toString();
         if (CommonUtils.isValidString(verificationCode)) {
             // 输入验证码完成
-            activity.submitVerifyCode(verificationCode);
+            activity.submitOrder(verificationCode);
         } else {
             // 未输入验证码
             activity.showMessage(R.string.m_verification_code_null);

@@ -91,7 +91,7 @@ public class WaterPaymentActivity extends BaseActivity {
         }
 	}
 
-	private void startConfirm(WegPayModel wegPayModel) {
+	void startConfirm(WegPayModel wegPayModel) {
         recordString = verifyBoxAuth();
 
         dismissProgress();
@@ -151,7 +151,7 @@ public class WaterPaymentActivity extends BaseActivity {
 		}
 	}
 
-	private void populateProvinces(ArrayList<ProvinceModel> data) {
+	void populateProvinces(ArrayList<ProvinceModel> data) {
 		provinceAdapter = new ArrayAdapter<ProvinceModel>(this,
 				R.layout.simple_spinner_item, data);
 		provinceAdapter
@@ -202,7 +202,7 @@ public class WaterPaymentActivity extends BaseActivity {
 				+ " " + inputValue + " \n";
 	}
 
-	private void populateCities(ArrayList<CityModel> data) {
+	void populateCities(ArrayList<CityModel> data) {
 		cityAdapter = new ArrayAdapter<CityModel>(this,
 				R.layout.simple_spinner_item, data);
 		cityAdapter
@@ -227,7 +227,7 @@ public class WaterPaymentActivity extends BaseActivity {
 		showMessage(R.string.utility_fetch_failure0);
 	}
 
-	private void populateTypes(ArrayList<MerchantModel> data) {
+	void populateTypes(ArrayList<MerchantModel> data) {
 		typeAdapter = new ArrayAdapter<MerchantModel>(this,
 				R.layout.simple_spinner_item, data);
 		typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class WegPayRequests {
     public static PaymentConfirmModel buildPayParam(PaymentConfirmModel model, boolean isAnewPay, Context context)
             throws UnsupportedEncodingException, JSONException {
-        AppLog.debug("WegCommon", "WegCommon getPayParam");
+        AppLog.debug("WegPayRequests", "WegPayRequests buildPayParam");
         
         PaymentConfirmModel confirmModel = null;
         
@@ -221,7 +221,7 @@ public class WegPayRequests {
         String jContent = jObj.toString();
         
         // the content carries track and pin data, so only its keys are logged
-        AppLog.debug("WegCommon", "jsonContent keys=" + jObj.names());
+        AppLog.debug("WegPayRequests", "jsonContent keys=" + jObj.names());
         
         // encrypt md5Content
         md5Content = HexUtil.toHex(AesCipher.aesEncrypt(jContent.getBytes(), workKey.getBytes()));
@@ -234,7 +234,7 @@ public class WegPayRequests {
         confirmModel.setMd5Content(md5Content);
         confirmModel.setMac(mac);
         
-        AppLog.debug("WegCommon", confirmModel.toString());
+        AppLog.debug("WegPayRequests", confirmModel.toString());
         
         return confirmModel;
     }
@@ -831,10 +831,10 @@ public class WegPayRequests {
             jObj.put("receiverType", receiverType);
             jObj.put("clientVersion", clientVersion);
             
-            AppLog.debug("WegCommon", " getProvince: bundle----" + jObj.toString());
+            AppLog.debug("WegPayRequests", " getProvince: bundle----" + jObj.toString());
             
         } catch (final JSONException e) {
-            AppLog.error("WegCommon", " getProvince: " + e.toString());
+            AppLog.error("WegPayRequests", " getProvince: " + e.toString());
         }
         
         ApiClient.sendJsonRequest(context, callback, "https://www.pay.example:443/app/getProvince.htm", jObj);
@@ -853,10 +853,10 @@ public class WegPayRequests {
             jObj.put("provinceId", provinceCode);
             jObj.put("receiverType", receiverType);
             
-            AppLog.debug("WegCommon", " getCity: bundle----" + jObj.toString());
+            AppLog.debug("WegPayRequests", " getCity: bundle----" + jObj.toString());
             
         } catch (final JSONException e) {
-            AppLog.error("WegCommon", " getCity: " + e.toString());
+            AppLog.error("WegPayRequests", " getCity: " + e.toString());
         }
         
         ApiClient.sendJsonRequest(context, callback, "https://www.pay.example:443/app/getCity.htm", jObj);
@@ -875,10 +875,10 @@ public class WegPayRequests {
             jObj.put("cityId", cityCode);
             jObj.put("receiverType", receiverType);
             
-            AppLog.debug("WegCommon", " getAgentCompany: bundle----" + jObj.toString());
+            AppLog.debug("WegPayRequests", " getAgentCompany: bundle----" + jObj.toString());
             
         } catch (final JSONException e) {
-            AppLog.error("WegCommon", " getAgentCompany: " + e.toString());
+            AppLog.error("WegPayRequests", " getAgentCompany: " + e.toString());
         }
         
         ApiClient.sendJsonRequest(context, callback, "https://www.pay.example:443/app/getAgent.htm", jObj);
@@ -915,10 +915,10 @@ public class WegPayRequests {
             }
             
             // the bundle holds the session key, so only its keys are logged
-            AppLog.debug("WegCommon", "doOrderPay: bundle keys-- " + jObj.names());
+            AppLog.debug("WegPayRequests", "doOrderPay: bundle keys-- " + jObj.names());
             
         } catch (JSONException e) {
-            AppLog.error("WegCommon", "doOrderPay: " + e.toString());
+            AppLog.error("WegPayRequests", "doOrderPay: " + e.toString());
         }
         
         ApiClient.sendJsonRequest(context, callback, url, jObj);

@@ -62,7 +62,7 @@ public class YiFundConfirmActivity extends BaseActivity {
     @Override
     public void onBindSuccess() {
         super.onBindSuccess();
-        String terminalId = DriverSession.TerminalInfo.getTerminalId();
+        String terminalId = DriverSession.getTerminalId();
         String snLast = terminalId.substring(terminalId.length() - 9,
                 terminalId.length());
         Long sn = Long.parseLong(snLast);

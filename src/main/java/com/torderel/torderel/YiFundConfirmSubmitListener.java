@@ -3,7 +3,7 @@ package com.torderel.torderel;
 import android.content.Intent;
 import android.view.View;
 
-import com.torderel.torderel.session.TerminalInfo;
+import com.torderel.torderel.session.DriverSession;
 import com.torderel.torderel.model.PaymentConfirmModel;
 import com.torderel.torderel.util.CommonUtils;
 import com.torderel.torderel.util.DialogHelper;
@@ -62,7 +62,7 @@ class YiFundConfirmSubmitListener implements View.OnClickListener {
 
 			model.setSesskey(activity.merchant.getSesskey());
 			model.setUserId(activity.merchant.getUserId());
-			model.setBoxId(TerminalInfo.getTerminalId());
+			model.setBoxId(DriverSession.getTerminalId());
 			model.setOrderType("34");
 			model.setTradeType("27");
 			// Order money and pay money are both the activity's total.

@@ -46,7 +46,7 @@ public class YiFundSeflDonateActivity extends BaseActivity {
     @Override
     public void onBindSuccess() {
         super.onBindSuccess();
-        String terminalId = DriverSession.TerminalInfo.getTerminalId();
+        String terminalId = DriverSession.getTerminalId();
         String snLast = terminalId.substring(terminalId.length() - 9,
                 terminalId.length());
         Long sn = Long.parseLong(snLast);

@@ -55,7 +55,7 @@ public class ZhiFuBaoConfirmActivity extends BaseActivity {
         paymentParam.setSesskey(this.merchant.getSesskey());
         paymentParam.setUserId(this.merchant.getUserId());
         paymentParam
-                .setBoxId(DriverSession.TerminalInfo.getTerminalId());
+                .setBoxId(DriverSession.getTerminalId());
         paymentParam.setOrderType("27");
         paymentParam.setTradeType("18");
         // Stays disabled while the swipe screen is open; onResume enables it again.

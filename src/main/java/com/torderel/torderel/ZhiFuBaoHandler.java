@@ -31,7 +31,7 @@ class ZhiFuBaoHandler extends Handler {
 		activity.dismissProgress();
 		switch (msg.what) {
 		case 1001:
-			ZhiFuBaoActivity.handleFeeResult(activity, (PagedQuery) msg.obj);
+			ZhiFuBaoActivity.openConfirm(activity, (PagedQuery) msg.obj);
 			break;
 		case 886:
 			activity.goToLogin();

@@ -19,8 +19,8 @@ class ZhiFuBaoPayListener implements View.OnClickListener {
 	public void onClick(View v) {
 		com.umeng.a.a_2.a(activity, "alipay", activity.getString(R.string.umeng_key_fund_alipay));
 		String amount = activity.queryClient.id(
-				R.id.activity_zhifubao_amount_inputview).getText().toString();
-		String email = activity.queryClient.id(R.id.activity_zhifubao_email).getText().toString();
+				R.id.orderMoney).getText().toString();
+		String email = activity.queryClient.id(R.id.userName).getText().toString();
 		// An empty e-mail and a malformed e-mail show the same message.
 		if (!CommonUtils.isValidString(email)) {
 			activity.showMessage(R.string.zhifubao_input_need_mail);
@@ -47,7 +47,7 @@ class ZhiFuBaoPayListener implements View.OnClickListener {
 					activity.progressDialog = activity.showProgress(activity
 							.getString(R.string.processing));
 					activity.progressDialog.show();
-					activity.startAliPay(CommonUtils.yuanToFen(amount));
+					ZhiFuBaoActivity.requestFee(activity, CommonUtils.yuanToFen(amount));
 				} else {
 					activity.showMessage(R.string.aliPayAgreeTerm);
 				}

@@ -197,6 +197,7 @@ public class RequestsTest {
 		UserModel user = new UserModel();
 		user.setUserId(userId);
 		user.setUserAccount(userId);
+		user.setSesskey("sess");
 		UserInfoDao dao = UserInfoDao.getInstance(context());
 		dao.save(user);
 		dao.updateWorkKey(userId, new StringCipher().encrypt(WORK_KEY));
@@ -247,6 +248,7 @@ public class RequestsTest {
 		bill.setPayType("1");
 		bill.setPayAccount("2001001");
 		bill.setProMoney("4560");
+		bill.setBillOrganArea("Tianhe");
 		PaymentConfirmModel built = WegPayRequests.buildPayParam(bill, false, context());
 		assertTrue(built.getPostUrl().endsWith("/app/setWaterPay.htm"));
 		JSONObject c = content(built);

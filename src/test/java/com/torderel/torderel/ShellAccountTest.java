@@ -106,7 +106,7 @@ public class ShellAccountTest {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(reg, R.id.phone_edit, phone);
 		reg.findViewById(R.id.verifycode_button).performClick();
-		await(() -> !reg.codeEdit.getText().toString().isEmpty() || reg.sendCodeButton.getText().toString().matches(".*\\d+.*"));
+		awaitToast(str(R.string.verify_message_sent));
 		type(reg, R.id.verifycode_edit, standin.StandInServer.smsCode(phone));
 		type(reg, R.id.member_no_edittext, password);
 		reg.findViewById(R.id.register_button).performClick();

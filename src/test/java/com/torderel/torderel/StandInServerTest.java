@@ -180,12 +180,26 @@ public class StandInServerTest {
                 sealed.getPostUrl());
         assertEquals(200, next().what);
 
-        Reply records = new Reply();
-        ApiClient.getTransLists(context, records, sesskey, "0", "10", "0");
-        JSONObject list = records.await();
+        // a card without the money is refused, and the failure is listed apart
+        ApiClient.getBoxRandom(context, handler, sesskey, READER, "622588******5678", "1001013");
+        order.setBoxRandomNum(((BoxRandomModel) next().obj).getResult());
+        order.setPayCardNum("6225880000005678");
+        order.setTrack("6225880000005678D2912101");
+        sealed = WegPayRequests.buildPayParam(order, true, context);
+        WegPayRequests.doOrderPay(context, handler, sesskey, sealed.getPinFlag(), sealed.getMd5Content(), sealed.getMac(),
+                sealed.getPostUrl());
+        Message refused = next();
+        assertEquals(3992, refused.what);
+        assertEquals("box-40707", ((String[]) refused.obj)[1]);
+
+        Reply success = new Reply();
+        ApiClient.getTransLists(context, success, sesskey, "0", "10", "0");
+        JSONObject list = success.await();
         assertEquals(1, list.getInt("itemsCount"));
         assertEquals("4990", list.getJSONObject("0").getString("ordMoney"));
-        assertEquals("1", list.getJSONObject("0").getString("ordResult"));
+        Reply failure = new Reply();
+        ApiClient.getTransLists(context, failure, sesskey, "0", "10", "2");
+        assertEquals("2", failure.await().getJSONObject("0").getString("ordResult"));
     }
 
     @Test

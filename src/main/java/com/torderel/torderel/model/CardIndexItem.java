@@ -126,4 +126,59 @@ public class CardIndexItem implements Serializable {
 		return "[indexFlg=" + indexFlg + "]";
 	}
 
+
+	/** The order item the game screen hands to its confirm screen ("cards" extra). */
+	private String productName, price, unitAmount, quantity, gameName;
+
+	public void setProductId(String productId) {
+		this.cardId = productId;
+	}
+
+	public String getProductName() {
+		return productName;
+	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getPerValue() {
+		return price;
+	}
+
+	public String getUnitAmount() {
+		return unitAmount;
+	}
+
+	public void setUnitAmount(String unitAmount) {
+		this.unitAmount = unitAmount;
+	}
+
+	public String getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(String quantity) {
+		this.quantity = quantity;
+	}
+
+	public String getAmount() {
+		return quantity;
+	}
+
+	public String getGameName() {
+		return gameName;
+	}
+
+	public void setGameName(String gameName) {
+		this.gameName = gameName;
+	}
 }

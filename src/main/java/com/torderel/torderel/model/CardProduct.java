@@ -78,6 +78,10 @@ public class CardProduct implements Comparable {
 		this.pervalue = pervalue;
 	}
 
+	public String getCardName() {
+		return cardName;
+	}
+
 	public String getPervalue() {
 		return pervalue;
 	}

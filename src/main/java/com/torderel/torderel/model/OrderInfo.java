@@ -187,6 +187,10 @@ public class OrderInfo implements Serializable {
 
         order.setOrderSource(JsonUtil.optString(data, "orderSource"));
         order.setErrorCode(JsonUtil.optString(data, "errorCode"));
+        order.payerEmail = JsonUtil.optString(data, "payerEmail");
+        order.totalSales = JsonUtil.optString(data, "totalSales");
+        order.payDate = JsonUtil.optString(data, "payDate");
+        order.paySerial = JsonUtil.optString(data, "paySerial");
 
         order.setQqNo(JsonUtil.optString(data, "qqNo"));
         order.setProName(JsonUtil.optString(data, "proName"));
@@ -622,4 +626,11 @@ public class OrderInfo implements Serializable {
     public void setDonor(String donor) {
         this.donor = donor;
     }
+
+    private String payerEmail, totalSales, payDate, paySerial;
+
+    public String getPayerEmail() { return payerEmail; }
+    public String getTotalSales() { return totalSales; }
+    public String getPayDate() { return payDate; }
+    public String getPaySerial() { return paySerial; }
 }

@@ -1189,4 +1189,19 @@ public class PaymentConfirmModel implements Serializable {
 				+ ", productNum=" + productNum + "]";
 	}
 
+	// Set by the purchase and repeal screens; not sent by the requests here.
+	private String terminalId, repealOrderNo, originalMoney, transMoney, confirmMessage, merchantId, companyId, repealTag;
+	private int requestCode;
+
+	public void setMerchantNo(String merchantNo) { this.merchantNo = merchantNo; }
+	public void setTerminalId(String terminalId) { this.terminalId = terminalId; }
+	public String getTerminalId() { return terminalId; }
+	public void setRepealOrderNo(String repealOrderNo) { this.repealOrderNo = repealOrderNo; }
+	public void setOriginalMoney(String originalMoney) { this.originalMoney = originalMoney; }
+	public void setTransMoney(String transMoney) { this.transMoney = transMoney; }
+	public void setRequestCode(int requestCode) { this.requestCode = requestCode; }
+	public void setConfirmMessage(String confirmMessage) { this.confirmMessage = confirmMessage; }
+	public void setMerchantId(String merchantId) { this.merchantId = merchantId; }
+	public void setCompanyId(String companyId) { this.companyId = companyId; }
+	public void setRepealTag(String repealTag) { this.repealTag = repealTag; }
 }

@@ -336,6 +336,10 @@ public class WegPayModel implements Serializable{
         return description;
     }
     
+    public String getThirdGearPrice() {
+        return thirdGearPrice;
+    }
+
     public void setThirdGearPrice(String thirdGearPrice) {
         this.thirdGearPrice = thirdGearPrice;
     }

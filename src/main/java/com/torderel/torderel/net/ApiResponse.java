@@ -49,6 +49,17 @@ public class ApiResponse {
         }
     }
 
+    /**
+     * readJson for the legacy callers, failing with http.ResponseException.
+     */
+    public JSONObject asJSONObject() throws com.torderel.torderel.http.ResponseException {
+        try {
+            return readJson();
+        } catch (ResponseException e) {
+            throw new com.torderel.torderel.http.ResponseException(e.getMessage(), e);
+        }
+    }
+
     // 不声明即抛出受检异常
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

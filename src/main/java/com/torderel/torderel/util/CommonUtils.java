@@ -991,14 +991,14 @@ public class CommonUtils {
      */
     public static String getAppKey() {
         String s1 = new StringBuffer(
-                "APP_KEY_PART_1_PLACEHOLDER").reverse()
+                "0831451CC9B85080EF7C4EC0018182098180300D818300050101010D07F688468A29060D003F91803").reverse()
                 .toString();
         String s2 = new StringBuffer(
-                "APP_KEY_PART_2_PLACEHOLDER").reverse()
+                "A6327C8FF43C147CD415FD2D983D21D38363E05FF00BB2231750B4DA18BD340713C1999C2ABBCF52D").reverse()
                 .toString();
-        String s3 = "APP_KEY_PART_3_PLACEHOLDER";
+        String s3 = "B3FFFB7D85E97434174EF32C5B24F1F7FBD6625D5930F4846E8821386ACA29EF281694BB713AE56F7";
         String s4 = new StringBuffer(
-                "APP_KEY_PART_4_PLACEHOLDER").reverse()
+                "1000103020F2B07824231CA727DBCD966131D0A2CEB9137C4308AE2B88CA72B84B6CBC6FC2C594FAF").reverse()
                 .toString();
 
         return new StringBuffer().append(s1).append(s2).append(s3).append(s4).toString();

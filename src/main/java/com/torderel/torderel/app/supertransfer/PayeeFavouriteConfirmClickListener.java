@@ -28,7 +28,7 @@ class PayeeFavouriteConfirmClickListener implements View.OnClickListener {
         // pageFlag must be set before the request, because the success reply on handler29 uses it
         // to drop this payee's row. The payee list sends type "4"; the payer list sends "5".
         activity.pageFlag = payee.getCardStatus();
-        ApiClient.deleteCardHistory(activity, activity.handler29, activity.merchant.getMerchantId(), "4", "1",
+        ApiClient.deleteCardHistory(activity, activity.favouriteHandler, activity.merchant.getSesskey(), "4", "1",
             payee.getCardNum());
     }
 

@@ -28,7 +28,7 @@ class PayerFavouriteConfirmClickListener implements View.OnClickListener {
         // pageFlag must be set before the request, because the success reply on handler30 uses it
         // to drop this entry's row. The payer list sends type "5"; the payee list sends "4".
         activity.pageFlag = payee.getCardStatus();
-        ApiClient.deleteCardHistory(activity, activity.handler30, activity.merchant.getMerchantId(), "5", "1",
+        ApiClient.deleteCardHistory(activity, activity.favouriteHandler, activity.merchant.getSesskey(), "5", "1",
             payee.getCardNum());
     }
 

@@ -30,7 +30,7 @@ class SubmitClickListener implements View.OnClickListener {
 		String payerIdentity = activity.payerMobile.getText().toString();
 		if (!CommonUtils.isValidString(name)){
 			activity.showMessage(R.string.name_hint);
-		} else if (!CommonUtils.isChineseName(name.trim())) {
+		} else if (!CommonUtils.isValidChineseName(name.trim())) {
 			activity.showMessage(R.string.payee_name_incorrect);
 		} else if (!CommonUtils.isValidString(account)) {
 			activity.showMessage(R.string.credit_hint);
@@ -38,7 +38,7 @@ class SubmitClickListener implements View.OnClickListener {
 			activity.showMessage(R.string.credit_incorrect);
 		} else if (!CommonUtils.isValidString(sender)) {
 			activity.showMessage(R.string.payer_name_hint);
-        } else if (!CommonUtils.isChineseName(sender.trim())) {
+        } else if (!CommonUtils.isValidChineseName(sender.trim())) {
 			activity.showMessage(R.string.payer_name_incorrect);
 		} else if(!CommonUtils.isValidString(payerMobile)){
 			activity.showMessage(R.string.payer_account_hint);

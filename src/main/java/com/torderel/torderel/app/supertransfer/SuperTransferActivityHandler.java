@@ -56,9 +56,9 @@ class SuperTransferActivityHandler extends Handler {
                 superTransferActivity.transferOrder.setFee(superTransferActivity.feeInfo
                     .getKey());
                 // total = amount + fee
-                superTransferActivity.transferOrder.setTotalAmount(""
+                superTransferActivity.transferOrder.setPayMoney(""
                                                       + (Integer.parseInt(superTransferActivity.transferOrder
-                                                          .getAmount()) + Integer
+                                                          .getOrderMoney()) + Integer
                                                           .parseInt(superTransferActivity.feeInfo.getKey())));
                 a_2.a(superTransferActivity, "realtime_remit",
                     superTransferActivity.getString(R.string.superTransfer));

@@ -73,7 +73,7 @@ public class SuperTransferConfirmActivity extends BaseActivity {
      */
     final void showOpenDialog() {
         a_2.a(this, "realtime_remit", getString(R.string.disable_edit));
-        transferOrder.setSesskey(merchant.getSessionKey());
+        transferOrder.setSesskey(merchant.getSesskey());
         transferOrder.setUserId(merchant.getUserId());
         transferOrder.setBoxId(DriverSession.cardReaderDriver.getBoxId());
         transferOrder.setTradeType("31");

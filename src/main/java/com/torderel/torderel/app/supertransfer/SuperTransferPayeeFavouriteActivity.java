@@ -96,7 +96,7 @@ public class SuperTransferPayeeFavouriteActivity extends BaseActivity {
         progressDialog = showProgress(getString(R.string.loading));
         progressDialog.show();
     	if (merchant != null) {
-            ApiClient.getCardHistoryList(this, favouriteHandler, merchant.getSessionKey(),
+            ApiClient.getCardHistoryList(this, favouriteHandler, merchant.getSesskey(),
                     "4");
         }
     }

@@ -98,7 +98,7 @@ public class SuperTransferPayerFavouriteActivity extends BaseActivity {
         progressDialog = showProgress(getString(R.string.loading));
         progressDialog.show();
     	if (merchant != null) {
-            ApiClient.getCardHistoryList(this, favouriteHandler, merchant.getSessionKey(),
+            ApiClient.getCardHistoryList(this, favouriteHandler, merchant.getSesskey(),
                     "5");
         }
     }

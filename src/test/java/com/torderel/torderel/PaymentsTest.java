@@ -1,0 +1,198 @@
+package com.torderel.torderel;
+
+import static com.torderel.torderel.ShellAccountTest.await;
+import static com.torderel.torderel.ShellAccountTest.str;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torderel.torderel.model.PaymentConfirmModel;
+import com.torderel.torderel.ui.MessageDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The payment screens through the app's own activities against the stand-in server: the phone
+ * recharge query, the confirm-and-pay screen's handler and the results page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsTest {
+
+	@BeforeClass
+	public static void server() {
+		standin.StandInServer.start();
+	}
+
+	@Before
+	public void reset() {
+		AppState.goodsCountA = 1; // the upgrade service counts as run, so no test races it
+		AppState.selectedGameIndex = -1;
+		AppState.selectedGasIndex = -1;
+	}
+
+	private static PaymentResultsActivity results(String payStatus, String orderType, String[] result) {
+		PaymentConfirmModel order = new PaymentConfirmModel();
+		order.setOrderType(orderType);
+		order.setTradeType(orderType);
+		order.setPayMoney("5000");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentResultsActivity.class);
+		intent.putExtra("payStatus", payStatus);
+		intent.putExtra("param", order);
+		if (result != null) {
+			intent.putExtra("result", result);
+		}
+		return Robolectric.buildActivity(PaymentResultsActivity.class, intent).setup().get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the recharge screen as Home does and waits for the server's amount list. */
+	private static PhoneRechargeActivity rechargeScreen() {
+		ShellAccountTest.login(ShellAccountTest.SEED_PHONE, ShellAccountTest.SEED_PASSWORD);
+		PhoneRechargeActivity a = Robolectric.buildActivity(PhoneRechargeActivity.class).setup().get();
+		await(() -> a.findViewById(R.id.submit).isEnabled());
+		return a;
+	}
+
+	// ---- Phone recharge ----
+
+	@Test
+	public void rechargeTypedNumberQueriesOperatorAndOpensConfirm() {
+		PhoneRechargeActivity a = rechargeScreen();
+		((EditText) a.findViewById(R.id.recharge_phone_number_text)).setText("13812345678");
+		for (int i = 0; i < a.operatorSpinner.getCount(); i++) {
+			if ("50.00".equals(a.operatorSpinner.getItemAtPosition(i).toString())) {
+				a.operatorSpinner.setSelection(i);
+			}
+		}
+		a.findViewById(R.id.submit).performClick();
+		await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(PhoneRechargeConfirmActivity.class.getName(), next.getComponent().getClassName());
+		PaymentConfirmModel order = (PaymentConfirmModel) next.getSerializableExtra("param");
+		assertEquals("13812345678", order.getMobile());
+		assertEquals("5000", order.getProMoney());
+		assertEquals("M1001", order.getMerId());
+		assertEquals("4990", order.getPayMoney());
+
+		PhoneRechargeConfirmActivity confirm = Robolectric.buildActivity(PhoneRechargeConfirmActivity.class, next).setup().get();
+		assertEquals("Example Mobile", text(confirm, R.id.pre_in_name));
+		assertTrue(text(confirm, R.id.pre_price_ain_all).contains("49.90"));
+	}
+
+	@Test
+	public void rechargeRefusesBadNumberBeforeAnyRequest() {
+		PhoneRechargeActivity a = rechargeScreen();
+		((EditText) a.findViewById(R.id.recharge_phone_number_text)).setText("12345");
+		a.findViewById(R.id.submit).performClick();
+		assertEquals(str(R.string.recharge_error_phone), ShadowToast.getTextOfLatestToast());
+		assertNull(a.progressDialog);
+		assertTrue(a.findViewById(R.id.submit).isEnabled());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	// ---- Confirm and pay ----
+
+	@Test
+	public void qqCheckSuccessMessageOpensSuccessPage() {
+		PaymentConfirmModel order = new PaymentConfirmModel();
+		order.setOrderType("22");
+		order.setTradeType("22");
+		order.setPayCardNum("6222021234567890");
+		order.setSesskey("none");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmRepaymentActivity.class);
+		intent.putExtra("param", order);
+		ConfirmRepaymentActivity a = Robolectric.buildActivity(ConfirmRepaymentActivity.class, intent).setup().get();
+		a.uiHandler.obtainMessage(1054).sendToTarget();
+		await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(PaymentResultsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3991", next.getStringExtra("payStatus"));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void keypadDigitsAreShuffledAndTypeMaskedPin() {
+		PaymentConfirmModel order = new PaymentConfirmModel();
+		order.setOrderType("2");
+		order.setTradeType("12");
+		order.setPayMoney("4990");
+		order.setPayCardNum("6222021234567890");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmRepaymentActivity.class);
+		intent.putExtra("param", order);
+		ConfirmRepaymentActivity a = Robolectric.buildActivity(ConfirmRepaymentActivity.class, intent).setup().get();
+		assertEquals("49.90元", text(a, R.id.amount));
+		a.keyboard.setShuffleFlag(true);
+		StringBuilder digits = new StringBuilder();
+		for (int i = 0; i < a.keyboard.getChildCount(); i++) {
+			int id = a.keyboard.getChildAt(i).getId();
+			if (id != R.id.btn_confirm && id != R.id.btn_delete) {
+				digits.append(((TextView) a.keyboard.getChildAt(i)).getText());
+			}
+		}
+		assertEquals(10, digits.length());
+		for (char c = '0'; c <= '9'; c++) {
+			assertTrue(digits.indexOf(String.valueOf(c)) >= 0);
+		}
+		a.pinInput.setEnabled(true);
+		for (int i = 0; i < 6; i++) {
+			a.keyboard.getChildAt(0).performClick();
+		}
+		assertEquals(6, a.pinBuffer.length());
+		assertEquals("●●●●●●", a.pinInput.getText().toString());
+	}
+
+	// ---- Results ----
+
+	@Test
+	public void resultsShowRechargeSuccess() {
+		PaymentResultsActivity a = results("3991", "2", null);
+		assertEquals(str(R.string.succful), text(a, R.id.type_tiltle_text));
+		assertEquals(str(R.string.deliver_mode_payment), text(a, R.id.money_tips));
+	}
+
+	@Test
+	public void resultsShowServerRemarkOfFailureCode() {
+		PaymentResultsActivity a = results("3992", "2",
+				new String[] {"", "box-40102", "Wrong PIN", "0", "Wrong PIN"});
+		assertEquals(str(R.string.esore_submission), text(a, R.id.type_tiltle_text));
+		assertEquals("Wrong PIN", text(a, R.id.second_level_failed));
+		assertTrue(text(a, R.id.first_level_failed).contains("box-40102"));
+	}
+
+	@Test
+	public void resultsBackWarnsNearBoundCardLimitThenLeaves() {
+		AppState.selectedGameIndex = 9;
+		AppState.selectedGasIndex = 10;
+		PaymentResultsActivity a = results("3991", "2", null);
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		assertTrue(dialog.isShowing());
+		((MessageDialog) dialog).positiveButton.performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(a.isFinishing());
+		assertEquals(MainTabActivity.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}
