@@ -42,11 +42,11 @@ class ReceiverSaveListener implements android.view.View.OnClickListener {
             return;
         }
 
-        activity.receiverInfo.setName(name);
-        activity.receiverInfo.setPhone(phone);
-        activity.receiverInfo.setRegion(region);
-        activity.receiverInfo.setDistrict(district);
-        activity.receiverInfo.setAddress(address);
+        activity.receiverInfo.setReceiverName(name);
+        activity.receiverInfo.setReceiverMobile(phone);
+        activity.receiverInfo.setReceiverProvince(region);
+        activity.receiverInfo.setReceiverCity(district);
+        activity.receiverInfo.setReceiverAddress(address);
 
         // 缓存到登录帐号信息
         LoginAccountDao.getInstance(activity).updateProfile(activity.receiverInfo);

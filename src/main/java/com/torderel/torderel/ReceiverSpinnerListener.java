@@ -28,7 +28,7 @@ class ReceiverSpinnerListener implements AdapterView.OnItemSelectedListener {
         activity.districtSpinner.setAdapter(aa2);
         // The saved district is reselected by name. If several names match, the last match wins.
         // With no match the first item stays selected.
-        String district = activity.receiverInfo.getDistrict();
+        String district = activity.receiverInfo.getReceiverCity();
         if (CommonUtils.isValidString(district)) {
             for (int i = 0; i < listName.size(); i++) {
                 if (district.equals(listName.get(i).getName())) {

@@ -99,8 +99,8 @@ public class WAPActivity extends BaseActivity {
 			}
 
 			requestUrl = requestUrl + "boxId/";
-			if (CommonUtils.isValidString(DriverSession.TerminalInfo.getTerminalId())) {
-				requestUrl = requestUrl + DriverSession.TerminalInfo.getTerminalId() + "/";
+			if (CommonUtils.isValidString(DriverSession.getTerminalId())) {
+				requestUrl = requestUrl + DriverSession.getTerminalId() + "/";
 			} else {
 				requestUrl = requestUrl + "0/";
 			}

@@ -1,7 +1,5 @@
 package com.torderel.torderel;
 
-import static com.torderel.torderel.ShellAccountTest.await;
-import static com.torderel.torderel.ShellAccountTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The payment screens through the app's own activities against the stand-in server: the phone
@@ -46,6 +47,35 @@ public class PaymentsTest {
 		AppState.goodsCountA = 1; // the upgrade service counts as run, so no test races it
 		AppState.selectedGameIndex = -1;
 		AppState.selectedGasIndex = -1;
+	}
+
+	/** Idles the main looper until the condition holds (replies come from worker threads). */
+	static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			ShadowLooper.idleMainLooper();
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static String str(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	/** Logs the seeded user in through LoginActivity, as the login tab does. */
+	static void login() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.account_edit)).setText("13800138000");
+		((EditText) login.findViewById(R.id.password_edit)).setText("123456");
+		login.findViewById(R.id.login_btn).performClick();
+		await(login::isFinishing);
 	}
 
 	private static PaymentResultsActivity results(String payStatus, String orderType, String[] result) {
@@ -68,7 +98,7 @@ public class PaymentsTest {
 
 	/** Opens the recharge screen as Home does and waits for the server's amount list. */
 	private static PhoneRechargeActivity rechargeScreen() {
-		ShellAccountTest.login(ShellAccountTest.SEED_PHONE, ShellAccountTest.SEED_PASSWORD);
+		login();
 		PhoneRechargeActivity a = Robolectric.buildActivity(PhoneRechargeActivity.class).setup().get();
 		await(() -> a.findViewById(R.id.submit).isEnabled());
 		return a;
@@ -119,12 +149,11 @@ public class PaymentsTest {
 		order.setOrderType("22");
 		order.setTradeType("22");
 		order.setPayCardNum("6222021234567890");
-		order.setSesskey("none");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmRepaymentActivity.class);
 		intent.putExtra("param", order);
 		ConfirmRepaymentActivity a = Robolectric.buildActivity(ConfirmRepaymentActivity.class, intent).setup().get();
 		a.uiHandler.obtainMessage(1054).sendToTarget();
-		await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		ShadowLooper.idleMainLooper();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(PaymentResultsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3991", next.getStringExtra("payStatus"));
@@ -160,6 +189,33 @@ public class PaymentsTest {
 		}
 		assertEquals(6, a.pinBuffer.length());
 		assertEquals("●●●●●●", a.pinInput.getText().toString());
+	}
+
+	// ---- Bills ----
+
+	@Test
+	public void gasConfirmRefusesBadAmountAndPaysTypedAmountInFen() {
+		PaymentConfirmModel bill = new PaymentConfirmModel();
+		bill.setCityId("310000");
+		bill.setArea("Shanghai-Shanghai");
+		bill.setCompany("Gas Co");
+		bill.setProMoney("5000");
+		bill.setPayMoney("5000");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GasPaymentConfirmActivity.class);
+		intent.putExtra("param", bill);
+		GasPaymentConfirmActivity a = Robolectric.buildActivity(GasPaymentConfirmActivity.class, intent).setup().get();
+		assertEquals("50.00", a.amountEdit.getText().toString());
+
+		a.amountEdit.setText("0");
+		a.findViewById(R.id.pay_to_confirm).performClick();
+		assertEquals("5000", a.gasOrder.getPayMoney());
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		a.amountEdit.setText("12.34");
+		a.findViewById(R.id.pay_to_confirm).performClick();
+		assertEquals("1234", a.gasOrder.getPayMoney());
+		// not logged in: the login screen comes before any swipe
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	// ---- Results ----

@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -354,11 +353,11 @@ public class ShellAccountTest {
 	public void helpAndProtocolPagesLoadTheirAddress() {
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
 		assertEquals("http://www.vendor.example/3g/help1.html",
-				((ShadowWebView) shadowOf(help.findViewById(R.id.webview))).getLastLoadedUrl());
+				shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ProtocolInstructionActivity.class).setFlags(1001053);
 		ProtocolInstructionActivity p = Robolectric.buildActivity(ProtocolInstructionActivity.class, i).setup().get();
 		assertEquals("http://www.vendor.example/mobile/zfb_explain.html",
-				((ShadowWebView) shadowOf(p.findViewById(R.id.help_content))).getLastLoadedUrl());
+				shadowOf((WebView) p.findViewById(R.id.help_content)).getLastLoadedUrl());
 	}
 
 	// ---- Partner pay ----
@@ -397,9 +396,5 @@ public class ShellAccountTest {
 		assertFalse(guide.isFinishing());
 		guide.scrollListener.onStepChanged(-1);
 		assertTrue(guide.isFinishing());
-	}
-
-	static Dialog latestDialog() {
-		return ShadowDialog.getLatestDialog();
 	}
 }

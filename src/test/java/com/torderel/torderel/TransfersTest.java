@@ -75,9 +75,13 @@ public class TransfersTest {
 		return "8d2e0f41003" + (500000000 + new Random().nextInt(400000000));
 	}
 
-	/** Logs in, binds a fresh reader to the user at the server and returns its serial. */
+	/** The phone of the user that the last loginWithBoundReader registered. */
+	private static String phone;
+
+	/** Registers and logs in a new user, binds a fresh reader to it and returns its serial. */
 	private static String loginWithBoundReader() {
-		ShellAccountTest.login(ShellAccountTest.SEED_PHONE, ShellAccountTest.SEED_PASSWORD);
+		phone = ShellAccountTest.registerUser("123456");
+		ShellAccountTest.login(phone, "123456");
 		String serial = newSerial();
 		StandInReader.plugIn(serial);
 		final List<Message> bind = new ArrayList<Message>();
@@ -251,7 +255,7 @@ public class TransfersTest {
 		BindBoxActivity list = boxList(serial);
 		DisBindBoxActivity unbind = unbindScreenWithCode(list);
 		((EditText) unbind.findViewById(R.id.ck_discode_input)).setText(
-				standin.StandInServer.smsCode(ShellAccountTest.SEED_PHONE));
+				standin.StandInServer.smsCode(phone));
 		unbind.findViewById(R.id.ck_disbind_resend_code).performClick();
 		await(unbind::isFinishing);
 		assertEquals(str(R.string.disbind_sucess2), ShadowToast.getTextOfLatestToast());
@@ -266,7 +270,7 @@ public class TransfersTest {
 		String serial = loginWithBoundReader();
 		BindBoxActivity list = boxList(serial);
 		DisBindBoxActivity unbind = unbindScreenWithCode(list);
-		String right = standin.StandInServer.smsCode(ShellAccountTest.SEED_PHONE);
+		String right = standin.StandInServer.smsCode(phone);
 		((EditText) unbind.findViewById(R.id.ck_discode_input)).setText(right.equals("000000") ? "111111" : "000000");
 		unbind.findViewById(R.id.ck_disbind_resend_code).performClick();
 		ShellAccountTest.awaitToast("The verification code is wrong");

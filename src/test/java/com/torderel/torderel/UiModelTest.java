@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The shared views, dialogs, upgrade manager and models, through the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class UiModelTest {
 
 	@BeforeClass
@@ -73,7 +73,8 @@ public class UiModelTest {
 		assertEquals((byte) 0x89, head[0]);
 		assertEquals("PNG", new String(head, 1, 3));
 		// the stroke is in the saved bitmap
-		assertTrue(activity.signCanvas.getBitmap().getPixel(70, 40) != activity.signCanvas.getBitmap().getPixel(5, 300));
+		android.graphics.Bitmap bitmap = activity.signCanvas.getBitmap();
+		assertTrue(bitmap.getPixel(70, 40) != bitmap.getPixel(bitmap.getWidth() - 1, bitmap.getHeight() - 1));
 	}
 
 	@Test
@@ -92,25 +93,29 @@ public class UiModelTest {
 
 	@Test
 	public void forcedUpdateBlocksWithItsDialog() {
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		UpdateInfo info = new UpdateInfo();
 		info.setResult(2);
 		info.setNewVersion("9.9");
 		info.setFileSize("1024");
 		info.setContent("new");
-		info.setMd5("00");
-		Intent intent = new Intent("com.torderel.torderel.iupgradeservice");
-		intent.putExtra("upgrade", 1);
-		intent.putExtra("param", info);
-		RuntimeEnvironment.getApplication().sendBroadcast(intent);
-		ShadowLooper.idleMainLooper();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull(main.exitDialog);
+		final boolean[] downloading = new boolean[1];
+		Dialog dialog = ApkUpdateHelper.showUpdateDialog(home, info, null, null, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				downloading[0] = true;
+			}
+		});
 		assertTrue(dialog.isShowing());
-		// the "later" button is disabled, only the download button is left
+		// the "later" button is disabled; only the download button is left
 		assertFalse(((Button) dialog.findViewById(R.id.dialog1_positive)).isEnabled());
-		assertTrue(((Button) dialog.findViewById(R.id.dialog1_negative)).isEnabled());
+		dialog.findViewById(R.id.dialog1_negative).performClick();
+		assertTrue(downloading[0]);
+
+		info.setResult(1);
+		dialog = ApkUpdateHelper.showUpdateDialog(home, info, null, null, null);
+		assertTrue(((Button) dialog.findViewById(R.id.dialog1_positive)).isEnabled());
 	}
 
 	@Test

@@ -1,0 +1,204 @@
+package com.torderel.torderel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.torderel.driver.io.StandInReader;
+import com.torderel.torderel.barcode.CameraManagerQR;
+import com.torderel.torderel.barcode.CaptureActivityQR;
+import com.torderel.torderel.model.GoodsItem;
+import com.torderel.torderel.model.PaymentConfirmModel;
+import com.torderel.torderel.model.UserModel;
+import com.torderel.torderel.session.DriverSession;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * QR orders, the reader shop and the transaction records through the app's own activities against
+ * the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QrGoodsRecordsTest {
+
+	@BeforeClass
+	public static void server() {
+		standin.StandInServer.start();
+	}
+
+	@Before
+	public void reset() {
+		AppState.goodsCountA = 1; // the upgrade service counts as run, so no test races it
+		AppState.gasStations = new ArrayList<GoodsItem>();
+		CameraManagerQR.feed(null);
+	}
+
+	private static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private static UserModel user() {
+		return ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Registers and logs in a new user with a bound, authorised reader plugged in. */
+	private static void loginWithReader() {
+		String phone = ShellAccountTest.registerUser("123456");
+		ShellAccountTest.login(phone, "123456");
+		String serial = "8d2e0f41003" + (500000000 + new Random().nextInt(400000000));
+		StandInReader.plugIn(serial);
+		final List<Message> bind = new ArrayList<Message>();
+		ApiClient.bindOrDisBindBox(context(), new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				bind.add(Message.obtain(msg));
+			}
+		}, user().getSesskey(), serial, "1", "");
+		PaymentsTest.await(() -> !bind.isEmpty());
+		Robolectric.buildService(ListenerBroadcastService.class).create();
+		ActivityController<BaseActivity> base = Robolectric.buildActivity(BaseActivity.class).setup();
+		context().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1)
+				.putExtra("microphone", 1));
+		PaymentsTest.await(() -> AppState.pageIndex == 1 && AppState.isDebugMode);
+		base.pause().stop().destroy();
+	}
+
+	/** A picture of the QR code of the text, as the camera would see it. */
+	private static Bitmap qrPicture(String content) throws Exception {
+		BitMatrix m = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 200, 200);
+		Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 200; y++) {
+			for (int x = 0; x < 200; x++) {
+				b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+			}
+		}
+		return b;
+	}
+
+	/** Shows the code to the scanner and returns the screen it opens. */
+	private static Intent scan(String content) throws Exception {
+		CameraManagerQR.feed(qrPicture(content));
+		Intent start = new Intent(context(), CaptureActivityQR.class).putExtra("qr_order_state", 1);
+		CaptureActivityQR scanner = Robolectric.buildActivity(CaptureActivityQR.class, start).setup().get();
+		PaymentsTest.await(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+		assertTrue(scanner.isFinishing());
+		return shadowOf(scanner).getNextStartedActivity();
+	}
+
+	// ---- QR ----
+
+	@Test
+	public void scannedOrderCodeOpensItsOrderAndPaysByCard() throws Exception {
+		loginWithReader();
+		Intent next = scan("QRO-1002");
+		assertEquals(QrOrderInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("QRO-1002", next.getStringExtra("qrCodeInfo"));
+		QrOrderInfoActivity order = Robolectric.buildActivity(QrOrderInfoActivity.class, next).setup().get();
+		PaymentsTest.await(() -> order.order != null);
+		assertEquals("SB-30001", text(order, R.id.amount_txt));
+
+		order.findViewById(R.id.cancel_button).performClick();
+		Intent swipe = shadowOf(order).getNextStartedActivity();
+		assertEquals(SwipeCardActivity.class.getName(), swipe.getComponent().getClassName());
+		PaymentConfirmModel pay = (PaymentConfirmModel) swipe.getSerializableExtra("param");
+		assertEquals("15", pay.getOrderType());
+		assertEquals(order.order.getOrderSerial(), pay.getOrdSerial());
+		assertEquals(DriverSession.getBoxId(), pay.getBoxId());
+	}
+
+	@Test
+	public void merchantAndPayeeCodesOpenTheirScreens() throws Exception {
+		assertEquals(QrReverseOrderActivity.class.getName(), scan("QRM-2001").getComponent().getClassName());
+		assertEquals(QrVCardOrderActivity.class.getName(), scan("QRP1").getComponent().getClassName());
+	}
+
+	@Test
+	public void unknownQrCodeShowsItsError() throws Exception {
+		PaymentsTest.login();
+		Intent next = scan("not a payment code");
+		QrOrderInfoActivity order = Robolectric.buildActivity(QrOrderInfoActivity.class, next).setup().get();
+		PaymentsTest.await(order::isFinishing);
+		assertEquals(PaymentsTest.str(R.string.msg_qr_order_closed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void visitingCardPaymentNeedsARemark() {
+		loginWithReader();
+		Intent start = new Intent(context(), QrVCardOrderActivity.class).putExtra("qrCodeInfo", "QRP1");
+		QrVCardOrderActivity vcard = Robolectric.buildActivity(QrVCardOrderActivity.class, start).setup().get();
+		((EditText) vcard.findViewById(R.id.money)).setText("12.50");
+		vcard.findViewById(R.id.bt_qr_vcard_pay).performClick();
+		assertEquals(PaymentsTest.str(R.string.ensure_remark_prompt_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(vcard).getNextStartedActivity());
+	}
+
+	// ---- Goods ----
+
+	private static GoodsItem goods(String no, int price, int count) {
+		GoodsItem g = new GoodsItem();
+		g.setGoodsNo(no);
+		g.setGoodsName(no);
+		g.setGoodsPrice(price);
+		g.setCount(count);
+		g.setSubtotal(price * count);
+		return g;
+	}
+
+	@Test
+	public void trolleyPlusStopsAtTheCartCap() {
+		AppState.gasStations.add(goods("R1", 99000, 2));
+		GoodsPurchaseTrolley trolley = Robolectric.buildActivity(GoodsPurchaseTrolley.class).setup().get();
+		android.widget.ListView list = (android.widget.ListView) trolley.findViewById(R.id.trolley_list);
+		View row = list.getAdapter().getView(0, null, list);
+		View plus = row.findViewById(R.id.goodsnum_add);
+		plus.performClick();
+		assertEquals(2, AppState.gasStations.get(0).getCount());
+		assertFalse(plus.isEnabled());
+		View minus = row.findViewById(R.id.goodsnum_sub);
+		minus.performClick();
+		assertEquals(1, AppState.gasStations.get(0).getCount());
+	}
+
+	// ---- Records ----
+
+	@Test
+	public void recordsOfANewAccountShowTheEmptyView() {
+		loginWithReader();
+		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
+		records.findViewById(R.id.refresh_button).performClick();
+		PaymentsTest.await(() -> records.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, records.successRefreshView.getVisibility());
+	}
+}
