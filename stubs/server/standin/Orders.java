@@ -222,7 +222,7 @@ final class Orders {
 
     private static Map<String, Object> newQrOrder(long type, long money, String product) {
         Map<String, Object> o = new LinkedHashMap<>();
-        o.put("orderSerial", PayApi.seq("QR"));
+        o.put("orderSerial", PayApi.seq(""));
         o.put("orderStatus", 1);
         o.put("payStatus", 1);
         o.put("createTime", PayApi.now());

@@ -46,20 +46,20 @@ public class GoodsPurchaseInvoiceActity extends BaseActivity {
 				// keeps any fields already filled and is only logged. Without "code", only "name"
 				// is read.
 				if (object.has("code")) {
-					query.id(R.id.tvCompanyName).text(
+					query.id(R.id.invoice_company).text(
 							object.getString("name"));
-					query.id(R.id.tvTaxNumber).text(
+					query.id(R.id.invoice_code).text(
 							object.getString("code"));
-					query.id(R.id.tvCompanyAddress).text(
+					query.id(R.id.invoice_address).text(
 							object.getString("address"));
-					query.id(R.id.tvOfficeTel)
+					query.id(R.id.invoice_phone)
 							.text(object.getString("tel"));
-					query.id(R.id.tvAccountBank).text(
+					query.id(R.id.invoice_bank).text(
 							object.getString("bank"));
-					query.id(R.id.tvBankAccount).text(
+					query.id(R.id.invoice_account).text(
 							object.getString("account"));
 				} else {
-					query.id(R.id.tvTitleName).text(
+					query.id(R.id.invoice_content).text(
 							object.getString("name"));
 				}
 			}

@@ -53,11 +53,11 @@ public class GoodsPurchaseReceiverActivity extends BaseActivity {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		regionSpinner.setAdapter(regionAdapter);
 		if (CommonUtils.isValidString(receiverInfo.getReceiverName())) {
-			query.id(R.id.etReceiverName).text(
+			query.id(R.id.receiver_name).text(
 					receiverInfo.getReceiverName());
 		}
 		if (CommonUtils.isValidString(receiverInfo.getReceiverMobile())) {
-			query.id(R.id.etReceiverTel).text(
+			query.id(R.id.receiver_phone).text(
 					receiverInfo.getReceiverMobile());
 		}
 		if (CommonUtils.isValidString(receiverInfo.getReceiverProvince())) {
@@ -71,7 +71,7 @@ public class GoodsPurchaseReceiverActivity extends BaseActivity {
 			}
 		}
 		if (CommonUtils.isValidString(receiverInfo.getReceiverAddress())) {
-			query.id(R.id.etReceiverAddress).text(
+			query.id(R.id.receiver_address).text(
 					receiverInfo.getReceiverAddress());
 		}
 		AppState.activityStack.add(this);

@@ -191,6 +191,22 @@ public class PaymentsTest {
 		assertEquals("●●●●●●", a.pinInput.getText().toString());
 	}
 
+	// ---- QQ coins ----
+
+	@Test
+	public void qqRefusesBadNumberThenRequiresAgreement() {
+		QQActivity a = Robolectric.buildActivity(QQActivity.class).setup().get();
+		await(() -> a.findViewById(R.id.qq_submit).isEnabled());
+		((EditText) a.findViewById(R.id.qq_number_text)).setText("123");
+		a.findViewById(R.id.qq_submit).performClick();
+		assertEquals(str(R.string.qq_num_error), ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.qq_number_text)).setText("123456789");
+		a.agreeCheck.setChecked(false);
+		a.findViewById(R.id.qq_submit).performClick();
+		assertEquals(str(R.string.read_agreement), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
 	// ---- Bills ----
 
 	@Test

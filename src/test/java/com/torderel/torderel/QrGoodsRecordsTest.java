@@ -189,6 +189,7 @@ public class QrGoodsRecordsTest {
 		View minus = row.findViewById(R.id.goodsnum_sub);
 		minus.performClick();
 		assertEquals(1, AppState.gasStations.get(0).getCount());
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 
 	// ---- Records ----
@@ -197,8 +198,85 @@ public class QrGoodsRecordsTest {
 	public void recordsOfANewAccountShowTheEmptyView() {
 		loginWithReader();
 		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
-		records.findViewById(R.id.refresh_button).performClick();
 		PaymentsTest.await(() -> records.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, records.successRefreshView.getVisibility());
+	}
+
+	@Test
+	public void savedQrOrderIsListedAndDeletedLocallyAndOnTheServer() {
+		loginWithReader();
+		Intent start = new Intent(context(), QrOrderInfoActivity.class).putExtra("qrCodeInfo", "QRO-1001")
+				.putExtra("qr_order_state", 1);
+		QrOrderInfoActivity info = Robolectric.buildActivity(QrOrderInfoActivity.class, start).setup().get();
+		PaymentsTest.await(() -> info.order != null);
+		info.findViewById(R.id.save_button).performClick();
+		PaymentsTest.await(info::isFinishing);
+		String serial = info.order.getOrderSerial();
+
+		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
+		((android.widget.RadioButton) records.findViewById(R.id.transaction_qr_order)).setChecked(true);
+		PaymentsTest.await(() -> records.qrListView.getCount() > 1);
+		assertEquals(View.VISIBLE, records.qrRefreshView.getVisibility());
+		records.onItemLongClick(records.qrListView, null, 0, records.qrListView.getAdapter().getItemId(0));
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_negative).performClick();
+		PaymentsTest.await(() -> com.torderel.torderel.dao.QrOrderDao.getInstance(records)
+				.listByAccount(user().getUserAccount()).isEmpty());
+
+		// The server no longer lists it either.
+		final List<Message> list = new ArrayList<Message>();
+		ApiClient.getQrOrderList(context(), new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				list.add(Message.obtain(msg));
+			}
+		}, user().getSesskey(), "0", "20");
+		PaymentsTest.await(() -> !list.isEmpty());
+		assertEquals(1036, list.get(0).what);
+		assertTrue(((List<?>) list.get(0).obj).isEmpty());
+		assertNotNull(serial);
+	}
+
+	@Test
+	public void buyingTwoReadersOrdersThemAndThePlugInAnswersUnpaid() {
+		PaymentsTest.login();
+		GoodsItem reader = goods("B001", 9900, 0);
+		reader.setGoodsInfoUrl("http://www.shop.example/goods/B001.html");
+		Intent detail = new Intent(context(), GoodsInfoActivity.class).putExtra("goods", reader);
+		GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, detail).setup().get();
+		info.findViewById(R.id.goods_in_cart).performClick();
+		info.findViewById(R.id.goods_in_cart).performClick();
+		assertEquals(2, AppState.gasStations.get(0).getCount());
+
+		GoodsPurchaseTrolley trolley = Robolectric.buildActivity(GoodsPurchaseTrolley.class).setup().get();
+		trolley.findViewById(R.id.btn_order_confirm).performClick();
+		Intent next = shadowOf(trolley).getNextStartedActivity();
+		GoodsPurchaseConfirm confirm = Robolectric.buildActivity(GoodsPurchaseConfirm.class, next).setup().get();
+		assertEquals("19800", confirm.resetBoxState() + "");
+
+		confirm.findViewById(R.id.receiverContainer).performClick();
+		Intent edit = shadowOf(confirm).getNextStartedActivityForResult().intent;
+		GoodsPurchaseReceiverActivity receiver = Robolectric.buildActivity(GoodsPurchaseReceiverActivity.class, edit).setup().get();
+		((EditText) receiver.findViewById(R.id.receiver_name)).setText("Li Lei");
+		((EditText) receiver.findViewById(R.id.receiver_phone)).setText("13800138000");
+		((EditText) receiver.findViewById(R.id.receiver_address)).setText("1 Example Road");
+		receiver.findViewById(R.id.tvSubmit).performClick();
+		assertTrue(receiver.isFinishing());
+		shadowOf(confirm).receiveResult(edit, Activity.RESULT_OK, shadowOf(receiver).getResultIntent());
+
+		while (shadowOf(confirm).getNextStartedActivityForResult() != null) {
+			// screens started before the payment
+		}
+		confirm.findViewById(R.id.tvInvoiceHint).performClick();
+		PaymentsTest.await(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
+		Intent plugIn = shadowOf(confirm).getNextStartedActivityForResult().intent;
+		assertNotNull(plugIn + " " + plugIn.getExtras(), plugIn.getStringExtra("tn"));
+		shadowOf(confirm).receiveResult(plugIn, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
+		Intent results = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(PaymentResultsActivity.class.getName(), results.getComponent().getClassName());
+		assertEquals("3992", results.getStringExtra("payStatus"));
+		PaymentConfirmModel order = (PaymentConfirmModel) results.getSerializableExtra("param");
+		assertEquals("31", order.getOrderType());
+		assertEquals("19800", order.getPayMoney());
+		assertNotNull(order.getOrderSerialRandom());
 	}
 }

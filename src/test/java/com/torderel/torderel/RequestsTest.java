@@ -81,7 +81,7 @@ public class RequestsTest {
 	}
 
 	/** Registers a new user through the SMS code and logs in; returns the parsed login reply. */
-	private static UserModel registerAndLogin() throws Exception {
+	static UserModel registerAndLogin() throws Exception {
 		String phone = newPhone();
 		Inbox inbox = new Inbox();
 		ApiClient.getSmsVerifyCode(context(), inbox, "", phone, "register");

@@ -121,10 +121,14 @@ public class TransfersTest {
 		return order;
 	}
 
+	/** Opens the swipe screen and lets its read request reach the reader (sent 300 ms later). */
 	private static SwipeCardActivity swipeScreen(PaymentConfirmModel order) {
 		Intent intent = new Intent(context(), SwipeCardActivity.class);
 		intent.putExtra("param", order);
-		return Robolectric.buildActivity(SwipeCardActivity.class, intent).setup().get();
+		SwipeCardActivity swipe = Robolectric.buildActivity(SwipeCardActivity.class, intent).setup().get();
+		long until = System.currentTimeMillis() + 800;
+		await(() -> System.currentTimeMillis() > until);
+		return swipe;
 	}
 
 	private static PaymentConfirmModel awaitConfirm(SwipeCardActivity swipe) {
@@ -261,7 +265,7 @@ public class TransfersTest {
 		assertEquals(str(R.string.disbind_sucess2), ShadowToast.getTextOfLatestToast());
 		assertTrue(list.isFinishing());
 		BindBoxActivity again = Robolectric.buildActivity(BindBoxActivity.class).setup().get();
-		await(() -> again.findViewById(R.id.hint).getVisibility() == android.view.View.VISIBLE);
+		ShellAccountTest.awaitToast(str(R.string.btn_bind_list_empty));
 		assertFalse(serial.equalsIgnoreCase(text(again, R.id.box_info_name)));
 	}
 

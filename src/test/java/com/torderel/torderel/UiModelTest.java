@@ -15,6 +15,9 @@ import android.widget.Button;
 import com.torderel.torderel.model.AppInfo;
 import com.torderel.torderel.model.Product;
 import com.torderel.torderel.model.UpdateInfo;
+import com.torderel.torderel.model.UserModel;
+import com.torderel.torderel.dao.UserInfoDao;
+import com.torderel.torderel.util.AppPreferences;
 import com.torderel.torderel.ui.GridAdapter;
 import com.torderel.torderel.ui.PageScrollLayout;
 import com.torderel.torderel.ui.PullToRefreshView;
@@ -145,6 +148,10 @@ public class UiModelTest {
 
 	@Test
 	public void pullToRefreshAsksForTheListAgain() throws Exception {
+		UserModel user = RequestsTest.registerAndLogin();
+		UserInfoDao.getInstance(RuntimeEnvironment.getApplication()).save(user);
+		AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("user_account", user.getUserMob()).putString("is_login", "TRUE").commit();
 		QrHistoryActivity activity = Robolectric.buildActivity(QrHistoryActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		PullToRefreshView view = activity.findViewById(R.id.pull_to_refresh_view);

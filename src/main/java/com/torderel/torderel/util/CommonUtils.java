@@ -986,22 +986,11 @@ public class CommonUtils {
     }
 
     /**
-     * Parts 1, 2 and 4 are reversed and part 3 is used as it is, so the order of concatenation
-     * matters.
+     * The app key that PIN blocks are encrypted under is the payment server's RSA public key (hex X.509),
+     * the one setting Consts.serverPublicKey() reads.
      */
     public static String getAppKey() {
-        String s1 = new StringBuffer(
-                "0831451CC9B85080EF7C4EC0018182098180300D818300050101010D07F688468A29060D003F91803").reverse()
-                .toString();
-        String s2 = new StringBuffer(
-                "A6327C8FF43C147CD415FD2D983D21D38363E05FF00BB2231750B4DA18BD340713C1999C2ABBCF52D").reverse()
-                .toString();
-        String s3 = "B3FFFB7D85E97434174EF32C5B24F1F7FBD6625D5930F4846E8821386ACA29EF281694BB713AE56F7";
-        String s4 = new StringBuffer(
-                "1000103020F2B07824231CA727DBCD966131D0A2CEB9137C4308AE2B88CA72B84B6CBC6FC2C594FAF").reverse()
-                .toString();
-
-        return new StringBuffer().append(s1).append(s2).append(s3).append(s4).toString();
+        return HexUtil.toHex(com.torderel.torderel.Consts.serverPublicKey());
     }
 
     /**
