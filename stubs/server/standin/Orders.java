@@ -424,7 +424,7 @@ final class Orders {
             if (str(c, "track").isEmpty()) return payFail(0, "box-40310", "The card was not read");
             String pin = pinOf(str(c, "pin"));
             Map<String, Object> known = card(str(c, "payCardNum"));
-            if (pin != null && known != null && !pin.equals(str(known, "pin"))) {
+            if (known != null && !str(known, "pin").equals(pin)) {
                 box.remove("random");
                 return payFail(0, "box-40102", "Wrong PIN");
             }

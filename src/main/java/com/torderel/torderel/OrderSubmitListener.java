@@ -64,6 +64,7 @@ class OrderSubmitListener implements android.view.View.OnClickListener {
                     json.put("goodsTotal", subtotal);
                     array.put(json);
                 }
+                confirm.paymentParam.setSesskey(confirm.merchant.getSesskey());
                 // The order amount comes from resetBoxState, not from summing the goodsTotal
                 // values here.
                 confirm.paymentParam.setPayMoney(confirm.resetBoxState() + "");

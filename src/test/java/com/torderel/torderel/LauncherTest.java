@@ -91,7 +91,25 @@ public class LauncherTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.dialog1_negative).performClick();
+		// The listener ends with System.exit(0): refuse it here so the test JVM survives; the
+		// listener's own catch then finishes the activity as it does when the exit fails.
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			dialog.findViewById(R.id.dialog1_negative).performClick();
+		} finally {
+			System.setSecurityManager(previous);
+		}
+		assertTrue(main.isFinishing());
 		assertEquals("FALSE", AppPreferences.getPreferences(main).getString("is_login", ""));
 		assertEquals("", AppPreferences.getPreferences(main).getString("login_account", "x"));
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

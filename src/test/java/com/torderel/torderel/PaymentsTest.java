@@ -14,7 +14,14 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.torderel.driver.io.StandInReader;
 import com.torderel.torderel.model.PaymentConfirmModel;
+import com.torderel.torderel.model.UserModel;
+import com.torderel.torderel.net.http.BaseRequest;
+import com.torderel.torderel.net.http.HttpDispatcher;
 import com.torderel.torderel.ui.MessageDialog;
 
 import org.junit.Before;
@@ -28,7 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 /**
  * The payment screens through the app's own activities against the stand-in server: the phone
@@ -139,6 +150,96 @@ public class PaymentsTest {
 		assertNull(a.progressDialog);
 		assertTrue(a.findViewById(R.id.submit).isEnabled());
 		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	/**
+	 * Recharges 50 yuan to a typed number: confirm, the card swiped on the reader stand-in, the PIN
+	 * typed on the keypad, the order paid at the stand-in server; returns the results page.
+	 */
+	private static PaymentResultsActivity rechargeAndPay(String pin) {
+		String serial = "8d2e0f41003" + String.format("%09d", new Random().nextInt(1000000000));
+		StandInReader.plugIn(serial);
+		AppState.pageIndex = 0;
+		PhoneRechargeActivity a = rechargeScreen();
+		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
+		AtomicInteger bound = new AtomicInteger();
+		ApiClient.bindOrDisBindBox(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				bound.set(msg.what);
+			}
+		}, user.getSesskey(), serial, "1", "");
+		await(() -> bound.get() != 0);
+		assertEquals(1031, bound.get());
+		Robolectric.buildService(ListenerBroadcastService.class).create();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG)
+				.putExtra("state", 1).putExtra("microphone", 1));
+		await(() -> AppState.pageIndex == 1);
+
+		((EditText) a.findViewById(R.id.recharge_phone_number_text)).setText("13812345678");
+		for (int i = 0; i < a.operatorSpinner.getCount(); i++) {
+			if ("50.00".equals(a.operatorSpinner.getItemAtPosition(i).toString())) {
+				a.operatorSpinner.setSelection(i);
+			}
+		}
+		a.findViewById(R.id.submit).performClick();
+		await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		PhoneRechargeConfirmActivity confirm = Robolectric.buildActivity(PhoneRechargeConfirmActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		confirm.findViewById(R.id.pre_ok).performClick();
+		Intent swipeIntent = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(SwipeCardActivity.class.getName(), swipeIntent.getComponent().getClassName());
+
+		SwipeCardActivity swipe = Robolectric.buildActivity(SwipeCardActivity.class, swipeIntent).setup().get();
+		StandInReader.swipe("6222020000001234", "2812");
+		await(() -> shadowOf(swipe).peekNextStartedActivity() != null);
+		Intent payIntent = shadowOf(swipe).getNextStartedActivity();
+		assertEquals(ConfirmRepaymentActivity.class.getName(), payIntent.getComponent().getClassName());
+
+		ConfirmRepaymentActivity pay = Robolectric.buildActivity(ConfirmRepaymentActivity.class, payIntent).setup().get();
+		await(() -> pay.pinInput.isEnabled());
+		for (char c : pin.toCharArray()) {
+			for (int i = 0; i < pay.keyboard.getChildCount(); i++) {
+				android.view.View key = pay.keyboard.getChildAt(i);
+				if (String.valueOf(c).equals(((TextView) key).getText().toString())) {
+					key.performClick();
+				}
+			}
+		}
+		pay.confirmButton.performClick();
+		await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Intent resultIntent = shadowOf(pay).getNextStartedActivity();
+		assertEquals(PaymentResultsActivity.class.getName(), resultIntent.getComponent().getClassName());
+		return Robolectric.buildActivity(PaymentResultsActivity.class, resultIntent).setup().get();
+	}
+
+	@Test
+	public void rechargePaidWithSwipedCardAndPinShowsSuccessAndServerRecord() throws Exception {
+		PaymentResultsActivity results = rechargeAndPay("123456");
+		assertEquals(str(R.string.succful), text(results, R.id.type_tiltle_text));
+		String ordSerial = results.getIntent().getStringExtra("ordSerial");
+		assertNotNull(ordSerial);
+
+		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
+		CoreTest.Reply reply = new CoreTest.Reply();
+		BaseRequest request = new BaseRequest();
+		request.setType(102);
+		request.setUrl("https://api.service.example:443/app/getRecordDetail.htm");
+		request.setParams(new JSONObject().put("sesskey", user.getSesskey()).put("ordSerial", ordSerial));
+		request.setCallback(reply);
+		HttpDispatcher.getInstance().enqueue(RuntimeEnvironment.getApplication(), request);
+		await(() -> reply.done);
+		assertEquals(1, reply.response.getInt("status"));
+		assertEquals("1", reply.response.getString("ordResult"));
+		assertEquals("13812345678", reply.response.getString("mobile"));
+		assertEquals(4990, reply.response.getInt("payMoney"));
+	}
+
+	@Test
+	public void rechargeWithWrongPinShowsFailure() {
+		PaymentResultsActivity results = rechargeAndPay("654321");
+		assertEquals(str(R.string.esore_submission), text(results, R.id.type_tiltle_text));
+		assertEquals("Wrong PIN", text(results, R.id.second_level_failed));
 	}
 
 	// ---- Confirm and pay ----

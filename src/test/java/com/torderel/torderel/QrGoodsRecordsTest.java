@@ -269,7 +269,7 @@ public class QrGoodsRecordsTest {
 		confirm.findViewById(R.id.tvInvoiceHint).performClick();
 		PaymentsTest.await(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
 		Intent plugIn = shadowOf(confirm).getNextStartedActivityForResult().intent;
-		assertNotNull(plugIn + " " + plugIn.getExtras(), plugIn.getStringExtra("tn"));
+		assertNotNull(plugIn.getStringExtra("tn"));
 		shadowOf(confirm).receiveResult(plugIn, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
 		Intent results = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(PaymentResultsActivity.class.getName(), results.getComponent().getClassName());
