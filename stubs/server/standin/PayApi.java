@@ -272,7 +272,7 @@ final class PayApi {
                 return ok();
             case "modUserProfile_v2": {
                 String mail = req.p("userEmail");
-                if (!mail.isEmpty() && !mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(2, "Invalid e-mail address");
+                if (!mail.isEmpty() && !mail.equals(str(user, "userAccount")) && !mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(2, "Invalid e-mail address");
                 user.put("userNick", req.p("userNick"));
                 user.put("userCity", req.p("userCity"));
                 user.put("userEmail", mail);

@@ -59,7 +59,12 @@ public class LauncherTest {
 	@Test
 	public void mainTabsLoggedOutShowLoginTab() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		assertEquals(6, main.getTabHost().getTabWidget().getTabCount());
+		// The tab widget is hidden behind the radio group; each of the six tags must switch.
+		for (String tag : new String[] {"tab_tag_consume_log", "tab_tag_account_manage",
+				"tab_tag_notification", "tab_tag_more", "tab_tag_login", "tab_tag_home"}) {
+			main.getTabHost().setCurrentTabByTag(tag);
+			assertEquals(tag, main.getTabHost().getCurrentTabTag());
+		}
 		assertEquals("tab_tag_home", main.getTabHost().getCurrentTabTag());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tab_menu_login_state).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.tab_menu_account_manage).getVisibility());
@@ -119,6 +124,7 @@ public class LauncherTest {
 	public void tabHandlerShowsDownloadProgressAndFailures() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		main.exitDialog = new MessageDialog(main);
+		main.exitDialog.show();
 		main.getHandler().obtainMessage(1070, "Downloading… 40%").sendToTarget();
 		ShadowLooper.idleMainLooper();
 		Button extra = main.exitDialog.findViewById(R.id.dialog1_extraButton);

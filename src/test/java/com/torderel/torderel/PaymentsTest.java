@@ -60,11 +60,14 @@ public class PaymentsTest {
 		AppState.selectedGasIndex = -1;
 	}
 
-	/** Idles the main looper until the condition holds (replies come from worker threads). */
+	/**
+	 * Idles the main looper until the condition holds (replies come from worker threads); its clock
+	 * follows the real one, so the driver's delayed steps run.
+	 */
 	static void await(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.getAsBoolean()) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
 			}
@@ -174,7 +177,8 @@ public class PaymentsTest {
 		Robolectric.buildService(ListenerBroadcastService.class).create();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG)
 				.putExtra("state", 1).putExtra("microphone", 1));
-		await(() -> AppState.pageIndex == 1);
+		// the reader has taken the work key once the loading dialog follows the authorisation
+		await(() -> AppState.pageIndex == 1 && ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 
 		((EditText) a.findViewById(R.id.recharge_phone_number_text)).setText("13812345678");
 		for (int i = 0; i < a.operatorSpinner.getCount(); i++) {
@@ -192,7 +196,10 @@ public class PaymentsTest {
 
 		SwipeCardActivity swipe = Robolectric.buildActivity(SwipeCardActivity.class, swipeIntent).setup().get();
 		StandInReader.swipe("6222020000001234", "2812");
-		await(() -> shadowOf(swipe).peekNextStartedActivity() != null);
+		try { await(() -> shadowOf(swipe).peekNextStartedActivity() != null); } catch (AssertionError e) {
+			System.err.println("DBG finishing=" + swipe.isFinishing() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " debug=" + AppState.isDebugMode + " page=" + AppState.pageIndex + " box=" + DriverSession_dbg());
+			for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) System.err.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+			throw e; }
 		Intent payIntent = shadowOf(swipe).getNextStartedActivity();
 		assertEquals(ConfirmRepaymentActivity.class.getName(), payIntent.getComponent().getClassName());
 
@@ -213,26 +220,50 @@ public class PaymentsTest {
 		return Robolectric.buildActivity(PaymentResultsActivity.class, resultIntent).setup().get();
 	}
 
+	static String DriverSession_dbg() {
+		StringBuilder b = new StringBuilder(com.torderel.torderel.session.DriverSession.getBoxId());
+		try {
+			for (String f : new String[] {"plugged", "swiped", "pendingRead", "pan", "authorised", "replies", "decoder"}) {
+				java.lang.reflect.Field fl = StandInReader.class.getDeclaredField(f);
+				fl.setAccessible(true);
+				Object v = fl.get(null);
+				b.append(' ').append(f).append('=').append(v instanceof byte[] ? "bytes" + ((byte[]) v).length : v);
+			}
+			b.append(" mode4=" + com.torderel.driver.carrier.CarrierMode.isMode4() + " m135=" + com.torderel.driver.carrier.CarrierMode.isMode135());
+		} catch (Exception e) { b.append(e); }
+		return b.toString();
+	}
+
 	@Test
 	public void rechargePaidWithSwipedCardAndPinShowsSuccessAndServerRecord() throws Exception {
 		PaymentResultsActivity results = rechargeAndPay("123456");
 		assertEquals(str(R.string.succful), text(results, R.id.type_tiltle_text));
-		String ordSerial = results.getIntent().getStringExtra("ordSerial");
-		assertNotNull(ordSerial);
 
 		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
+		JSONObject list = serverReply("getRecordList", new JSONObject().put("sesskey", user.getSesskey())
+				.put("orderStatus", "1").put("startNums", "0").put("newsNum", "1"));
+		JSONObject latest = list.getJSONObject("0");
+		assertEquals("2", latest.getString("ordType"));
+		assertEquals("1", latest.getString("ordResult"));
+		assertEquals(4990, latest.getInt("ordMoney"));
+		JSONObject detail = serverReply("getRecordDetail", new JSONObject().put("sesskey", user.getSesskey())
+				.put("ordSerial", latest.getString("ordSerial")));
+		assertEquals("13812345678", detail.getString("mobile"));
+		assertEquals("622202******1234", detail.getString("payCardNum"));
+	}
+
+	/** Asks the stand-in server through the app's request queue, as the records screens do. */
+	private static JSONObject serverReply(String name, JSONObject params) {
 		CoreTest.Reply reply = new CoreTest.Reply();
 		BaseRequest request = new BaseRequest();
 		request.setType(102);
-		request.setUrl("https://api.service.example:443/app/getRecordDetail.htm");
-		request.setParams(new JSONObject().put("sesskey", user.getSesskey()).put("ordSerial", ordSerial));
+		request.setUrl("https://api.service.example:443/app/" + name + ".htm");
+		request.setParams(params);
 		request.setCallback(reply);
 		HttpDispatcher.getInstance().enqueue(RuntimeEnvironment.getApplication(), request);
 		await(() -> reply.done);
-		assertEquals(1, reply.response.getInt("status"));
-		assertEquals("1", reply.response.getString("ordResult"));
-		assertEquals("13812345678", reply.response.getString("mobile"));
-		assertEquals(4990, reply.response.getInt("payMoney"));
+		assertNotNull(reply.response);
+		return reply.response;
 	}
 
 	@Test

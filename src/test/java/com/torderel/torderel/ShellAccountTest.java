@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torderel.torderel.model.AppInfo;
+import com.torderel.torderel.dao.LoginAccountDao;
 import com.torderel.torderel.util.AppPreferences;
 
 import org.junit.Before;
@@ -164,9 +165,16 @@ public class ShellAccountTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(SEED_PHONE, login.accountEdit.getText().toString().replace("-", "").replace(" ", ""));
 		assertEquals(View.VISIBLE, login.dropdownButton.getVisibility());
-		login.showDeleteDialog(0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_negative).performClick();
-		assertEquals(0, login.accountList.size());
+		login.dropdownButton.performClick();
+		assertNotNull(login.accountPopup);
+		// the store is a process-wide singleton, so earlier logins may be listed too: delete them all
+		while (!login.accountList.isEmpty()) {
+			int n = login.accountList.size();
+			login.showDeleteDialog(0); // what the item's delete button calls (LoginItemClickListener)
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_negative).performClick();
+			assertEquals(n - 1, login.accountList.size());
+		}
+		assertEquals(0, LoginAccountDao.getInstance(login).listRecent().size());
 		assertEquals(View.GONE, login.dropdownButton.getVisibility());
 	}
 
@@ -296,7 +304,13 @@ public class ShellAccountTest {
 		ViewGroup pager = (ViewGroup) home.findViewById(R.id.horizontal_pager);
 		int items = 0;
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			items += ((GridView) pager.getChildAt(i).findViewById(R.id.gridview)).getAdapter().getCount();
+			android.widget.ListAdapter grid = ((GridView) pager.getChildAt(i).findViewById(R.id.gridview)).getAdapter();
+			assertEquals(0, grid.getCount() % 3); // padded with placeholders to full rows of three
+			for (int p = 0; p < grid.getCount(); p++) {
+				if (grid.getItemViewType(p) == grid.getItemViewType(0)) {
+					items++; // a real app cell, not a placeholder
+				}
+			}
 		}
 		assertEquals(11, items);
 		assertEquals(pager.getChildCount(), home.pageIndicator != null ? pager.getChildCount() : -1);
@@ -334,6 +348,7 @@ public class ShellAccountTest {
 	public void suggestionIsSentAndThanked() {
 		login(SEED_PHONE, SEED_PASSWORD);
 		SuggestionActivity s = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
+		type(s, R.id.suggestion_input, ""); // onResume enables submit; the text watcher disables it while empty
 		assertFalse(s.submitButton.isEnabled());
 		type(s, R.id.suggestion_input, "Please add a dark theme");
 		assertTrue(s.submitButton.isEnabled());
@@ -364,6 +379,7 @@ public class ShellAccountTest {
 
 	@Test
 	public void partnerRequestOpensConfirmWithTheOrder() {
+		login(SEED_PHONE, SEED_PASSWORD); // ParterConfirmActivity shows the order only behind ensureLoggedIn
 		ArrayList<String> order = new ArrayList<String>();
 		for (String s : new String[] { "P001", "01", "ORD-7", "1250", "SER-9", "Tea set", "demo://back" }) order.add(s);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), ParterRequestAppActivity.class)

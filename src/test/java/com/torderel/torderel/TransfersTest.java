@@ -126,9 +126,15 @@ public class TransfersTest {
 		Intent intent = new Intent(context(), SwipeCardActivity.class);
 		intent.putExtra("param", order);
 		SwipeCardActivity swipe = Robolectric.buildActivity(SwipeCardActivity.class, intent).setup().get();
-		long until = System.currentTimeMillis() + 800;
-		await(() -> System.currentTimeMillis() > until);
+		settle();
 		return swipe;
+	}
+
+	/** Runs the reader session's delayed read (300 ms) and lets the request reach the reader. */
+	private static void settle() {
+		ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+		long until = System.currentTimeMillis() + 500;
+		await(() -> System.currentTimeMillis() > until);
 	}
 
 	private static PaymentConfirmModel awaitConfirm(SwipeCardActivity swipe) {
@@ -220,6 +226,7 @@ public class TransfersTest {
 		await(() -> swipe.retryCount == 1);
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		assertFalse(swipe.isFinishing());
+		settle();
 		StandInReader.swipe("6228480000000001234", "2912");
 		assertEquals("622848******1234", awaitConfirm(swipe).getPayCardNum());
 	}
