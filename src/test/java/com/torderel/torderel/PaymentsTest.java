@@ -163,7 +163,11 @@ public class PaymentsTest {
 		String serial = "8d2e0f41003" + String.format("%09d", new Random().nextInt(1000000000));
 		StandInReader.plugIn(serial);
 		AppState.pageIndex = 0;
-		PhoneRechargeActivity a = rechargeScreen();
+		login();
+		org.robolectric.android.controller.ActivityController<PhoneRechargeActivity> first =
+				Robolectric.buildActivity(PhoneRechargeActivity.class).setup();
+		PhoneRechargeActivity a = first.get();
+		await(() -> a.findViewById(R.id.submit).isEnabled());
 		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
 		AtomicInteger bound = new AtomicInteger();
 		ApiClient.bindOrDisBindBox(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
@@ -179,6 +183,9 @@ public class PaymentsTest {
 				.putExtra("state", 1).putExtra("microphone", 1));
 		// the reader has taken the work key once the loading dialog follows the authorisation
 		await(() -> AppState.pageIndex == 1 && ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+		// the loading dialog holds the screen until the authorisation's poll (1 s later) closes it;
+		// a message still due when the screen is paused would stop the shared reader
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		((EditText) a.findViewById(R.id.recharge_phone_number_text)).setText("13812345678");
 		for (int i = 0; i < a.operatorSpinner.getCount(); i++) {
@@ -188,18 +195,21 @@ public class PaymentsTest {
 		}
 		a.findViewById(R.id.submit).performClick();
 		await(() -> shadowOf(a).peekNextStartedActivity() != null);
-		PhoneRechargeConfirmActivity confirm = Robolectric.buildActivity(PhoneRechargeConfirmActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
+		Intent confirmIntent = shadowOf(a).getNextStartedActivity();
+		first.pause().stop();
+		org.robolectric.android.controller.ActivityController<PhoneRechargeConfirmActivity> confirmController =
+				Robolectric.buildActivity(PhoneRechargeConfirmActivity.class, confirmIntent).setup();
+		PhoneRechargeConfirmActivity confirm = confirmController.get();
 		confirm.findViewById(R.id.pre_ok).performClick();
 		Intent swipeIntent = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(SwipeCardActivity.class.getName(), swipeIntent.getComponent().getClassName());
 
+		confirmController.pause().stop();
+		// the earlier screens release the reader 300 ms after they let it go (StopReaderTask)
+		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
 		SwipeCardActivity swipe = Robolectric.buildActivity(SwipeCardActivity.class, swipeIntent).setup().get();
 		StandInReader.swipe("6222020000001234", "2812");
-		try { await(() -> shadowOf(swipe).peekNextStartedActivity() != null); } catch (AssertionError e) {
-			System.err.println("DBG finishing=" + swipe.isFinishing() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " debug=" + AppState.isDebugMode + " page=" + AppState.pageIndex + " box=" + DriverSession_dbg());
-			for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) System.err.println("DBG toast " + ShadowToast.getTextOfLatestToast());
-			throw e; }
+		await(() -> shadowOf(swipe).peekNextStartedActivity() != null);
 		Intent payIntent = shadowOf(swipe).getNextStartedActivity();
 		assertEquals(ConfirmRepaymentActivity.class.getName(), payIntent.getComponent().getClassName());
 
@@ -218,20 +228,6 @@ public class PaymentsTest {
 		Intent resultIntent = shadowOf(pay).getNextStartedActivity();
 		assertEquals(PaymentResultsActivity.class.getName(), resultIntent.getComponent().getClassName());
 		return Robolectric.buildActivity(PaymentResultsActivity.class, resultIntent).setup().get();
-	}
-
-	static String DriverSession_dbg() {
-		StringBuilder b = new StringBuilder(com.torderel.torderel.session.DriverSession.getBoxId());
-		try {
-			for (String f : new String[] {"plugged", "swiped", "pendingRead", "pan", "authorised", "replies", "decoder"}) {
-				java.lang.reflect.Field fl = StandInReader.class.getDeclaredField(f);
-				fl.setAccessible(true);
-				Object v = fl.get(null);
-				b.append(' ').append(f).append('=').append(v instanceof byte[] ? "bytes" + ((byte[]) v).length : v);
-			}
-			b.append(" mode4=" + com.torderel.driver.carrier.CarrierMode.isMode4() + " m135=" + com.torderel.driver.carrier.CarrierMode.isMode135());
-		} catch (Exception e) { b.append(e); }
-		return b.toString();
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.torderel.torderel.model.AppInfo;
 import com.torderel.torderel.dao.LoginAccountDao;
+import com.torderel.torderel.model.OrderDetail;
 import com.torderel.torderel.util.AppPreferences;
 
 import org.junit.Before;
@@ -161,13 +162,19 @@ public class ShellAccountTest {
 
 	@Test
 	public void rememberedAccountIsOfferedAndCanBeDeleted() {
+		// the store is a process-wide singleton that keeps the logins of earlier tests: start it empty
+		LoginAccountDao store = LoginAccountDao.getInstance(RuntimeEnvironment.getApplication());
+		for (java.util.List<OrderDetail> rows; !(rows = store.listRecent()).isEmpty(); ) {
+			for (OrderDetail row : rows) {
+				store.deleteByUser(row.getUserName());
+			}
+		}
 		login(SEED_PHONE, SEED_PASSWORD);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(SEED_PHONE, login.accountEdit.getText().toString().replace("-", "").replace(" ", ""));
 		assertEquals(View.VISIBLE, login.dropdownButton.getVisibility());
 		login.dropdownButton.performClick();
 		assertNotNull(login.accountPopup);
-		// the store is a process-wide singleton, so earlier logins may be listed too: delete them all
 		while (!login.accountList.isEmpty()) {
 			int n = login.accountList.size();
 			login.showDeleteDialog(0); // what the item's delete button calls (LoginItemClickListener)

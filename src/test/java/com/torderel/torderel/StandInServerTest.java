@@ -163,7 +163,7 @@ public class StandInServerTest {
         order.setPayMoney("4990");
         order.setTradeType("2");
         order.setTrack("6222020000001234D2912101");
-        order.setPin("4F8A1C22D3E5B6A7");
+        order.setPin(pinBlock("123456"));
         order.setPayCardNum("6222020000001234");
         order.setTrackBatchNo("012345");
         order.setPinBatchNo("012345");
@@ -185,6 +185,7 @@ public class StandInServerTest {
         order.setBoxRandomNum(((BoxRandomModel) next().obj).getResult());
         order.setPayCardNum("6225880000005678");
         order.setTrack("6225880000005678D2912101");
+        order.setPin(pinBlock("888888"));
         sealed = WegPayRequests.buildPayParam(order, true, context);
         WegPayRequests.doOrderPay(context, handler, sesskey, sealed.getPinFlag(), sealed.getMd5Content(), sealed.getMac(),
                 sealed.getPostUrl());
@@ -243,5 +244,12 @@ public class StandInServerTest {
         TicketOrderFeed again = (TicketOrderFeed) cinema("order/addTicketOrder.xhtml", CommSAXParserUtil.TICKETORDERHANDLER,
                 "memberEncode", memberEncode, "mobile", "13800138000", "mpid", "50002", "seatLabel", "2:4");
         assertTrue(again.error, again.code != null && !again.code.isEmpty());
+    }
+
+    /** The PIN block as ConfirmRepaymentActivity makes it: RSA under the app key. */
+    private static String pinBlock(String pin) {
+        return com.torderel.torderel.util.HexUtil.toHex(com.torderel.torderel.util.CryptoUtil.encryptWithPublicKey(
+                com.torderel.torderel.util.PinBlock.buildPinBlock(pin.getBytes()),
+                com.torderel.torderel.util.HexUtil.fromHex(com.torderel.torderel.util.CommonUtils.getAppKey())));
     }
 }
