@@ -21,7 +21,6 @@ class SwipeCardHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        System.err.println("PAYFIXDBG swipe msg " + msg.what + " " + msg.obj);
         switch (msg.what) {
         case 2:
             if (SwipeCardActivity.access$1100(activity, (BluetoothDriver) msg.obj)) {

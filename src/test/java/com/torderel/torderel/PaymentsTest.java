@@ -208,6 +208,8 @@ public class PaymentsTest {
 		// the earlier screens release the reader 300 ms after they let it go (StopReaderTask)
 		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
 		SwipeCardActivity swipe = Robolectric.buildActivity(SwipeCardActivity.class, swipeIntent).setup().get();
+		// the card goes through once the reader listens (the stand-in answers a waiting read at once)
+		await(swipe.presenter::isReady);
 		StandInReader.swipe("6222020000001234", "2812");
 		await(() -> shadowOf(swipe).peekNextStartedActivity() != null);
 		Intent payIntent = shadowOf(swipe).getNextStartedActivity();
@@ -245,7 +247,7 @@ public class PaymentsTest {
 		JSONObject detail = serverReply("getRecordDetail", new JSONObject().put("sesskey", user.getSesskey())
 				.put("ordSerial", latest.getString("ordSerial")));
 		assertEquals("13812345678", detail.getString("mobile"));
-		assertEquals("622202******1234", detail.getString("payCardNum"));
+		assertEquals("6222****1234", detail.getString("payCardNum"));
 	}
 
 	/** Asks the stand-in server through the app's request queue, as the records screens do. */

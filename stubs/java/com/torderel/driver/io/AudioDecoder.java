@@ -48,7 +48,6 @@ public class AudioDecoder {
     }
 
     void receive(byte[] frame) {
-        System.err.println("PAYFIXDBG decoder.receive running=" + running + " " + com.torderel.driver.util.HexUtils.toHex(java.util.Arrays.copyOf(frame, Math.min(frame.length, 12))));
         if (running && listener != null) {
             listener.onData(frame);
         }

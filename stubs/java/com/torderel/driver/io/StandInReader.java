@@ -154,7 +154,6 @@ public class StandInReader {
             return;
         }
         int type = payload[0] & 0xFF;
-        System.err.println("PAYFIXDBG reader got " + com.torderel.driver.util.HexUtils.toHex(java.util.Arrays.copyOf(payload, Math.min(payload.length, 8))));
         int command = payload[1] & 0xFF;
         try {
             answer(type, command, payload, Arrays.copyOfRange(payload, 4, payload.length));

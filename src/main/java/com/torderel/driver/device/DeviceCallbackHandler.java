@@ -34,7 +34,6 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 
 	@Override
 	public void onError(int code, String message) {
-		System.err.println("PAYFIXDBG cb.onError " + code + " " + message + " cb=" + callback);
 		AppLog.info("错误码:0x" + CommonUtils.toHexByte(code) + "  消息: " + message);
 		switch (code) {
 		// 0x99 is routed to onStop rather than onResult, so the code and message are not passed
@@ -51,7 +50,6 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 
 	@Override
 	public void onData(BaseResponse response) {
-		System.err.println("PAYFIXDBG cb.onData " + response + " " + response.type + "/" + response.command + "/" + response.code + " cb=" + callback);
 		// The type checks are independent ifs. A response matching none of them produces no
 		// callback.
 		if (response.type == 0xE1) {

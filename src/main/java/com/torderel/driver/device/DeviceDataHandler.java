@@ -52,7 +52,6 @@ class DeviceDataHandler implements ReceiveListener {
 			return;
 		}
 		String hexRange = HexUtils.toHexRange(data, 4, data.length - 3);
-		System.err.println("PAYFIXDBG onData " + hexRange.substring(0, Math.min(20, hexRange.length())) + " resp=" + deviceController.response + " counter=" + SharedCounter.getCounter() + " listener=" + deviceController.listener);
 		Logger.log("去除帧头帧尾:         " + hexRange);
 		Logger.log("发送的数据: " + deviceController.response + "  " + "接收的数据: " + hexRange);
 
