@@ -156,18 +156,13 @@ public class PaymentsTest {
 	}
 
 	/**
-	 * Recharges 50 yuan to a typed number: confirm, the card swiped on the reader stand-in, the PIN
-	 * typed on the keypad, the order paid at the stand-in server; returns the results page.
+	 * Plugs a fresh reader in, binds it to the logged-in user and lets the resumed screen authorise
+	 * it, as BaseActivity does on the headset broadcast; returns when the reader holds its work key.
 	 */
-	private static PaymentResultsActivity rechargeAndPay(String pin) {
+	static void readerAuthorised() {
 		String serial = "8d2e0f41003" + String.format("%09d", new Random().nextInt(1000000000));
 		StandInReader.plugIn(serial);
 		AppState.pageIndex = 0;
-		login();
-		org.robolectric.android.controller.ActivityController<PhoneRechargeActivity> first =
-				Robolectric.buildActivity(PhoneRechargeActivity.class).setup();
-		PhoneRechargeActivity a = first.get();
-		await(() -> a.findViewById(R.id.submit).isEnabled());
 		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
 		AtomicInteger bound = new AtomicInteger();
 		ApiClient.bindOrDisBindBox(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
@@ -186,31 +181,20 @@ public class PaymentsTest {
 		// the loading dialog holds the screen until the authorisation's poll (1 s later) closes it;
 		// a message still due when the screen is paused would stop the shared reader
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
 
-		((EditText) a.findViewById(R.id.recharge_phone_number_text)).setText("13812345678");
-		for (int i = 0; i < a.operatorSpinner.getCount(); i++) {
-			if ("50.00".equals(a.operatorSpinner.getItemAtPosition(i).toString())) {
-				a.operatorSpinner.setSelection(i);
-			}
-		}
-		a.findViewById(R.id.submit).performClick();
-		await(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent confirmIntent = shadowOf(a).getNextStartedActivity();
-		first.pause().stop();
-		org.robolectric.android.controller.ActivityController<PhoneRechargeConfirmActivity> confirmController =
-				Robolectric.buildActivity(PhoneRechargeConfirmActivity.class, confirmIntent).setup();
-		PhoneRechargeConfirmActivity confirm = confirmController.get();
-		confirm.findViewById(R.id.pre_ok).performClick();
-		Intent swipeIntent = shadowOf(confirm).getNextStartedActivity();
+	/**
+	 * Goes on from a confirm screen's intent to SwipeCardActivity (earlier screens paused): the card
+	 * swiped on the reader stand-in, the PIN typed on the shuffled keypad; returns the results page.
+	 */
+	static PaymentResultsActivity swipeAndPay(Intent swipeIntent, String card, String pin) {
 		assertEquals(SwipeCardActivity.class.getName(), swipeIntent.getComponent().getClassName());
-
-		confirmController.pause().stop();
 		// the earlier screens release the reader 300 ms after they let it go (StopReaderTask)
 		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
 		SwipeCardActivity swipe = Robolectric.buildActivity(SwipeCardActivity.class, swipeIntent).setup().get();
 		// the card goes through once the reader listens (the stand-in answers a waiting read at once)
 		await(swipe.presenter::isReady);
-		StandInReader.swipe("6222020000001234", "2812");
+		StandInReader.swipe(card, "2812");
 		await(() -> shadowOf(swipe).peekNextStartedActivity() != null);
 		Intent payIntent = shadowOf(swipe).getNextStartedActivity();
 		assertEquals(ConfirmRepaymentActivity.class.getName(), payIntent.getComponent().getClassName());
@@ -232,6 +216,33 @@ public class PaymentsTest {
 		return Robolectric.buildActivity(PaymentResultsActivity.class, resultIntent).setup().get();
 	}
 
+	/** Recharges 50 yuan to a typed number, paid with the first demo card and the given PIN. */
+	private static PaymentResultsActivity rechargeAndPay(String pin) {
+		login();
+		org.robolectric.android.controller.ActivityController<PhoneRechargeActivity> first =
+				Robolectric.buildActivity(PhoneRechargeActivity.class).setup();
+		PhoneRechargeActivity a = first.get();
+		await(() -> a.findViewById(R.id.submit).isEnabled());
+		readerAuthorised();
+
+		((EditText) a.findViewById(R.id.recharge_phone_number_text)).setText("13812345678");
+		for (int i = 0; i < a.operatorSpinner.getCount(); i++) {
+			if ("50.00".equals(a.operatorSpinner.getItemAtPosition(i).toString())) {
+				a.operatorSpinner.setSelection(i);
+			}
+		}
+		a.findViewById(R.id.submit).performClick();
+		await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent confirmIntent = shadowOf(a).getNextStartedActivity();
+		first.pause().stop();
+		org.robolectric.android.controller.ActivityController<PhoneRechargeConfirmActivity> confirmController =
+				Robolectric.buildActivity(PhoneRechargeConfirmActivity.class, confirmIntent).setup();
+		confirmController.get().findViewById(R.id.pre_ok).performClick();
+		Intent swipeIntent = shadowOf(confirmController.get()).getNextStartedActivity();
+		confirmController.pause().stop();
+		return swipeAndPay(swipeIntent, "6222020000001234", pin);
+	}
+
 	@Test
 	public void rechargePaidWithSwipedCardAndPinShowsSuccessAndServerRecord() throws Exception {
 		PaymentResultsActivity results = rechargeAndPay("123456");
@@ -251,7 +262,7 @@ public class PaymentsTest {
 	}
 
 	/** Asks the stand-in server through the app's request queue, as the records screens do. */
-	private static JSONObject serverReply(String name, JSONObject params) {
+	static JSONObject serverReply(String name, JSONObject params) {
 		CoreTest.Reply reply = new CoreTest.Reply();
 		BaseRequest request = new BaseRequest();
 		request.setType(102);
