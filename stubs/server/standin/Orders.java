@@ -366,6 +366,7 @@ final class Orders {
         if (prepaid) {
             long surplus = num(b, "surplusMoney") + num(map(st(), "paidBills"), key);
             m.put("surplusMoney", surplus);
+            m.remove("proMoney"); // a prepaid account owes nothing until an amount is chosen
             if (name.equals("getBJWEGPay")) {
                 long pay = num(req.params, "payMoney");
                 if (pay <= 0 || pay > num(b, "limitedMoney")) return fail(2, "The amount must be between 0.01 and " + num(b, "limitedMoney") / 100 + " yuan");
@@ -430,7 +431,8 @@ final class Orders {
             }
             box.remove("random");
         }
-        String type = PAY.get(name).isEmpty() ? str(c, "orderType") : PAY.get(name);
+        // paySHWeg and setBJWEGPay carry the bill kind (1 water, 2 electricity, 3 gas, 4 broadband) as orderType
+        String type = PAY.get(name).isEmpty() ? "0,3,4,5,18".split(",")[(int) Math.max(0, Math.min(4, num(c, "orderType")))] : PAY.get(name);
         String card = noCard ? "" : str(c, "payCardNum");
         Map<String, Object> reg = null;
         long balance;
@@ -458,6 +460,10 @@ final class Orders {
         long amount = 0;
         for (String k : new String[] {"payMoney", "orderMoney", "ordMoney"}) if (amount <= 0) amount = num(c, k);
         if (amount <= 0) return payFail(0, "box-40310", "Invalid amount");
+        if (name.equals("paySHWeg")) {
+            c.put("merId", str(c, "receiverId"));
+            c.put("payAccount", str(c, "barcode"));
+        }
         Map<String, Object> r = new LinkedHashMap<>(c);
         for (String k : new String[] {"track", "pin", "dcData", "payPassword", "trackBatchNo", "pinBatchNo"}) r.remove(k);
         r.put("userId", user.get("userId"));
@@ -469,13 +475,10 @@ final class Orders {
         r.put("payCardNum", PayApi.mask(card));
         r.put("ordTitle", str(map(data(), "orderTitles"), type));
         r.put("isSupportCancel", "0");
+        if (!noCard) r.put("paymerId", 4);
         if (!r.containsKey("merName")) r.put("merName", str(map(data(), "orderTitles"), type));
         Map<String, Object> m = ok();
         boolean utility = name.matches("set(Water|Elec|Gas|BJWEG)Pay|paySHWeg");
-        if (name.equals("paySHWeg")) {
-            c.put("merId", str(c, "receiverId"));
-            c.put("payAccount", str(c, "barcode"));
-        }
         String error = balance < amount ? "box-40707|The card balance is not enough"
                 : effects(utility ? "utility" : type, c, r, user, amount, m);
         if (error != null) {
@@ -534,7 +537,10 @@ final class Orders {
             case "utility": {
                 String key = str(c, "merId") + "|" + str(c, "payAccount");
                 Map<String, Object> q = map(map(st(), "billQueries"), key);
-                if (q.isEmpty()) return "box-40310|Query the bill before paying it";
+                if (q.isEmpty() && c.containsKey("barcode") && !map(st(), "paidBills").containsKey(key)) {
+                    q = billOf(str(c, "merId"), str(c, "payAccount")); // Shanghai bills are paid by barcode, unqueried
+                }
+                if (q == null || q.isEmpty()) return "box-40310|Query the bill before paying it";
                 long due = c.containsKey("proMoney") ? num(c, "proMoney") : amount;
                 if (due != num(q, "proMoney")) return "box-40310|The amount does not match the bill";
                 map(st(), "paidBills").put(key, num(map(st(), "paidBills"), key) + due);

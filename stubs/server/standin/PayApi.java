@@ -369,7 +369,7 @@ final class PayApi {
                 }
                 m = ok();
                 m.put("fee", fee(amount));
-                m.put("proPrice", fee(amount));
+                m.put("proPrice", name.equals("getTransferFee") ? amount + fee(amount) : fee(amount)); // the bank transfer's total
                 if (name.equals("getCreditFee")) m.put("orderMoney", amount);
                 return m;
             }

@@ -86,6 +86,9 @@ final class Readers {
                 m.put("wkMD5", StandInServer.md5(wk));
                 m.put("wkMk", keyBlocks(box));
                 m.put("tmkIndex", str(data(), "tmkIndex"));
+                // readers numbered below 120118000 carry the old PIN key until a key update is synced
+                String no = boxId.substring(Math.max(0, boxId.length() - 9));
+                m.put("updatePubKey", no.matches("\\d{9}") && Long.parseLong(no) < 120118000L && str(box, "pubKeySynced").isEmpty());
                 return m;
             }
             case "syncPubKey": {
@@ -198,7 +201,7 @@ final class Readers {
             }
             case "cardHistoryEdit": {
                 String card = req.p("cardNum");
-                if (!card.matches("\\d{12,19}")) return fail(2, "Invalid card number");
+                if (!card.matches(req.p("cardType").equals("5") ? "1\\d{10}" : "\\d{12,19}")) return fail(2, "Invalid card number"); // 5: payers, by mobile
                 if (req.p("cardholder").isEmpty()) return fail(2, "Please enter the card holder's name");
                 List<Map<String, Object>> list = maps(map(user, "favourites"), req.p("cardType"));
                 Map<String, Object> c = null;

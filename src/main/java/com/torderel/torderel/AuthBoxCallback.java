@@ -77,6 +77,7 @@ final class AuthBoxCallback extends JsonResponseHandler
       localMessage.what = 9102;
       break;
     }
+    if (json.has("updatePubKey")) localMessage.getData().putBoolean("updatePubKey", json.optBoolean("updatePubKey"));
     handler.sendMessage(localMessage);
   }
 }

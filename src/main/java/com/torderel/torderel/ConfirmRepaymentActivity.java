@@ -336,7 +336,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
             } else if (businessType.equals("27")) {
                 intent4.putExtra("ordSerial", orderInfo.getOrderSerialRandom());
-            } else if(businessType.equals("28")){
+            } else if(orderInfo.getOrderType().equals("28")){ // game cards go with trade type 18
                 // The list is replaced only when the message carries one. Otherwise the earlier
                 // gameCards, possibly null, is passed on.
                 if(msg.obj != null && msg.obj instanceof ArrayList){

@@ -84,7 +84,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 			paymentParam
 					.setTradeType("18");
 			paymentParam.setUserId(merchant.getUserId());
-			paymentParam.setTerminalId(DriverSession.getTerminalId());
+			paymentParam.setBoxId(DriverSession.getTerminalId());
 			Intent intent = new Intent(this, SwipeCardActivity.class);
 			intent.putExtra("param", paymentParam);
 			startActivity(intent);

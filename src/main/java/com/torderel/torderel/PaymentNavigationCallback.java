@@ -38,14 +38,13 @@ class PaymentNavigationCallback implements StringsConsumer {
             // finish() comes after startActivity so the next screen is already launched when this
             // one leaves the back stack.
             this.activity.activity.finish();
-        }
-        if (("31"
+        } else if (("31"
                 .equals(activity.activity.payTypeCode))
                 && activity.activity.payStatus.equals("3991")) {
             Intent localIntent = new Intent(
                     this.activity.activity, GoodsOrderInfoActivity.class);
             localIntent.putExtra("translist_ORDSERIAL",
-                    this.activity.activity.orderParam.getOrdSerial());
+                    this.activity.activity.orderParam.getOrderSerialRandom());
             localIntent.putExtra("paymerId",
                     this.activity.activity.orderParam.getPaymerId());
             localIntent.putExtra("ordType", "31");

@@ -195,13 +195,7 @@ public class QrVisitingCardActivity extends BaseActivity
 
     private void showOpenDialog()
     {
-        shareButton.setOnClickListener(new OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-            }
-        });
+        shareButton.setOnClickListener(new QrVisitingCardMenuClickListener(this));
 
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.torderel.driver.StringResources;
 import com.torderel.driver.carrier.CarrierMode;
 import com.torderel.driver.carrier.ModeFlags;
 import com.torderel.driver.device.AbstractCardReader;
@@ -177,8 +178,36 @@ public class DriverTest {
         assertEquals(255, reader.resultCode);
     }
 
+    @Test
+    public void pulledOutChipCardReachesOnResult() {
+        plugIn(SERIAL_1);
+        StandInReader.insertChip(PAN, "2812", 1);
+        connectedReader().readCardNumber("9", "100", 60);
+        waitUntil(() -> reader.responses.size() == 1);
+        StandInReader.pullOut();
+        reader.requestPin("100");
+        waitUntil(() -> reader.resultCode != 0);
+
+        assertEquals(10001, reader.resultCode);
+        assertEquals(activity.getString(StringResources.fail_card_pull_out), reader.resultMessage);
+    }
+
+    /** No answer to the frame and its two resends: the reader session is closed (onClose), not failed. */
+    @Test
+    public void silentReaderIsClosedAfterTwoResends() {
+        plugIn(SERIAL_3);
+        connectedReader();
+        for (int i = 0; i < 3; i++) {
+            StandInReader.corruptNextFrame();
+        }
+        reader.controller().resetDevice();
+        waitUntil(() -> reader.closed);
+
+        assertEquals(0, reader.resultCode);
+    }
+
     private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 12000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
@@ -199,6 +228,7 @@ public class DriverTest {
         final List<BaseResponse> responses = new CopyOnWriteArrayList<BaseResponse>();
         volatile int resultCode;
         volatile String resultMessage;
+        volatile boolean closed;
 
         TestReader(Activity activity) {
             super(activity);
@@ -221,6 +251,11 @@ public class DriverTest {
 
         @Override
         public void onStop() {
+        }
+
+        @Override
+        public void onClose() {
+            closed = true;
         }
 
         @Override

@@ -147,7 +147,7 @@ public class CoreTest {
 
 	@Test
 	public void boxAuthorisationRegistersTheWorkKey() throws Exception {
-		String serial = "8d2e0f41003" + String.format("%09d", new Random().nextInt(1000000000));
+		String serial = "8d2e0f41003" + (120118000 + new Random().nextInt(800000000)) /* no key update due */;
 		StandInReader.plugIn(serial);
 		UserModel user = logIn();
 		final List<Message> bind = new ArrayList<Message>();

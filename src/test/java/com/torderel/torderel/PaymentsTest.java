@@ -58,6 +58,7 @@ public class PaymentsTest {
 		AppState.goodsCountA = 1; // the upgrade service counts as run, so no test races it
 		AppState.selectedGameIndex = -1;
 		AppState.selectedGasIndex = -1;
+		step = null;
 	}
 
 	/**
@@ -97,6 +98,10 @@ public class PaymentsTest {
 		order.setOrderType(orderType);
 		order.setTradeType(orderType);
 		order.setPayMoney("5000");
+		return results(payStatus, order, result);
+	}
+
+	private static PaymentResultsActivity results(String payStatus, PaymentConfirmModel order, String[] result) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentResultsActivity.class);
 		intent.putExtra("payStatus", payStatus);
 		intent.putExtra("param", order);
@@ -160,19 +165,27 @@ public class PaymentsTest {
 	 * it, as BaseActivity does on the headset broadcast; returns when the reader holds its work key.
 	 */
 	static void readerAuthorised() {
-		String serial = "8d2e0f41003" + String.format("%09d", new Random().nextInt(1000000000));
+		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
+		// the server keeps its state for the JVM and lets a user bind 3 readers: one reader per user
+		String serial = System.getProperty("test.reader." + user.getUserId());
+		boolean fresh = serial == null;
+		if (fresh) {
+			serial = "8d2e0f41003" + (120118000 + new Random().nextInt(800000000)) /* no key update due */;
+		}
 		StandInReader.plugIn(serial);
 		AppState.pageIndex = 0;
-		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
-		AtomicInteger bound = new AtomicInteger();
-		ApiClient.bindOrDisBindBox(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(android.os.Message msg) {
-				bound.set(msg.what);
-			}
-		}, user.getSesskey(), serial, "1", "");
-		await(() -> bound.get() != 0);
-		assertEquals(1031, bound.get());
+		if (fresh) {
+			AtomicInteger bound = new AtomicInteger();
+			ApiClient.bindOrDisBindBox(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+				@Override
+				public void handleMessage(android.os.Message msg) {
+					bound.set(msg.what);
+				}
+			}, user.getSesskey(), serial, "1", "");
+			await(() -> bound.get() != 0);
+			assertEquals(1031, bound.get());
+			System.setProperty("test.reader." + user.getUserId(), serial);
+		}
 		Robolectric.buildService(ListenerBroadcastService.class).create();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG)
 				.putExtra("state", 1).putExtra("microphone", 1));
@@ -348,6 +361,296 @@ public class PaymentsTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
+	// ---- Pay jobs from their input screens ----
+
+	/** The screen of the current step; each new step pauses the one before, as the system does. */
+	private static org.robolectric.android.controller.ActivityController<? extends Activity> step;
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T screen(Class<T> cls, Intent intent) {
+		if (step != null) {
+			step.pause().stop();
+		}
+		step = intent == null ? Robolectric.buildActivity(cls).setup() : Robolectric.buildActivity(cls, intent).setup();
+		return (T) step.get();
+	}
+
+	/** Clicks the view and returns the screen it starts (after any server reply). */
+	private static Intent next(Activity a, int id) {
+		a.findViewById(id).performClick();
+		await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Swipes the demo card for the order the confirm screen handed on; returns the results page. */
+	private static PaymentResultsActivity pay(Intent swipeIntent) {
+		step.pause().stop();
+		step = null;
+		return swipeAndPay(swipeIntent, "6222020000001234", "123456");
+	}
+
+	private static JSONObject latestRecord() throws Exception {
+		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
+		JSONObject list = serverReply("getRecordList", new JSONObject().put("sesskey", user.getSesskey())
+				.put("orderStatus", "1").put("startNums", "0").put("newsNum", "1"));
+		return serverReply("getRecordDetail", new JSONObject().put("sesskey", user.getSesskey())
+				.put("ordSerial", list.getJSONObject("0").getString("ordSerial")));
+	}
+
+	@Test
+	public void qqTopUpPaidAndCheckedShowsSuccess() throws Exception {
+		login();
+		QQActivity qq = screen(QQActivity.class, null);
+		await(() -> qq.findViewById(R.id.qq_submit).isEnabled());
+		readerAuthorised();
+		((EditText) qq.findViewById(R.id.qq_number_text)).setText("123456789");
+		qq.itemSpinner.setSelection(1);
+		qq.agreeCheck.setChecked(true);
+		QQConfirmActivity confirm = screen(QQConfirmActivity.class, next(qq, R.id.qq_submit));
+		await(() -> text(confirm, R.id.price).contains("30.00"));
+		PaymentResultsActivity results = pay(next(confirm, R.id.confirm));
+		assertEquals(str(R.string.save_end_ok), text(results, R.id.type_tiltle_text));
+		assertEquals(String.format(str(R.string.deliver_mode_transfer), "30.00"), text(results, R.id.money_tips));
+		JSONObject record = latestRecord();
+		assertEquals("123456789", record.getString("qqNo"));
+		assertEquals("30", record.getString("topUpNum"));
+	}
+
+	@Test
+	public void gameCardsBoughtAreShownOnCheckCards() throws Exception {
+		login();
+		GameRechargeActivity game = screen(GameRechargeActivity.class, null);
+		await(() -> game.findViewById(R.id.game_confirm_btn).isEnabled());
+		assertEquals("Example Online card", game.indexItems.get(0).getCardName()); // the hot game first
+		readerAuthorised();
+		game.amountSpinner.setSelection(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals("19.60\u5143", text(game, R.id.payment_amount));
+		GameRechargeConfirmActivity confirm = screen(GameRechargeConfirmActivity.class, next(game, R.id.game_confirm_btn));
+		PaymentResultsActivity results = pay(next(confirm, R.id.game_confirm_pay));
+		assertEquals(String.format(str(R.string.exchange_reward_success), "Example Online card", "19.60"),
+				text(results, R.id.money_tips));
+		JSONObject record = latestRecord();
+		assertEquals(2, record.getJSONArray("cards").length());
+
+		AppState.selectedGameIndex = -1; // no bound-card warning in between
+		Intent cardsIntent = next(results, R.id.three_column_button); // the last screen started
+		assertEquals(GameCheckCardsActivity.class.getName(), cardsIntent.getComponent().getClassName());
+		GameCheckCardsActivity cards = Robolectric.buildActivity(GameCheckCardsActivity.class, cardsIntent).setup().get();
+		android.view.ViewGroup list = cards.findViewById(R.id.authed_cards_list);
+		assertEquals(4, list.getChildCount()); // a block and a spacer per card
+		assertTrue(findText(list, record.getJSONArray("cards").getJSONObject(0).getString("cardpws")));
+	}
+
+	@Test
+	public void gameListComesFromCacheForSevenDaysThenFromServer() {
+		login();
+		com.torderel.torderel.dao.GameCardDao dao = com.torderel.torderel.dao.GameCardDao.getInstance(RuntimeEnvironment.getApplication());
+		com.torderel.torderel.model.CardIndexItem cached = new com.torderel.torderel.model.CardIndexItem();
+		cached.setIndexFlg(Consts.HOT_CH);
+		cached.setCardId("G02");
+		cached.setCardName("Cached card");
+		dao.insert(cached);
+		android.content.SharedPreferences prefs = com.torderel.torderel.util.AppPreferences.getPreferences(RuntimeEnvironment.getApplication());
+		long now = System.currentTimeMillis();
+		prefs.edit().putLong("lastTimeMislls", now - 6 * 86400000L).commit();
+		GameRechargeActivity fresh = Robolectric.buildActivity(GameRechargeActivity.class).setup().get();
+		await(() -> fresh.findViewById(R.id.game_confirm_btn).isEnabled());
+		assertEquals("Cached card", ((TextView) fresh.findViewById(R.id.game_btn)).getText().toString());
+
+		prefs.edit().putLong("lastTimeMislls", now - 8 * 86400000L).commit();
+		GameRechargeActivity stale = Robolectric.buildActivity(GameRechargeActivity.class).setup().get();
+		await(() -> stale.findViewById(R.id.game_confirm_btn).isEnabled());
+		assertEquals("Example Online card", ((TextView) stale.findViewById(R.id.game_btn)).getText().toString());
+		assertEquals(1, dao.listByIndexFlg(Consts.HOT_CH).size());
+	}
+
+	private static boolean findText(android.view.View v, String s) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString().contains(s);
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				if (findText(((android.view.ViewGroup) v).getChildAt(i), s)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void alipayTopUpPaysAmountWithFee() throws Exception {
+		login();
+		ZhiFuBaoActivity ali = screen(ZhiFuBaoActivity.class, null);
+		readerAuthorised();
+		((EditText) ali.findViewById(R.id.userName)).setText("demo@example.com");
+		((EditText) ali.findViewById(R.id.orderMoney)).setText("100");
+		ali.readCheckBox.setChecked(true);
+		ZhiFuBaoConfirmActivity confirm = screen(ZhiFuBaoConfirmActivity.class, next(ali, R.id.payNowButton));
+		assertEquals("100.00 元", text(confirm, R.id.totalMoney));
+		PaymentResultsActivity results = pay(next(confirm, R.id.submitButton));
+		assertEquals(str(R.string.save_end_ok), text(results, R.id.type_tiltle_text));
+		JSONObject record = latestRecord();
+		assertEquals("demo@example.com", record.getString("alipayNo"));
+	}
+
+	@Test
+	public void alipayRefusesBadAccountAndAmountOutOfBoundsBeforeAnyRequest() {
+		login();
+		ZhiFuBaoActivity ali = Robolectric.buildActivity(ZhiFuBaoActivity.class).setup().get();
+		ali.readCheckBox.setChecked(true);
+		((EditText) ali.findViewById(R.id.userName)).setText("demo");
+		((EditText) ali.findViewById(R.id.orderMoney)).setText("100");
+		ali.findViewById(R.id.payNowButton).performClick();
+		assertEquals(str(R.string.zhifubao_input_need_mail), ShadowToast.getTextOfLatestToast());
+		((EditText) ali.findViewById(R.id.userName)).setText("demo@example.com");
+		((EditText) ali.findViewById(R.id.orderMoney)).setText("1000.01");
+		ali.findViewById(R.id.payNowButton).performClick();
+		assertEquals(str(R.string.error_tip_amount_max_100000), ShadowToast.getTextOfLatestToast());
+		((EditText) ali.findViewById(R.id.orderMoney)).setText("0.99");
+		ali.findViewById(R.id.payNowButton).performClick();
+		assertEquals(str(R.string.retrieve_password_failed_amount_under_1), ShadowToast.getTextOfLatestToast());
+		assertNull(ali.progressDialog);
+		assertNull(shadowOf(ali).getNextStartedActivity());
+	}
+
+	@Test
+	public void charityDonationOfTwoItemsIsPaid() throws Exception {
+		login();
+		YiFundActivity fund = screen(YiFundActivity.class, null);
+		await(() -> fund.products != null);
+		readerAuthorised();
+		ShadowLooper.idleMainLooper();
+		// the first fund's picture opens its donation screen
+		assertTrue(fund.pageViews.get(0).findViewById(R.id.product_image).performClick());
+		Intent donateIntent = shadowOf(fund).getNextStartedActivity();
+		YiFundDonateActivity donate = screen(YiFundDonateActivity.class, donateIntent);
+		donate.amountInput.setText("2");
+		YiFundConfirmActivity confirm = screen(YiFundConfirmActivity.class, next(donate, R.id.newButton));
+		confirm.agreeCheckBox.setChecked(true);
+		((EditText) confirm.findViewById(R.id.activity_yifund_confirm_name_edittext)).setText("Li Lei");
+		((EditText) confirm.findViewById(R.id.activity_yifund_confirm_mobile_edittext)).setText("13812345678");
+		PaymentResultsActivity results = pay(next(confirm, R.id.confirmPayButton));
+		assertEquals(String.format(str(R.string.order_success_trust), "20.00"), text(results, R.id.money_tips));
+		JSONObject record = latestRecord();
+		assertEquals("Li Lei", record.getString("donor"));
+		assertEquals(2000, record.getInt("payMoney"));
+	}
+
+	@Test
+	public void creditCardRepaymentPaysAmountPlusFee() throws Exception {
+		login();
+		CreditRepaymentActivity credit = screen(CreditRepaymentActivity.class, null);
+		readerAuthorised();
+		credit.cardNumberEdit.setText("6225880000005678");
+		credit.confirmCardNumberEdit.setText("6225880000005678");
+		credit.nameEdit.setText("100");
+		credit.phoneEdit.setText("13812345678");
+		credit.agreementCheck.setChecked(true);
+		CreditRepaymentConfirmActivity confirm = screen(CreditRepaymentConfirmActivity.class, next(credit, R.id.ck_credit_next));
+		PaymentConfirmModel order = (PaymentConfirmModel) confirm.getIntent().getSerializableExtra("param");
+		assertEquals(Integer.parseInt(order.getFee()) + 10000, Integer.parseInt(order.getPayMoney()));
+		PaymentResultsActivity results = pay(next(confirm, R.id.ck_bottun_conform));
+		assertEquals(str(R.string.succful), text(results, R.id.type_tiltle_text));
+		assertEquals(str(R.string.deliver_mode_lottery), text(results, R.id.money_tips));
+		JSONObject record = latestRecord();
+		assertEquals("6225880000005678", record.getString("cardNum"));
+		assertEquals(order.getPayMoney(), record.getString("payMoney"));
+	}
+
+	@Test
+	public void creditRepaymentRefusesMismatchedCardAndBadPhoneBeforeAnyRequest() {
+		login();
+		CreditRepaymentActivity credit = Robolectric.buildActivity(CreditRepaymentActivity.class).setup().get();
+		credit.agreementCheck.setChecked(true);
+		credit.cardNumberEdit.setText("6225880000005678");
+		credit.confirmCardNumberEdit.setText("6225880000005679");
+		credit.nameEdit.setText("100");
+		credit.phoneEdit.setText("13812345678");
+		credit.findViewById(R.id.ck_credit_next).performClick();
+		assertEquals(str(R.string.confirm_not_equal), ShadowToast.getTextOfLatestToast());
+		credit.confirmCardNumberEdit.setText("6225880000005678");
+		credit.phoneEdit.setText("1381234567");
+		credit.findViewById(R.id.ck_credit_next).performClick();
+		assertEquals(str(R.string.phone_error), ShadowToast.getTextOfLatestToast());
+		assertNull(credit.progressDialog);
+		assertNull(shadowOf(credit).getNextStartedActivity());
+	}
+
+	@Test
+	public void creditFavouriteOpensRepaymentAndSavesEditedHolder() throws Exception {
+		login();
+		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
+		String card = "62258800" + String.format("%08d", new Random().nextInt(100000000));
+		serverReply("cardHistoryEdit", new JSONObject().put("sesskey", user.getSesskey()).put("cardType", "2")
+				.put("cardNum", card).put("cardholder", "Han Mei").put("bank", "2"));
+		CreditFavoriteActivity favourites = Robolectric.buildActivity(CreditFavoriteActivity.class).setup().get();
+		android.widget.ListView list = favourites.findViewById(R.id.favorite_list);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		list.getAdapter().getView(0, null, list).performClick(); // the newest saved card
+		ShadowLooper.idleMainLooper();
+		CreditRepaymentActivity credit = Robolectric.buildActivity(CreditRepaymentActivity.class,
+				shadowOf(favourites).getNextStartedActivity()).setup().get();
+		assertEquals(card, credit.cardNumberEdit.getText().toString().replaceAll("\\D", ""));
+
+		credit.findViewById(R.id.ck_material).performClick();
+		assertEquals("Han Mei", credit.hintView.getText().toString());
+		credit.hintView.setText("HanMeimei");
+		credit.progressDialog3.negativeButton.performClick();
+		await(() -> str(R.string.msg_savebank_ok).equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject saved = serverReply("cardHistoryQuery_v2", new JSONObject().put("sesskey", user.getSesskey())
+				.put("cardType", "2")).getJSONArray("cards").getJSONObject(0);
+		assertEquals(card, saved.getString("cardNum"));
+		assertEquals("HanMeimei", saved.getString("cardholder"));
+	}
+
+	@Test
+	public void payMergeMenuOpensOpenBillAndRefusesClosedOne() {
+		Robolectric.buildService(ListenerUpgradeService.class).create();
+		await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("gasMerge", 0).contains("appCode"));
+		RuntimeEnvironment.getApplication().getSharedPreferences("gasMerge", 0).edit().putString("appStatus", "2").commit();
+		PayMergeActivity menu = Robolectric.buildActivity(PayMergeActivity.class).setup().get();
+		android.widget.ListView list = menu.findViewById(R.id.payment_merge_list);
+		assertEquals(4, list.getAdapter().getCount());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.card_item_container).performClick();
+		assertEquals(WaterPaymentActivity.class.getName(),
+				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		list.getAdapter().getView(2, null, list).findViewById(R.id.card_item_container).performClick();
+		assertEquals(str(R.string.hint_app_close), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(menu).getNextStartedActivity());
+	}
+
+	@Test
+	public void charitySelfDonationRefusesZeroAmount() {
+		YiFundSeflDonateActivity self = Robolectric.buildActivity(YiFundSeflDonateActivity.class).setup().get();
+		self.amountInput.setText("0");
+		self.findViewById(R.id.newButton).performClick();
+		assertEquals(str(R.string.yifund_input_donateAmount), ShadowToast.getTextOfLatestToast());
+		self.amountInput.setText("12.5");
+		self.findViewById(R.id.newButton).performClick();
+		Intent next = shadowOf(self).getNextStartedActivity();
+		assertEquals(YiFundConfirmActivity.class.getName(), next.getComponent().getClassName());
+		YiFundConfirmActivity confirm = Robolectric.buildActivity(YiFundConfirmActivity.class, next).setup().get();
+		assertEquals(String.format(str(R.string.amountText), "12.50"), text(confirm, R.id.proTotal));
+	}
+
+	@Test
+	public void tipCreditPageLoadsRepaymentTips() {
+		PaymentConfirmModel order = new PaymentConfirmModel();
+		order.setOrderType("1");
+		order.setTradeType("5");
+		order.setPayMoney("10100");
+		order.setPayCardNum("6222021234567890");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmRepaymentActivity.class).putExtra("param", order);
+		ConfirmRepaymentActivity pay = Robolectric.buildActivity(ConfirmRepaymentActivity.class, intent).setup().get();
+		pay.findViewById(R.id.link).performClick();
+		TipCreditActivity tip = Robolectric.buildActivity(TipCreditActivity.class,
+				shadowOf(pay).getNextStartedActivity()).setup().get();
+		await(() -> shadowOf(tip.webView).getLastLoadedUrl() != null);
+		assertEquals("http://www.repayment.example/mobile/creditpaymoney-mobile.html", shadowOf(tip.webView).getLastLoadedUrl());
+	}
+
 	// ---- Bills ----
 
 	@Test
@@ -391,6 +694,47 @@ public class PaymentsTest {
 		assertEquals(str(R.string.esore_submission), text(a, R.id.type_tiltle_text));
 		assertEquals("Wrong PIN", text(a, R.id.second_level_failed));
 		assertTrue(text(a, R.id.first_level_failed).contains("box-40102"));
+	}
+
+	@Test
+	public void resultsOfFailedQqCheckAndFundRetryRoute() {
+		PaymentResultsActivity qq = results("1055", "22", new String[] {"", "E1", "Top-up not confirmed", "2", ""});
+		assertEquals(str(R.string.save_end_bank), text(qq, R.id.type_tiltle_text));
+		assertEquals(str(R.string.driving_have_car), text(qq, R.id.first_level_failed));
+		assertEquals("Top-up not confirmed", text(qq, R.id.second_level_failed));
+
+		PaymentResultsActivity fund = results("3992", "34", null);
+		fund.findViewById(R.id.button_num_select).performClick();
+		Intent again = shadowOf(fund).getNextStartedActivity();
+		assertEquals(YiFundActivity.class.getName(), again.getComponent().getClassName());
+		assertTrue(fund.isFinishing());
+	}
+
+	@Test
+	public void resultsReportToPartnerByAppIntentOrWapPage() {
+		PaymentConfirmModel order = new PaymentConfirmModel();
+		order.setOrderType("16");
+		order.setTradeType("16");
+		order.setPayMoney("3000");
+		order.setOrderNo("P100");
+		order.setOrdSerial("S200");
+		order.setParterFlag("APP");
+		order.setCallBackURL("com.partner.PAY_RESULT");
+		PaymentResultsActivity app = results("3991", order, null);
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent back = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.partner.PAY_RESULT", back.getAction());
+		assertEquals(java.util.Arrays.asList("P100", "S200", "1"), back.getStringArrayListExtra("PARTER_PAY_STATUS_PARAM"));
+
+		order.setParterFlag("WAP");
+		order.setCallBackURL("http://www.partner.example/back");
+		PaymentResultsActivity wap = results("3992", order, null);
+		wap.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent page = shadowOf(wap).getNextStartedActivity();
+		assertEquals(ParterWapActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://www.partner.example/back?orderNo=P100&orderSerial=S200&payStatus=2",
+				page.getStringExtra("callbackUrl"));
+		assertTrue(wap.isFinishing());
 	}
 
 	@Test

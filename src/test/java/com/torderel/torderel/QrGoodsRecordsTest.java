@@ -61,37 +61,24 @@ public class QrGoodsRecordsTest {
 		CameraManagerQR.feed(null);
 	}
 
-	private static Context context() {
+	static Context context() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	private static UserModel user() {
+	static UserModel user() {
 		return ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
 	}
 
-	private static String text(Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Registers and logs in a new user with a bound, authorised reader plugged in. */
-	private static void loginWithReader() {
+	static void loginWithReader() {
 		String phone = ShellAccountTest.registerUser("123456");
 		ShellAccountTest.login(phone, "123456");
-		String serial = "8d2e0f41003" + (500000000 + new Random().nextInt(400000000));
-		StandInReader.plugIn(serial);
-		final List<Message> bind = new ArrayList<Message>();
-		ApiClient.bindOrDisBindBox(context(), new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				bind.add(Message.obtain(msg));
-			}
-		}, user().getSesskey(), serial, "1", "");
-		PaymentsTest.await(() -> !bind.isEmpty());
-		Robolectric.buildService(ListenerBroadcastService.class).create();
 		ActivityController<BaseActivity> base = Robolectric.buildActivity(BaseActivity.class).setup();
-		context().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1)
-				.putExtra("microphone", 1));
-		PaymentsTest.await(() -> AppState.pageIndex == 1 && AppState.isDebugMode);
+		PaymentsTest.readerAuthorised();
 		base.pause().stop().destroy();
 	}
 
@@ -125,17 +112,27 @@ public class QrGoodsRecordsTest {
 		Intent next = scan("QRO-1002");
 		assertEquals(QrOrderInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("QRO-1002", next.getStringExtra("qrCodeInfo"));
-		QrOrderInfoActivity order = Robolectric.buildActivity(QrOrderInfoActivity.class, next).setup().get();
+		ActivityController<QrOrderInfoActivity> screen = Robolectric.buildActivity(QrOrderInfoActivity.class, next).setup();
+		QrOrderInfoActivity order = screen.get();
 		PaymentsTest.await(() -> order.order != null);
 		assertEquals("SB-30001", text(order, R.id.amount_txt));
 
 		order.findViewById(R.id.cancel_button).performClick();
 		Intent swipe = shadowOf(order).getNextStartedActivity();
-		assertEquals(SwipeCardActivity.class.getName(), swipe.getComponent().getClassName());
 		PaymentConfirmModel pay = (PaymentConfirmModel) swipe.getSerializableExtra("param");
 		assertEquals("15", pay.getOrderType());
-		assertEquals(order.order.getOrderSerial(), pay.getOrdSerial());
 		assertEquals(DriverSession.getBoxId(), pay.getBoxId());
+		screen.pause().stop();
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+		assertEquals(PaymentsTest.str(R.string.succful), text(results, R.id.type_tiltle_text));
+
+		// "view the order" hands the result back to the order screen, which now shows it paid
+		results.findViewById(R.id.three_column_button).performClick();
+		Intent back = shadowOf(results).getNextStartedActivity();
+		assertEquals(order.order.getOrderSerial(), back.getStringExtra("orderSerial"));
+		QrOrderInfoActivity paid = Robolectric.buildActivity(QrOrderInfoActivity.class, back).setup().get();
+		PaymentsTest.await(() -> paid.order != null);
+		assertEquals(4, paid.order.getOrderStatus().intValue());
 	}
 
 	@Test
@@ -236,36 +233,47 @@ public class QrGoodsRecordsTest {
 		assertNotNull(serial);
 	}
 
-	@Test
-	public void buyingTwoReadersOrdersThemAndThePlugInAnswersUnpaid() {
-		PaymentsTest.login();
+	/** Two readers put in the cart from their detail page, checked out, with the receiver typed in. */
+	static ActivityController<GoodsPurchaseConfirm> confirmTwoReaders() {
 		GoodsItem reader = goods("B001", 9900, 0);
 		reader.setGoodsInfoUrl("http://www.shop.example/goods/B001.html");
 		Intent detail = new Intent(context(), GoodsInfoActivity.class).putExtra("goods", reader);
-		GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, detail).setup().get();
-		info.findViewById(R.id.goods_in_cart).performClick();
-		info.findViewById(R.id.goods_in_cart).performClick();
+		ActivityController<GoodsInfoActivity> info = Robolectric.buildActivity(GoodsInfoActivity.class, detail).setup();
+		info.get().findViewById(R.id.goods_in_cart).performClick();
+		info.get().findViewById(R.id.goods_in_cart).performClick();
 		assertEquals(2, AppState.gasStations.get(0).getCount());
+		info.pause().stop();
 
-		GoodsPurchaseTrolley trolley = Robolectric.buildActivity(GoodsPurchaseTrolley.class).setup().get();
-		trolley.findViewById(R.id.btn_order_confirm).performClick();
-		Intent next = shadowOf(trolley).getNextStartedActivity();
-		GoodsPurchaseConfirm confirm = Robolectric.buildActivity(GoodsPurchaseConfirm.class, next).setup().get();
+		ActivityController<GoodsPurchaseTrolley> trolley = Robolectric.buildActivity(GoodsPurchaseTrolley.class).setup();
+		trolley.get().findViewById(R.id.btn_order_confirm).performClick();
+		Intent next = shadowOf(trolley.get()).getNextStartedActivity();
+		trolley.pause().stop();
+		ActivityController<GoodsPurchaseConfirm> screen = Robolectric.buildActivity(GoodsPurchaseConfirm.class, next).setup();
+		GoodsPurchaseConfirm confirm = screen.get();
 		assertEquals("19800", confirm.resetBoxState() + "");
 
 		confirm.findViewById(R.id.receiverContainer).performClick();
 		Intent edit = shadowOf(confirm).getNextStartedActivityForResult().intent;
-		GoodsPurchaseReceiverActivity receiver = Robolectric.buildActivity(GoodsPurchaseReceiverActivity.class, edit).setup().get();
+		ActivityController<GoodsPurchaseReceiverActivity> form = Robolectric.buildActivity(GoodsPurchaseReceiverActivity.class, edit).setup();
+		GoodsPurchaseReceiverActivity receiver = form.get();
 		((EditText) receiver.findViewById(R.id.receiver_name)).setText("Li Lei");
 		((EditText) receiver.findViewById(R.id.receiver_phone)).setText("13800138000");
 		((EditText) receiver.findViewById(R.id.receiver_address)).setText("1 Example Road");
 		receiver.findViewById(R.id.tvSubmit).performClick();
 		assertTrue(receiver.isFinishing());
+		form.pause().stop();
 		shadowOf(confirm).receiveResult(edit, Activity.RESULT_OK, shadowOf(receiver).getResultIntent());
 
-		while (shadowOf(confirm).getNextStartedActivityForResult() != null) {
+		while (shadowOf(confirm).getNextStartedActivityForResult() != null | shadowOf(confirm).getNextStartedActivity() != null) {
 			// screens started before the payment
 		}
+		return screen;
+	}
+
+	@Test
+	public void buyingTwoReadersOrdersThemAndThePlugInAnswersUnpaid() {
+		PaymentsTest.login();
+		GoodsPurchaseConfirm confirm = confirmTwoReaders().get();
 		confirm.findViewById(R.id.tvInvoiceHint).performClick();
 		PaymentsTest.await(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
 		Intent plugIn = shadowOf(confirm).getNextStartedActivityForResult().intent;

@@ -147,9 +147,10 @@ public class TransfersTest {
 	// ---- Realtime transfer ----
 
 	@Test
-	public void transferTypedCardGoesThroughConfirmToSwipe() {
+	public void transferOf100YuanToATypedCardEndsWithSuccessAndARecord() throws Exception {
 		authorisedReader();
-		TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
+		ActivityController<TransferActivity> form = Robolectric.buildActivity(TransferActivity.class).setup();
+		TransferActivity transfer = form.get();
 		((EditText) transfer.findViewById(R.id.cardnumber)).setText("6222020000000000001");
 		((EditText) transfer.findViewById(R.id.confirmcard)).setText("6222020000000000001");
 		((EditText) transfer.findViewById(R.id.amount)).setText("100");
@@ -157,8 +158,10 @@ public class TransfersTest {
 		transfer.findViewById(R.id.confirm).performClick();
 		Intent next = shadowOf(transfer).getNextStartedActivity();
 		assertEquals(TransferConfirmActivity.class.getName(), next.getComponent().getClassName());
+		form.pause().stop();
 
-		TransferConfirmActivity confirm = Robolectric.buildActivity(TransferConfirmActivity.class, next).setup().get();
+		ActivityController<TransferConfirmActivity> second = Robolectric.buildActivity(TransferConfirmActivity.class, next).setup();
+		TransferConfirmActivity confirm = second.get();
 		assertTrue(text(confirm, R.id.id_accountbt).contains("100.00"));
 		assertTrue(text(confirm, R.id.id_cardnumber).contains("6222-0200-0000-0000-001"));
 		confirm.findViewById(R.id.next).performClick();
@@ -169,6 +172,15 @@ public class TransfersTest {
 		assertEquals("19", order.getOrderType());
 		assertEquals("20", order.getTradeType());
 		assertEquals(DriverSession.getBoxId(), order.getBoxId());
+		second.pause().stop();
+
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+		assertEquals(str(R.string.save_end_success), text(results, R.id.type_tiltle_text));
+		org.json.JSONObject record = PaymentsTest.serverReply("getRecordList", new org.json.JSONObject()
+				.put("sesskey", user().getSesskey()).put("orderStatus", "1").put("startNums", "0").put("newsNum", "1"))
+				.getJSONObject("0");
+		assertEquals("19", record.getString("ordType"));
+		assertEquals(10000, record.getInt("ordMoney"));
 	}
 
 	@Test
@@ -229,6 +241,28 @@ public class TransfersTest {
 		settle();
 		StandInReader.swipe("6228480000000001234", "2912");
 		assertEquals("622848******1234", awaitConfirm(swipe).getPayCardNum());
+	}
+
+	@Test
+	public void chipCardPulledOutMidReadShowsItsError() {
+		authorisedReader();
+		SwipeCardActivity swipe = swipeScreen(transferOrder("6222020000000000001", "10000"));
+		StandInReader.insertChip("6228480000000005678", "2912", 1);
+		StandInReader.pullOut(); // before the screen asks the chip for its data
+		await(() -> swipe.retryCount == 1);
+		assertEquals(str(R.string.fail_card_pull_out), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(swipe).getNextStartedActivity());
+	}
+
+	@Test
+	public void swipeScreenGivesUpWhenItsClockRunsOut() {
+		authorisedReader();
+		SwipeCardActivity swipe = swipeScreen(transferOrder("6222020000000000001", "10000"));
+		assertEquals(300, swipe.countdown, 1);
+		swipe.countdown = 1; // the last second of the five minutes
+		await(swipe::isFinishing);
+		assertTrue(swipe.cancelled);
+		assertNull(shadowOf(swipe).getNextStartedActivity());
 	}
 
 	@Test

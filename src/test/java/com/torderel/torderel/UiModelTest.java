@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,14 +23,19 @@ import com.torderel.torderel.model.UpdateInfo;
 import com.torderel.torderel.model.UserModel;
 import com.torderel.torderel.dao.UserInfoDao;
 import com.torderel.torderel.util.AppPreferences;
+import com.torderel.torderel.ui.DialogManager;
 import com.torderel.torderel.ui.GridAdapter;
+import com.torderel.torderel.ui.HorizontalPager;
 import com.torderel.torderel.ui.PageScrollLayout;
 import com.torderel.torderel.ui.PullToRefreshView;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +55,12 @@ public class UiModelTest {
 		standin.StandInServer.start();
 	}
 
+	/** The app-wide dialog is static: close it with its test, not in the next test's screen. */
+	@After
+	public void closeDialog() {
+		DialogManager.dismissDialog();
+	}
+
 	private static void touch(View v, int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
@@ -52,7 +68,7 @@ public class UiModelTest {
 		e.recycle();
 	}
 
-	private static void drag(View v, float x0, float y0, float x1, float y1) {
+	static void drag(View v, float x0, float y0, float x1, float y1) {
 		touch(v, MotionEvent.ACTION_DOWN, x0, y0);
 		for (int i = 1; i <= 10; i++) {
 			touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
@@ -95,29 +111,69 @@ public class UiModelTest {
 	}
 
 	@Test
-	public void forcedUpdateBlocksWithItsDialog() {
+	public void homeGridPagesAndTheIndicatorFollows() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		UpdateInfo info = new UpdateInfo();
-		info.setResult(2);
-		info.setNewVersion("9.9");
-		info.setFileSize("1024");
-		info.setContent("new");
-		final boolean[] downloading = new boolean[1];
-		Dialog dialog = ApkUpdateHelper.showUpdateDialog(home, info, null, null, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				downloading[0] = true;
-			}
-		});
-		assertTrue(dialog.isShowing());
-		// the "later" button is disabled; only the download button is left
-		assertFalse(((Button) dialog.findViewById(R.id.dialog1_positive)).isEnabled());
-		dialog.findViewById(R.id.dialog1_negative).performClick();
-		assertTrue(downloading[0]);
+		HorizontalPager pager = home.findViewById(R.id.horizontal_pager);
+		assertEquals(2, pager.getChildCount()); // the 11 default services, 9 a page
+		assertTrue(isCurrentDot(home.pageIndicator, 0, 2));
+		int width = pager.getWidth();
+		drag(pager, width * 0.9f, 40, width * 0.1f, 40);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		// a frame is drawn: the pager's snap scroll reaches its end
+		View root = home.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 
+		assertEquals(width, pager.getScrollX());
+		assertTrue(isCurrentDot(home.pageIndicator, 1, 2));
+		assertFalse(isCurrentDot(home.pageIndicator, 0, 2));
+	}
+
+	/** Draws the indicator and tells whether dot i of n is the dark (current) one. */
+	private static boolean isCurrentDot(View indicator, int i, int n) {
+		Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
+		indicator.draw(new Canvas(bitmap));
+		float spacing = 16 * indicator.getResources().getDisplayMetrics().density;
+		float x = (indicator.getWidth() - n * spacing) / 2 + spacing / 2 + i * spacing;
+		return bitmap.getPixel((int) x, indicator.getHeight() / 2) == Color.rgb(0x33, 0x33, 0x33);
+	}
+
+	@Test
+	public void forcedUpdateFromTheServerBlocksAndInstallsTheCheckedPackage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// an installed client older than the server's minimum version
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+		AppState.goodsCountA = 0;
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		// the home tab, hosted by the tab screen
+		org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
+		shadowOf(home.get()).setParent(main);
+		home.setup();
+		Intent check = shadowOf(app).getNextStartedService();
+		while (!ListenerUpgradeService.class.getName().equals(check.getComponent().getClassName())) {
+			check = shadowOf(app).getNextStartedService();
+		}
+		Robolectric.buildService(ListenerUpgradeService.class, check).create();
+		PaymentsTest.await(() -> main.exitDialog != null && main.exitDialog.isShowing());
+
+		// "later" is disabled; only the download button is left
+		assertFalse(((Button) main.exitDialog.findViewById(R.id.dialog1_positive)).isEnabled());
+		main.exitDialog.findViewById(R.id.dialog1_negative).performClick();
+		PaymentsTest.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals(app.getCacheDir(), apk.getParentFile());
+		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void optionalUpdateCanBePutOff() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		UpdateInfo info = new UpdateInfo();
 		info.setResult(1);
-		dialog = ApkUpdateHelper.showUpdateDialog(home, info, null, null, null);
+		info.setFileSize("1024");
+		Dialog dialog = ApkUpdateHelper.showUpdateDialog(home, info, null, null, null);
 		assertTrue(((Button) dialog.findViewById(R.id.dialog1_positive)).isEnabled());
 	}
 

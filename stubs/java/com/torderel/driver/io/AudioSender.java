@@ -1,7 +1,8 @@
 /*
  * Stand-in for the audio modem's sending half (the real class modulates the frame onto AudioTrack;
  * the line coding is not known). It hands the frame bytes over the "jack" to StandInReader, the
- * stand-in card reader, and reports the send as done (0) like a finished playback.
+ * stand-in card reader, and reports the send as done (0) once it is "played", before the reader
+ * answers, as a real playback ends after the call returns.
  */
 package com.torderel.driver.io;
 
@@ -24,8 +25,7 @@ public class AudioSender {
         for (int i = 0; i < data.length; i++) {
             frame[i] = (byte) data[i];
         }
-        listener.onStatus(0);
-        StandInReader.transmit(frame);
+        StandInReader.transmit(frame, () -> listener.onStatus(0));
     }
 
     public void release() {

@@ -37,6 +37,7 @@ public class StandInReader {
         return t;
     });
 
+    private static final int PLAYBACK_MS = 20;
     private static String serial = "8d2e0f41003130524001";
     private static boolean plugged = true;
     private static int corrupt = 0;
@@ -108,6 +109,11 @@ public class StandInReader {
         run(() -> inserted = false);
     }
 
+    /** The public key that the last A1 04 wrote (mode, version, exponent, modulus), or null. */
+    public static byte[] publicKey() {
+        return publicKey;
+    }
+
     /** The PIN the cardholder keys in on the reader. */
     public static void setPin(String keyedPin) {
         run(() -> pin = keyedPin);
@@ -118,8 +124,17 @@ public class StandInReader {
         run(() -> corrupt++);
     }
 
-    static void transmit(byte[] frame) {
-        run(() -> receive(frame));
+    /** The frame takes a moment to play; the sender hears of the end of playback, then the reader gets it. */
+    static void transmit(byte[] frame, Runnable played) {
+        run(() -> {
+            try {
+                Thread.sleep(PLAYBACK_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            played.run();
+            receive(frame);
+        });
     }
 
     private static void run(Runnable step) {

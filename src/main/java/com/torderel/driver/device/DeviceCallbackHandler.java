@@ -8,6 +8,7 @@ import com.torderel.driver.response.DataFrame;
 import com.torderel.driver.response.KeyResponse;
 import com.torderel.driver.response.PinResponse;
 import com.torderel.driver.response.StatusResponse;
+import com.torderel.driver.StringResources;
 import com.torderel.driver.carrier.ModeFlags;
 import com.torderel.driver.util.AppLog;
 import com.torderel.driver.util.CommonUtils;
@@ -164,6 +165,7 @@ public class DeviceCallbackHandler implements DeviceEventListener {
 				} else if (response.code == 0x59) {
 
 					AppLog.info("ic卡已经拔出的情况 ");
+					activity.runOnUiThread(new OnErrorTask(this, 10001, activity.getString(StringResources.fail_card_pull_out)));
 
 				}
 
