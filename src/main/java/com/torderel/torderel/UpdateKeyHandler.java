@@ -32,8 +32,8 @@ class UpdateKeyHandler extends Handler {
 			activity.verifyBoxAuth();
 			break;
 
-		// Final failure: marks step 3 with the error icon, stops its ticker, shows the detail
-		// panel with a retry action and clears the busy flags.
+		// The key is synced (syncResult): step 3 gets its done icon, its ticker stops, the detail
+		// panel shows its balance button (a swipe) and the busy flags are cleared.
 		case 1076:
 			activity.step3Text.setCompoundDrawablesWithIntrinsicBounds(null,
 					null, activity.errorIcon, null);

@@ -81,7 +81,7 @@ public class QrGoodsFlowsTest {
 	// ---- Records ----
 
 	@Test
-	public void recordsListAnEarlierPaymentAndItsDetailShowsTheServersFields() {
+	public void recordsListAnEarlierPaymentAndItsDetailShowsTheServersFields() throws Exception {
 		QrGoodsRecordsTest.loginWithReader();
 		payQrOrder("QRO-1001");
 
@@ -100,6 +100,14 @@ public class QrGoodsFlowsTest {
 		// the server's detail replaces the local rows and tells how the card was used
 		await(() -> texts(common).contains(str(R.string.card_signature)));
 		assertTrue(texts(common).contains(row.getOrdSerial()));
+
+		// a long press deletes it on the server and here
+		records.onItemLongClick(records.successListView, null, 0, records.successListView.getAdapter().getItemId(0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_negative).performClick();
+		await(() -> str(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(RecordListDao.getInstance(records).listByAccount(user().getUserAccount(), "0").isEmpty());
+		assertEquals(55, PaymentsTest.serverReply("getRecordList", new JSONObject().put("sesskey", user().getSesskey())
+				.put("orderStatus", "0").put("startNums", "0").put("newsNum", "10")).getInt("status"));
 	}
 
 	@Test
@@ -198,5 +206,130 @@ public class QrGoodsFlowsTest {
 		View page = transfer.findViewById(android.R.id.content);
 		await(() -> texts(page).contains("Lunch") && texts(page).contains("12.50"));
 		assertTrue(texts(page).contains(com.torderel.torderel.util.CommonUtils.maskString("Wang Fang")));
+	}
+
+	@Test
+	public void merchantCodeTakesAnAmountAndIsPaidByCard() {
+		QrGoodsRecordsTest.loginWithReader();
+		Intent start = new Intent(context(), QrReverseOrderActivity.class).putExtra("qrCodeInfo", "QRM-2001");
+		ActivityController<QrReverseOrderActivity> screen = Robolectric.buildActivity(QrReverseOrderActivity.class, start).setup();
+		QrReverseOrderActivity merchant = screen.get();
+		await(() -> "Example Noodles".equals(QrGoodsRecordsTest.text(merchant, R.id.merchant_name)));
+		assertEquals("10 Example Street", QrGoodsRecordsTest.text(merchant, R.id.merchant_address));
+		((android.widget.EditText) merchant.findViewById(R.id.edit_amount)).setText("8.80");
+		((android.widget.EditText) merchant.findViewById(R.id.edit_total_amount)).setText("8.80");
+		merchant.findViewById(R.id.proceed_button).performClick();
+		Intent swipe = shadowOf(merchant).getNextStartedActivity();
+		assertEquals("880", ((com.torderel.torderel.model.PaymentConfirmModel) swipe.getSerializableExtra("param")).getPayMoney());
+		screen.pause().stop();
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+		assertEquals(str(R.string.succful), QrGoodsRecordsTest.text(results, R.id.type_tiltle_text));
+	}
+
+	// ---- QR history ----
+
+	@Test
+	public void qrHistoryListsSavedOrdersRefetchesAndDeletesAfterConfirm() throws Exception {
+		String phone = ShellAccountTest.registerUser("123456");
+		ShellAccountTest.login(phone, "123456");
+		Intent start = new Intent(context(), QrOrderInfoActivity.class).putExtra("qrCodeInfo", "QRO-1001")
+				.putExtra("qr_order_state", 1);
+		QrOrderInfoActivity order = Robolectric.buildActivity(QrOrderInfoActivity.class, start).setup().get();
+		await(() -> order.order != null);
+		order.findViewById(R.id.save_button).performClick();
+		await(order::isFinishing);
+
+		QrHistoryActivity history = Robolectric.buildActivity(QrHistoryActivity.class).setup().get();
+		await(() -> history.listView.getCount() == 2); // the saved order (from the cache) and the footer
+		history.findViewById(R.id.remote_tab).performClick();
+		assertEquals(View.GONE, history.mPullToRefreshView.getVisibility());
+		history.findViewById(R.id.local_tab).performClick();
+		assertEquals(View.VISIBLE, history.mPullToRefreshView.getVisibility());
+
+		history.actionButton.performClick(); // asks the server again
+		String added = str(R.string.lb_new_orders) + 1 + str(R.string.lb_new_orders_suffix);
+		await(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+
+		final android.widget.AdapterView.AdapterContextMenuInfo row = new android.widget.AdapterView.AdapterContextMenuInfo(
+				null, 0, history.listView.getAdapter().getItemId(0));
+		android.view.MenuItem delete = (android.view.MenuItem) java.lang.reflect.Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] {android.view.MenuItem.class},
+				(proxy, method, args) -> method.getName().equals("getItemId") ? (Object) 2
+						: method.getName().equals("getMenuInfo") ? row : null);
+		history.onContextItemSelected(delete);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_negative).performClick();
+		await(() -> str(R.string.msg_order_deleted).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(QrOrderDao.getInstance(history).listByAccount(user().getUserAccount()).isEmpty());
+		await(() -> history.noItemsRemind.getVisibility() == View.VISIBLE); // the reload after it asked the server
+		assertEquals(0, PaymentsTest.serverReply("qrOrderSearch", new JSONObject().put("sesskey", user().getSesskey())
+				.put("startNum", "0").put("itemsCount", "20")).getInt("itemsCount"));
+	}
+
+	// ---- Goods ----
+
+	@Test
+	public void galleryAddsTheChosenReaderWithinTheCartCaps() {
+		ActivityController<GoodsPurchaseActivity> screen = Robolectric.buildActivity(GoodsPurchaseActivity.class).setup();
+		GoodsPurchaseActivity shop = screen.get();
+		await(() -> shop.gallery.getAdapter() != null && shop.itemContainer != null);
+		assertEquals(2, shop.gallery.getAdapter().getCount());
+		shop.purchaseButton.performClick();
+		// the reader flies into the cart: the frames the screen draws run its animation to the end
+		android.view.animation.Animation fly = shop.flyImage.getAnimation();
+		long now = android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+		fly.getTransformation(now, new android.view.animation.Transformation());
+		fly.getTransformation(now + fly.getDuration(), new android.view.animation.Transformation());
+		await(() -> AppState.gasStations.size() == 1);
+		assertEquals("B001", AppState.gasStations.get(0).getGoodsNo());
+
+		// one more would take the cart over 200000 fen
+		AppState.gasStations.get(0).setCount(20);
+		AppState.gasStations.get(0).setSubtotal(198000);
+		shop.purchaseButton.performClick();
+		assertEquals(String.format(str(R.string.trolley_stock_overflow), com.torderel.torderel.util.CommonUtils.formatAmount("200000")),
+				ShadowToast.getTextOfLatestToast());
+
+		// over 100 items nothing more is taken
+		AppState.gasStations.get(0).setCount(101);
+		AppState.gasStations.get(0).setSubtotal(0);
+		screen.pause().resume();
+		ShadowToast.reset();
+		shop.purchaseButton.performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals(101, AppState.gasStations.get(0).getCount());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void companyInvoiceNeedsEveryFieldAndComesBackToTheOrder() {
+		PaymentsTest.login();
+		GoodsPurchaseConfirm confirm = QrGoodsRecordsTest.confirmTwoReaders().get();
+		confirm.findViewById(R.id.invoiceContainer).performClick();
+		Intent edit = shadowOf(confirm).getNextStartedActivityForResult().intent;
+		GoodsPurchaseInvoiceActity invoice = Robolectric.buildActivity(GoodsPurchaseInvoiceActity.class, edit).setup().get();
+		// the slider's right label slides to the company form
+		invoice.findViewById(R.id.slide_right_label).performClick();
+		android.view.animation.Animation slide = ((Slider) invoice.findViewById(R.id.invoiceTypeSlider)).slideButton.getAnimation();
+		long now = android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+		slide.getTransformation(now, new android.view.animation.Transformation());
+		slide.getTransformation(now + slide.getDuration(), new android.view.animation.Transformation());
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, invoice.scrollView.getVisibility());
+
+		ShellAccountTest.type(invoice, R.id.invoice_company, "Example Ltd");
+		invoice.findViewById(R.id.tvSubmit).performClick();
+		assertEquals(str(R.string.register_identifier_hint_text), ShadowToast.getTextOfLatestToast());
+		ShellAccountTest.type(invoice, R.id.invoice_code, "TX9131");
+		ShellAccountTest.type(invoice, R.id.invoice_address, "2 Example Road");
+		ShellAccountTest.type(invoice, R.id.invoice_phone, "02112345678");
+		ShellAccountTest.type(invoice, R.id.invoice_bank, "Example Bank");
+		ShellAccountTest.type(invoice, R.id.invoice_account, "A88001"); // the form takes 2 to 6 letters or digits
+		invoice.findViewById(R.id.tvSubmit).performClick();
+		assertTrue(invoice.isFinishing());
+
+		shadowOf(confirm).receiveResult(edit, android.app.Activity.RESULT_OK, shadowOf(invoice).getResultIntent());
+		assertTrue(confirm.invoiceCheckBox.isChecked());
+		assertTrue(QrGoodsRecordsTest.text(confirm, R.id.tvInvoice).contains("Example Ltd"));
+		assertTrue(confirm.invoiceJson.contains("TX9131"));
 	}
 }

@@ -1,5 +1,7 @@
 package com.torderel.torderel;
 
+import static com.torderel.torderel.PaymentsTest.await;
+import static com.torderel.torderel.PaymentsTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 /**
  * The shell and account jobs, each through the app's own screens against the stand-in server
@@ -60,28 +61,8 @@ public class ShellAccountTest {
 		AppState.goodsCountC = 0;
 	}
 
-	/** Idles the main looper until the condition holds (replies come from worker threads). */
-	static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			ShadowLooper.idleMainLooper();
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	static void awaitToast(String text) {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	static String newPhone() {

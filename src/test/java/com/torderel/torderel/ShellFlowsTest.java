@@ -3,6 +3,7 @@ package com.torderel.torderel;
 import static com.torderel.torderel.PaymentsTest.await;
 import static com.torderel.torderel.PaymentsTest.login;
 import static com.torderel.torderel.PaymentsTest.str;
+import static com.torderel.torderel.ShellAccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,23 +13,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Message;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
-import android.os.Message;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.torderel.torderel.model.AppInfo;
 import com.torderel.torderel.model.NameModel;
 import com.torderel.torderel.model.PaymentConfirmModel;
-import com.torderel.torderel.model.UserModel;
-
 import com.torderel.torderel.model.ProfileData;
 import com.torderel.torderel.model.RecordInfo;
+import com.torderel.torderel.model.UserModel;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -61,10 +59,6 @@ public class ShellFlowsTest {
 	@Before
 	public void reset() {
 		AppState.goodsCountA = 1; // the upgrade service counts as run, so no test races it
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Starts the screen that the activity opened last, as the system would. */
@@ -134,11 +128,12 @@ public class ShellFlowsTest {
 		await(() -> str(R.string.verify_message_sent).equals(ShadowToast.getTextOfLatestToast()));
 		type(safety, R.id.psw, "pay123456");
 		type(safety, R.id.confirm_psw, "pay123456");
-		type(safety, R.id.verify_code, "000000"); // a wrong code: the server's remark, the form stays
+		String code = standin.StandInServer.smsCode("13812345678");
+		type(safety, R.id.verify_code, (code.charAt(0) == '0' ? "1" : "0") + code.substring(1)); // a wrong code
 		safety.findViewById(R.id.btn_form_action).performClick();
-		await(() -> "The verification code is wrong".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "The verification code is wrong".equals(ShadowToast.getTextOfLatestToast())); // the server's remark
 		assertFalse(safety.isFinishing());
-		type(safety, R.id.verify_code, standin.StandInServer.smsCode("13812345678"));
+		type(safety, R.id.verify_code, code);
 		safety.findViewById(R.id.btn_form_action).performClick();
 		SignedStateActivity state = next(safety, SignedStateActivity.class);
 		assertEquals(1001, ((RecordInfo) state.payResult).getCount());
@@ -178,6 +173,34 @@ public class ShellFlowsTest {
 		safety.findViewById(R.id.btn_form_action).performClick();
 		assertEquals(str(R.string.new_password_invalid_hint), ShadowToast.getTextOfLatestToast());
 		assertNull(safety.progressDialog);
+	}
+
+	// ---- More tab ----
+
+	@Test
+	public void moreOpensItsPagesAndChecksTheVersionByHand() {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		ActivityController<MoreActivity> c = Robolectric.buildActivity(MoreActivity.class);
+		shadowOf(c.get()).setParent(main); // the More tab, hosted by the tab screen
+		MoreActivity more = c.setup().get();
+		Object[][] entries = { { R.id.more_suggestion, SuggestionActivity.class.getName() },
+				{ R.id.more_help, HelpActivity.class.getName() }, { R.id.more_agreement, AgreementReadActivity.class.getName() } };
+		for (Object[] e : entries) {
+			more.findViewById((Integer) e[0]).performClick();
+			assertEquals(e[1], shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+		}
+		more.findViewById(R.id.more_kefu).performClick();
+		assertEquals("tel:5550100", shadowOf(more).getNextStartedActivity().getDataString());
+		more.findViewById(R.id.more_partner).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(more).getNextStartedActivity().getAction());
+
+		// this build (1.0) is older than the server's 2.1.0, which is optional: the update dialog, with "later"
+		more.findViewById(R.id.more_version).performClick();
+		assertFalse(more.findViewById(R.id.more_version).isEnabled());
+		await(() -> main.exitDialog != null && main.exitDialog.isShowing());
+		main.exitDialog.findViewById(R.id.dialog1_positive).performClick();
+		assertFalse(main.exitDialog.isShowing());
+		assertTrue(more.findViewById(R.id.more_version).isEnabled());
 	}
 
 	// ---- City, WAP page ----
@@ -285,6 +308,7 @@ public class ShellFlowsTest {
 			assertEquals((String) route[0], ((Class<?>) route[1]).getName(), next.getComponent().getClassName());
 		}
 		// the balance query needs the reader: without one the plug-in hint shows, nothing opens
+		AppState.isDebugMode = false; // no reader in the jack (static state outlives earlier tests)
 		tapGrid(home, "1001001");
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -63,6 +63,8 @@ public class TransferFlowsTest {
 		AppState.isDebugMode = false;
 		AppState.pageIndex = 0;
 		AppState.tabIndex = 0;
+		AppState.selectedGameIndex = -1; // no bound-card warning on the results page
+		AppState.selectedGasIndex = -1;
 	}
 
 	private static UserModel user() {
@@ -140,6 +142,29 @@ public class TransferFlowsTest {
 		((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
 		await(() -> again.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
 		assertEquals(0, favourites("1"));
+	}
+
+	/** Long-presses the first row of a favourites list and confirms the delete in the dialog. */
+	private static void deleteFirst(ListView list) {
+		list.getAdapter().getView(0, null, list).performLongClick();
+		await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+		((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+	}
+
+	@Test
+	public void savedBankAndPayeeCardsAreDeletedOnTheServerByLongPress() throws Exception {
+		freshUser();
+		saveFavourite("3", "6228480000000000019", "\u674e\u56db", "2");
+		saveFavourite("4", "6225880000000000018", "\u738b\u4e94", "1");
+		TransferMainBankFavouriteActivity banks = Robolectric.buildActivity(TransferMainBankFavouriteActivity.class).setup().get();
+		deleteFirst(loadedList(banks, R.id.list_data, 1));
+		await(() -> banks.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+		assertEquals(0, favourites("3"));
+
+		SuperTransferPayeeFavouriteActivity payees = Robolectric.buildActivity(SuperTransferPayeeFavouriteActivity.class).setup().get();
+		deleteFirst(loadedList(payees, R.id.fav_list, 1));
+		await(() -> payees.findViewById(R.id.empty_list_label).getVisibility() == View.VISIBLE);
+		assertEquals(0, favourites("4"));
 	}
 
 	// ---- Transfer to any bank ----
@@ -242,6 +267,31 @@ public class TransferFlowsTest {
 		JSONObject record = latestRecord();
 		assertEquals("18", record.getString("ordType"));
 		assertEquals(5000, record.getInt("ordMoney"));
+		AppState.tabIndex = 0;
+		results.findViewById(R.id.button_num_select).performClick(); // another transfer
+		assertEquals(TransferMainBanksActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1001052, AppState.tabIndex);
+	}
+
+	@Test
+	public void noCardTransferBeyondTheBalanceKeepsTheCodeDialogWithItsReason() throws Exception {
+		freshUser();
+		signNoCard("6222020000000000001", "pay123");
+		AppState.tabIndex = 1001052;
+		TransferMainBanksActivity banks = banksForm(null).get();
+		banks.findViewById(R.id.btn_bank_select).performClick();
+		shadowOf(banks).receiveResult(shadowOf(banks).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("bankId", 2L).putExtra("bankName", "Agricultural Bank of Example"));
+		fillBanksForm(banks, "6228480000000000019", "\u674e\u56db", "5000"); // the signed card holds 3000
+		banks.findViewById(R.id.btn_submit).performClick();
+		TransferMainBanksConfirmActivity confirm = next(banks, TransferMainBanksConfirmActivity.class).get();
+		confirm.findViewById(R.id.btn_confirm_submit).performClick();
+		((TextView) confirm.dialog.findViewById(R.id.banks_confirm_verification_code_edit)).setText("pay123");
+		confirm.dialog.negativeButton.performClick();
+		TextView title = (TextView) confirm.dialog.findViewById(R.id.banks_confirm_dialog_title);
+		await(() -> str(R.string.m_credit_card_amount_not_enough).equals(title.getText().toString()));
+		assertTrue(confirm.dialog.isShowing());
+		assertNull(shadowOf(confirm).getNextStartedActivity());
 	}
 
 	@Test
@@ -300,8 +350,8 @@ public class TransferFlowsTest {
 		fillSuperTransfer(a, "1000");
 		a.findViewById(R.id.supertransfer_submit).performClick();
 		ActivityController<SuperTransferConfirmActivity> confirm = next(a, SuperTransferConfirmActivity.class);
-		assertTrue(text(confirm.get(), R.id.confirm_txt_required_pay).startsWith("1,005.00")
-				|| text(confirm.get(), R.id.confirm_txt_required_pay).startsWith("1005.00"));
+		assertEquals("5.00 \u5143", text(confirm.get(), R.id.confirm_txt_fee));
+		assertEquals("1,005.00 \u5143", text(confirm.get(), R.id.confirm_txt_required_pay)); // amount + fee
 		form.pause().stop();
 		confirm.get().findViewById(R.id.confirm_btn_confirm).performClick();
 		Intent swipeIntent = shadowOf(confirm.get()).getNextStartedActivity();
@@ -408,7 +458,7 @@ public class TransferFlowsTest {
 		a.findViewById(R.id.modify_receive_bank).performClick();
 		Intent listIntent = shadowOf(a).getNextStartedActivity();
 		TransferMainBankListActivity bankList = Robolectric.buildActivity(TransferMainBankListActivity.class, listIntent).setup().get();
-		shadowOf(loadedList(bankList, R.id.list_banks, 5)).performItemClick(3); // the fifth: "in favourites"
+		shadowOf(loadedList(bankList, R.id.list_banks, 5)).performItemClick(3); // four banks, then "in favourites"
 		shadowOf(a).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(bankList).getResultIntent());
 		type(a, R.id.modify_receive_bank_card, "6225880000000000018");
 		a.findViewById(R.id.complete_btn).performClick();
@@ -434,7 +484,7 @@ public class TransferFlowsTest {
 				.putExtra("state", 1).putExtra("microphone", 1));
 		// the server asks this older reader for a key update: the box list offers it on connect
 		await(() -> AppState.pageIndex == 1 && AppState.isBusy);
-		ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.getLatestDialog().dismiss(); // the authorisation's own offer of the update
 		boxes.get().findViewById(R.id.connect).performClick();
 		((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
 		Intent updateIntent = shadowOf(boxes.get()).getNextStartedActivity();
@@ -445,6 +495,7 @@ public class TransferFlowsTest {
 		UpdateBoxPublicKeyActivity update = Robolectric.buildActivity(UpdateBoxPublicKeyActivity.class, updateIntent).setup().get();
 		await(() -> update.exitConfirmed);
 		assertFalse(AppState.isBusy);
+		assertEquals(View.VISIBLE, update.detailLayout.getVisibility()); // with its balance button
 		String plain = new String(AesCipher.decrypt(HexUtil.fromHex(update.keyHead), "PLACEHOLDER_KEY0".getBytes()));
 		assertEquals(plain.toLowerCase(), HexUtils.toHex(StandInReader.publicKey()));
 	}

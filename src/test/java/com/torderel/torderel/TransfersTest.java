@@ -1,7 +1,7 @@
 package com.torderel.torderel;
 
-import static com.torderel.torderel.ShellAccountTest.await;
-import static com.torderel.torderel.ShellAccountTest.str;
+import static com.torderel.torderel.PaymentsTest.await;
+import static com.torderel.torderel.PaymentsTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
