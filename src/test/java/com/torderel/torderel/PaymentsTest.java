@@ -443,7 +443,7 @@ public class PaymentsTest {
 	}
 
 	@Test
-	public void gameListComesFromCacheForSevenDaysThenFromServer() {
+	public void gameListComesFromCacheForSevenDaysThenFromServerAndPickedGameLoadsItsCards() {
 		login();
 		com.torderel.torderel.dao.GameCardDao dao = com.torderel.torderel.dao.GameCardDao.getInstance(RuntimeEnvironment.getApplication());
 		com.torderel.torderel.model.CardIndexItem cached = new com.torderel.torderel.model.CardIndexItem();
@@ -463,6 +463,13 @@ public class PaymentsTest {
 		await(() -> stale.findViewById(R.id.game_confirm_btn).isEnabled());
 		assertEquals("Example Online card", ((TextView) stale.findViewById(R.id.game_btn)).getText().toString());
 		assertEquals(1, dao.listByIndexFlg(Consts.HOT_CH).size());
+
+		// another game picked from the list loads its own cards
+		stale.findViewById(R.id.game_btn).performClick();
+		android.widget.ListView games = ShadowDialog.getLatestDialog().findViewById(R.id.card_list_view);
+		games.getAdapter().getView(1, null, games).findViewById(R.id.radio_item_button).performClick();
+		await(() -> "Sample Games 30".equals(String.valueOf(stale.gameSpinner.getSelectedItem())));
+		assertEquals("Sample Games card", ((TextView) stale.findViewById(R.id.game_btn)).getText().toString());
 	}
 
 	private static boolean findText(android.view.View v, String s) {

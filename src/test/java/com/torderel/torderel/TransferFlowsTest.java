@@ -224,8 +224,9 @@ public class TransferFlowsTest {
 		assertEquals(10000, record.getInt("ordMoney"));
 	}
 
-	/** Signs the user's card for no-card transfers with this trading password, as the signing screens do. */
-	private static void signNoCard(String card, String tradingPassword) throws Exception {
+	/** Signs a new card of the user for no-card transfers with this trading password, as the signing screens do. */
+	private static void signNoCard(String tradingPassword) throws Exception {
+		String card = "622202" + (1000000000L + new Random().nextInt(Integer.MAX_VALUE)); // a card signs once
 		String mobile = "13912345678";
 		serverReply("sendSMS", new JSONObject().put("sesskey", user().getSesskey()).put("userMob", mobile)
 				.put("messageTag", "NOCARD_USERREG"));
@@ -241,7 +242,7 @@ public class TransferFlowsTest {
 	@Test
 	public void noCardBankTransferOfAFavouritePaysWithTheCodeDialog() throws Exception {
 		freshUser();
-		signNoCard("6222020000000000001", "pay123");
+		signNoCard("pay123");
 		saveFavourite("3", "6228480000000000019", "\u674e\u56db", "2");
 		AppState.tabIndex = 1001052; // Home's no-card transfer entry
 		TransferMainBanksActivity banks = banksForm(null).get();
@@ -276,7 +277,7 @@ public class TransferFlowsTest {
 	@Test
 	public void noCardTransferBeyondTheBalanceKeepsTheCodeDialogWithItsReason() throws Exception {
 		freshUser();
-		signNoCard("6222020000000000001", "pay123");
+		signNoCard("pay123");
 		AppState.tabIndex = 1001052;
 		TransferMainBanksActivity banks = banksForm(null).get();
 		banks.findViewById(R.id.btn_bank_select).performClick();
