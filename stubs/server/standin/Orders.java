@@ -96,7 +96,7 @@ final class Orders {
                         "qqNo", "proName", "topUpNum", "rechargeMoney", "orderMoney", "fee", "gameName", "money", "amount",
                         "price", "paymerId", "goodsName", "receiveName", "receivePhone", "receiveAddress", "expressName",
                         "expressNo", "donor", "donorEmail", "donorMobile", "alipayNo", "payee", "payer", "payerMobile",
-                        "payerId"));
+                        "payerId", "payDate", "paySerial"));
                 m.put("cards", r.containsKey("cards") ? r.get("cards") : new ArrayList<>());
                 return m;
             }
@@ -634,6 +634,8 @@ final class Orders {
                 o.put("ordResult", "1");
                 o.put("payCardNum", r.get("payCardNum"));
                 r.put("goodsName", o.get("goodsName"));
+                r.put("payDate", str(r, "ordTime").substring(0, 8)); // the receipt: settlement date and reference
+                r.put("paySerial", StandInServer.digits(12));
                 return null;
             }
             default:

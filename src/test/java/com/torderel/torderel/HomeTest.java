@@ -47,7 +47,7 @@ public class HomeTest {
 	/** Home hosted by the tab screen, as the app starts it; the version check it starts is run. */
 	private static ActivityController<HomeActivity> homeWithVersionCheck() {
 		Application app = RuntimeEnvironment.getApplication();
-		AppState.goodsCountA = 0; // first start of the process: Home starts the check
+		AppState.goodsCountA = AppState.goodsCountB = AppState.goodsCountC = 0; // a fresh process: Home starts the check
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
 		shadowOf(home.get()).setParent(main);

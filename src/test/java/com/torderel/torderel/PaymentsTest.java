@@ -446,6 +446,7 @@ public class PaymentsTest {
 	public void gameListComesFromCacheForSevenDaysThenFromServerAndPickedGameLoadsItsCards() {
 		login();
 		com.torderel.torderel.dao.GameCardDao dao = com.torderel.torderel.dao.GameCardDao.getInstance(RuntimeEnvironment.getApplication());
+		dao.deleteAll(); // the DAO is a process-wide singleton
 		com.torderel.torderel.model.CardIndexItem cached = new com.torderel.torderel.model.CardIndexItem();
 		cached.setIndexFlg(Consts.HOT_CH);
 		cached.setCardId("G02");
@@ -468,7 +469,7 @@ public class PaymentsTest {
 		stale.findViewById(R.id.game_btn).performClick();
 		android.widget.ListView games = ShadowDialog.getLatestDialog().findViewById(R.id.card_list_view);
 		games.getAdapter().getView(1, null, games).findViewById(R.id.radio_item_button).performClick();
-		await(() -> "Sample Games 30".equals(String.valueOf(stale.gameSpinner.getSelectedItem())));
+		await(() -> "30元".equals(String.valueOf(stale.gameSpinner.getSelectedItem())));
 		assertEquals("Sample Games card", ((TextView) stale.findViewById(R.id.game_btn)).getText().toString());
 	}
 

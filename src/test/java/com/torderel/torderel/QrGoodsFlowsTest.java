@@ -163,22 +163,32 @@ public class QrGoodsFlowsTest {
 		assertTrue(texts(page).contains("Li Lei"));
 		assertTrue(texts(page).contains("6222****1234"));
 		assertTrue(texts(page).contains(str(R.string.payment)));
+
+		// the purchase's record carries its receipt
+		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
+		await(() -> records.successListView.getCount() == 2);
+		shadowOf(records.successListView).performItemClick(0);
+		Intent open = shadowOf(records).getNextStartedActivityForResult().intent;
+		TransactionRecordsInfoActiviy info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class, open).setup().get();
+		await(() -> info.findViewById(R.id.trans_receipt_no_info).getVisibility() == View.VISIBLE);
+		assertTrue(texts(info.findViewById(R.id.trans_receipt_info)).contains(str(R.string.payment_information_pay_serial)));
 	}
 
 	// ---- QR visiting card ----
 
 	/** Registers and logs in a user whose identity and settlement card are verified. */
-	private static void verifiedMerchant() throws Exception {
+	private static String verifiedMerchant() throws Exception {
 		String phone = ShellAccountTest.registerUser("123456");
 		ShellAccountTest.login(phone, "123456");
 		assertEquals(1, PaymentsTest.serverReply("authCard", new JSONObject().put("sesskey", user().getSesskey())
 				.put("userName", "Wang Fang").put("idCard", "11010519491231002X").put("bank", "Example Bank")
 				.put("cardNo", "6222020200112233445").put("authFlg", "1")).getInt("status"));
+		return phone;
 	}
 
 	@Test
 	public void payingAVisitingCardShowsTheTransferInTheQrRecords() throws Exception {
-		verifiedMerchant();
+		String merchantPhone = verifiedMerchant();
 		String payee = user().getUserId();
 		assertEquals(1, PaymentsTest.serverReply("createQrUser", new JSONObject().put("sesskey", user().getSesskey())).getInt("status"));
 
@@ -206,6 +216,18 @@ public class QrGoodsFlowsTest {
 		View page = transfer.findViewById(android.R.id.content);
 		await(() -> texts(page).contains("Lunch") && texts(page).contains("12.50"));
 		assertTrue(texts(page).contains(com.torderel.torderel.util.CommonUtils.maskString("Wang Fang")));
+
+		// the merchant sees the same transfer as received
+		ShellAccountTest.login(merchantPhone, "123456");
+		TransactionRecordsActiviy received = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
+		((android.widget.RadioButton) received.findViewById(R.id.transaction_qr_order)).setChecked(true);
+		await(() -> received.qrListView.getCount() == 2);
+		shadowOf(received.qrListView).performItemClick(0);
+		Intent in = shadowOf(received).getNextStartedActivity();
+		assertEquals(QrTransOrderInfoActivity.class.getName(), in.getComponent().getClassName());
+		QrTransOrderInfoActivity payeeView = Robolectric.buildActivity(QrTransOrderInfoActivity.class, in).setup().get();
+		View shown = payeeView.findViewById(android.R.id.content);
+		await(() -> texts(shown).contains("Lunch") && texts(shown).contains("12.50"));
 	}
 
 	@Test
