@@ -369,7 +369,8 @@ final class PayApi {
                 }
                 m = ok();
                 m.put("fee", fee(amount));
-                m.put("proPrice", name.equals("getTransferFee") ? amount + fee(amount) : fee(amount)); // the bank transfer's total
+                m.put("proPrice", name.equals("getTransferFee") ? amount + fee(amount) // the bank transfer's total
+                        : name.equals("getAlipayFee") ? amount - fee(amount) : fee(amount)); // what reaches the Alipay account
                 if (name.equals("getCreditFee")) m.put("orderMoney", amount);
                 return m;
             }

@@ -43,7 +43,7 @@ class TransactionRecordsInfoRepealClickListener implements View.OnClickListener 
 
     		confirmModel.setMerchantId(activity.merchant.getMerchantId());
     		confirmModel.setCompanyId(activity.merchant.getCompanyId());
-    		confirmModel.setTerminalId(DriverSession.getTerminalId());
+    		confirmModel.setBoxId(DriverSession.getTerminalId());
     		// The tag must be a String or the cast throws ClassCastException.
     		confirmModel.setRepealTag((String) activity.detailButton.getTag(R.id.btn_repeal_trans));
     		

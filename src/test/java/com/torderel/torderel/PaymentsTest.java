@@ -39,6 +39,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -497,8 +498,12 @@ public class PaymentsTest {
 		ali.readCheckBox.setChecked(true);
 		ZhiFuBaoConfirmActivity confirm = screen(ZhiFuBaoConfirmActivity.class, next(ali, R.id.payNowButton));
 		assertEquals("100.00 元", text(confirm, R.id.totalMoney));
+		com.torderel.torderel.model.PagedQuery fee = (com.torderel.torderel.model.PagedQuery) confirm.getIntent().getSerializableExtra("zhifubao");
+		assertEquals(10000, fee.getPageIndex() + fee.getPageSize()); // the fee comes out of the amount
 		PaymentResultsActivity results = pay(next(confirm, R.id.submitButton));
 		assertEquals(str(R.string.save_end_ok), text(results, R.id.type_tiltle_text));
+		assertEquals(String.format(str(R.string.deliver_mode_transfer), com.torderel.torderel.util.CommonUtils.fenToYuan("" + fee.getPageSize())),
+				text(results, R.id.money_tips));
 		JSONObject record = latestRecord();
 		assertEquals("demo@example.com", record.getString("alipayNo"));
 	}
@@ -587,17 +592,20 @@ public class PaymentsTest {
 	}
 
 	@Test
-	public void creditFavouriteOpensRepaymentAndSavesEditedHolder() throws Exception {
+	public void creditFavouriteOpensRepaymentSavesEditedHolderAndIsDeleted() throws Exception {
 		login();
 		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
 		String card = "62258800" + String.format("%08d", new Random().nextInt(100000000));
 		serverReply("cardHistoryEdit", new JSONObject().put("sesskey", user.getSesskey()).put("cardType", "2")
 				.put("cardNum", card).put("cardholder", "Han Mei").put("bank", "2"));
-		CreditFavoriteActivity favourites = Robolectric.buildActivity(CreditFavoriteActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<CreditFavoriteActivity> favouritesScreen =
+				Robolectric.buildActivity(CreditFavoriteActivity.class).setup();
+		CreditFavoriteActivity favourites = favouritesScreen.get();
 		android.widget.ListView list = favourites.findViewById(R.id.favorite_list);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		list.getAdapter().getView(0, null, list).performClick(); // the newest saved card
 		ShadowLooper.idleMainLooper();
+		favouritesScreen.pause().stop();
 		CreditRepaymentActivity credit = Robolectric.buildActivity(CreditRepaymentActivity.class,
 				shadowOf(favourites).getNextStartedActivity()).setup().get();
 		assertEquals(card, credit.cardNumberEdit.getText().toString().replaceAll("\\D", ""));
@@ -611,6 +619,17 @@ public class PaymentsTest {
 				.put("cardType", "2")).getJSONArray("cards").getJSONObject(0);
 		assertEquals(card, saved.getString("cardNum"));
 		assertEquals("HanMeimei", saved.getString("cardholder"));
+
+		// back on the list, a long press deletes the saved card after a confirmation
+		favouritesScreen.restart().resume();
+		list.getAdapter().getView(0, null, list).performLongClick();
+		ShadowLooper.idleMainLooper();
+		((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+		int before = list.getAdapter().getCount();
+		await(() -> list.getAdapter().getCount() == before - 1);
+		JSONArray left = serverReply("cardHistoryQuery_v2", new JSONObject().put("sesskey", user.getSesskey())
+				.put("cardType", "2")).optJSONArray("cards");
+		assertTrue(left == null || !left.toString().contains(card));
 	}
 
 	@Test
@@ -657,6 +676,18 @@ public class PaymentsTest {
 				shadowOf(pay).getNextStartedActivity()).setup().get();
 		await(() -> shadowOf(tip.webView).getLastLoadedUrl() != null);
 		assertEquals("http://www.repayment.example/mobile/creditpaymoney-mobile.html", shadowOf(tip.webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void qqAgreementAcceptedOnceIsNotAskedAgain() {
+		QQActivity first = Robolectric.buildActivity(QQActivity.class).setup().get();
+		assertTrue(first.agreementDialog.isShowing());
+		first.agreementDialog.findViewById(R.id.dialog_btn_webview_positive).performClick();
+		assertFalse(first.agreementDialog.isShowing());
+		assertTrue(first.agreeCheck.isChecked());
+		QQActivity again = Robolectric.buildActivity(QQActivity.class).setup().get();
+		assertNull(again.agreementDialog);
+		assertTrue(again.agreeCheck.isChecked());
 	}
 
 	// ---- Bills ----
@@ -716,6 +747,20 @@ public class PaymentsTest {
 		Intent again = shadowOf(fund).getNextStartedActivity();
 		assertEquals(YiFundActivity.class.getName(), again.getComponent().getClassName());
 		assertTrue(fund.isFinishing());
+	}
+
+	@Test
+	public void resultsOfShanghaiBillRefusedWithH2OfferLeaveButton() {
+		PaymentConfirmModel bill = new PaymentConfirmModel();
+		bill.setOrderType("5");
+		bill.setTradeType("7");
+		bill.setCityId("310000");
+		PaymentResultsActivity a = results("3992", bill, new String[] {"", "H2", "Bill already paid", "0", "Bill already paid"});
+		assertEquals("Bill already paid", text(a, R.id.second_level_failed));
+		assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.jump_use).getVisibility());
+		a.findViewById(R.id.jump_use).performClick();
+		assertTrue(a.isFinishing());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

@@ -65,8 +65,8 @@ public class QrGoodsFlowsTest {
 		return b.toString();
 	}
 
-	/** Opens the order of the QR code and pays it with the first demo card; returns its serial. */
-	private static String payQrOrder(String code) {
+	/** Opens the order of the QR code and pays it with the demo card; returns its serial. */
+	private static String payQrOrder(String code, String card, String pin) {
 		Intent start = new Intent(context(), QrOrderInfoActivity.class).putExtra("qrCodeInfo", code)
 				.putExtra("qr_order_state", 1);
 		ActivityController<QrOrderInfoActivity> screen = Robolectric.buildActivity(QrOrderInfoActivity.class, start).setup();
@@ -74,7 +74,7 @@ public class QrGoodsFlowsTest {
 		screen.get().findViewById(R.id.cancel_button).performClick();
 		Intent swipe = shadowOf(screen.get()).getNextStartedActivity();
 		screen.pause().stop();
-		PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+		PaymentsTest.swipeAndPay(swipe, card, pin);
 		return screen.get().order.getOrderSerial();
 	}
 
@@ -83,7 +83,7 @@ public class QrGoodsFlowsTest {
 	@Test
 	public void recordsListAnEarlierPaymentAndItsDetailShowsTheServersFields() throws Exception {
 		QrGoodsRecordsTest.loginWithReader();
-		payQrOrder("QRO-1001");
+		payQrOrder("QRO-1001", "6222020000001234", "123456");
 
 		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
 		await(() -> records.successListView.getCount() == 2); // the payment and the paging footer
@@ -108,6 +108,54 @@ public class QrGoodsFlowsTest {
 		assertTrue(RecordListDao.getInstance(records).listByAccount(user().getUserAccount(), "0").isEmpty());
 		assertEquals(55, PaymentsTest.serverReply("getRecordList", new JSONObject().put("sesskey", user().getSesskey())
 				.put("orderStatus", "0").put("startNums", "0").put("newsNum", "10")).getInt("status"));
+	}
+
+	@Test
+	public void paymentRefusedForTheBalanceIsListedUnderFailuresWithItsCode() {
+		QrGoodsRecordsTest.loginWithReader();
+		payQrOrder("QRO-1001", "6225880000005678", "888888"); // 10.00 on the card, 56.00 to pay
+
+		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
+		((android.widget.RadioButton) records.findViewById(R.id.transaction_failure)).setChecked(true);
+		await(() -> records.failureListView.getCount() == 2);
+		assertEquals(View.GONE, records.successRefreshView.getVisibility());
+		shadowOf(records.failureListView).performItemClick(0);
+		Intent open = shadowOf(records).getNextStartedActivityForResult().intent;
+		assertEquals("2", open.getStringExtra("ordResult"));
+		TransactionRecordsInfoActiviy info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class, open).setup().get();
+		View common = info.findViewById(R.id.trans_common_info);
+		await(() -> texts(common).contains("box-40707"));
+		assertTrue(texts(common).contains(str(R.string.failure)));
+	}
+
+	@Test
+	public void recordOfBoughtGameCardsHandsTheCardsOn() {
+		QrGoodsRecordsTest.loginWithReader();
+		ActivityController<GameRechargeActivity> game = Robolectric.buildActivity(GameRechargeActivity.class).setup();
+		await(() -> game.get().findViewById(R.id.game_confirm_btn).isEnabled());
+		game.get().findViewById(R.id.game_confirm_btn).performClick();
+		await(() -> shadowOf(game.get()).peekNextStartedActivity() != null);
+		Intent next = shadowOf(game.get()).getNextStartedActivity();
+		game.pause().stop();
+		ActivityController<GameRechargeConfirmActivity> confirm = Robolectric.buildActivity(GameRechargeConfirmActivity.class, next).setup();
+		confirm.get().findViewById(R.id.game_confirm_pay).performClick();
+		await(() -> shadowOf(confirm.get()).peekNextStartedActivity() != null);
+		Intent swipe = shadowOf(confirm.get()).getNextStartedActivity();
+		confirm.pause().stop();
+		PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+
+		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
+		await(() -> records.successListView.getCount() == 2);
+		shadowOf(records.successListView).performItemClick(0);
+		Intent open = shadowOf(records).getNextStartedActivityForResult().intent;
+		TransactionRecordsInfoActiviy info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class, open).setup().get();
+		View cards = info.findViewById(R.id.btn_game_cards);
+		await(() -> cards.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, info.detailButton.getVisibility()); // no repeal for it
+		cards.performClick();
+		Intent shown = shadowOf(info).getNextStartedActivity();
+		assertEquals(GameCheckCardsActivity.class.getName(), shown.getComponent().getClassName());
+		assertFalse(((java.util.List<?>) shown.getSerializableExtra("gameCards")).isEmpty());
 	}
 
 	@Test
@@ -216,6 +264,9 @@ public class QrGoodsFlowsTest {
 		View page = transfer.findViewById(android.R.id.content);
 		await(() -> texts(page).contains("Lunch") && texts(page).contains("12.50"));
 		assertTrue(texts(page).contains(com.torderel.torderel.util.CommonUtils.maskString("Wang Fang")));
+		transfer.findViewById(R.id.bt_qr_save).performClick();
+		await(transfer::isFinishing);
+		assertEquals(str(R.string.bc_manager_success), ShadowToast.getTextOfLatestToast());
 
 		// the merchant sees the same transfer as received
 		ShellAccountTest.login(merchantPhone, "123456");
@@ -353,5 +404,13 @@ public class QrGoodsFlowsTest {
 		assertTrue(confirm.invoiceCheckBox.isChecked());
 		assertTrue(QrGoodsRecordsTest.text(confirm, R.id.tvInvoice).contains("Example Ltd"));
 		assertTrue(confirm.invoiceJson.contains("TX9131"));
+	}
+
+	@Test
+	public void placeholderShopScreenOpensTheShop() {
+		GoodsPurchaseTempActivity temp = Robolectric.buildActivity(GoodsPurchaseTempActivity.class).setup().get();
+		temp.findViewById(R.id.action_btn).performClick();
+		assertEquals(GoodsPurchaseActivity.class.getName(), shadowOf(temp).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(temp.isFinishing());
 	}
 }
