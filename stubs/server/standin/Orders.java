@@ -96,7 +96,8 @@ final class Orders {
                         "qqNo", "proName", "topUpNum", "rechargeMoney", "orderMoney", "fee", "gameName", "money", "amount",
                         "price", "paymerId", "goodsName", "receiveName", "receivePhone", "receiveAddress", "expressName",
                         "expressNo", "donor", "donorEmail", "donorMobile", "alipayNo", "payee", "payer", "payerMobile",
-                        "payerId", "payDate", "paySerial"));
+                        "payerId", "payDate", "paySerial", "repealed"));
+                m.put("isSupportCancel", cancellable(r)); // read by the app as a JSON boolean
                 m.put("cards", r.containsKey("cards") ? r.get("cards") : new ArrayList<>());
                 return m;
             }
@@ -186,6 +187,39 @@ final class Orders {
         int n = count.matches("\\d+") ? Integer.parseInt(count) : 10;
         if (from >= all.size()) return new ArrayList<>();
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
+    }
+
+    /**
+     * The repeal rule (isSupportCancel): a successful card payment (paymerId 4) made today, not
+     * repealed yet, can be repealed by its owner (record() only finds the user's own records).
+     */
+    private static boolean cancellable(Map<String, Object> r) {
+        return str(r, "ordResult").equals("1") && str(r, "paymerId").equals("4") && !r.containsKey("repealed")
+                && str(r, "ordTime").startsWith(PayApi.now().substring(0, 8));
+    }
+
+    /**
+     * A repeal (tradeType "3", sent by the app for a record's repeal): the record it names
+     * (outTradeNo / orderNo / orderSerialRandom = its ordSerial) is reversed when the rule allows it
+     * and the swiped card is the one that paid it; the money goes back to that card.
+     */
+    private static Map<String, Object> repeal(Map<String, Object> c, Map<String, Object> user, String card) {
+        String serial = "";
+        for (String k : new String[] {"outTradeNo", "orderNo", "orderSerialRandom"}) if (serial.isEmpty()) serial = str(c, k);
+        Map<String, Object> r = record(user, serial);
+        if (r == null || !cancellable(r)) return payFail(0, "box-40310", "This payment cannot be repealed");
+        if (!str(r, "payCardNum").equals(PayApi.mask(card))) return payFail(0, "box-40310", "Swipe the card that made the payment");
+        long amount = num(r, "ordMoney");
+        Map<String, Object> balances = map(st(), "balances");
+        balances.put(card, num(balances, card) + amount);
+        String payee = str(r, "cardNum");
+        if (str(r, "ordType").matches("6|18|19|37") && balances.containsKey(payee)) balances.put(payee, num(balances, payee) - amount);
+        r.put("repealed", PayApi.now());
+        Map<String, Object> m = ok();
+        m.put("payResult", 1);
+        m.put("money", amount);
+        m.put("ordSerial", r.get("ordSerial"));
+        return m;
     }
 
     private static Map<String, Object> record(Map<String, Object> user, String serial) {
@@ -434,6 +468,7 @@ final class Orders {
         // paySHWeg and setBJWEGPay carry the bill kind (1 water, 2 electricity, 3 gas, 4 broadband) as orderType
         String type = PAY.get(name).isEmpty() ? "0,3,4,5,18".split(",")[(int) Math.max(0, Math.min(4, num(c, "orderType")))] : PAY.get(name);
         String card = noCard ? "" : str(c, "payCardNum");
+        if (!noCard && str(c, "tradeType").equals("3")) return repeal(c, user, card);
         Map<String, Object> reg = null;
         long balance;
         if (noCard) {
@@ -474,7 +509,6 @@ final class Orders {
         r.put("payMoney", amount);
         r.put("payCardNum", PayApi.mask(card));
         r.put("ordTitle", str(map(data(), "orderTitles"), type));
-        r.put("isSupportCancel", "0");
         if (!noCard) r.put("paymerId", 4);
         if (!r.containsKey("merName")) r.put("merName", str(map(data(), "orderTitles"), type));
         Map<String, Object> m = ok();

@@ -77,7 +77,7 @@ public class QrVisitingCardActivity extends BaseActivity
                 // a valid QR image URL and skips the server request.
                 merchant.setQrcodeUrl(test[0]);
                 merchant.setQrEmailImageUrl(test[1]);
-                UserInfoDao.getInstance(this).updateQrCodes(test[0], test[1], merchant.getUserId());
+                UserInfoDao.getInstance(this).updateQrCodes(test[0], test[1], merchant.getUserAccount());
             }
 
         }
@@ -204,8 +204,8 @@ public class QrVisitingCardActivity extends BaseActivity
         handler18 = new QrVisitingCardHandler(this);
         aq = new AQuery(this);
         ((AQuery) aq.find(R.id.storename)).text(R.string.merchant);
-        ((AQuery) aq.find(R.id.storecontent)).text(merchant.getMerchantName());
-        config.display(merchant.getLogoUrl(), (ImageView) findViewById(R.id.icon), R.drawable.appstore_icon,
+        ((AQuery) aq.find(R.id.storecontent)).text(merchant.getUserName());
+        config.display(merchant.getUserImg(), (ImageView) findViewById(R.id.icon), R.drawable.appstore_icon,
                 false);
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setImageResource(R.drawable.share);
@@ -214,7 +214,7 @@ public class QrVisitingCardActivity extends BaseActivity
         CommonUtils.setClickableSpan(this, R.string.open_shop_tip, text, 18, 24, new QrVisitingCardProtocolCallback(this));
 
         // Without a user QR the user gets prompt 0, whose confirm button closes the activity.
-        boolean hasUserQR = merchant.getUserQr() != null;
+        boolean hasUserQR = merchant.getQrcodeUrl() != null;
         if (hasUserQR)
         {
             if (merchant.getShopState() == null)
@@ -365,7 +365,7 @@ public class QrVisitingCardActivity extends BaseActivity
         localWXImageObject.imageData = o.a(bitmap, true);
         WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXImageObject);
         localWXMediaMessage.title = String.format(getString(R.string.wx_share_title),
-                merchant.getMerchantName());
+                merchant.getUserName());
         localWXMediaMessage.description = getString(R.string.wx_share_description);
         localWXMediaMessage.thumbData = bytes;
         d localSendMessageToWX = new d();
@@ -424,7 +424,7 @@ public class QrVisitingCardActivity extends BaseActivity
             // The card file name depends on the merchant id; if the app directory cannot be
             // resolved, filePath stays null.
             filePath = StorageUtil.getAppDir(QrVisitingCardActivity.this, "").getPath() + "/tordeRel_qrVisitingCard_1"
-                    + merchant.getMerchantId() + "0.jpg";
+                    + merchant.getUserId() + "0.jpg";
         }
         catch (IOException e)
         {

@@ -31,6 +31,9 @@ class TransactionRecordsInfoRepealClickListener implements View.OnClickListener 
     		confirmModel.setPayMoney(activity.recordModel.getOrdMoney());
     		confirmModel.setTransMoney(activity.recordModel.getOrdMoney());
     		confirmModel.setOrderType(activity.recordModel.getOrdType());
+    		// ConfirmRepaymentActivity routes by this original type, then sends trade type "3" (repeal).
+    		confirmModel.setTradeType(activity.recordModel.getOrdType());
+    		confirmModel.setSwipeType(2); // SwipeCardActivity adds the user's session and reader
     		confirmModel.setIsRepealTrans(true);
     		confirmModel.setRequestCode(1001053);
     		String errorMsg = CommonUtils.getRecordTitle(activity.recordModel, activity);
@@ -41,7 +44,7 @@ class TransactionRecordsInfoRepealClickListener implements View.OnClickListener 
     			confirmModel.setPaymerId(2);
     		}
 
-    		confirmModel.setMerchantId(activity.merchant.getMerchantId());
+    		confirmModel.setMerchantId(activity.merchant.getUserId());
     		confirmModel.setCompanyId(activity.merchant.getCompanyId());
     		confirmModel.setBoxId(DriverSession.getTerminalId());
     		// The tag must be a String or the cast throws ClassCastException.

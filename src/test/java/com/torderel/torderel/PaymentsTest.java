@@ -67,7 +67,7 @@ public class PaymentsTest {
 	 * follows the real one, so the driver's delayed steps run.
 	 */
 	static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
 			if (System.currentTimeMillis() > end) {

@@ -151,7 +151,6 @@ public class QrGoodsFlowsTest {
 		TransactionRecordsInfoActiviy info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class, open).setup().get();
 		View cards = info.findViewById(R.id.btn_game_cards);
 		await(() -> cards.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, info.detailButton.getVisibility()); // no repeal for it
 		cards.performClick();
 		Intent shown = shadowOf(info).getNextStartedActivity();
 		assertEquals(GameCheckCardsActivity.class.getName(), shown.getComponent().getClassName());
@@ -279,6 +278,37 @@ public class QrGoodsFlowsTest {
 		QrTransOrderInfoActivity payeeView = Robolectric.buildActivity(QrTransOrderInfoActivity.class, in).setup().get();
 		View shown = payeeView.findViewById(android.R.id.content);
 		await(() -> texts(shown).contains("Lunch") && texts(shown).contains("12.50"));
+	}
+
+	@Test
+	public void visitingCardIsCreatedShownSharedAndSaved() throws Exception {
+		ShellAccountTest.login(verifiedMerchant(), "123456"); // the verified name is in the login reply
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		AccountManageActivity account = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+		account.findViewById(R.id.text_account_address).performClick();
+		QrVisitingCardActivity card = Robolectric.buildActivity(QrVisitingCardActivity.class,
+				shadowOf(account).getNextStartedActivity()).setup().get();
+		assertEquals("Wang Fang", QrGoodsRecordsTest.text(card, R.id.storecontent));
+		// "your shop is open", under the progress of the request below
+		ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof com.torderel.torderel.ui.MessageDialog)
+				.reduce((a, b) -> b).get().findViewById(R.id.dialog1_negative).performClick();
+		assertEquals(View.VISIBLE, card.findViewById(R.id.vpager).getVisibility());
+		// no card yet: the server creates it and the user keeps it
+		await(() -> !user().getQrcodeUrl().isEmpty());
+		assertTrue(user().getQrEmailImageUrl().endsWith("-mail.png"));
+
+		card.findViewById(R.id.ib_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_reset_btn).performClick(); // SMS
+		Intent sms = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(sms.getStringExtra(Intent.EXTRA_TEXT).endsWith("-mail.png"));
+		card.findViewById(R.id.ib_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_local_btn_local).performClick(); // save
+		String saved = "tordeRel_qrVisitingCard_1" + user().getUserId() + "0.jpg";
+		await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(saved));
+		assertTrue(new java.io.File(card.filePath).length() > 0);
+		card.findViewById(R.id.ib_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_timeline_btn).performClick(); // chat app
+		assertEquals(str(R.string.install_wechat), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

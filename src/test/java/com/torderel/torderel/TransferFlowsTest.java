@@ -504,29 +504,36 @@ public class TransferFlowsTest {
 	// ---- Repeal ----
 
 	@Test
-	public void repealOfARecordGoesToTheSwipeScreenWithTheTransaction() {
-		freshUser();
-		ActivityController<RepealTransRootActivity> c = Robolectric.buildActivity(RepealTransRootActivity.class,
-				new Intent().putExtra("param", repealOrder()));
-		c.setup();
-		c.get().findViewById(R.id.statu).performClick();
-		assertNull(shadowOf(c.get()).getNextStartedActivity()); // no reader yet: nothing to swipe on
-		PaymentsTest.readerAuthorised();
-		c.get().findViewById(R.id.statu).performClick();
-		Intent swipe = shadowOf(c.get()).getNextStartedActivity();
-		assertEquals(SwipeCardActivity.class.getName(), swipe.getComponent().getClassName());
-		PaymentConfirmModel order = (PaymentConfirmModel) swipe.getSerializableExtra("param");
-		assertTrue(order.isRepealTrans());
-		assertEquals("R-1", order.getOrderNo());
-	}
+	public void todaysCardPaymentIsRepealedFromItsRecordBySwipeAndPin() throws Exception {
+		QrGoodsRecordsTest.loginWithReader();
+		ActivityController<QrOrderInfoActivity> order = Robolectric.buildActivity(QrOrderInfoActivity.class,
+				new Intent().putExtra("qrCodeInfo", "QRO-1001").putExtra("qr_order_state", 1)).setup();
+		await(() -> order.get().order != null);
+		order.get().findViewById(R.id.cancel_button).performClick();
+		Intent paySwipe = shadowOf(order.get()).getNextStartedActivity();
+		order.pause().stop();
+		PaymentsTest.swipeAndPay(paySwipe, "6222020000001234", "123456");
 
-	private static PaymentConfirmModel repealOrder() {
-		PaymentConfirmModel order = new PaymentConfirmModel();
-		order.setRepealOrderNo("R-1");
-		order.setOrderNo("R-1");
-		order.setPayMoney("10000");
-		order.setOrderType("19");
-		order.setIsRepealTrans(true);
-		return order;
+		ActivityController<TransactionRecordsActiviy> records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup();
+		await(() -> records.get().successListView.getCount() == 2);
+		shadowOf(records.get().successListView).performItemClick(0);
+		Intent open = shadowOf(records.get()).getNextStartedActivity();
+		records.pause().stop();
+		ActivityController<TransactionRecordsInfoActiviy> info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class, open).setup();
+		await(() -> info.get().detailButton.getVisibility() == View.VISIBLE); // the server allows the repeal
+		info.get().detailButton.performClick();
+		ActivityController<RepealTransRootActivity> root = next(info.get(), RepealTransRootActivity.class);
+		info.pause().stop();
+		root.get().findViewById(R.id.statu).performClick();
+		Intent swipe = shadowOf(root.get()).getNextStartedActivity();
+		root.pause().stop();
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+		assertEquals(str(R.string.refund_note), text(results, R.id.type_tiltle_text));
+		assertTrue(text(results, R.id.money_tips).contains(info.get().recordNo)); // the success message
+
+		JSONObject detail = serverReply("getRecordDetail", new JSONObject().put("sesskey", user().getSesskey())
+				.put("ordSerial", info.get().recordNo));
+		assertTrue(detail.has("repealed"));
+		assertFalse(detail.getBoolean("isSupportCancel"));
 	}
 }

@@ -125,11 +125,7 @@ public class UserModel {
         model.setQrcodeUrl(qrcodeUrl);
         model.setQrEmailImageUrl(qrEmailImageUrl);
         model.setAuthDate(authDate);
-        model.merchantName = JsonUtil.optString(json, "merchantName");
-        model.logoUrl = JsonUtil.optString(json, "logoUrl");
-        model.userQr = JsonUtil.optString(json, "userQr");
         model.shopState = JsonUtil.optString(json, "shopState");
-        model.merchantId = JsonUtil.optString(json, "merchantId");
         model.companyId = JsonUtil.optString(json, "companyId");
 
         return model;
@@ -319,13 +315,10 @@ public class UserModel {
                 + ", cardNum=" + cardNum + ", qrcodeUrl=" + qrcodeUrl + ",qrEmailImageUrl=" + qrEmailImageUrl + ", authDate="+ authDate +"]";
     }
 
-    // Merchant fields of the login reply, read by the QR visiting card and the repeal screens.
-    private String merchantName, logoUrl, userQr, shopState, merchantId, companyId;
+    // Merchant fields of the login reply without a column in userInfoTable: the screens read the
+    // user back from that table, so they find them unset.
+    private String shopState, companyId;
 
-    public String getMerchantName() { return merchantName; }
-    public String getLogoUrl() { return logoUrl; }
-    public String getUserQr() { return userQr; }
     public String getShopState() { return shopState; }
-    public String getMerchantId() { return merchantId; }
     public String getCompanyId() { return companyId; }
 }
