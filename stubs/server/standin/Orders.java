@@ -515,6 +515,7 @@ final class Orders {
         boolean utility = name.matches("set(Water|Elec|Gas|BJWEG)Pay|paySHWeg");
         String error = balance < amount ? "box-40707|The card balance is not enough"
                 : effects(utility ? "utility" : type, c, r, user, amount, m);
+        if (error != null && error.startsWith("box-40707") && type.equals("39")) transfer(c, user, r, amount, false);
         if (error != null) {
             r.put("ordResult", "2");
             r.put("errorCode", error.substring(0, error.indexOf('|')));
@@ -595,26 +596,8 @@ final class Orders {
                 r.put("goodsName", o.get("productName"));
                 return null;
             }
-            case "39": {
-                Map<String, Object> payee = get(map(st(), "users"), str(c, "payeeId"));
-                if (str(payee, "qrcodeUrl").isEmpty()) {
-                    return "box-40310|No such payee";
-                }
-                if (amount > num(data(), "qrpEachAmount")) return "box-40325|The amount is over the limit of one payment";
-                for (Map<String, Object> who : new Map[] {user, payee}) {
-                    Map<String, Object> o = newQrOrder(who == user ? 2 : 3, amount, str(c, "reason"));
-                    o.put("orderStatus", 4);
-                    o.put("payStatus", 2);
-                    o.put("reason", str(c, "reason"));
-                    o.put("payee", payee.get("userName"));
-                    o.put("payeeId", payee.get("userId"));
-                    o.put("payer", user.get("userName"));
-                    o.put("transMoney", amount);
-                    StandInServer.list(who, "qrHistory").add(o.get("orderSerial"));
-                }
-                r.put("payee", payee.get("userName"));
-                return null;
-            }
+            case "39":
+                return transfer(c, user, r, amount, true);
             case "16": {
                 Map<String, Object> o = (Map<String, Object>) map(st(), "boxPayOrders").get(str(c, "orderSerial"));
                 if (o == null) return "box-40310|No such partner order";
@@ -675,6 +658,50 @@ final class Orders {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A visiting-card transfer (qrpOrderPay): the payer's (type 2) and the payee's (type 3) QR orders,
+     * showing the payee's QR card. A transfer the card could not pay stays in both lists unpaid; the
+     * payer pays it later naming his order (orderSerialRandom).
+     */
+    private static String transfer(Map<String, Object> c, Map<String, Object> user, Map<String, Object> r, long amount, boolean paid) {
+        Map<String, Object> payee = get(map(st(), "users"), str(c, "payeeId"));
+        if (str(payee, "qrcodeUrl").isEmpty()) {
+            return "box-40310|No such payee";
+        }
+        if (amount > num(data(), "qrpEachAmount")) return "box-40325|The amount is over the limit of one payment";
+        Map<String, Object> mine = get(map(st(), "qrOrders"), str(c, "orderSerialRandom"));
+        List<Map<String, Object>> pair = new ArrayList<>();
+        if (!mine.isEmpty()) {
+            if (num(mine, "orderType") != 2 || num(mine, "orderStatus") == 4 || num(mine, "transMoney") != amount
+                    || !str(mine, "payeeId").equals(payee.get("userId")) || !StandInServer.list(user, "qrHistory").contains(mine.get("orderSerial"))) {
+                return "box-40310|No such unpaid transfer order";
+            }
+            pair.add(mine);
+            pair.add(map(map(st(), "qrOrders"), str(mine, "payeeSerial")));
+        } else {
+            for (Map<String, Object> who : new Map[] {user, payee}) {
+                Map<String, Object> o = newQrOrder(who == user ? 2 : 3, amount, str(c, "reason"));
+                o.put("reason", str(c, "reason"));
+                o.put("payee", payee.get("userName"));
+                o.put("payeeId", payee.get("userId"));
+                o.put("payer", user.get("userName"));
+                o.put("transMoney", amount);
+                o.put("qrcodeUrl", payee.get("qrcodeUrl"));
+                StandInServer.list(who, "qrHistory").add(o.get("orderSerial"));
+                pair.add(o);
+            }
+            pair.get(0).put("payeeSerial", pair.get(1).get("orderSerial"));
+        }
+        if (paid) {
+            for (Map<String, Object> o : pair) {
+                o.put("orderStatus", 4);
+                o.put("payStatus", 2);
+            }
+        }
+        r.put("payee", payee.get("userName"));
+        return null;
     }
 
     /** A cinema order handed to the payment app (addOrderToBoxPay): pays through cooperationOrderPay. */

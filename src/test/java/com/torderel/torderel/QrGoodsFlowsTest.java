@@ -239,27 +239,10 @@ public class QrGoodsFlowsTest {
 		String payee = user().getUserId();
 		assertEquals(1, PaymentsTest.serverReply("createQrUser", new JSONObject().put("sesskey", user().getSesskey())).getInt("status"));
 
-		QrGoodsRecordsTest.loginWithReader();
-		Intent start = new Intent(context(), QrVCardOrderActivity.class).putExtra("qrCodeInfo", "QRP" + payee);
-		ActivityController<QrVCardOrderActivity> screen = Robolectric.buildActivity(QrVCardOrderActivity.class, start).setup();
-		QrVCardOrderActivity vcard = screen.get();
-		await(() -> vcard.vCardInfo != null);
-		assertTrue(QrGoodsRecordsTest.text(vcard, R.id.cardnumber).endsWith("3445"));
-		((android.widget.EditText) vcard.findViewById(R.id.money)).setText("12.50");
-		((android.widget.EditText) vcard.findViewById(R.id.remarkTxt)).setText("Lunch");
-		vcard.findViewById(R.id.bt_qr_vcard_pay).performClick();
-		Intent swipe = shadowOf(vcard).getNextStartedActivity();
-		screen.pause().stop();
-		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+		PaymentResultsActivity results = payVisitingCard(payee, "Lunch", "6222020000001234", "123456");
 		assertEquals(str(R.string.succful), QrGoodsRecordsTest.text(results, R.id.type_tiltle_text));
 
-		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
-		((android.widget.RadioButton) records.findViewById(R.id.transaction_qr_order)).setChecked(true);
-		await(() -> records.qrListView.getCount() == 2);
-		shadowOf(records.qrListView).performItemClick(0);
-		Intent open = shadowOf(records).getNextStartedActivity();
-		assertEquals(QrTransOrderInfoPayerActivity.class.getName(), open.getComponent().getClassName());
-		QrTransOrderInfoPayerActivity transfer = Robolectric.buildActivity(QrTransOrderInfoPayerActivity.class, open).setup().get();
+		QrTransOrderInfoPayerActivity transfer = firstQrRecord(QrTransOrderInfoPayerActivity.class).get();
 		View page = transfer.findViewById(android.R.id.content);
 		await(() -> texts(page).contains("Lunch") && texts(page).contains("12.50"));
 		assertTrue(texts(page).contains(com.torderel.torderel.util.CommonUtils.maskString("Wang Fang")));
@@ -269,15 +252,56 @@ public class QrGoodsFlowsTest {
 
 		// the merchant sees the same transfer as received
 		ShellAccountTest.login(merchantPhone, "123456");
-		TransactionRecordsActiviy received = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
-		((android.widget.RadioButton) received.findViewById(R.id.transaction_qr_order)).setChecked(true);
-		await(() -> received.qrListView.getCount() == 2);
-		shadowOf(received.qrListView).performItemClick(0);
-		Intent in = shadowOf(received).getNextStartedActivity();
-		assertEquals(QrTransOrderInfoActivity.class.getName(), in.getComponent().getClassName());
-		QrTransOrderInfoActivity payeeView = Robolectric.buildActivity(QrTransOrderInfoActivity.class, in).setup().get();
+		QrTransOrderInfoActivity payeeView = firstQrRecord(QrTransOrderInfoActivity.class).get();
 		View shown = payeeView.findViewById(android.R.id.content);
 		await(() -> texts(shown).contains("Lunch") && texts(shown).contains("12.50"));
+	}
+
+	/** Logs in a new user with a reader and pays 12.50 with the remark to the payee's visiting card. */
+	private static PaymentResultsActivity payVisitingCard(String payee, String remark, String card, String pin) {
+		QrGoodsRecordsTest.loginWithReader();
+		Intent start = new Intent(context(), QrVCardOrderActivity.class).putExtra("qrCodeInfo", "QRP" + payee);
+		ActivityController<QrVCardOrderActivity> screen = Robolectric.buildActivity(QrVCardOrderActivity.class, start).setup();
+		QrVCardOrderActivity vcard = screen.get();
+		await(() -> vcard.vCardInfo != null);
+		assertTrue(QrGoodsRecordsTest.text(vcard, R.id.cardnumber).endsWith("3445"));
+		((android.widget.EditText) vcard.findViewById(R.id.money)).setText("12.50");
+		((android.widget.EditText) vcard.findViewById(R.id.remarkTxt)).setText(remark);
+		vcard.findViewById(R.id.bt_qr_vcard_pay).performClick();
+		Intent swipe = shadowOf(vcard).getNextStartedActivity();
+		screen.pause().stop();
+		return PaymentsTest.swipeAndPay(swipe, card, pin);
+	}
+
+	/** Opens the first order of the records' QR tab, a transfer, on its screen. */
+	private static <T extends android.app.Activity> ActivityController<T> firstQrRecord(Class<T> screen) {
+		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
+		((android.widget.RadioButton) records.findViewById(R.id.transaction_qr_order)).setChecked(true);
+		await(() -> records.qrListView.getCount() == 2);
+		shadowOf(records.qrListView).performItemClick(0);
+		Intent open = shadowOf(records).getNextStartedActivity();
+		assertEquals(screen.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, open).setup();
+	}
+
+	@Test
+	public void transferTheCardCouldNotPayStaysOpenAndIsPaidFromTheQrRecords() throws Exception {
+		verifiedMerchant();
+		String payee = user().getUserId();
+		assertEquals(1, PaymentsTest.serverReply("createQrUser", new JSONObject().put("sesskey", user().getSesskey())).getInt("status"));
+		payVisitingCard(payee, "Rent", "6225880000005678", "888888"); // 10.00 on the card, 12.50 to pay
+
+		ActivityController<QrTransOrderInfoPayerActivity> screen = firstQrRecord(QrTransOrderInfoPayerActivity.class);
+		QrTransOrderInfoPayerActivity transfer = screen.get();
+		await(() -> transfer.qrBitmap != null); // the payee's card, to scan and pay
+		assertEquals(View.VISIBLE, transfer.findViewById(R.id.bt_qr_temp).getVisibility()); // unpaid: it can be paid
+		transfer.findViewById(R.id.bt_qr_temp).performClick();
+		Intent swipe = shadowOf(transfer).getNextStartedActivity();
+		screen.pause().stop();
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+		assertEquals(str(R.string.succful), QrGoodsRecordsTest.text(results, R.id.type_tiltle_text));
+		assertEquals(4, PaymentsTest.serverReply("qrOrderDetail", new JSONObject().put("sesskey", user().getSesskey())
+				.put("orderSerial", transfer.orderInfo.getOrderSerial())).getInt("orderStatus"));
 	}
 
 	@Test
