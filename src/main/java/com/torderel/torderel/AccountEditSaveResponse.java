@@ -1,5 +1,6 @@
 package com.torderel.torderel;
 
+import android.os.Handler;
 import android.os.Message;
 
 import com.torderel.torderel.net.http.JsonResponseHandler;
@@ -15,10 +16,17 @@ import org.json.JSONObject;
  */
 class AccountEditSaveResponse extends JsonResponseHandler {
 
-    final AccountEditActivity activity;
+    final Handler handler;
+    private final String logTag, request;
 
     AccountEditSaveResponse(AccountEditActivity activity) {
-        this.activity = activity;
+        this(activity.handler, "AccountEditActivity", "saveUserProfileToServer");
+    }
+
+    AccountEditSaveResponse(Handler handler, String logTag, String request) {
+        this.handler = handler;
+        this.logTag = logTag;
+        this.request = request;
     }
 
     @Override
@@ -26,11 +34,10 @@ class AccountEditSaveResponse extends JsonResponseHandler {
         // A second JSON body or a missing status is reported as 1011.
         if ((CommonUtils.isSecondJsonPresent(json, secondJson))
                 || (!json.has("status"))) {
-            this.activity.handler.sendEmptyMessage(1011);
+            this.handler.sendEmptyMessage(1011);
         } else {
-            AppLog.debug("AccountEditActivity",
-                    "saveUserProfileToServer response: " + json.toString());
-            Message msg = activity.handler.obtainMessage();
+            AppLog.debug(logTag, request + " response: " + json.toString());
+            Message msg = handler.obtainMessage();
             int respStatus = JsonUtil.optInt(json, "status");
             if (respStatus == 1) {
                 msg.what = 1001;
@@ -48,7 +55,7 @@ class AccountEditSaveResponse extends JsonResponseHandler {
                     msg.what = 1012;
                 }
             }
-            this.activity.handler.sendMessage(msg);
+            this.handler.sendMessage(msg);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.torderel.torderel;
 
+import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -16,23 +17,28 @@ import org.json.JSONObject;
  * otherwise.
  */
 class AccountIdentityVerifyResponseHandler extends JsonResponseHandler {
-	final AccountIdentityVerifyConfirmActivity activity;
+	final Handler handler;
+	private final String className;
 
 	AccountIdentityVerifyResponseHandler(AccountIdentityVerifyConfirmActivity activity) {
+		this(activity.handler, "AccountIdentityVerifyConfirmActivity");
+	}
+
+	AccountIdentityVerifyResponseHandler(Handler handler, String className) {
 		super();
-		this.activity = activity;
+		this.handler = handler;
+		this.className = className;
 	}
 
 	@Override
 	public void onJsonResponse(Request request, JSONObject response, JSONObject backupResponse) {
 		if (CommonUtils.isSecondJsonPresent(response, backupResponse) || !response.has("status")) {
-			activity.handler.sendEmptyMessage(1011);
+			handler.sendEmptyMessage(1011);
 			return;
 
 		}
-		String className = "AccountIdentityVerifyConfirmActivity";
 		AppLog.debug(className, "authUser:" + response.toString());
-		Message msg = activity.handler.obtainMessage();
+		Message msg = handler.obtainMessage();
 		int status = JsonUtil.optInt(response, "status");
 		if (status == 1) {
 			String authDate = JsonUtil.optString(response, "authDate");
@@ -55,6 +61,6 @@ class AccountIdentityVerifyResponseHandler extends JsonResponseHandler {
 				msg.what = 1011;
 			}
 		}
-		activity.handler.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 }

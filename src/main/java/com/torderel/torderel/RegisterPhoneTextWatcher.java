@@ -1,16 +1,27 @@
 package com.torderel.torderel;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.Button;
+
+import java.util.function.Supplier;
 
 import com.torderel.torderel.util.CommonUtils;
 
 class RegisterPhoneTextWatcher implements TextWatcher {
-    final RegisterActivity activity;
+    final Activity activity;
+    // read at each change: the screens bind their views after they create the watcher
+    private final Supplier<Button> sendCodeButton;
 
     RegisterPhoneTextWatcher(RegisterActivity activity) {
+        this(activity, () -> activity.sendCodeButton);
+    }
+
+    RegisterPhoneTextWatcher(Activity activity, Supplier<Button> sendCodeButton) {
         this.activity = activity;
+        this.sendCodeButton = sendCodeButton;
     }
 
     @Override
@@ -23,12 +34,12 @@ class RegisterPhoneTextWatcher implements TextWatcher {
         // exactly 11 characters long. Only the length is checked here; the full phone check runs
         // on click.
         if (TextUtils.isEmpty(s) || CommonUtils.removeDashes(s.toString()).length() != 11) {
-            this.activity.sendCodeButton.setEnabled(false);
-            this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(2131230745));
+            this.sendCodeButton.get().setEnabled(false);
+            this.sendCodeButton.get().setTextColor(this.activity.getResources().getColor(2131230745));
             return;
         }
-        this.activity.sendCodeButton.setEnabled(true);
-        this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(2131230728));
+        this.sendCodeButton.get().setEnabled(true);
+        this.sendCodeButton.get().setTextColor(this.activity.getResources().getColor(2131230728));
     }
 
     @Override
