@@ -1190,12 +1190,10 @@ public class PaymentConfirmModel implements Serializable {
 	}
 
 	// Set by the purchase and repeal screens; not sent by the requests here.
-	private String terminalId, repealOrderNo, originalMoney, transMoney, confirmMessage, merchantId, companyId, repealTag;
+	private String repealOrderNo, originalMoney, transMoney, confirmMessage, merchantId, companyId, repealTag;
 	private int requestCode;
 
 	public void setMerchantNo(String merchantNo) { this.merchantNo = merchantNo; }
-	public void setTerminalId(String terminalId) { this.terminalId = terminalId; }
-	public String getTerminalId() { return terminalId; }
 	public void setRepealOrderNo(String repealOrderNo) { this.repealOrderNo = repealOrderNo; }
 	public void setOriginalMoney(String originalMoney) { this.originalMoney = originalMoney; }
 	public void setTransMoney(String transMoney) { this.transMoney = transMoney; }
