@@ -126,9 +126,8 @@ public class PaymentsTest {
 
 	// ---- Phone recharge ----
 
-	@Test
-	public void rechargeTypedNumberQueriesOperatorAndOpensConfirm() {
-		PhoneRechargeActivity a = rechargeScreen();
+	/** Types 13812345678, picks the 50.00 amount and submits; returns the confirm screen's intent. */
+	private static Intent submitRecharge(PhoneRechargeActivity a) {
 		((EditText) a.findViewById(R.id.recharge_phone_number_text)).setText("13812345678");
 		for (int i = 0; i < a.operatorSpinner.getCount(); i++) {
 			if ("50.00".equals(a.operatorSpinner.getItemAtPosition(i).toString())) {
@@ -137,7 +136,13 @@ public class PaymentsTest {
 		}
 		a.findViewById(R.id.submit).performClick();
 		await(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent next = shadowOf(a).getNextStartedActivity();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void rechargeTypedNumberQueriesOperatorAndOpensConfirm() {
+		PhoneRechargeActivity a = rechargeScreen();
+		Intent next = submitRecharge(a);
 		assertEquals(PhoneRechargeConfirmActivity.class.getName(), next.getComponent().getClassName());
 		PaymentConfirmModel order = (PaymentConfirmModel) next.getSerializableExtra("param");
 		assertEquals("13812345678", order.getMobile());
@@ -239,15 +244,7 @@ public class PaymentsTest {
 		await(() -> a.findViewById(R.id.submit).isEnabled());
 		readerAuthorised();
 
-		((EditText) a.findViewById(R.id.recharge_phone_number_text)).setText("13812345678");
-		for (int i = 0; i < a.operatorSpinner.getCount(); i++) {
-			if ("50.00".equals(a.operatorSpinner.getItemAtPosition(i).toString())) {
-				a.operatorSpinner.setSelection(i);
-			}
-		}
-		a.findViewById(R.id.submit).performClick();
-		await(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent confirmIntent = shadowOf(a).getNextStartedActivity();
+		Intent confirmIntent = submitRecharge(a);
 		first.pause().stop();
 		org.robolectric.android.controller.ActivityController<PhoneRechargeConfirmActivity> confirmController =
 				Robolectric.buildActivity(PhoneRechargeConfirmActivity.class, confirmIntent).setup();

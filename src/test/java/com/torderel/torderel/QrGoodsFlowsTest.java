@@ -157,15 +157,21 @@ public class QrGoodsFlowsTest {
 		assertFalse(((java.util.List<?>) shown.getSerializableExtra("gameCards")).isEmpty());
 	}
 
-	@Test
-	public void pullToRefreshAsksTheServerAgain() {
-		QrGoodsRecordsTest.loginWithReader();
+	/** Opens QR order QRO-1001 as the scanner does and saves it to the logged-in user's QR orders. */
+	private static QrOrderInfoActivity saveQrOrder() {
 		Intent start = new Intent(context(), QrOrderInfoActivity.class).putExtra("qrCodeInfo", "QRO-1001")
 				.putExtra("qr_order_state", 1);
 		QrOrderInfoActivity order = Robolectric.buildActivity(QrOrderInfoActivity.class, start).setup().get();
 		await(() -> order.order != null);
 		order.findViewById(R.id.save_button).performClick();
 		await(order::isFinishing);
+		return order;
+	}
+
+	@Test
+	public void pullToRefreshAsksTheServerAgain() {
+		QrGoodsRecordsTest.loginWithReader();
+		QrOrderInfoActivity order = saveQrOrder();
 
 		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
 		((android.widget.RadioButton) records.findViewById(R.id.transaction_qr_order)).setChecked(true);
@@ -359,12 +365,7 @@ public class QrGoodsFlowsTest {
 	public void qrHistoryListsSavedOrdersRefetchesAndDeletesAfterConfirm() throws Exception {
 		String phone = ShellAccountTest.registerUser("123456");
 		ShellAccountTest.login(phone, "123456");
-		Intent start = new Intent(context(), QrOrderInfoActivity.class).putExtra("qrCodeInfo", "QRO-1001")
-				.putExtra("qr_order_state", 1);
-		QrOrderInfoActivity order = Robolectric.buildActivity(QrOrderInfoActivity.class, start).setup().get();
-		await(() -> order.order != null);
-		order.findViewById(R.id.save_button).performClick();
-		await(order::isFinishing);
+		saveQrOrder();
 
 		QrHistoryActivity history = Robolectric.buildActivity(QrHistoryActivity.class).setup().get();
 		await(() -> history.listView.getCount() == 2); // the saved order (from the cache) and the footer
