@@ -56,15 +56,24 @@ public class BillPaymentsTest {
 		return c;
 	}
 
-	/** Waits for the spinner's list from the server and picks the row whose text starts with the given one. */
+	/**
+	 * Waits until the form is enabled again and the spinner holds the row whose text starts with the
+	 * given one, picks it and lets the layout pass deliver the selection (which disables the form
+	 * until the lists below it are loaded).
+	 */
 	private static void pick(Spinner s, String text) {
-		await(() -> s.getCount() > 0 && s.isEnabled());
+		await(() -> s.isEnabled() && row(s, text) >= 0);
+		s.setSelection(row(s, text));
+		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	private static int row(Spinner s, String text) {
 		for (int i = 0; i < s.getCount(); i++) {
 			if (s.getItemAtPosition(i).toString().startsWith(text)) {
-				s.setSelection(i);
+				return i;
 			}
 		}
-		ShadowLooper.idleMainLooper();
+		return -1;
 	}
 
 	/** Waits for the screen to start the next one, then pauses it and builds that one. */
