@@ -233,8 +233,9 @@ public class CinemaTest {
         movie.movieId = "1001";
         MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
                 new Intent().putExtra("movieModel", movie)).setup().get();
-        GridView stills = detail.findViewById(AppUtil.getResourceId("stills_gallery"));
-        waitFor(() -> stills != null && stills.getAdapter() != null && stills.getAdapter().getCount() == 1);
+        int gallery = AppUtil.getResourceId("stills_gallery"); // in the part added when the details arrive
+        waitFor(() -> detail.findViewById(gallery) != null && ((GridView) detail.findViewById(gallery)).getAdapter().getCount() == 1);
+        GridView stills = detail.findViewById(gallery);
         stills.getAdapter().getView(0, null, stills).performClick();
         ShowImage2Activity show = start(detail, ShowImage2Activity.class);
         ImageSwitcher switcher = show.findViewById(AppUtil.getResourceId("imageSwitcher1"));
@@ -331,8 +332,8 @@ public class CinemaTest {
         home("上海", "310000");
         SelectSeatActivity select = Robolectric.buildActivity(SelectSeatActivity.class,
                 new Intent().putExtra("mpid", "99999")).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage() != null);
-        assertEquals("No such showing", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "No such showing".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
     }
 
     // ---- helpers ----

@@ -120,7 +120,7 @@ public class PaymentsTest {
 	private static PhoneRechargeActivity rechargeScreen() {
 		login();
 		PhoneRechargeActivity a = Robolectric.buildActivity(PhoneRechargeActivity.class).setup().get();
-		await(() -> a.findViewById(R.id.submit).isEnabled());
+		await(() -> a.operatorSpinner.getCount() > 0); // the amounts (submit is enabled on resume already)
 		return a;
 	}
 
@@ -304,6 +304,9 @@ public class PaymentsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmRepaymentActivity.class);
 		intent.putExtra("param", order);
 		ConfirmRepaymentActivity a = Robolectric.buildActivity(ConfirmRepaymentActivity.class, intent).setup().get();
+		// the order carries no session, so the reply to its box-random query opens the login first
+		await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.uiHandler.obtainMessage(1054).sendToTarget();
 		ShadowLooper.idleMainLooper();
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -612,6 +615,7 @@ public class PaymentsTest {
 		credit.hintView.setText("HanMeimei");
 		credit.progressDialog3.negativeButton.performClick();
 		await(() -> str(R.string.msg_savebank_ok).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> !credit.progressDialog.isShowing()); // the card list is loaded again after the save
 		JSONObject saved = serverReply("cardHistoryQuery_v2", new JSONObject().put("sesskey", user.getSesskey())
 				.put("cardType", "2")).getJSONArray("cards").getJSONObject(0);
 		assertEquals(card, saved.getString("cardNum"));

@@ -223,8 +223,8 @@ public class QrGoodsFlowsTest {
 		shadowOf(records.successListView).performItemClick(0);
 		Intent open = shadowOf(records).getNextStartedActivityForResult().intent;
 		TransactionRecordsInfoActiviy info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class, open).setup().get();
-		await(() -> info.findViewById(R.id.trans_receipt_no_info).getVisibility() == View.VISIBLE);
-		assertTrue(texts(info.findViewById(R.id.trans_receipt_info)).contains(str(R.string.payment_information_pay_serial)));
+		await(() -> texts(info.findViewById(R.id.trans_receipt_info)).contains(str(R.string.payment_information_pay_serial)));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.trans_receipt_no_info).getVisibility());
 	}
 
 	// ---- QR visiting card ----
