@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,7 +104,10 @@ public class TransfersTest {
 		ActivityController<BaseActivity> base = Robolectric.buildActivity(BaseActivity.class).setup();
 		context().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1)
 				.putExtra("microphone", 1));
-		await(() -> AppState.pageIndex == 1 && AppState.isDebugMode);
+		// as PaymentsTest.readerAuthorised: the check-in is done once its loading dialog is shown and
+		// closed again; a message still due when the screen is paused would stop the shared reader
+		await(() -> AppState.pageIndex == 1 && ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		base.pause().stop().destroy();
 		return serial;
 	}
