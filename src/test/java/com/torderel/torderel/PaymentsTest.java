@@ -192,6 +192,14 @@ public class PaymentsTest {
 			assertEquals(1031, bound.get());
 			System.setProperty("test.reader." + user.getUserId(), serial);
 		}
+		plugInAndCheckIn();
+	}
+
+	/**
+	 * Sends the headset broadcast that the resumed screen answers by authorising the plugged-in reader,
+	 * and returns once its check-in is over.
+	 */
+	static void plugInAndCheckIn() {
 		Robolectric.buildService(ListenerBroadcastService.class).create();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG)
 				.putExtra("state", 1).putExtra("microphone", 1));

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,14 +99,8 @@ public class TransfersTest {
 	/** Plugs the reader in as the headset broadcast does; BaseActivity authorises it. */
 	private static String authorisedReader() {
 		String serial = loginWithBoundReader();
-		Robolectric.buildService(ListenerBroadcastService.class).create();
 		ActivityController<BaseActivity> base = Robolectric.buildActivity(BaseActivity.class).setup();
-		context().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1)
-				.putExtra("microphone", 1));
-		// as PaymentsTest.readerAuthorised: the check-in is done once its loading dialog is shown and
-		// closed again; a message still due when the screen is paused would stop the shared reader
-		await(() -> AppState.pageIndex == 1 && ShadowDialog.getLatestDialog() instanceof LoadingDialog);
-		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		PaymentsTest.plugInAndCheckIn();
 		base.pause().stop().destroy();
 		return serial;
 	}
