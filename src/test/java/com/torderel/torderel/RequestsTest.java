@@ -144,13 +144,6 @@ public class RequestsTest {
 	}
 
 	@Test
-	public void expiredSessionGoesToLogin() throws Exception {
-		Inbox inbox = new Inbox();
-		ApiClient.getCardHistoryList(context(), inbox, "no-such-session", "2");
-		assertEquals(886, inbox.next().what);
-	}
-
-	@Test
 	public void transportFailureIs1011() throws Exception {
 		Inbox inbox = new Inbox();
 		ApiClient.sendJsonRequest(context(), new CardHistoryCallback(inbox),

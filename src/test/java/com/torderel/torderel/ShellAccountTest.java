@@ -231,10 +231,9 @@ public class ShellAccountTest {
 		type(change, R.id.account_old_password, SEED_PASSWORD);
 		type(change, R.id.account_new_password, "other123");
 		change.findViewById(R.id.account_mod_pwd_submit).performClick();
-		await(() -> {
-			Intent next = shadowOf(change).peekNextStartedActivity();
-			return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
-		});
+		await(() -> shadowOf(change).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(str(R.string.msg_login_later), ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- Account screens ----

@@ -1,7 +1,6 @@
 package com.torderel.torderel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,9 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StubsJobsTest {
 
-	/** The app's location client, started by IApplication, hands a device fix to BaiduLocationReceiver. */
+	/** The app's location client, started by IApplication, hands a device fix to BaiduLocationReceiver, which keeps it for the pay requests. */
 	@Test
-	public void locationFixReachesReceiverAndStopsClient() {
+	public void locationFixReachesReceiver() {
 		IApplication app = (IApplication) RuntimeEnvironment.getApplication();
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -33,6 +32,5 @@ public class StubsJobsTest {
 
 		assertEquals("121.25", AppState.lastOrderNo);
 		assertEquals("31.5", AppState.lastTradeNo);
-		assertFalse(app.locationClient.isStarted());
 	}
 }

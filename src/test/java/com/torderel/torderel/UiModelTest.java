@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,21 +16,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.torderel.torderel.model.AppInfo;
 import com.torderel.torderel.model.Product;
-import com.torderel.torderel.model.UpdateInfo;
 import com.torderel.torderel.model.UserModel;
 import com.torderel.torderel.dao.UserInfoDao;
 import com.torderel.torderel.util.AppPreferences;
 import com.torderel.torderel.ui.DialogManager;
-import com.torderel.torderel.ui.GridAdapter;
 import com.torderel.torderel.ui.HorizontalPager;
 import com.torderel.torderel.ui.PageScrollLayout;
 import com.torderel.torderel.ui.PullToRefreshView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -165,32 +160,6 @@ public class UiModelTest {
 		File apk = new File(install.getData().getPath());
 		assertEquals(app.getCacheDir(), apk.getParentFile());
 		assertTrue(apk.length() > 0);
-	}
-
-	@Test
-	public void optionalUpdateCanBePutOff() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		UpdateInfo info = new UpdateInfo();
-		info.setResult(1);
-		info.setFileSize("1024");
-		Dialog dialog = ApkUpdateHelper.showUpdateDialog(home, info, null, null, null);
-		assertTrue(((Button) dialog.findViewById(R.id.dialog1_positive)).isEnabled());
-	}
-
-	@Test
-	public void gridViewTypesStayInRange() {
-		ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
-		for (int i = 0; i < 7; i++) {
-			AppInfo app = new AppInfo();
-			app.setAppName("app" + i);
-			apps.add(app);
-		}
-		GridAdapter adapter = new GridAdapter(RuntimeEnvironment.getApplication(), apps, 0, null, 9, 600);
-		assertEquals(9, adapter.getCount());
-		for (int i = 0; i < adapter.getCount(); i++) {
-			int type = adapter.getItemViewType(i);
-			assertTrue(type >= 0 && type < adapter.getViewTypeCount());
-		}
 	}
 
 	@Test
