@@ -220,9 +220,9 @@ public class SwipeCardActivity extends Activity {
 			payModel.setUserId(userInfo.getUserId());
 			payModel.setSesskey(userInfo.getSesskey());
 			payModel.setBoxId(DriverSession.getBoxId());
-			// 订单类型设置为8，交易类型设置为9
+			// 订单类型、交易类型都设置为8 (ConfirmRepaymentActivity routes the balance by trade type 8)
 			payModel.setOrderType("8");
-			payModel.setTradeType("9");
+			payModel.setTradeType("8");
 		} else if (2 == payMode) {
 			payModel.setUserId(userInfo.getUserId());
 			payModel.setSesskey(userInfo.getSesskey());

@@ -210,6 +210,9 @@ public class PaymentsTest {
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** The PIN screen of the last swipeAndPay. */
+	static ConfirmRepaymentActivity payScreen;
+
 	/**
 	 * Goes on from a confirm screen's intent to SwipeCardActivity (earlier screens paused): the card
 	 * swiped on the reader stand-in, the PIN typed on the shuffled keypad; returns the results page.
@@ -226,7 +229,7 @@ public class PaymentsTest {
 		Intent payIntent = shadowOf(swipe).getNextStartedActivity();
 		assertEquals(ConfirmRepaymentActivity.class.getName(), payIntent.getComponent().getClassName());
 
-		ConfirmRepaymentActivity pay = Robolectric.buildActivity(ConfirmRepaymentActivity.class, payIntent).setup().get();
+		ConfirmRepaymentActivity pay = payScreen = Robolectric.buildActivity(ConfirmRepaymentActivity.class, payIntent).setup().get();
 		await(() -> pay.pinInput.isEnabled());
 		for (char c : pin.toCharArray()) {
 			for (int i = 0; i < pay.keyboard.getChildCount(); i++) {
@@ -278,6 +281,20 @@ public class PaymentsTest {
 				.put("ordSerial", latest.getString("ordSerial")));
 		assertEquals("13812345678", detail.getString("mobile"));
 		assertEquals("6222****1234", detail.getString("payCardNum"));
+	}
+
+	@Test
+	public void balanceQueryFromTheHomeTileShowsTheCardsBalance() {
+		QrGoodsRecordsTest.loginWithReader();
+		org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		ShellFlowsTest.tapGrid(home.get(), "1001001");
+		Intent swipe = shadowOf(home.get()).getNextStartedActivity();
+		home.pause().stop();
+		// a card that the data file doesn't list holds its default balance (cardBalance, 5,000.00 yuan)
+		PaymentResultsActivity results = swipeAndPay(swipe, "621799000000" + (1000 + new Random().nextInt(9000)), "123456");
+		assertEquals(android.view.View.GONE, payScreen.findViewById(R.id.amount_row).getVisibility()); // no amount to pay
+		assertEquals(str(R.string.result_recharge_sent_title), text(results, R.id.type_tiltle_text));
+		assertEquals(String.format(str(R.string.recharge_send_partner_money_cmc), "5,000.00"), text(results, R.id.saving_and_rewards));
 	}
 
 	/** Asks the stand-in server through the app's request queue, as the records screens do. */
