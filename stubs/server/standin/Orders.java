@@ -201,12 +201,21 @@ final class Orders {
     /**
      * A repeal (tradeType "3", sent by the app for a record's repeal): the record it names
      * (outTradeNo / orderNo / orderSerialRandom = its ordSerial) is reversed when the rule allows it
-     * and the swiped card is the one that paid it; the money goes back to that card.
+     * and the swiped card is the one that paid it; the money goes back to that card and the record
+     * turns to ordResult "0" (refunded). A repeal that names no record (the transfer and phone
+     * top-up requests carry no serial) takes the payer's latest repealable record of its type paid
+     * by the swiped card with the same amount.
      */
-    private static Map<String, Object> repeal(Map<String, Object> c, Map<String, Object> user, String card) {
+    private static Map<String, Object> repeal(Map<String, Object> c, Map<String, Object> user, String card, String type) {
         String serial = "";
         for (String k : new String[] {"outTradeNo", "orderNo", "orderSerialRandom"}) if (serial.isEmpty()) serial = str(c, k);
         Map<String, Object> r = record(user, serial);
+        long paid = 0;
+        for (String k : new String[] {"payMoney", "orderMoney", "ordMoney"}) if (paid <= 0) paid = num(c, k);
+        for (Map<String, Object> o : maps(st(), "records")) {
+            if (serial.isEmpty() && str(o, "userId").equals(user.get("userId")) && str(o, "ordType").equals(type) && cancellable(o)
+                    && str(o, "payCardNum").equals(PayApi.mask(card)) && num(o, "ordMoney") == paid) r = o;
+        }
         if (r == null || !cancellable(r)) return payFail(0, "box-40310", "This payment cannot be repealed");
         if (!str(r, "payCardNum").equals(PayApi.mask(card))) return payFail(0, "box-40310", "Swipe the card that made the payment");
         long amount = num(r, "ordMoney");
@@ -215,6 +224,7 @@ final class Orders {
         String payee = str(r, "cardNum");
         if (str(r, "ordType").matches("6|18|19|37") && balances.containsKey(payee)) balances.put(payee, num(balances, payee) - amount);
         r.put("repealed", PayApi.now());
+        r.put("ordResult", "0");
         Map<String, Object> m = ok();
         m.put("payResult", 1);
         m.put("money", amount);
@@ -468,7 +478,7 @@ final class Orders {
         // paySHWeg and setBJWEGPay carry the bill kind (1 water, 2 electricity, 3 gas, 4 broadband) as orderType
         String type = PAY.get(name).isEmpty() ? "0,3,4,5,18".split(",")[(int) Math.max(0, Math.min(4, num(c, "orderType")))] : PAY.get(name);
         String card = noCard ? "" : str(c, "payCardNum");
-        if (!noCard && str(c, "tradeType").equals("3")) return repeal(c, user, card);
+        if (!noCard && str(c, "tradeType").equals("3")) return repeal(c, user, card, type);
         Map<String, Object> reg = null;
         long balance;
         if (noCard) {

@@ -556,7 +556,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                 tv = (TextView) findViewById(R.id.original_orderamount_lable);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(getString(R.string.msg_validation_orderamount,
-                        orderInfo.getRemarkFive()));
+                        CommonUtils.formatAmount(orderInfo.getRemarkFive())));
                 // 设置订单状态信息
                 orderInfo.setTradeType("3");
             }

@@ -40,6 +40,8 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	private LinearLayout infoContainer;
 	private Button actionButton;
 	Button detailButton;
+	/** The server's detail of the record; the repeal order takes its card number. */
+	OrderInfo detail;
 
 	/**
 	 * Created at field initialisation with this activity; attached to detailButton in showFailure.
@@ -174,6 +176,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	void fillDetailLayouts(OrderInfo orderInfo) {
 		boolean setPeopleName = false;
 		String paymentType = recordModel.getOrdType();
+		detail = orderInfo;
 		fillInfoRows(orderInfo);
 		// The cancel button is shown only when the order supports it. The Alipay number is stored
 		// on the button as a tag keyed by R.id.btn_repeal_trans.

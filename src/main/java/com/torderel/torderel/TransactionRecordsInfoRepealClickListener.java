@@ -31,6 +31,9 @@ class TransactionRecordsInfoRepealClickListener implements View.OnClickListener 
     		confirmModel.setPayMoney(activity.recordModel.getOrdMoney());
     		confirmModel.setTransMoney(activity.recordModel.getOrdMoney());
     		confirmModel.setOrderType(activity.recordModel.getOrdType());
+    		// the payee's card (types 19, 6, 37) and the merchant (type 2) that the pay request carries
+    		confirmModel.setCardNum(activity.detail.getCardNum());
+    		confirmModel.setMerId(activity.recordModel.getMerId());
     		// ConfirmRepaymentActivity routes by this original type, then sends trade type "3" (repeal).
     		confirmModel.setTradeType(activity.recordModel.getOrdType());
     		confirmModel.setSwipeType(2); // SwipeCardActivity adds the user's session and reader

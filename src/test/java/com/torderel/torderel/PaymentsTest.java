@@ -247,7 +247,7 @@ public class PaymentsTest {
 	}
 
 	/** Recharges 50 yuan to a typed number, paid with the first demo card and the given PIN. */
-	private static PaymentResultsActivity rechargeAndPay(String pin) {
+	static PaymentResultsActivity rechargeAndPay(String pin) {
 		login();
 		org.robolectric.android.controller.ActivityController<PhoneRechargeActivity> first =
 				Robolectric.buildActivity(PhoneRechargeActivity.class).setup();

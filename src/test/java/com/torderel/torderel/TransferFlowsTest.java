@@ -503,19 +503,10 @@ public class TransferFlowsTest {
 
 	// ---- Repeal ----
 
-	@Test
-	public void todaysCardPaymentIsRepealedFromItsRecordBySwipeAndPin() throws Exception {
-		QrGoodsRecordsTest.loginWithReader();
-		ActivityController<QrOrderInfoActivity> order = Robolectric.buildActivity(QrOrderInfoActivity.class,
-				new Intent().putExtra("qrCodeInfo", "QRO-1001").putExtra("qr_order_state", 1)).setup();
-		await(() -> order.get().order != null);
-		order.get().findViewById(R.id.cancel_button).performClick();
-		Intent paySwipe = shadowOf(order.get()).getNextStartedActivity();
-		order.pause().stop();
-		PaymentsTest.swipeAndPay(paySwipe, "6222020000001234", "123456");
-
+	/** Records → the latest record's detail → Refund → RepealTransRootActivity → Refund: the swipe screen's intent. */
+	private static Intent repealFromRecords() {
 		ActivityController<TransactionRecordsActiviy> records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup();
-		await(() -> records.get().successListView.getCount() == 2);
+		await(() -> records.get().successListView.getCount() > 1); // the server's page (and its footer)
 		shadowOf(records.get().successListView).performItemClick(0);
 		Intent open = shadowOf(records.get()).getNextStartedActivity();
 		records.pause().stop();
@@ -527,13 +518,41 @@ public class TransferFlowsTest {
 		root.get().findViewById(R.id.statu).performClick();
 		Intent swipe = shadowOf(root.get()).getNextStartedActivity();
 		root.pause().stop();
-		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
-		assertEquals(str(R.string.refund_note), text(results, R.id.type_tiltle_text));
-		assertTrue(text(results, R.id.money_tips).contains(info.get().recordNo)); // the success message
+		return swipe;
+	}
 
-		JSONObject detail = serverReply("getRecordDetail", new JSONObject().put("sesskey", user().getSesskey())
-				.put("ordSerial", info.get().recordNo));
-		assertTrue(detail.has("repealed"));
+	@Test
+	public void todaysTransferIsRepealedFromItsRecordBySwipeAndPin() throws Exception {
+		QrGoodsRecordsTest.loginWithReader();
+		ActivityController<TransferActivity> form = Robolectric.buildActivity(TransferActivity.class).setup();
+		type(form.get(), R.id.cardnumber, "6222020000000000001");
+		type(form.get(), R.id.confirmcard, "6222020000000000001");
+		type(form.get(), R.id.amount, "66.60");
+		((android.widget.CheckBox) form.get().findViewById(R.id.true_readornot)).setChecked(true);
+		form.get().findViewById(R.id.confirm).performClick();
+		ActivityController<TransferConfirmActivity> confirm = next(form.get(), TransferConfirmActivity.class);
+		form.pause().stop();
+		confirm.get().findViewById(R.id.next).performClick();
+		Intent paySwipe = shadowOf(confirm.get()).getNextStartedActivity();
+		confirm.pause().stop();
+		PaymentsTest.swipeAndPay(paySwipe, "6222020000001234", "123456");
+		String serial = latestRecord().getString("ordSerial");
+
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(repealFromRecords(), "6222020000001234", "123456");
+		ConfirmRepaymentActivity cancel = PaymentsTest.payScreen;
+		assertEquals(cancel.getString(R.string.msg_validation_ordserial, serial), text(cancel, R.id.original_ordserial_lable));
+		assertEquals(cancel.getString(R.string.msg_validation_orderamount, "66.60"), text(cancel, R.id.original_orderamount_lable));
+		assertEquals(str(R.string.refund_note), text(results, R.id.type_tiltle_text));
+		JSONObject detail = serverReply("getRecordDetail", new JSONObject().put("sesskey", user().getSesskey()).put("ordSerial", serial));
+		assertEquals("0", detail.getString("ordResult")); // refunded
 		assertFalse(detail.getBoolean("isSupportCancel"));
+	}
+
+	@Test
+	public void todaysPhoneTopUpIsRepealedFromItsRecord() throws Exception {
+		PaymentsTest.rechargeAndPay("123456");
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(repealFromRecords(), "6222020000001234", "123456");
+		assertEquals(str(R.string.refund_note), text(results, R.id.type_tiltle_text));
+		assertEquals("0", latestRecord().getString("ordResult"));
 	}
 }

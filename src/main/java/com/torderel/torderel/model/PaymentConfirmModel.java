@@ -1190,12 +1190,13 @@ public class PaymentConfirmModel implements Serializable {
 	}
 
 	// Set by the purchase and repeal screens; not sent by the requests here.
-	private String repealOrderNo, originalMoney, transMoney, confirmMessage, merchantId, companyId, repealTag;
+	private String transMoney, confirmMessage, merchantId, companyId, repealTag;
 	private int requestCode;
 
 	public void setMerchantNo(String merchantNo) { this.merchantNo = merchantNo; }
-	public void setRepealOrderNo(String repealOrderNo) { this.repealOrderNo = repealOrderNo; }
-	public void setOriginalMoney(String originalMoney) { this.originalMoney = originalMoney; }
+	// A repeal's original serial and amount: the cancel screen shows them, and the request sends the serial.
+	public void setRepealOrderNo(String repealOrderNo) { this.orderSerialRandom = repealOrderNo; }
+	public void setOriginalMoney(String originalMoney) { this.remarkFive = originalMoney; }
 	public void setTransMoney(String transMoney) { this.transMoney = transMoney; }
 	public void setRequestCode(int requestCode) { this.requestCode = requestCode; }
 	public void setConfirmMessage(String confirmMessage) { this.confirmMessage = confirmMessage; }
