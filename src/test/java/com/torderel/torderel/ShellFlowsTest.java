@@ -223,13 +223,14 @@ public class ShellFlowsTest {
 	@Test
 	public void wapPageLoadsTheAdWithTokenAndFollowsAppLinks() {
 		login();
+		com.torderel.torderel.session.DriverSession.clearDrivers(); // no reader has checked in yet
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), WAPActivity.class)
 				.putExtra("wapparam", "http://www.vendor.example/ad/").putExtra("adTitle", "Summer offer").putExtra("adId", "7");
 		WAPActivity wap = Robolectric.buildActivity(WAPActivity.class, in).setup().get();
 		assertEquals("Summer offer", text(wap, R.id.titleView));
 		WebView page = wap.findViewById(R.id.wap_wv);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(
-				"http://www.vendor.example/ad/adId/7/token/" + user().getToken() + "/boxId/"));
+				"http://www.vendor.example/ad/adId/7/token/" + user().getToken() + "/boxId/0/"));
 		WebViewClient client = shadowOf(page).getWebViewClient();
 		assertFalse(client.shouldOverrideUrlLoading(page, "http://www.vendor.example/ad/more"));
 		assertTrue(client.shouldOverrideUrlLoading(page, "openiboxpayapp://openboxpurchase"));

@@ -15,17 +15,17 @@ public class DriverSession {
 	public static BluetoothDriver bluetoothDriver = null;
 	public static KeyResponse printerDriver = null;
 
-	/** The plugged reader's ids, from its status reply (cardReaderDriver). */
+	/** The plugged reader's ids, from its status reply (cardReaderDriver); null while no reader has checked in. */
 	public static String getBoxId() {
-		return cardReaderDriver.getBoxId();
+		return cardReaderDriver == null ? null : cardReaderDriver.getBoxId();
 	}
 
 	public static String getTerminalId() {
-		return cardReaderDriver.getTerminalId();
+		return cardReaderDriver == null ? null : cardReaderDriver.getTerminalId();
 	}
 
 	public static String getVersionNumber() {
-		return cardReaderDriver.getVersionNumber();
+		return cardReaderDriver == null ? null : cardReaderDriver.getVersionNumber();
 	}
 
 	/**
