@@ -80,15 +80,18 @@ public class HomeTest {
 	}
 
 	@Test
-	public void serverAppListShowsTheCinemaTileWhichOpensTheCinema() {
+	public void serverAppListShowsItsTilesWhichOpenTheirScreens() {
 		login();
 		HomeActivity home = homeWithVersionCheck().get();
 		await(() -> tile(home, "Cinema") != null);
 		assertNotNull(tile(home, "Bill payments"));
-		tile(home, "Cinema").performClick();
-		await(() -> shadowOf(home).peekNextStartedActivity() != null); // after checkLogOn
-		assertEquals(com.dorrimex.SplashScreen.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Object[][] tiles = { { "Cinema", com.dorrimex.SplashScreen.class }, { "Buy a card reader", GoodsPurchaseActivity.class },
+				{ "No-card transfer", NoCardTransferActvity.class }, { "Quick transfer", ParterWapActivity.class } };
+		for (Object[] t : tiles) {
+			tile(home, (String) t[0]).performClick();
+			await(() -> shadowOf(home).peekNextStartedActivity() != null); // after checkLogOn or the signing query
+			assertEquals((String) t[0], ((Class<?>) t[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

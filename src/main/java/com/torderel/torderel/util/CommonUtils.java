@@ -513,6 +513,9 @@ public class CommonUtils {
         map.put("1001007", getDrawableId(context, "home_jiuxian_nor"));
         map.put("1001008", getDrawableId(context, "home_qr_nor"));
         map.put("1001005", getDrawableId(context, "home_movie_nor"));
+        map.put("1001020", getDrawableId(context, "home_goods_nor"));
+        map.put("1001052", getDrawableId(context, "home_nocard_transfer_nor"));
+        map.put("1001054", getDrawableId(context, "home_fast_pay_nor"));
         return map;
     }
 
