@@ -233,6 +233,7 @@ final class Readers {
             }
             case "userRegInfo": {
                 Map<String, Object> reg = reg(req.p("cardNo"));
+                if (reg == null && !req.p("cardNo").matches("\\d{12,19}")) reg = regOf(user); // Home sends the login's card: masked or empty
                 if (reg == null || !str(reg, "userId").equals(user.get("userId"))) {
                     return fail(2, "This card is not signed for no-card transfers");
                 }
@@ -288,6 +289,14 @@ final class Readers {
     @SuppressWarnings("unchecked")
     static Map<String, Object> reg(String cardNo) {
         return (Map<String, Object>) map(st(), "noCardRegs").get(cardNo);
+    }
+
+    /** The user's no-card signing (the latest), or null. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> regOf(Map<String, Object> user) {
+        Map<String, Object> reg = null;
+        for (Object r : map(st(), "noCardRegs").values()) if (str((Map<String, Object>) r, "userId").equals(user.get("userId"))) reg = (Map<String, Object>) r;
+        return reg;
     }
 
     static String bankName(String bankId) {

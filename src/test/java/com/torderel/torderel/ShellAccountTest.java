@@ -322,12 +322,16 @@ public class ShellAccountTest {
 	}
 
 	@Test
-	public void homeNoCardEntryQueriesSigningState() {
+	public void homeNoCardEntryOpensTheSigningPageUntilACardIsSignedThenTheTransferForm() throws Exception {
 		login(SEED_PHONE, SEED_PASSWORD);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Message.obtain(new HomeHandler(home), 16776961, new AppInfo("1001052", "No-card", 1, 12, 1)).sendToTarget();
 		await(() -> shadowOf(home).peekNextStartedActivity() != null);
 		assertEquals(NoCardTransferActvity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		TransferFlowsTest.signNoCard("pay123");
+		Message.obtain(new HomeHandler(home), 16776961, new AppInfo("1001052", "No-card", 1, 12, 1)).sendToTarget();
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(TransferMainBanksActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	// ---- More, suggestion, pages ----

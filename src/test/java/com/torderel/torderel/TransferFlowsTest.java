@@ -225,7 +225,7 @@ public class TransferFlowsTest {
 	}
 
 	/** Signs a new card of the user for no-card transfers with this trading password, as the signing screens do. */
-	private static void signNoCard(String tradingPassword) throws Exception {
+	static void signNoCard(String tradingPassword) throws Exception {
 		String card = "622202" + (1000000000L + new Random().nextInt(Integer.MAX_VALUE)); // a card signs once
 		String mobile = "13912345678";
 		serverReply("sendSMS", new JSONObject().put("sesskey", user().getSesskey()).put("userMob", mobile)
