@@ -239,6 +239,7 @@ final class PayApi {
                 m.putAll(pick(user, "userId", "userAccount", "loginTime", "userImg", "userNick", "userMob", "userName",
                         "idCard", "idFullCard", "userCity", "token", "bankId", "bankName", "cardNum", "qrcodeUrl",
                         "qrEmailImageUrl", "authDate"));
+                m.values().removeAll(java.util.Collections.singleton("")); // what the user doesn't have is left out (bankId until identity is verified)
                 return m;
             }
             case "passwordFindBack": {
@@ -298,7 +299,7 @@ final class PayApi {
                 user.put("userName", req.p("userName"));
                 user.put("idFullCard", id);
                 user.put("idCard", id.substring(0, 4) + "**********" + id.substring(id.length() - 4));
-                user.put("bankId", req.p("bankId"));
+                user.put("bankId", req.p("bankId").isEmpty() ? "0" : req.p("bankId")); // the app leaves out 0, another bank
                 user.put("bankName", req.p("bank"));
                 user.put("cardNum", mask(card));
                 user.put("fullCardNum", card);

@@ -271,17 +271,36 @@ public class ShellAccountTest {
 	}
 
 	@Test
-	public void identityConfirmSubmitsAuthCard() {
-		login(SEED_PHONE, SEED_PASSWORD);
-		String[] params = { "3", "", "Zhang", "11010519491231002X", "3", "Example Bank", "6222020200112233445", "1" };
+	public void identityVerifiedFromTheAccountScreenIsKeptAtTheNextLogin() {
+		String phone = registerUser("pass1234");
+		login(phone, "pass1234");
+		AccountManageActivity account = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+		account.findViewById(R.id.account_picture_image).performClick();
+		AccountIdentityVerifyActivity verify = Robolectric.buildActivity(AccountIdentityVerifyActivity.class,
+				shadowOf(account).getNextStartedActivity()).setup().get();
+		assertEquals(View.VISIBLE, verify.findViewById(R.id.account_name_body).getVisibility()); // not verified: the form
+		verify.findViewById(R.id.account_real_bank_branch_text).performClick();
+		Intent pick = shadowOf(verify).getNextStartedActivityForResult().intent;
+		TransferMainBankListActivity banks = Robolectric.buildActivity(TransferMainBankListActivity.class, pick).setup().get();
+		await(() -> banks.listView.getAdapter() != null && banks.listView.getAdapter().getCount() > 1);
+		shadowOf(banks.listView).performItemClick(1);
+		shadowOf(verify).receiveResult(pick, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+		type(verify, R.id.account_info_realname_value, "\u5f20\u4e09");
+		type(verify, R.id.account_info_identity_value, "11010519491231002X");
+		type(verify, R.id.account_bank_name_params, "Example Bank");
+		type(verify, R.id.account_bank_identity_value, "6222020200112233445");
+		verify.findViewById(R.id.account_name_verify_next_wait).performClick();
 		AccountIdentityVerifyConfirmActivity confirm = Robolectric.buildActivity(AccountIdentityVerifyConfirmActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), AccountIdentityVerifyConfirmActivity.class).putExtra("param", params))
-				.setup().get();
+				shadowOf(verify).getNextStartedActivity()).setup().get();
 		confirm.findViewById(R.id.account_verify_next).performClick();
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& confirm.merchant.getAuthDate() != null && !confirm.merchant.getAuthDate().isEmpty());
-		assertEquals("Example Bank", confirm.merchant.getBankName());
 		assertEquals("6222020200112233445", confirm.merchant.getCardNum());
+
+		login(phone, "pass1234"); // the server's reply now carries the verified identity
+		AccountIdentityVerifyActivity again = Robolectric.buildActivity(AccountIdentityVerifyActivity.class).setup().get();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.account_info_verify_body).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.account_name_body).getVisibility());
 	}
 
 	// ---- Home ----

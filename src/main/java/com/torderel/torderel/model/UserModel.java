@@ -97,7 +97,8 @@ public class UserModel {
         String idFullCard = JsonUtil.optString(json, "idFullCard");
         String userCity = JsonUtil.optString(json, "userCity");
         String token = JsonUtil.optString(json, "token");
-        String bankId = JsonUtil.optString(json, "bankId");
+        // absent until the user's identity is verified; AccountIdentityVerifyActivity reads null as not verified
+        String bankId = json.has("bankId") ? JsonUtil.optString(json, "bankId") : null;
         String bankName = JsonUtil.optString(json, "bankName");
         String cardNum = JsonUtil.optString(json, "cardNum");
         String qrcodeUrl = JsonUtil.optString(json, "qrcodeUrl");
