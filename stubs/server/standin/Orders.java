@@ -577,7 +577,8 @@ final class Orders {
                 }
                 if (q == null || q.isEmpty()) return "box-40310|Query the bill before paying it";
                 long due = c.containsKey("proMoney") ? num(c, "proMoney") : amount;
-                if (due != num(q, "proMoney")) return "box-40310|The amount does not match the bill";
+                // a Shanghai bill (barcode) is paid with the amount typed on the confirm screen
+                if (!c.containsKey("barcode") && due != num(q, "proMoney")) return "box-40310|The amount does not match the bill";
                 map(st(), "paidBills").put(key, num(map(st(), "paidBills"), key) + due);
                 map(st(), "billQueries").remove(key);
                 return null;

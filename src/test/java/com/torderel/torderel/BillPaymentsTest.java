@@ -123,6 +123,23 @@ public class BillPaymentsTest {
 	}
 
 	@Test
+	public void shanghaiWaterBillPaidWithTheTypedAmount() throws Exception {
+		ActivityController<WaterPaymentActivity> input = open(WaterPaymentActivity.class);
+		WaterPaymentActivity a = input.get();
+		pick(a.provinceSpinner, "Shanghai");
+		pick(a.citySpinner, "Shanghai");
+		pick(a.typeSpinner, "Shanghai Water");
+		pick(a.itemSpinner, str(R.string.mobite_fee));
+		a.confirmEdit.setText("6001001");
+		a.submitButton.performClick();
+		ActivityController<WaterPaymentConfirmActivity> confirm = next(input, WaterPaymentConfirmActivity.class);
+		((TextView) confirm.get().findViewById(R.id.payAmount)).setText("20.00"); // Shanghai: no bill query, the amount is typed
+		JSONObject record = pay(confirm, R.id.payButton);
+		assertEquals("W3100", record.getString("merId"));
+		assertEquals(2000, record.getInt("ordMoney"));
+	}
+
+	@Test
 	public void electricityBillOfTypedAccountIsPaid() throws Exception {
 		ActivityController<ElectricityPaymentActivity> input = open(ElectricityPaymentActivity.class);
 		ElectricityPaymentActivity a = input.get();
