@@ -508,9 +508,10 @@ final class Orders {
         r.put("ordMoney", amount);
         r.put("payMoney", amount);
         r.put("payCardNum", PayApi.mask(card));
-        r.put("ordTitle", str(map(data(), "orderTitles"), type));
+        String title = str(map(data(), "orderTitles"), noCard ? name : type); // type 18 holds broadband bills and no-card transfers
+        r.put("ordTitle", title);
         if (!noCard) r.put("paymerId", 4);
-        if (!r.containsKey("merName")) r.put("merName", str(map(data(), "orderTitles"), type));
+        if (!r.containsKey("merName")) r.put("merName", title);
         Map<String, Object> m = ok();
         boolean utility = name.matches("set(Water|Elec|Gas|BJWEG)Pay|paySHWeg");
         String error = balance < amount ? "box-40707|The card balance is not enough"

@@ -243,6 +243,14 @@ public class BillPaymentsTest {
 		assertEquals("N3100", record.getString("merId"));
 		assertEquals("18", record.getString("ordType"));
 		assertEquals(10000, record.getInt("ordMoney"));
+		// the record's detail names the broadband bill
+		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
+		await(() -> records.successListView.getCount() > 1);
+		shadowOf(records.successListView).performItemClick(0);
+		TransactionRecordsInfoActiviy info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class,
+				shadowOf(records).getNextStartedActivityForResult().intent).setup().get();
+		await(() -> QrGoodsFlowsTest.texts(info.findViewById(R.id.trans_detail_parents)).contains("100.00"));
+		assertTrue(QrGoodsFlowsTest.texts(info.findViewById(R.id.trans_detail_parents)).contains("Broadband bill"));
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class QrGoodsFlowsTest {
 	}
 
 	/** Every text shown under the view, one per line. */
-	private static String texts(View v) {
+	static String texts(View v) {
 		if (v instanceof TextView) {
 			return ((TextView) v).getText() + "\n";
 		}
