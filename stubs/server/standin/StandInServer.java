@@ -314,7 +314,17 @@ public final class StandInServer {
         String path = req.path;
         if (path.startsWith("/api2/")) return CinemaApi.handle(req);
         if (path.equals("/geocoder")) return CinemaApi.geocode(req);
-        return PayApi.handle(req);
+        Reply r = PayApi.handle(req);
+        return r != null ? r : page(req);
+    }
+
+    /** The vendor's web pages that screens show in a WebView (help, terms, WAP ads): a plain page with its title. */
+    private static Reply page(Req req) {
+        String title = str(map(data(), "pages"), req.path);
+        if (title.isEmpty() && !req.host.equals("www.vendor.example")) return null;
+        if (title.isEmpty()) title = "Offer"; // the WAP ad pages (adId/../token/../boxId/..)
+        return new Reply(200, "text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private static Req read(HttpExchange ex) throws IOException {
