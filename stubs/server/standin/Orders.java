@@ -518,9 +518,10 @@ final class Orders {
         r.put("ordMoney", amount);
         r.put("payMoney", amount);
         r.put("payCardNum", PayApi.mask(card));
-        r.put("ordTitle", str(map(data(), "orderTitles"), type));
+        String title = str(map(data(), "orderTitles"), noCard ? name : type); // type 18 holds broadband bills and no-card transfers
+        r.put("ordTitle", title);
         if (!noCard) r.put("paymerId", 4);
-        if (!r.containsKey("merName")) r.put("merName", str(map(data(), "orderTitles"), type));
+        if (!r.containsKey("merName")) r.put("merName", title);
         Map<String, Object> m = ok();
         boolean utility = name.matches("set(Water|Elec|Gas|BJWEG)Pay|paySHWeg");
         String error = balance < amount ? "box-40707|The card balance is not enough"
@@ -587,7 +588,8 @@ final class Orders {
                 }
                 if (q == null || q.isEmpty()) return "box-40310|Query the bill before paying it";
                 long due = c.containsKey("proMoney") ? num(c, "proMoney") : amount;
-                if (due != num(q, "proMoney")) return "box-40310|The amount does not match the bill";
+                // a Shanghai bill (barcode) is paid with the amount typed on the confirm screen
+                if (!c.containsKey("barcode") && due != num(q, "proMoney")) return "box-40310|The amount does not match the bill";
                 map(st(), "paidBills").put(key, num(map(st(), "paidBills"), key) + due);
                 map(st(), "billQueries").remove(key);
                 return null;

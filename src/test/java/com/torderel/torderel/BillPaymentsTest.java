@@ -123,6 +123,23 @@ public class BillPaymentsTest {
 	}
 
 	@Test
+	public void shanghaiWaterBillPaidWithTheTypedAmount() throws Exception {
+		ActivityController<WaterPaymentActivity> input = open(WaterPaymentActivity.class);
+		WaterPaymentActivity a = input.get();
+		pick(a.provinceSpinner, "Shanghai");
+		pick(a.citySpinner, "Shanghai");
+		pick(a.typeSpinner, "Shanghai Water");
+		pick(a.itemSpinner, str(R.string.mobite_fee));
+		a.confirmEdit.setText("6001001");
+		a.submitButton.performClick();
+		ActivityController<WaterPaymentConfirmActivity> confirm = next(input, WaterPaymentConfirmActivity.class);
+		((TextView) confirm.get().findViewById(R.id.payAmount)).setText("20.00"); // Shanghai: no bill query, the amount is typed
+		JSONObject record = pay(confirm, R.id.payButton);
+		assertEquals("W3100", record.getString("merId"));
+		assertEquals(2000, record.getInt("ordMoney"));
+	}
+
+	@Test
 	public void electricityBillOfTypedAccountIsPaid() throws Exception {
 		ActivityController<ElectricityPaymentActivity> input = open(ElectricityPaymentActivity.class);
 		ElectricityPaymentActivity a = input.get();
@@ -226,6 +243,14 @@ public class BillPaymentsTest {
 		assertEquals("N3100", record.getString("merId"));
 		assertEquals("18", record.getString("ordType"));
 		assertEquals(10000, record.getInt("ordMoney"));
+		// the record's detail names the broadband bill
+		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
+		await(() -> records.successListView.getCount() > 1);
+		shadowOf(records.successListView).performItemClick(0);
+		TransactionRecordsInfoActiviy info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class,
+				shadowOf(records).getNextStartedActivityForResult().intent).setup().get();
+		await(() -> QrGoodsFlowsTest.texts(info.findViewById(R.id.trans_detail_parents)).contains("100.00"));
+		assertTrue(QrGoodsFlowsTest.texts(info.findViewById(R.id.trans_detail_parents)).contains("Broadband bill"));
 	}
 
 	@Test
