@@ -482,11 +482,7 @@ final class Orders {
         Map<String, Object> reg = null;
         long balance;
         if (noCard) {
-            for (Object r : map(st(), "noCardRegs").values()) {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> rm = (Map<String, Object>) r;
-                if (str(rm, "userId").equals(user.get("userId"))) reg = rm;
-            }
+            reg = Readers.regOf(user);
             if (reg == null) return payFail(0, "box-40301", "You have not signed for no-card transfers");
             if (!str(c, "payPassword").equalsIgnoreCase(str(reg, "tradingPwd"))) return payFail(0, "box-40102", "Wrong trading password");
             balance = num(reg, "balance");
