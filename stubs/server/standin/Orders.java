@@ -456,6 +456,9 @@ final class Orders {
             if (!str(c, "boxRandomNum").isEmpty() && !str(c, "boxRandomNum").equals(box.get("random"))) {
                 return payFail(2, "box-40200", "The payment random has expired; try again");
             }
+            if (name.equals("cooperationOrderPay") && !(str(c, "parterId") + "|" + str(c, "randomNum")).equals(box.remove("parterRandom"))) {
+                return payFail(2, "box-40200", "The partner's payment random has expired; try again");
+            }
             if (str(c, "track").isEmpty()) return payFail(0, "box-40310", "The card was not read");
             String pin = pinOf(str(c, "pin"));
             Map<String, Object> known = card(str(c, "payCardNum"));

@@ -55,6 +55,17 @@ final class Readers {
             case "getBoxRandoms": case "viewCardList": case "bindCard": case "cardHistoryQuery_v2":
             case "cardHistoryEdit": case "cardHistoryDel": case "userRegInfo": case "userCancel": case "userReg":
                 break;
+            case "getRandoms": { // a partner order's randoms, asked with the reader and the partner only
+                Map<String, Object> box = box(req.p("boxId"));
+                if (str(box, "userId").isEmpty() || req.p("parterId").isEmpty()) return fail(2, "No bound card reader or partner");
+                String random = StandInServer.digits(20);
+                box.put("random", StandInServer.hexRandom(16));
+                box.put("parterRandom", req.p("parterId") + "|" + random);
+                Map<String, Object> m = ok();
+                m.put("randomNum", random);
+                m.put("boxRandomNum", box.get("random"));
+                return m;
+            }
             default:
                 return null;
         }

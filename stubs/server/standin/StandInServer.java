@@ -122,6 +122,14 @@ public final class StandInServer {
         }
     }
 
+    /** Registers a partner's order with the payment backend, as the partner's own server does; returns its order serial. */
+    public static String partnerOrder(String orderNo, long amountFen, String goodsName) {
+        Map<String, Object> st = state();
+        synchronized (st) {
+            return Orders.boxPayOrder(orderNo, amountFen, goodsName);
+        }
+    }
+
     /** The text of the last captcha image served, or null. */
     public static String captchaCode() {
         return (String) state().get("captcha");

@@ -34,7 +34,13 @@ class ConfirmPayClickListener implements View.OnClickListener {
         // 使用app的时候，设置mode为havePin
         activity.pinMode = "havePin";
         activity.orderInfo.setPinFlag("havePin");
-        activity.resetBoxStateWithPin();
+        if ("16".equals(activity.orderInfo.getOrderType())) {
+            // a partner order is built and paid once its randoms arrive (1050, showBindError)
+            new Thread(new ParterCommon.GetParterRandomHanlder(activity.uiHandler,
+                    activity.orderInfo.getBoxId(), activity.orderInfo.getParterId())).start();
+        } else {
+            activity.resetBoxStateWithPin();
+        }
         if (SwipeCardActivity.currentActivity != null) {
             SwipeCardActivity.currentActivity.finish();
         }

@@ -167,14 +167,15 @@ public class ConfirmRepaymentActivity extends BaseActivity {
     }
 
     /**
-     * Expects exactly two elements, where index 1 is the new box random. Any other shape is
+     * Expects exactly two elements, the partner random and the new box random. Any other shape is
      * treated as a lost connection.
      */
-    private void showBindError(Message msg) {
+    void showBindError(Message msg) {
         String[] strArr = (String[]) msg.obj;
         if (strArr == null || strArr.length != 2) {
             showNotConnected();
         } else {
+            orderInfo.setRandNum(strArr[0]);
             orderInfo.setBoxRandomNum(strArr[1]);
             resetBoxStateWithPin();
         }

@@ -29,6 +29,9 @@ class ConfirmRepaymentHandler extends Handler {
         case 1048:
             activity.handleRandomMessage(msg);
             break;
+        case 1050:
+            activity.showBindError(msg);
+            break;
         case 1011:
             activity.handleErrorMessage(msg);
             break;

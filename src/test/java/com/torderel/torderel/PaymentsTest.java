@@ -398,7 +398,7 @@ public class PaymentsTest {
 		return swipeAndPay(swipeIntent, "6222020000001234", "123456");
 	}
 
-	private static JSONObject latestRecord() throws Exception {
+	static JSONObject latestRecord() throws Exception {
 		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
 		JSONObject list = serverReply("getRecordList", new JSONObject().put("sesskey", user.getSesskey())
 				.put("orderStatus", "1").put("startNums", "0").put("newsNum", "1"));

@@ -24,6 +24,7 @@ import com.torderel.torderel.dao.LoginAccountDao;
 import com.torderel.torderel.model.OrderDetail;
 import com.torderel.torderel.util.AppPreferences;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -366,18 +367,34 @@ public class ShellAccountTest {
 	// ---- Partner pay ----
 
 	@Test
-	public void partnerRequestOpensConfirmWithTheOrder() {
+	public void partnerAppOrderIsPaidByCardAndReportedToThePartner() throws Exception {
 		login(SEED_PHONE, SEED_PASSWORD); // ParterConfirmActivity shows the order only behind ensureLoggedIn
+		String serial = standin.StandInServer.partnerOrder("ORD-7", 1250, "Tea set");
 		ArrayList<String> order = new ArrayList<String>();
-		for (String s : new String[] { "P001", "01", "ORD-7", "1250", "SER-9", "Tea set", "demo://back" }) order.add(s);
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), ParterRequestAppActivity.class)
-				.putStringArrayListExtra("PARTER_PAY_PARAM", order);
+		for (String s : new String[] { "P001", "01", "ORD-7", "1250", serial, "Tea set", "com.partner.PAY_RESULT" }) order.add(s);
+		Intent in = new Intent("COM.TORDEREL.PARTER.REQUEST.PAYPARAM").putStringArrayListExtra("PARTER_PAY_PARAM", order);
+		in.setClassName(RuntimeEnvironment.getApplication(),
+				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(in, 0).activityInfo.name);
 		ActivityController<ParterRequestAppActivity> c = Robolectric.buildActivity(ParterRequestAppActivity.class, in).setup();
-		Intent next = shadowOf(c.get()).getNextStartedActivity();
-		assertEquals(ParterConfirmActivity.class.getName(), next.getComponent().getClassName());
-		ParterConfirmActivity confirm = Robolectric.buildActivity(ParterConfirmActivity.class, next).setup().get();
-		assertEquals("Tea set", ((TextView) confirm.findViewById(R.id.scannedNameTV)).getText().toString());
-		assertTrue(((TextView) confirm.findViewById(R.id.scannedAmountTV)).getText().toString().contains("12.50"));
+		c.pause().stop();
+		ActivityController<ParterConfirmActivity> confirm = ShellFlowsTest.open(c.get(), ParterConfirmActivity.class);
+		assertEquals("Tea set", ((TextView) confirm.get().findViewById(R.id.scannedNameTV)).getText().toString());
+		assertTrue(((TextView) confirm.get().findViewById(R.id.scannedAmountTV)).getText().toString().contains("12.50"));
+
+		PaymentsTest.readerAuthorised();
+		confirm.get().findViewById(R.id.guaranteeButton).performClick();
+		Intent swipe = shadowOf(confirm.get()).getNextStartedActivity();
+		confirm.pause().stop();
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+		assertEquals(str(R.string.succful), ((TextView) results.findViewById(R.id.type_tiltle_text)).getText().toString());
+		JSONObject record = PaymentsTest.latestRecord();
+		assertEquals("Tea set", record.getString("goodsName"));
+		assertEquals(1250, record.getInt("payMoney"));
+
+		results.findViewById(R.id.three_column_button).performClick();
+		Intent back = shadowOf(results).getNextStartedActivity();
+		assertEquals("com.partner.PAY_RESULT", back.getAction());
+		assertEquals(java.util.Arrays.asList("ORD-7", serial, "1"), back.getStringArrayListExtra("PARTER_PAY_STATUS_PARAM"));
 	}
 
 	@Test

@@ -241,8 +241,9 @@ public class ShellFlowsTest {
 	// ---- Partner site and partner pay ----
 
 	@Test
-	public void partnerSitePayRequestGoesThroughConfirmToTheSwipe() {
+	public void partnerSitePayRequestIsPaidAndReportedOnItsCallbackPage() {
 		login();
+		String serial = standin.StandInServer.partnerOrder("ORD-9", 1250, "Ticket");
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		tapGrid(home.get(), "1001006"); // checkLogOn first, then the lottery partner's site
 		ActivityController<ParterWapActivity> site = open(home.get(), ParterWapActivity.class);
@@ -252,7 +253,7 @@ public class ShellFlowsTest {
 		assertTrue(url, url.contains("torderel_user_id=" + user().getUserId()) && url.contains("token=" + user().getToken()));
 
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "openiboxpayapp://iboxpayapppay?parterId=P7&bizType=01"
-				+ "&orderNo=ORD-9&orderAmount=1250&orderSerial=SER-3&goodsName=Ticket&callbackUrl=http%3A%2F%2F3g.lottery.example%2Fback");
+				+ "&orderNo=ORD-9&orderAmount=1250&orderSerial=" + serial + "&goodsName=Ticket&callbackUrl=http%3A%2F%2F3g.lottery.example%2Fback");
 		ActivityController<ParterRequestWapActivity> request = open(site.get(), ParterRequestWapActivity.class);
 		assertTrue(request.get().isFinishing());
 		// only the confirm screen stays resumed: each resumed screen would answer the reader's plug-in
@@ -272,6 +273,13 @@ public class ShellFlowsTest {
 		assertEquals("1250", order.getPayMoney());
 		assertEquals("WAP", order.getParterFlag());
 		assertTrue(site.get().isFinishing()); // the partner's page closes as the payment starts
+
+		confirm.pause().stop();
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
+		assertEquals(str(R.string.succful), text(results, R.id.type_tiltle_text));
+		results.findViewById(R.id.three_column_button).performClick();
+		assertEquals("http://3g.lottery.example/back?orderNo=ORD-9&orderSerial=" + serial + "&payStatus=1",
+				next(results, ParterWapActivity.class).getIntent().getStringExtra("callbackUrl"));
 	}
 
 	@Test
