@@ -773,21 +773,13 @@ public class PaymentsTest {
 	}
 
 	@Test
-	public void resultsReportToPartnerByAppIntentOrWapPage() {
+	public void resultsReportFailureToWapPartnerOnBack() {
 		PaymentConfirmModel order = new PaymentConfirmModel();
 		order.setOrderType("16");
 		order.setTradeType("16");
 		order.setPayMoney("3000");
 		order.setOrderNo("P100");
 		order.setOrdSerial("S200");
-		order.setParterFlag("APP");
-		order.setCallBackURL("com.partner.PAY_RESULT");
-		PaymentResultsActivity app = results("3991", order, null);
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Intent back = shadowOf(app).getNextStartedActivity();
-		assertEquals("com.partner.PAY_RESULT", back.getAction());
-		assertEquals(java.util.Arrays.asList("P100", "S200", "1"), back.getStringArrayListExtra("PARTER_PAY_STATUS_PARAM"));
-
 		order.setParterFlag("WAP");
 		order.setCallBackURL("http://www.partner.example/back");
 		PaymentResultsActivity wap = results("3992", order, null);

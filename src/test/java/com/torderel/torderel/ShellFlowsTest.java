@@ -241,7 +241,7 @@ public class ShellFlowsTest {
 	// ---- Partner site and partner pay ----
 
 	@Test
-	public void partnerSitePayRequestIsPaidAndReportedOnItsCallbackPage() {
+	public void partnerSiteOrderIsPaidByCardAndReportedToThePartner() {
 		login();
 		String serial = standin.StandInServer.partnerOrder("ORD-9", 1250, "Ticket");
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
