@@ -245,9 +245,9 @@ public class HomeActivity extends BaseActivity {
 
 	private ArrayList<String> verifyBoxAuth() {
 		ArrayList<String> loginParams = new ArrayList<String>();
-		loginParams.add(0, merchant.getUserId());
-		loginParams.add(1, "");
-		loginParams.add(2, merchant.getToken());
+		loginParams.add(0, merchant.getAccount());
+		loginParams.add(1, CommonUtils.getDeviceId());
+		loginParams.add(2, merchant.getUserId());
 		AppLog.debug(LOGTAG, loginParams.toString());
 		return loginParams;
 	}

@@ -155,6 +155,11 @@ public class UserModel {
         return userAccount;
     }
 
+    /** The account under the name the home screen's cinema hand-over reads. */
+    public String getAccount() {
+        return userAccount;
+    }
+
     public void setUserAccount(String userAccount) {
         this.userAccount = userAccount;
     }

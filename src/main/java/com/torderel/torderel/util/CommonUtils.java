@@ -29,6 +29,7 @@ import com.torderel.torderel.StringsConsumer;
 import com.torderel.torderel.model.RecordListModel;
 import com.torderel.torderel.model.PageInfo;
 import com.torderel.torderel.AppState;
+import com.torderel.torderel.session.DriverSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -493,6 +494,11 @@ public class CommonUtils {
         }
 
         return info;
+    }
+
+    /** The plugged reader's device id (its serial), from its status reply; empty while none has answered. */
+    public static String getDeviceId() {
+        return DriverSession.cardReaderDriver == null ? "" : DriverSession.cardReaderDriver.getDeviceId();
     }
 
     /**
