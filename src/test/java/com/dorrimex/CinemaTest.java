@@ -2,7 +2,6 @@ package com.dorrimex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +27,9 @@ import com.dorrimex.movie.ShowImage2Activity;
 import com.dorrimex.xml.model.Cinema;
 import com.dorrimex.xml.model.FutureMovie;
 import com.google.android.maps.MapView;
+import com.torderel.torderel.HomeActivity;
+import com.torderel.torderel.HomeTest;
+import com.torderel.torderel.PaymentsTest;
 import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -52,19 +54,13 @@ import com.dorrimex.util.AppUtil;
 import com.dorrimex.view.SeatView;
 import com.dorrimex.xml.model.HotMovie;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -83,16 +79,10 @@ import standin.StandInServer;
 /** The cinema module's jobs, against the stand-in cinema API. */
 @RunWith(RobolectricTestRunner.class)
 public class CinemaTest {
-    private static String account;
-    private static String userId;
 
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
-        // the payments app's login, whose account and user id the home screen hands over
-        String reply = post("http://www.pay.example/app/login.htm", "userAccount=13800138000&password=" + md5("123456"));
-        account = field(reply, "userAccount");
-        userId = field(reply, "userId");
     }
 
     @Before
@@ -107,33 +97,8 @@ public class CinemaTest {
     // ---- jobs ----
 
     @Test
-    public void splashStoresLoginAndOpensHotMovie() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class)
-                .putStringArrayListExtra("IBOXPAYLOGINPARAM", new ArrayList<>(Arrays.asList(account, "dev-1", userId)));
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(HotMovieActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        GewaraApp app = GewaraApp.getInstance();
-        assertEquals(account, app.session.get("torderel_user_id"));
-        assertEquals(userId, app.session.get("token"));
-        assertEquals("310000", app.session.get("city_code"));
-    }
-
-    @Test
-    public void hotMovieGalleryShowsTheCitysMoviesAndOpensDetail() {
-        HotMovieActivity home = home("上海", "310000");
-        assertEquals(moviesIn("310000"), galleryIds(home));
-        assertNotNull("member check-login", GewaraApp.getInstance().session.get("memberEncode"));
-        Gallery gallery = home.findViewById(AppUtil.getResourceId("hot_movie_gallery"));
-        gallery.performItemClick(null, 0, 0);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(gallery.getItemAtPosition(0), next.getSerializableExtra("movieModel"));
-    }
-
-    @Test
     public void changingTheCityReloadsTheGallery() {
-        HotMovieActivity home = home("上海", "310000");
+        HotMovieActivity home = home();
         GewaraApp.getInstance().session.put("city_name", "北京");
         GewaraApp.getInstance().session.put("city_code", "110000");
         home.sendBroadcast(new Intent("change_setting_change"));
@@ -143,7 +108,7 @@ public class CinemaTest {
 
     @Test
     public void gpsCityFromTheFixIsOfferedAndAcceptingSwitchesTheCity() throws Exception {
-        HotMovieActivity home = home("上海", "310000");
+        HotMovieActivity home = home();
         Location fix = new Location("gps");
         fix.setLatitude(39.9);
         fix.setLongitude(116.4);
@@ -158,32 +123,26 @@ public class CinemaTest {
     }
 
     @Test
-    public void detailListsCinemasWhoseShowingsLeadToSeats() {
-        home("上海", "310000");
-        HotMovie movie = new HotMovie();
-        movie.movieId = "1001";
-        movie.movieName = "The Example Voyage";
-        MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
-                new Intent().putExtra("movieModel", movie)).setup().get();
+    public void fromTheCinemaTileTwoSeatsMakeAnOrderThatLocksThem() {
+        HotMovieActivity home = home();
+        assertEquals(moviesIn("310000"), galleryIds(home));
+        Gallery gallery = home.findViewById(AppUtil.getResourceId("hot_movie_gallery"));
+        int voyage = 0;
+        while (!"1001".equals(((HotMovie) gallery.getItemAtPosition(voyage)).movieId)) voyage++;
+        gallery.performItemClick(null, voyage, 0);
+        MovieDetailActivity detail = start(home, MovieDetailActivity.class);
         waitFor(() -> text(detail, "movie_detail_director").endsWith("A. Director"));
         detail.findViewById(AppUtil.getResourceId("movie_detail_play")).performClick();
         CinemaListActivity list = start(detail, CinemaListActivity.class);
         ListView cinemas = list.findViewById(AppUtil.getResourceId("cinema_list"));
         waitFor(() -> cinemas.getAdapter() != null && cinemas.getAdapter().getCount() == 2);
-        cinemas.performItemClick(null, indexOf(cinemas, "C01"), 0);
+        cinemas.performItemClick(null, indexOf(cinemas, "C02"), 0);
         MoviePlayActivity play = start(list, MoviePlayActivity.class);
         ListView showings = play.findViewById(AppUtil.getResourceId("movie_play_list"));
         waitFor(() -> showings.getAdapter() != null && showings.getAdapter().getCount() > 0);
         showings.performItemClick(null, 0, 0);
-        Intent seats = shadowOf(play).getNextStartedActivity();
-        assertEquals(SelectSeatActivity.class.getName(), seats.getComponent().getClassName());
-        assertEquals("50001", seats.getStringExtra("mpid"));
-    }
-
-    @Test
-    public void twoSeatsConfirmedMakeAnOrderThatLocksThemAndPaysInThePaymentsApp() {
-        home("上海", "310000");
-        SelectSeatActivity select = seats("50003");
+        SelectSeatActivity select = drawn(start(play, SelectSeatActivity.class));
+        assertEquals("50003", select.getIntent().getStringExtra("mpid"));
         int lockedBefore = count(select, 3);
         tapFreeSeats(select, 2);
         assertEquals(String.valueOf(2 * 35), text(select, "select_seat_gewa_price"));
@@ -203,7 +162,7 @@ public class CinemaTest {
 
     @Test
     public void aPaidOrderEndsOnOrderSuccess() {
-        twoSeatsConfirmedMakeAnOrderThatLocksThemAndPaysInThePaymentsApp();
+        fromTheCinemaTileTwoSeatsMakeAnOrderThatLocksThem();
         Intent status = new Intent("com.gewara.tordeRel.PayStatus").putStringArrayListExtra("PARTER_PAY_STATUS_PARAM",
                 new ArrayList<>(Arrays.asList(GewaraApp.getInstance().ticketOrderFeed.tradeno, "S1", "1")));
         assertEquals(OrderSuccessActivity.class.getName(),
@@ -216,7 +175,7 @@ public class CinemaTest {
 
     @Test
     public void upcomingMoviesAreListed() {
-        HotMovieActivity home = home("上海", "310000");
+        HotMovieActivity home = home();
         home.findViewById(AppUtil.getResourceId("btn_next")).performClick();
         FeatureMovieActivity upcoming = start(home, FeatureMovieActivity.class);
         ListView list = upcoming.findViewById(AppUtil.getResourceId("feature_movie_list"));
@@ -228,7 +187,7 @@ public class CinemaTest {
 
     @Test
     public void stillsOpenFullScreenThenAsAGrid() {
-        home("上海", "310000");
+        home();
         HotMovie movie = new HotMovie();
         movie.movieId = "1001";
         MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
@@ -248,7 +207,7 @@ public class CinemaTest {
 
     @Test
     public void cinemaDetailShowsTheCinemaAndOpensItsMap() {
-        home("上海", "310000");
+        home();
         Cinema cinema = new Cinema();
         cinema.cinemaId = "C01";
         MoviePlayActivity play = Robolectric.buildActivity(MoviePlayActivity.class, new Intent().putExtra("cinemaModel", cinema)
@@ -265,7 +224,7 @@ public class CinemaTest {
 
     @Test
     public void citySettingListsProvincesAndItsGpsShortcutSwitchesTheHomeCity() {
-        HotMovieActivity home = home("上海", "310000");
+        HotMovieActivity home = home();
         GewaraApp.getInstance().session.put("gps_cityname", "北京");
         home.findViewById(AppUtil.getResourceId("main_choosePlace")).performClick();
         CitySettingActivity setting = start(home, CitySettingActivity.class);
@@ -280,7 +239,7 @@ public class CinemaTest {
 
     @Test
     public void myOrdersListsAnUnpaidOrderAndCancellingItFreesItsSeats() {
-        home("上海", "310000");
+        home();
         SelectSeatActivity select = seats("50002");
         int lockedBefore = count(select, 3);
         tapFreeSeats(select, 1);
@@ -305,17 +264,22 @@ public class CinemaTest {
     // ---- rules ----
 
     @Test
-    public void aSixthSeatIsRefused() {
-        home("上海", "310000");
+    public void fiveSeatsMakeAnOrderAndASixthIsRefused() {
+        home();
         SelectSeatActivity select = seats("50001");
+        int lockedBefore = count(select, 3);
         tapFreeSeats(select, 6);
         assertEquals(5, seatView(select).coordinates.size());
-        assertNotNull(ShadowDialog.getLatestDialog());
+        AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("最多可选5个座位", shadowOf(refusal).getMessage().toString());
+        refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        order(select);
+        assertEquals(lockedBefore + 5, count(seats("50001"), 3));
     }
 
     @Test
     public void anInvalidPhoneIsRefusedBeforeTheOrder() {
-        home("上海", "310000");
+        home();
         SelectSeatActivity select = seats("50002");
         tapFreeSeats(select, 1);
         select.findViewById(AppUtil.getResourceId("select_seat_ok")).performClick();
@@ -329,7 +293,7 @@ public class CinemaTest {
 
     @Test
     public void aServerErrorShowsItsMessage() {
-        home("上海", "310000");
+        home();
         SelectSeatActivity select = Robolectric.buildActivity(SelectSeatActivity.class,
                 new Intent().putExtra("mpid", "99999")).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -338,15 +302,15 @@ public class CinemaTest {
 
     // ---- helpers ----
 
-    /** The home screen after the hand-over, for the given city, with its gallery loaded. */
-    private HotMovieActivity home(String cityName, String cityCode) {
-        GewaraApp app = GewaraApp.getInstance();
-        app.session.put("torderel_user_id", account);
-        app.session.put("token", userId);
-        app.session.put("city_name", cityName);
-        app.session.put("city_code", cityCode);
-        HotMovieActivity home = Robolectric.buildActivity(HotMovieActivity.class).setup().get();
-        waitFor(() -> !galleryIds(home).isEmpty() && app.session.get("memberEncode") != null);
+    /** Logged in, the home grid's Cinema tile and its splash: the module's home, checked in by its own task. */
+    private static HotMovieActivity home() {
+        PaymentsTest.login();
+        HomeActivity grid = HomeTest.homeWithVersionCheck().get();
+        waitFor(() -> HomeTest.tile(grid, "Cinema") != null);
+        HomeTest.tile(grid, "Cinema").performClick();
+        HotMovieActivity home = start(start(grid, SplashScreen.class), HotMovieActivity.class);
+        waitFor(() -> !galleryIds(home).isEmpty() && GewaraApp.getInstance().session.get("memberEncode") != null);
+        assertEquals("310000", GewaraApp.getInstance().session.get("city_code"));
         return home;
     }
 
@@ -380,8 +344,12 @@ public class CinemaTest {
     }
 
     private SelectSeatActivity seats(String mpid) {
-        SelectSeatActivity select = Robolectric.buildActivity(SelectSeatActivity.class, new Intent().putExtra("mpid", mpid)
-                .putExtra("movieName", "M").putExtra("cinemaName", "C")).setup().get();
+        return drawn(Robolectric.buildActivity(SelectSeatActivity.class, new Intent().putExtra("mpid", mpid)
+                .putExtra("movieName", "M").putExtra("cinemaName", "C")).setup().get());
+    }
+
+    /** The seat screen once its seat map has arrived and been laid out and drawn. */
+    private static SelectSeatActivity drawn(SelectSeatActivity select) {
         waitFor(() -> seatView(select) != null && seatView(select).getWidth() > 0);
         SeatView seat = seatView(select);
         seat.draw(new Canvas(Bitmap.createBitmap(seat.getWidth(), seat.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -448,29 +416,5 @@ public class CinemaTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    private static String post(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.getBytes("UTF-8"));
-        }
-        try (InputStream is = c.getInputStream(); Scanner s = new Scanner(is, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
-    private static String field(String json, String name) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*\"?([^\",}]*)").matcher(json);
-        assertTrue(name, m.find());
-        return m.group(1);
-    }
-
-    private static String md5(String s) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) b.append(String.format("%02x", x));
-        return b.toString();
     }
 }

@@ -45,7 +45,7 @@ public class HomeTest {
 	}
 
 	/** Home hosted by the tab screen, as the app starts it; the version check it starts is run. */
-	private static ActivityController<HomeActivity> homeWithVersionCheck() {
+	public static ActivityController<HomeActivity> homeWithVersionCheck() {
 		Application app = RuntimeEnvironment.getApplication();
 		AppState.goodsCountA = AppState.goodsCountB = AppState.goodsCountC = 0; // a fresh process: Home starts the check
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -62,7 +62,7 @@ public class HomeTest {
 	}
 
 	/** The grid cell showing this label, or null. */
-	private static View tile(HomeActivity home, String label) {
+	public static View tile(HomeActivity home, String label) {
 		ViewGroup pager = home.findViewById(R.id.horizontal_pager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			GridView grid = pager.getChildAt(i).findViewById(R.id.gridview);

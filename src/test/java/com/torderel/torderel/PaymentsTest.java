@@ -86,7 +86,7 @@ public class PaymentsTest {
 	}
 
 	/** Logs the seeded user in through LoginActivity, as the login tab does. */
-	static void login() {
+	public static void login() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.account_edit)).setText("13800138000");
 		((EditText) login.findViewById(R.id.password_edit)).setText("123456");

@@ -5,14 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.dorrimex.util.CommHttpClientUtil;
-import com.dorrimex.xml.CommSAXParserUtil;
-import com.dorrimex.xml.model.Feed;
-import com.dorrimex.xml.model.LoginFeed;
-import com.dorrimex.xml.model.SeatInfo;
-import com.dorrimex.xml.model.SeatInfoFeed;
-import com.dorrimex.xml.model.TicketOrderFeed;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,9 +22,7 @@ import com.torderel.torderel.util.StringCipher;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
@@ -211,39 +201,6 @@ public class StandInServerTest {
         StandInServer.expireSession(user.getSesskey());
         ApiClient.checkLogStatus(context, handler, user.getSesskey());
         assertEquals(886, next().what);
-    }
-
-    /** Posts to the cinema API through the module's HTTP client and parses the reply with its SAX handler. */
-    private static Feed cinema(String path, int handler, String... params) throws Exception {
-        Map<String, String> p = new HashMap<String, String>();
-        for (int i = 0; i < params.length; i += 2) {
-            p.put(params[i], params[i + 1]);
-        }
-        final Feed[] feed = new Feed[1];
-        new CommHttpClientUtil().makeHTTPRequest("http://api.movieticket.example/api2/" + path, p, null,
-                (in, token) -> feed[0] = new CommSAXParserUtil().getFeed(token, in), handler);
-        assertNotNull(path, feed[0]);
-        return feed[0];
-    }
-
-    @Test
-    public void ticketOrderLocksItsSeats() throws Exception {
-        String userId = StandInServer.userId("13800138000");
-        LoginFeed member = (LoginFeed) cinema("partner/examplepartner/toCheckLogin.xhtml", CommSAXParserUtil.LOGINHANDLER,
-                "iboxUserId", "13800138000", "token", userId);
-        String memberEncode = member.getLogin().memberEncode;
-        TicketOrderFeed order = (TicketOrderFeed) cinema("order/addTicketOrder.xhtml", CommSAXParserUtil.TICKETORDERHANDLER,
-                "memberEncode", memberEncode, "mobile", "13800138000", "mpid", "50002", "seatLabel", "2:3,2:4");
-        assertEquals(null, order.code);
-        assertEquals(2 * 40, order.amount);
-
-        SeatInfoFeed seats = (SeatInfoFeed) cinema("order/opiSeatInfo.xhtml", CommSAXParserUtil.SEATINFOHANDLER, "mpid", "50002");
-        SeatInfo row2 = seats.getOpiSeatInfo(1);
-        assertEquals("1,2,LK,LK,5,6,7,8", row2.columns);
-
-        TicketOrderFeed again = (TicketOrderFeed) cinema("order/addTicketOrder.xhtml", CommSAXParserUtil.TICKETORDERHANDLER,
-                "memberEncode", memberEncode, "mobile", "13800138000", "mpid", "50002", "seatLabel", "2:4");
-        assertTrue(again.error, again.code != null && !again.code.isEmpty());
     }
 
     /** The PIN block as ConfirmRepaymentActivity makes it: RSA under the app key. */
