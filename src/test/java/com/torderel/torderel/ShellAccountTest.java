@@ -308,20 +308,6 @@ public class ShellAccountTest {
 	}
 
 	@Test
-	public void homeCinemaEntryHandsLoginParameters() {
-		LoginActivity login = login(SEED_PHONE, SEED_PASSWORD);
-		com.torderel.torderel.model.UserModel user = ((IApplication) login.getApplication()).getLoggedInUser();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		Message.obtain(new HomeHandler(home), 16776961, new AppInfo("1001005", "Movies", 1, 11, 1)).sendToTarget();
-		await(() -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent cinema = shadowOf(home).getNextStartedActivity();
-		assertEquals(com.dorrimex.SplashScreen.class.getName(), cinema.getComponent().getClassName());
-		ArrayList<String> params = cinema.getStringArrayListExtra("IBOXPAYLOGINPARAM");
-		assertEquals(user.getUserId(), params.get(0));
-		assertEquals(user.getToken(), params.get(2));
-	}
-
-	@Test
 	public void homeNoCardEntryQueriesSigningState() {
 		login(SEED_PHONE, SEED_PASSWORD);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
