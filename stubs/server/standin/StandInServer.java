@@ -113,15 +113,6 @@ public final class StandInServer {
         return s.isEmpty() ? null : (String) s.get("code");
     }
 
-    /** The user id of the account with this mobile number (the data file's accounts included), or null. */
-    public static String userId(String phone) {
-        Map<String, Object> st = state();
-        synchronized (st) {
-            Map<String, Object> user = PayApi.userByPhone(phone);
-            return user == null ? null : (String) user.get("userId");
-        }
-    }
-
     /** Registers a partner's order with the payment backend, as the partner's own server does; returns its order serial. */
     public static String partnerOrder(String orderNo, long amountFen, String goodsName) {
         Map<String, Object> st = state();
