@@ -56,8 +56,8 @@ public class ShowImage2Activity extends BaseActivity implements GestureDetector.
 		
 	/**
 	 * Order matters. The switcher moves first, then the now-current view is cleared so its loading
-	 * animation shows while the load thread runs. index moves forward only after the thread is
-	 * started.
+	 * animation shows while the load thread runs. index moves forward before the thread is
+	 * started, so the thread reads the index of the picture it loads.
 	 */
 	final void showNextPicture(){
 		imageSwitcher.showNext();
@@ -65,8 +65,8 @@ public class ShowImage2Activity extends BaseActivity implements GestureDetector.
 		//imageSwitcher.showNext()的下一张图片为空图，使用gif动画使其正在加载
 		((GifView)imageSwitcher.getCurrentView()).setImageBitmap(null);
 		//启动刷新线程
-		(new BitmapLoadThread(this)).start();
 		index++;
+		(new BitmapLoadThread(this)).start();
 	}
 	
 	/**
