@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity {
 		MessageDialog dialog = new MessageDialog(this, R.style.CustomDialog);
 		dialog.setTitleWithIcon(title, 0);
 		dialog.setMessage(message);
-		dialog.setButtonListeners(new HomeDialogConfirmListener(this, dialog, callback), null);
+		dialog.setButtonListeners(null, new HomeDialogConfirmListener(this, dialog, callback));
 		dialog.show();
 	}
 

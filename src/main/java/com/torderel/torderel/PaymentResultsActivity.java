@@ -60,7 +60,7 @@ public class PaymentResultsActivity extends BaseActivity {
             MessageDialog dialog = new MessageDialog(this, 2131361845);
             dialog.setTitle(R.string.warning);
             dialog.setMessage(String.format(getString(R.string.remove_card_msg), AppState.selectedGameIndex, AppState.selectedGasIndex));
-            dialog.setButtons(0, new PaymentResultsDialogListener(this, dialog, consumer), R.string.cancel, new CancelDialogListener(this, dialog));
+            dialog.setButtons(R.string.confirm, new PaymentResultsDialogListener(this, dialog, consumer), R.string.cancel, new CancelDialogListener(this, dialog));
             dialog.show();
         } else {
             consumer.accept();

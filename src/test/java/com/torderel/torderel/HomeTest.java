@@ -101,7 +101,7 @@ public class HomeTest {
 		assertEquals("Service notice", notice.titleView.getText().toString());
 		assertEquals("Card payments pause tonight from 01:00 to 02:00 for maintenance.",
 				((TextView) notice.findViewById(R.id.dialog1_message)).getText().toString());
-		notice.positiveButton.performClick();
+		notice.negativeButton.performClick();
 		assertFalse(notice.isShowing());
 
 		// the next check brings the same notice: it was read, so it stays closed
