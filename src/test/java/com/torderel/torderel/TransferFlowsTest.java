@@ -268,10 +268,7 @@ public class TransferFlowsTest {
 		JSONObject record = latestRecord();
 		assertEquals("18", record.getString("ordType"));
 		assertEquals(5000, record.getInt("ordMoney"));
-		AppState.tabIndex = 0;
-		results.findViewById(R.id.button_num_select).performClick(); // another transfer
-		assertEquals(TransferMainBanksActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1001052, AppState.tabIndex);
+		assertEquals(View.GONE, results.findViewById(R.id.button_num_select).getVisibility()); // "another transfer" follows a failure only
 	}
 
 	@Test
