@@ -29,6 +29,9 @@ import com.dorrimex.xml.model.FutureMovie;
 import com.google.android.maps.MapView;
 import com.torderel.torderel.HomeActivity;
 import com.torderel.torderel.HomeTest;
+import com.torderel.torderel.ParterConfirmActivity;
+import com.torderel.torderel.ParterRequestAppActivity;
+import com.torderel.torderel.PaymentResultsActivity;
 import com.torderel.torderel.PaymentsTest;
 import android.location.Location;
 import android.os.Looper;
@@ -56,8 +59,6 @@ import com.dorrimex.xml.model.HotMovie;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,7 +153,7 @@ public class CinemaTest {
 
         discount.findViewById(20000).performClick();
         waitFor(() -> shadowOf(discount).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(discount).getNextStartedActivity();
+        Intent pay = shadowOf(discount).peekNextStartedActivity(); // left for the paid order's test
         assertEquals("COM.TORDEREL.PARTER.REQUEST.PAYPARAM", pay.getAction());
         List<String> params = pay.getStringArrayListExtra("PARTER_PAY_PARAM");
         assertEquals(GewaraApp.getInstance().ticketOrderFeed.tradeno, params.get(2));
@@ -161,15 +163,24 @@ public class CinemaTest {
     }
 
     @Test
-    public void aPaidOrderEndsOnOrderSuccess() {
+    public void aPaidOrderEndsOnOrderSuccess() throws Exception {
         fromTheCinemaTileTwoSeatsMakeAnOrderThatLocksThem();
-        Intent status = new Intent("com.gewara.tordeRel.PayStatus").putStringArrayListExtra("PARTER_PAY_STATUS_PARAM",
-                new ArrayList<>(Arrays.asList(GewaraApp.getInstance().ticketOrderFeed.tradeno, "S1", "1")));
-        assertEquals(OrderSuccessActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(status, 0).activityInfo.name);
-        OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, status).setup().get();
+        String tradeno = GewaraApp.getInstance().ticketOrderFeed.tradeno;
+        ActivityController<ParterRequestAppActivity> request = resolved(ParterRequestAppActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        request.pause().stop();
+        ActivityController<ParterConfirmActivity> confirmed = Robolectric.buildActivity(ParterConfirmActivity.class,
+                shadowOf(request.get()).getNextStartedActivity()).setup();
+        ParterConfirmActivity confirm = confirmed.get();
+        PaymentsTest.readerAuthorised();
+        confirm.findViewById(com.torderel.torderel.R.id.guaranteeButton).performClick();
+        confirmed.pause().stop();
+        PaymentResultsActivity results = PaymentsTest.swipeAndPay(shadowOf(confirm).getNextStartedActivity(), "6222020000001234", "123456");
+        assertEquals(2 * 35 * 100, PaymentsTest.latestRecord().getInt("payMoney"));
+        results.findViewById(com.torderel.torderel.R.id.three_column_button).performClick();
+        OrderSuccessActivity done = resolved(OrderSuccessActivity.class, shadowOf(results).getNextStartedActivity()).get();
         assertEquals("交易成功!", text(done, "gewara_order_flag"));
-        assertEquals(GewaraApp.getInstance().ticketOrderFeed.tradeno, text(done, "success_tradeno"));
+        assertEquals(tradeno, text(done, "success_tradeno"));
     }
 
 
@@ -305,9 +316,11 @@ public class CinemaTest {
     /** Logged in, the home grid's Cinema tile and its splash: the module's home, checked in by its own task. */
     private static HotMovieActivity home() {
         PaymentsTest.login();
-        HomeActivity grid = HomeTest.homeWithVersionCheck().get();
+        ActivityController<HomeActivity> tiles = HomeTest.homeWithVersionCheck();
+        HomeActivity grid = tiles.get();
         waitFor(() -> HomeTest.tile(grid, "Cinema") != null);
         HomeTest.tile(grid, "Cinema").performClick();
+        tiles.pause().stop(); // the module's screens cover the grid
         HotMovieActivity home = start(start(grid, SplashScreen.class), HotMovieActivity.class);
         waitFor(() -> !galleryIds(home).isEmpty() && GewaraApp.getInstance().session.get("memberEncode") != null);
         assertEquals("310000", GewaraApp.getInstance().session.get("city_code"));
@@ -398,6 +411,12 @@ public class CinemaTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Starts the activity that an implicit intent resolves to through the manifest, as Android does. */
+    private static <T extends Activity> ActivityController<T> resolved(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(cls, intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName())).setup();
     }
 
     private static String text(Activity a, String id) {

@@ -170,7 +170,7 @@ public class PaymentsTest {
 	 * Plugs a fresh reader in, binds it to the logged-in user and lets the resumed screen authorise
 	 * it, as BaseActivity does on the headset broadcast; returns when the reader holds its work key.
 	 */
-	static void readerAuthorised() {
+	public static void readerAuthorised() {
 		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
 		// the server keeps its state for the JVM and lets a user bind 3 readers: one reader per user
 		String serial = System.getProperty("test.reader." + user.getUserId());
@@ -217,7 +217,7 @@ public class PaymentsTest {
 	 * Goes on from a confirm screen's intent to SwipeCardActivity (earlier screens paused): the card
 	 * swiped on the reader stand-in, the PIN typed on the shuffled keypad; returns the results page.
 	 */
-	static PaymentResultsActivity swipeAndPay(Intent swipeIntent, String card, String pin) {
+	public static PaymentResultsActivity swipeAndPay(Intent swipeIntent, String card, String pin) {
 		assertEquals(SwipeCardActivity.class.getName(), swipeIntent.getComponent().getClassName());
 		// the earlier screens release the reader 300 ms after they let it go (StopReaderTask)
 		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -415,7 +415,7 @@ public class PaymentsTest {
 		return swipeAndPay(swipeIntent, "6222020000001234", "123456");
 	}
 
-	static JSONObject latestRecord() throws Exception {
+	public static JSONObject latestRecord() throws Exception {
 		UserModel user = ((IApplication) RuntimeEnvironment.getApplication()).getLoggedInUser();
 		JSONObject list = serverReply("getRecordList", new JSONObject().put("sesskey", user.getSesskey())
 				.put("orderStatus", "1").put("startNums", "0").put("newsNum", "1"));
