@@ -293,7 +293,7 @@ public class PaymentsTest {
 		// a card that the data file doesn't list holds its default balance (cardBalance, 5,000.00 yuan)
 		PaymentResultsActivity results = swipeAndPay(swipe, "621799000000" + (1000 + new Random().nextInt(9000)), "123456");
 		assertEquals(android.view.View.GONE, payScreen.findViewById(R.id.amount_row).getVisibility()); // no amount to pay
-		assertEquals(str(R.string.result_recharge_sent_title), text(results, R.id.type_tiltle_text));
+		assertEquals(str(R.string.result_balance_title), text(results, R.id.type_tiltle_text));
 		assertEquals(String.format(str(R.string.recharge_send_partner_money_cmc), "5,000.00"), text(results, R.id.saving_and_rewards));
 	}
 
