@@ -210,11 +210,13 @@ final class Orders {
         String serial = "";
         for (String k : new String[] {"outTradeNo", "orderNo", "orderSerialRandom"}) if (serial.isEmpty()) serial = str(c, k);
         Map<String, Object> r = record(user, serial);
-        long paid = 0;
-        for (String k : new String[] {"payMoney", "orderMoney", "ordMoney"}) if (paid <= 0) paid = num(c, k);
-        for (Map<String, Object> o : maps(st(), "records")) {
-            if (serial.isEmpty() && str(o, "userId").equals(user.get("userId")) && str(o, "ordType").equals(type) && cancellable(o)
-                    && str(o, "payCardNum").equals(PayApi.mask(card)) && num(o, "ordMoney") == paid) r = o;
+        if (serial.isEmpty()) {
+            long paid = 0;
+            for (String k : new String[] {"payMoney", "orderMoney", "ordMoney"}) if (paid <= 0) paid = num(c, k);
+            for (Map<String, Object> o : maps(st(), "records")) {
+                if (str(o, "userId").equals(user.get("userId")) && str(o, "ordType").equals(type) && cancellable(o)
+                        && str(o, "payCardNum").equals(PayApi.mask(card)) && num(o, "ordMoney") == paid) r = o;
+            }
         }
         if (r == null || !cancellable(r)) return payFail(0, "box-40310", "This payment cannot be repealed");
         if (!str(r, "payCardNum").equals(PayApi.mask(card))) return payFail(0, "box-40310", "Swipe the card that made the payment");

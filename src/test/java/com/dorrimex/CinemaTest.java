@@ -166,7 +166,7 @@ public class CinemaTest {
     public void aPaidOrderEndsOnOrderSuccess() throws Exception {
         fromTheCinemaTileTwoSeatsMakeAnOrderThatLocksThem();
         String tradeno = GewaraApp.getInstance().ticketOrderFeed.tradeno;
-        ActivityController<ParterRequestAppActivity> request = resolved(ParterRequestAppActivity.class,
+        ActivityController<ParterRequestAppActivity> request = PaymentsTest.resolved(ParterRequestAppActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         request.pause().stop();
         ActivityController<ParterConfirmActivity> confirmed = Robolectric.buildActivity(ParterConfirmActivity.class,
@@ -178,7 +178,7 @@ public class CinemaTest {
         PaymentResultsActivity results = PaymentsTest.swipeAndPay(shadowOf(confirm).getNextStartedActivity(), "6222020000001234", "123456");
         assertEquals(2 * 35 * 100, PaymentsTest.latestRecord().getInt("payMoney"));
         results.findViewById(com.torderel.torderel.R.id.three_column_button).performClick();
-        OrderSuccessActivity done = resolved(OrderSuccessActivity.class, shadowOf(results).getNextStartedActivity()).get();
+        OrderSuccessActivity done = PaymentsTest.resolved(OrderSuccessActivity.class, shadowOf(results).getNextStartedActivity()).get();
         assertEquals("交易成功!", text(done, "gewara_order_flag"));
         assertEquals(tradeno, text(done, "success_tradeno"));
     }
@@ -411,12 +411,6 @@ public class CinemaTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    /** Starts the activity that an implicit intent resolves to through the manifest, as Android does. */
-    private static <T extends Activity> ActivityController<T> resolved(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(cls, intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName())).setup();
     }
 
     private static String text(Activity a, String id) {

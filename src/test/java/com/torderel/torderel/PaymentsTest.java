@@ -297,6 +297,12 @@ public class PaymentsTest {
 		assertEquals(String.format(str(R.string.recharge_send_partner_money_cmc), "5,000.00"), text(results, R.id.saving_and_rewards));
 	}
 
+	/** Starts the activity that an implicit intent resolves to through the manifest, as Android does. */
+	public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> resolved(Class<T> cls, Intent intent) {
+		assertEquals(cls.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		return Robolectric.buildActivity(cls, intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName())).setup();
+	}
+
 	/** Asks the stand-in server through the app's request queue, as the records screens do. */
 	static JSONObject serverReply(String name, JSONObject params) {
 		CoreTest.Reply reply = new CoreTest.Reply();

@@ -381,9 +381,7 @@ public class ShellAccountTest {
 		ArrayList<String> order = new ArrayList<String>();
 		for (String s : new String[] { "P001", "01", "ORD-7", "1250", serial, "Tea set", "com.partner.PAY_RESULT" }) order.add(s);
 		Intent in = new Intent("COM.TORDEREL.PARTER.REQUEST.PAYPARAM").putStringArrayListExtra("PARTER_PAY_PARAM", order);
-		in.setClassName(RuntimeEnvironment.getApplication(),
-				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(in, 0).activityInfo.name);
-		ActivityController<ParterRequestAppActivity> c = Robolectric.buildActivity(ParterRequestAppActivity.class, in).setup();
+		ActivityController<ParterRequestAppActivity> c = PaymentsTest.resolved(ParterRequestAppActivity.class, in);
 		c.pause().stop();
 		ActivityController<ParterConfirmActivity> confirm = ShellFlowsTest.open(c.get(), ParterConfirmActivity.class);
 		assertEquals("Tea set", ((TextView) confirm.get().findViewById(R.id.scannedNameTV)).getText().toString());
