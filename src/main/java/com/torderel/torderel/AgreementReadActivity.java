@@ -15,7 +15,7 @@ public class AgreementReadActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reg_agreement);
-		((TextView) findViewById(R.id.title)).setText(R.string.title_agreement);
+		((TextView) findViewById(R.id.title)).setText(R.string.more_agreement);
 		WebView webView = (WebView) findViewById(R.id.wv_agreement);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.loadUrl("file:///android_asset/agreement.html");
