@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers, which can't be had: the payment backend (ApiClient /app/*.htm,
- * WegPayRequests/UtilityPayTask pay /app/*.htm, AuthBoxRequests /service/*.htm; see PayApi) and the
- * cinema module's XML API (/api2/..., see CinemaApi), on every host name in stubs/hosts, over HTTP :80
+ * WegPayRequests/UtilityPayTask pay /app/*.htm, AuthBoxRequests /service/*.htm; see PayApi), the
+ * cinema module's XML API (/api2/..., see CinemaApi), the vendor's web pages and the partner sites of the
+ * home grid's tiles (see partnerSite), on every host name in stubs/hosts, over HTTP :80
  * and HTTPS :443 at -Dstandin.addr (default 127.0.0.1), TLS key from -Dstandin.keystore (made by
  * stubs/make-keystore.sh). Catalogues come from stubs/data/standin-data.json; users, sessions, SMS codes,
  * readers, cards, orders and records are kept in memory for the life of the JVM.
@@ -22,6 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Key;
@@ -320,10 +322,49 @@ public final class StandInServer {
     /** The vendor's web pages that screens show in a WebView (help, terms, WAP ads): a plain page with its title. */
     private static Reply page(Req req) {
         String title = str(map(data(), "pages"), req.path);
-        if (title.isEmpty() && !req.host.equals("www.vendor.example")) return null;
+        if (title.isEmpty() && !req.host.equals("www.vendor.example")) return partnerSite(req);
         if (title.isEmpty()) title = "Offer"; // the WAP ad pages (adId/../token/../boxId/..)
-        return new Reply(200, "text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title
-                + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        return html(200, title, "");
+    }
+
+    /** The partner sites of the home grid's tiles: host, entry path, callback path, parterId, bizType, order prefix, amount (fen), goods. */
+    private static final String[][] PARTNERS = {
+        {"3g.lottery.example", "/partner/login", "/partner/payResult", "P501", "1", "LT", "200", "Lottery ticket"},
+        {"m.liquor.example", "/partner_api/loginPartner", "/partner_api/payResult", "P502", "1", "LQ", "12800", "Red wine 750ml"},
+        {"transfer.example", "/ReceiveUserInfo.ashx", "/PayResult.ashx", "P503", "1", "QT", "5000", "Quick transfer"},
+    };
+
+    /**
+     * A partner's site: the entry page, for the user (torderel_user_id, token) the app names, shows one fresh order
+     * registered with the payment backend and its pay link; the callback page shows whether the backend has it paid.
+     */
+    private static Reply partnerSite(Req req) {
+        for (String[] p : PARTNERS) {
+            if (!req.host.equals(p[0])) continue;
+            String exit = "<p><a href=\"openiboxpayapp://exitparterwap\">Back to the app</a></p>";
+            if (req.path.equals(p[1])) {
+                Map<String, Object> user = get(map(state(), "users"), req.p("torderel_user_id"));
+                if (user.isEmpty() || !str(user, "token").equals(req.p("token"))) return html(403, "Please log in", exit);
+                String orderNo = PayApi.seq(p[5]);
+                String link = "openiboxpayapp://iboxpayapppay?parterId=" + p[3] + "&bizType=" + p[4] + "&orderNo=" + orderNo
+                        + "&orderAmount=" + p[6] + "&orderSerial=" + partnerOrder(orderNo, Long.parseLong(p[6]), p[7])
+                        + "&goodsName=" + URLEncoder.encode(p[7], StandardCharsets.UTF_8).replace("+", "%20")
+                        + "&callbackUrl=" + URLEncoder.encode("http://" + p[0] + p[2], StandardCharsets.UTF_8);
+                return html(200, "Order " + orderNo, "<p>" + str(user, "userMob") + ": " + p[7] + ", "
+                        + String.format("%.2f", Long.parseLong(p[6]) / 100.0) + "</p><p><a href=\"" + link.replace("&", "&amp;")
+                        + "\">Pay</a></p>" + exit);
+            }
+            if (!req.path.equals(p[2])) return null;
+            Map<String, Object> o = get(map(state(), "boxPayOrders"), req.p("orderSerial"));
+            if (o.isEmpty() || !str(o, "tradeno").equals(req.p("orderNo"))) return html(404, "No such order", exit);
+            return html(200, "Order " + str(o, "tradeno"), "<p>" + (str(o, "paid").isEmpty() ? "Not paid" : "Paid") + "</p>" + exit);
+        }
+        return null;
+    }
+
+    private static Reply html(int code, String title, String body) {
+        return new Reply(code, "text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private static Req read(HttpExchange ex) throws IOException {

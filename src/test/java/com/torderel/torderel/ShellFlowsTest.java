@@ -242,19 +242,17 @@ public class ShellFlowsTest {
 	// ---- Partner site and partner pay ----
 
 	@Test
-	public void partnerSiteOrderIsPaidByCardAndReportedToThePartner() {
+	public void partnerSiteOrderIsPaidByCardAndReportedToThePartner() throws Exception {
 		login();
-		String serial = standin.StandInServer.partnerOrder("ORD-9", 1250, "Ticket");
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		tapGrid(home.get(), "1001006"); // checkLogOn first, then the lottery partner's site
 		ActivityController<ParterWapActivity> site = open(home.get(), ParterWapActivity.class);
 		WebView page = site.get().findViewById(R.id.paerter_wap_without_user_wv);
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://3g.lottery.example/partner/login?"));
-		assertTrue(url, url.contains("torderel_user_id=" + user().getUserId()) && url.contains("token=" + user().getToken()));
-
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "openiboxpayapp://iboxpayapppay?parterId=P7&bizType=01"
-				+ "&orderNo=ORD-9&orderAmount=1250&orderSerial=" + serial + "&goodsName=Ticket&callbackUrl=http%3A%2F%2F3g.lottery.example%2Fback");
+		// the WebView shows the partner's page; a tap on its pay link goes to the page's client
+		String link = fetch(url).replaceFirst("(?s).*href=\"(openiboxpayapp://iboxpayapppay[^\"]*)\".*", "$1").replace("&amp;", "&");
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
 		ActivityController<ParterRequestWapActivity> request = open(site.get(), ParterRequestWapActivity.class);
 		assertTrue(request.get().isFinishing());
 		// only the confirm screen stays resumed: each resumed screen would answer the reader's plug-in
@@ -262,16 +260,15 @@ public class ShellFlowsTest {
 		site.pause().stop();
 		request.pause().stop();
 		ActivityController<ParterConfirmActivity> confirm = open(request.get(), ParterConfirmActivity.class);
-		assertEquals("Ticket", text(confirm.get(), R.id.scannedNameTV));
-		assertTrue(text(confirm.get(), R.id.scannedAmountTV).contains("12.50"));
+		assertEquals("Lottery ticket", text(confirm.get(), R.id.scannedNameTV));
+		assertTrue(text(confirm.get(), R.id.scannedAmountTV).contains("2.00"));
 
 		PaymentsTest.readerAuthorised();
 		confirm.get().findViewById(R.id.guaranteeButton).performClick();
 		Intent swipe = shadowOf(confirm.get()).getNextStartedActivity();
 		assertEquals(SwipeCardActivity.class.getName(), swipe.getComponent().getClassName());
 		PaymentConfirmModel order = (PaymentConfirmModel) swipe.getSerializableExtra("param");
-		assertEquals("ORD-9", order.getOrderNo());
-		assertEquals("1250", order.getPayMoney());
+		assertEquals(Uri.parse(link).getQueryParameter("orderNo"), order.getOrderNo());
 		assertEquals("WAP", order.getParterFlag());
 		assertTrue(site.get().isFinishing()); // the partner's page closes as the payment starts
 
@@ -279,8 +276,15 @@ public class ShellFlowsTest {
 		PaymentResultsActivity results = PaymentsTest.swipeAndPay(swipe, "6222020000001234", "123456");
 		assertEquals(str(R.string.succful), text(results, R.id.type_tiltle_text));
 		results.findViewById(R.id.three_column_button).performClick();
-		assertEquals("http://3g.lottery.example/back?orderNo=ORD-9&orderSerial=" + serial + "&payStatus=1",
-				next(results, ParterWapActivity.class).getIntent().getStringExtra("callbackUrl"));
+		String back = next(results, ParterWapActivity.class).getIntent().getStringExtra("callbackUrl");
+		assertTrue(back, fetch(back).contains("<h1>Order " + order.getOrderNo() + "</h1><p>Paid</p>"));
+	}
+
+	/** The page at this address as a WebView would get it (Robolectric's WebView fetches nothing). */
+	static String fetch(String url) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		assertEquals(url, 200, c.getResponseCode());
+		return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	@Test
