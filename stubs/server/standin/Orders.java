@@ -191,11 +191,13 @@ final class Orders {
 
     /**
      * The repeal rule (isSupportCancel): a successful card payment (paymerId 4) made today, not
-     * repealed yet, can be repealed by its owner (record() only finds the user's own records).
+     * repealed yet, can be repealed by its owner (record() only finds the user's own records), when
+     * it is of a kind whose repeal the app sends complete (bills, repayments, partner, merchant-code
+     * and visiting-card payments need fields that its repeal doesn't carry).
      */
     private static boolean cancellable(Map<String, Object> r) {
         return str(r, "ordResult").equals("1") && str(r, "paymerId").equals("4") && !r.containsKey("repealed")
-                && str(r, "ordTime").startsWith(PayApi.now().substring(0, 8));
+                && str(r, "ordTime").startsWith(PayApi.now().substring(0, 8)) && str(r, "ordType").matches("2|6|15|19|22|27|28|31|34|37");
     }
 
     /**
@@ -649,12 +651,17 @@ final class Orders {
                             reply.put("cards", holder);
                             r.put("cards", cards);
                             r.put("gameName", info.get("cardName"));
+                            r.put("money", info.get("pervalue")); // the face value, and the unit price in fen
+                            r.put("price", info.get("unitPrice"));
                             return null;
                         }
                     }
                 }
                 return "box-40310|No such game card";
             }
+            case "27":
+                r.put("rechargeMoney", amount - PayApi.fee(amount)); // what reaches the Alipay account, as getAlipayFee quoted
+                return null;
             case "31": {
                 Map<String, Object> o = (Map<String, Object>) map(st(), "goodsOrders").get(str(c, "orderSerialRandom"));
                 if (o == null || !str(o, "userId").equals(user.get("userId"))) return "box-40310|No such order";

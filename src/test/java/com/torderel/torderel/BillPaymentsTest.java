@@ -251,6 +251,7 @@ public class BillPaymentsTest {
 				shadowOf(records).getNextStartedActivityForResult().intent).setup().get();
 		await(() -> QrGoodsFlowsTest.texts(info.findViewById(R.id.trans_detail_parents)).contains("100.00"));
 		assertTrue(QrGoodsFlowsTest.texts(info.findViewById(R.id.trans_detail_parents)).contains("Broadband bill"));
+		assertEquals(android.view.View.GONE, info.detailButton.getVisibility()); // a bill's repeal can't be sent: no Refund
 	}
 
 	@Test

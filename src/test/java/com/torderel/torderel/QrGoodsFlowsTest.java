@@ -151,6 +151,9 @@ public class QrGoodsFlowsTest {
 		TransactionRecordsInfoActiviy info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class, open).setup().get();
 		View cards = info.findViewById(R.id.btn_game_cards);
 		await(() -> cards.getVisibility() == View.VISIBLE);
+		// the card bought: its face value (10) and unit price (9.80)
+		assertTrue(texts(info.findViewById(R.id.trans_detail_parents)).contains("\u00a510\n" + str(R.string.game_bill_denomination) + "\n1\n"
+				+ str(R.string.game_valuables_unit_price) + "\n\u00a59.80"));
 		cards.performClick();
 		Intent shown = shadowOf(info).getNextStartedActivity();
 		assertEquals(GameCheckCardsActivity.class.getName(), shown.getComponent().getClassName());

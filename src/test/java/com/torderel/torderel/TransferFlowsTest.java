@@ -500,6 +500,9 @@ public class TransferFlowsTest {
 
 	// ---- Repeal ----
 
+	/** The record's detail screen of the last repealFromRecords. */
+	private static TransactionRecordsInfoActiviy recordInfo;
+
 	/** Records → the latest record's detail → Refund → RepealTransRootActivity → Refund: the swipe screen's intent. */
 	private static Intent repealFromRecords() {
 		ActivityController<TransactionRecordsActiviy> records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup();
@@ -508,6 +511,7 @@ public class TransferFlowsTest {
 		Intent open = shadowOf(records.get()).getNextStartedActivity();
 		records.pause().stop();
 		ActivityController<TransactionRecordsInfoActiviy> info = Robolectric.buildActivity(TransactionRecordsInfoActiviy.class, open).setup();
+		recordInfo = info.get();
 		await(() -> info.get().detailButton.getVisibility() == View.VISIBLE); // the server allows the repeal
 		info.get().detailButton.performClick();
 		ActivityController<RepealTransRootActivity> root = next(info.get(), RepealTransRootActivity.class);
@@ -549,6 +553,32 @@ public class TransferFlowsTest {
 	public void todaysPhoneTopUpIsRepealedFromItsRecord() throws Exception {
 		PaymentsTest.rechargeAndPay("123456");
 		PaymentResultsActivity results = PaymentsTest.swipeAndPay(repealFromRecords(), "6222020000001234", "123456");
+		assertEquals(str(R.string.refund_note), text(results, R.id.type_tiltle_text));
+		assertEquals("0", latestRecord().getString("ordResult"));
+	}
+
+	@Test
+	public void todaysAlipayTopUpShowsItsFeeAndIsRepealedFromItsRecord() throws Exception {
+		QrGoodsRecordsTest.loginWithReader();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		ShellFlowsTest.tapGrid(home.get(), "1001053");
+		ActivityController<ZhiFuBaoActivity> ali = next(home.get(), ZhiFuBaoActivity.class);
+		home.pause().stop();
+		type(ali.get(), R.id.userName, "demo@example.com");
+		type(ali.get(), R.id.orderMoney, "100");
+		ali.get().readCheckBox.setChecked(true);
+		ali.get().findViewById(R.id.payNowButton).performClick();
+		ActivityController<ZhiFuBaoConfirmActivity> confirm = next(ali.get(), ZhiFuBaoConfirmActivity.class);
+		ali.pause().stop();
+		int fee = ((com.torderel.torderel.model.PagedQuery) confirm.get().getIntent().getSerializableExtra("zhifubao")).getPageIndex();
+		confirm.get().findViewById(R.id.submitButton).performClick();
+		Intent paySwipe = shadowOf(confirm.get()).getNextStartedActivity();
+		confirm.pause().stop();
+		PaymentsTest.swipeAndPay(paySwipe, "6222020000001234", "123456");
+
+		PaymentResultsActivity results = PaymentsTest.swipeAndPay(repealFromRecords(), "6222020000001234", "123456");
+		assertTrue(QrGoodsFlowsTest.texts(recordInfo.findViewById(R.id.trans_detail_parents)) // the detail showed the fee
+				.contains(str(R.string.trans_info_service_charge) + "\n\u00a5" + com.torderel.torderel.util.CommonUtils.formatAmount("" + fee) + "\n"));
 		assertEquals(str(R.string.refund_note), text(results, R.id.type_tiltle_text));
 		assertEquals("0", latestRecord().getString("ordResult"));
 	}

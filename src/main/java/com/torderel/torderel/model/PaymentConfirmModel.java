@@ -1190,17 +1190,18 @@ public class PaymentConfirmModel implements Serializable {
 	}
 
 	// Set by the purchase and repeal screens; not sent by the requests here.
-	private String transMoney, confirmMessage, merchantId, companyId, repealTag;
+	private String confirmMessage, merchantId, companyId;
 	private int requestCode;
 
 	public void setMerchantNo(String merchantNo) { this.merchantNo = merchantNo; }
 	// A repeal's original serial and amount: the cancel screen shows them, and the request sends the serial.
 	public void setRepealOrderNo(String repealOrderNo) { this.orderSerialRandom = repealOrderNo; }
 	public void setOriginalMoney(String originalMoney) { this.remarkFive = originalMoney; }
-	public void setTransMoney(String transMoney) { this.transMoney = transMoney; }
+	// A repeal's amount (here) and Alipay number (setRepealTag), under the names the fund (34) and Alipay (27) requests read.
+	public void setTransMoney(String transMoney) { this.orderMoney = transMoney; }
 	public void setRequestCode(int requestCode) { this.requestCode = requestCode; }
 	public void setConfirmMessage(String confirmMessage) { this.confirmMessage = confirmMessage; }
 	public void setMerchantId(String merchantId) { this.merchantId = merchantId; }
 	public void setCompanyId(String companyId) { this.companyId = companyId; }
-	public void setRepealTag(String repealTag) { this.repealTag = repealTag; }
+	public void setRepealTag(String repealTag) { this.userName = repealTag; }
 }
