@@ -67,8 +67,7 @@ final class AdImageLoadTask extends AsyncTask {
     }
 
     /**
-     * In every case HotMovieLauncher is posted 2000 ms later, even after the error dialog is
-     * shown.
+     * HotMovieLauncher is posted 2000 ms later, except when the error dialog is shown.
      */
     protected final void onPostExecute(Object result)
     {
@@ -77,6 +76,7 @@ final class AdImageLoadTask extends AsyncTask {
 	    // -3 is the dialog id handled in SplashScreen.onCreateDialog.
 	    screen.showDialog(-3);
 	    screen.progressBar.setVisibility(View.GONE);
+	    return;
 	    } else if (codeObj.intValue() == 1 && screen.adBitmap != null) {
 	    	 screen.progressBar.setVisibility(View.INVISIBLE);
 	    	screen.loadingText.setVisibility(View.INVISIBLE);

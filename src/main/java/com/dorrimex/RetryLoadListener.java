@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Confirm button of dialog -3. Each new AdImageLoadTask posts its own HotMovieLauncher when it
- * finishes.
+ * succeeds.
  */
 final class RetryLoadListener
 implements android.content.DialogInterface.OnClickListener {

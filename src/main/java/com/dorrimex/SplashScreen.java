@@ -259,7 +259,7 @@ public class SplashScreen extends BaseActivity {
 
 	/**
 	 * Id -3 is shown by AdImageLoadTask after a failed load. Confirm starts that task again, and
-	 * cancel only closes the dialog.
+	 * cancel goes on to HotMovieActivity without the ad.
 	 */
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
@@ -274,7 +274,7 @@ public class SplashScreen extends BaseActivity {
 					.getResourceStringId("gewara_confirm"),
 					new RetryLoadListener(this));
 			builder.setNegativeButton(AppUtil
-					.getResourceStringId("gewara_cancel"), null);
+					.getResourceStringId("gewara_cancel"), new HotMovieLauncher(this));
 			dialog = builder.create();
 			break;
 		default:
