@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.dorrimex.util.AppUtil;
 import com.dorrimex.view.LoadImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,15 +64,22 @@ public class ImageLoader {
 			File f = new File(cacheDir, String.valueOf(url.hashCode()));
 			b = decodeFile(f);
 			if (b == null) {
+				InputStream is = null;
+				OutputStream os = null;
 				try {
-					InputStream is = new URL(url).openStream();
-					OutputStream os = new FileOutputStream(f);
+					is = new URL(url).openStream();
+					os = new FileOutputStream(f);
 					CopyStream(is, os);
 					os.close();
 					is.close();
 					b = decodeFile(f);
 				} catch (Exception e) {
 					e.printStackTrace();
+					closeQuietly(os);
+					f.delete();
+				} finally {
+					closeQuietly(os);
+					closeQuietly(is);
 				}
 			}
 			if (b != null) {
@@ -108,6 +116,15 @@ public class ImageLoader {
 
 	public static Bitmap decodeFile(File f) {
 		return LoadImageView.decodeFile(f);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
