@@ -32,7 +32,9 @@ final class CinemaItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("movieName", activity.movieName);
 		// The whole Cinema item is passed under "cinemaModel".
 		intent.putExtra("cinemaModel", cinema);
-		activity.startActivity(intent);
+		if (intent.getComponent() != null) {
+			activity.startActivity(intent);
+		}
 	}
 
 }
