@@ -33,9 +33,11 @@ import com.dorrimex.xml.model.SubWay;
 import com.dorrimex.xml.model.SubWayFeed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists cinemas for the session city, optionally for one movie. It has range filtering, three sort
@@ -251,7 +253,7 @@ public class CinemaListActivity extends BaseActivity {
 	public String getDistance(double lat1, double lng1, double lat2, double lng2) {
 		float[] results = new float[1];
 		Location.distanceBetween(lat1, lng1, lat2, lng2, results);
-		return new DecimalFormat("0.0").format(results[0] / 1000);
+		return new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US)).format(results[0] / 1000);
 
 	}
 
