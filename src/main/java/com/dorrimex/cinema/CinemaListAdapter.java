@@ -74,7 +74,9 @@ final class CinemaListAdapter extends BaseAdapter {
         this.holder.scoreText.setText(this.cinema.score);
         this.holder.addressText.setText(this.cinema.address);
         // Distances under 1 km are shown in whole meters
-        if (Float.parseFloat(this.context.getDistance(this.context.latitude,
+        if (this.cinema.pointY == null || this.cinema.pointX == null) {
+            this.holder.distanceText.setText("");
+        } else if (Float.parseFloat(this.context.getDistance(this.context.latitude,
                 this.context.longitude,this.cinema.pointY,this.cinema.pointX)) < 1.0f) {
         	
         	int concatin = new StringBuilder(String.valueOf(Float.parseFloat(context.getDistance(context.latitude, context.longitude, cinema.pointY, cinema.pointX)) * 1000)).toString().indexOf(".");
@@ -88,6 +90,8 @@ final class CinemaListAdapter extends BaseAdapter {
         }
         if ("open".equals(this.cinema.booking)) {
             this.holder.logoView.setVisibility(0);
+        } else {
+            this.holder.logoView.setVisibility(View.GONE);
         }
         return view;
     }
