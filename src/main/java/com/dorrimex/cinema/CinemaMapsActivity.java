@@ -44,6 +44,7 @@ public class CinemaMapsActivity extends MapActivity implements
 	private Double destLatitude;
 	private Double currentLongitude;
 	private Double currentLatitude;
+	private MyLocationOverlay myLocationOverlay;
 
 	/**
 	 * Returns the great-circle distance in kilometres with one decimal, e.g. 1234 m becomes "1.2".
@@ -119,6 +120,24 @@ public class CinemaMapsActivity extends MapActivity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (myLocationOverlay != null) {
+			myLocationOverlay.enableCompass();
+			myLocationOverlay.enableMyLocation();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (myLocationOverlay != null) {
+			myLocationOverlay.disableCompass();
+			myLocationOverlay.disableMyLocation();
+		}
+		super.onPause();
+	}
+
+	@Override
 	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
 
 	}
@@ -173,7 +192,7 @@ public class CinemaMapsActivity extends MapActivity implements
 		mapController.setCenter(destPoint);
 		mapView.getController().animateTo(destPoint);
 
-		MyLocationOverlay myLocationOverlay = new MyLocationOverlay(this,
+		myLocationOverlay = new MyLocationOverlay(this,
 				mapView);
 		myLocationOverlay.enableCompass();
 		myLocationOverlay.enableMyLocation();

@@ -53,6 +53,14 @@ public class MyLocationOverlay extends Overlay {
 		return true;
 	}
 
+	public void disableCompass() {
+	}
+
+	/** Forgets the fix until enableMyLocation() is called again. */
+	public void disableMyLocation() {
+		myLocation = null;
+	}
+
 	@Override
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		if (myLocation == null || shadow) {
