@@ -57,6 +57,8 @@ final class GetSubwayListTask extends AsyncTask {
 		}
 		if (resultCode.intValue() == -2) {
 			AppUtil.log(this.activity.TAG, "Add Collection failure");
+			this.activity.needCountyLoad = false;
+			this.activity.showDialog(-3);
 		} else {
 			if (!this.activity.needCountyLoad) {
 				this.activity.showSubWayDialog();
