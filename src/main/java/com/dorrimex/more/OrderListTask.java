@@ -66,6 +66,7 @@ final class OrderListTask extends AsyncTask {
 			activity.totalCount = activity.orders.size();
 			if (activity.totalCount.intValue() == 0) {
 				activity.emptyText.setText("暂无订单信息！");
+				activity.emptyText.setVisibility(View.VISIBLE);
 			} else {
 				activity.emptyText.setVisibility(View.GONE);
 			}
