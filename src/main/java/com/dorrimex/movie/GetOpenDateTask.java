@@ -63,7 +63,7 @@ final class GetOpenDateTask extends AsyncTask {
 		if (result == -2) {
 			AppUtil.log(activity.TAG, "GetOpenDateTask failure!");
 		} else if (result == 1) {
-			AppUtil.log(activity.TAG, "GetOpenDateTask success!" + activity.openDateFeed.getOpenDateList().size());
+			AppUtil.log(activity.TAG, "GetOpenDateTask success!" + (activity.openDateFeed.getOpenDateList() == null ? null : activity.openDateFeed.getOpenDateList().size()));
 			if(activity.openDateFeed.getOpenDateList()==null || activity.openDateFeed.getOpenDateList().size()<=0)
 				return;
 			activity.dateList = new String[activity.openDateFeed.getOpenDateList().size()];
