@@ -182,7 +182,7 @@ public class HotMovieActivity extends BaseActivity {
 			AppUtil.log(TAG, "cityName2Code failure,cityFeed=" + cityFeed);
 		}
 		// Reached when the feed is missing, has no list, or has no matching name.
-		City city = dbHelper.getCity(cityName);
+		City city = dbHelper != null ? dbHelper.getCity(cityName) : null;
 		if (city != null) {
 			return city.citycode;
 		}
@@ -203,6 +203,7 @@ public class HotMovieActivity extends BaseActivity {
 			dbHelper.openDataBase();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dbHelper = null;
 		}
 		// Listens for the two actions below until onDestroy unregisters the receiver.
 		IntentFilter intentFilter = new IntentFilter();
@@ -340,7 +341,10 @@ public class HotMovieActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		dbHelper.closeDatabase();
+		handler.removeCallbacks(locationRetryTask);
+		if (dbHelper != null) {
+			dbHelper.closeDatabase();
+		}
 		// Exceptions from either call are ignored.
 		try {
 			mLocationManager.destroy();
