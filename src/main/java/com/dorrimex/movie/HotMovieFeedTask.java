@@ -37,11 +37,13 @@ final class HotMovieFeedTask extends AsyncTask<String, Void, Integer> {
 
 			Map<String, String> response = CommHttpClientUtil
 					.ParserParamsAPI2(params2);
+			HotMovieFeed previousFeed = activity.hotMovieFeed;
 			try {
 				client.makeHTTPRequest(
 						"http://api.cinema.example/api2/mobile/getCurHotMovies.xhtml", response, null,
 						new HotMovieResponseListener(this), 1);
-				if (activity.hotMovieFeed == null) {
+				if (activity.hotMovieFeed == null
+						|| activity.hotMovieFeed == previousFeed) {
 
 					throw new IOException();
 				}
