@@ -82,14 +82,20 @@ final class PlayScheduleAdapter extends BaseAdapter {
 		
 		if (!TextUtils.isEmpty(play.price)) {
 			viewHolder.price.setText("￥" + play.price);
+		} else {
+			viewHolder.price.setText("");
 		}
 		if (!TextUtils.isEmpty(play.gewaprice)) {
 			viewHolder.gewaPrice.setText("￥" + play.gewaprice);
+		} else {
+			viewHolder.gewaPrice.setText("");
 		}
 		viewHolder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		if ("1".equals(play.seatStatus) && !TextUtils.isEmpty(play.gewaprice)) {
 			viewHolder.buyIcon.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.buyIcon.setVisibility(View.INVISIBLE);
 		}
 		viewHolder.arrowIcon.setVisibility(View.VISIBLE);
 		
