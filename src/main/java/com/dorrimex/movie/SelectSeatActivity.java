@@ -103,6 +103,7 @@ public class SelectSeatActivity extends BaseActivity {
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(10,rowNum*size);//dashlineview的高度 == 座位图的高度
 		params3.leftMargin = colNum*size/2;
 		seatLayout.addView(seatView, params);//seatlayout的高度 == 座位图的高度
+		seatLayout.addView(dashLineView, params3);
 		int viewX = colNum*size/2;
 		int viewY = rowNum*size/2;
 		
@@ -264,9 +265,9 @@ public class SelectSeatActivity extends BaseActivity {
 				RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(10,rowNum*size);//dashlineview的高度 == 座位图的高度
 				params3.leftMargin = colNum*size/2;
 				dashLineView.setLayoutParams(params3);
-				// The line's top is placed at the full map height. For example, 10 rows at size 40
-				// puts it at 400.
-				dashLineView.setY(rowNum*size);
+				// The line's top is placed at the top of the map. For example, 10 rows at size 40
+				// still puts it at 0.
+				dashLineView.setY(0);
 				dashLineView.invalidate();
 
 			}												
@@ -306,7 +307,7 @@ public class SelectSeatActivity extends BaseActivity {
 				RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(10,rowNum*size);//dashlineview的高度 == 座位图的高度
 				params3.leftMargin = colNum*size/2;
 				dashLineView.setLayoutParams(params3);
-				dashLineView.setY(rowNum*size);
+				dashLineView.setY(0);
 				dashLineView.invalidate();
 
 			}						
