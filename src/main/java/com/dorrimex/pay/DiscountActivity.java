@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorrimex.BaseActivity;
 import com.dorrimex.util.AppUtil;
@@ -113,6 +114,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 		backButton.setVisibility(View.GONE);
 		nextButton.setVisibility(View.GONE);
 
+		View old = payLayout.findViewById(20000);
+		if (old != null) payLayout.removeView(old);
 		View v = mInflater.inflate(AppUtil.getResourceLayoutId("gewara_discount_item"), null);
 
 		v.setId(20000);
@@ -155,6 +158,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 			intent.putStringArrayListExtra("PARTER_PAY_PARAM", payParams);
 			activity.startActivity(intent);
 		} catch (Exception e) {
+			Toast.makeText(activity, "未找到支付客户端，无法完成支付", Toast.LENGTH_LONG).show();
 		}
 	}
 
