@@ -75,7 +75,7 @@ public class OrderSuccessActivity extends BaseActivity {
 		Intent i = getIntent();
 		ArrayList<String> PARTER_PAYSTATUS_PARAM = i.getStringArrayListExtra("PARTER_PAY_STATUS_PARAM");
 		
-		if(PARTER_PAYSTATUS_PARAM!=null && PARTER_PAYSTATUS_PARAM.size()>0){
+		if(PARTER_PAYSTATUS_PARAM!=null && PARTER_PAYSTATUS_PARAM.size()>2){
 			payStatus=PARTER_PAYSTATUS_PARAM.get(2);
 		}
 
