@@ -121,6 +121,7 @@ public class CommHttpClientUtil {
         }
         headers.put("Accept-Encoding", "gzip");
         headers.put("Connection", "Keep-Alive");
+        try {
         HttpResponse response = executeHttpRequest(createHttpPost(url, params, headers));
         HttpEntity entity = response.getEntity();
         if (response.getStatusLine().getStatusCode() == 200) {
@@ -134,6 +135,8 @@ public class CommHttpClientUtil {
         } else if (entity != null) {
             entity.consumeContent();
         }
-        this.httpClient.getConnectionManager().shutdown();
+        } finally {
+            this.httpClient.getConnectionManager().shutdown();
+        }
     }
 }
