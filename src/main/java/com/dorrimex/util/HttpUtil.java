@@ -17,20 +17,29 @@ public class HttpUtil {
 		conn.setRequestMethod(method);
 		conn.setConnectTimeout(30000);
 		conn.setReadTimeout(30000);
-		if (body != null) {
-			conn.setDoOutput(true);
-			OutputStream os = conn.getOutputStream();
-			os.write(body.getBytes("UTF-8"));
-			os.close();
+		try {
+			if (body != null) {
+				conn.setDoOutput(true);
+				OutputStream os = conn.getOutputStream();
+				try {
+					os.write(body.getBytes("UTF-8"));
+				} finally {
+					os.close();
+				}
+			}
+			InputStream is = conn.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			try {
+				for (int n; (n = is.read(buf)) > 0;) {
+					bos.write(buf, 0, n);
+				}
+			} finally {
+				is.close();
+			}
+			return bos.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		InputStream is = conn.getInputStream();
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = is.read(buf)) > 0;) {
-			bos.write(buf, 0, n);
-		}
-		is.close();
-		conn.disconnect();
-		return bos.toString("UTF-8");
 	}
 }
