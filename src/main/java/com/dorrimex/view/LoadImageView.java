@@ -18,10 +18,12 @@ import com.dorrimex.movie.HotMovieActivity;
 import com.dorrimex.util.AppUtil;
 import com.dorrimex.xml.model.HotMovie;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -85,6 +87,7 @@ public class LoadImageView extends LinearLayout {
 	 */
 	public LoadImageView(Context context) {
 		super(context);
+		bitmaps = new HashMap();
 		
 		progressParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -105,13 +108,15 @@ public class LoadImageView extends LinearLayout {
 	
 	public static Bitmap decodeFile(File f){
         Bitmap b = null;
+        FileInputStream fis1 = null;
+        FileInputStream fis2 = null;
         try {
             //Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             // This first pass only fills outWidth/outHeight and allocates no pixels. Its stream is
             // consumed, so the full decode opens a new one.
             o.inJustDecodeBounds = true;
-            FileInputStream fis1 = new FileInputStream(f);
+            fis1 = new FileInputStream(f);
             BitmapFactory.decodeStream(fis1, null, o);
             
             int width_tmp = o.outWidth;
@@ -120,7 +125,8 @@ public class LoadImageView extends LinearLayout {
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             // A sample size of 1 decodes at full resolution.
             o2.inSampleSize = 1;
-            Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            fis2 = new FileInputStream(f);
+            Bitmap bmp = BitmapFactory.decodeStream(fis2, null, o2);
             
             b = bmp;
         } catch (FileNotFoundException e) {}
@@ -129,9 +135,21 @@ public class LoadImageView extends LinearLayout {
         	// this yields null.
         	ImageLoader.cache.clear();
         	e.printStackTrace();
+        } finally {
+            closeQuietly(fis1);
+            closeQuietly(fis2);
         }
         return b;
     }
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
 	
 	public Bitmap getBitmap(String url) {
         // The cache file name is the decimal hashCode of the full url, and may be negative, e.g.
@@ -145,12 +163,14 @@ public class LoadImageView extends LinearLayout {
             return b;
 
         //from web
+        InputStream is=null;
+        OutputStream os=null;
         try {
             Bitmap bitmap=null;
-            InputStream is=new URL(url).openStream();
+            is=new URL(url).openStream();
             // The download is written to the cache file first and then decoded from it, so the
             // next call for the same url is served from disk.
-            OutputStream os = new FileOutputStream(f);
+            os = new FileOutputStream(f);
             ImageLoader.CopyStream(is, os);
             os.close();
             bitmap = ImageLoader.decodeFile(f);
@@ -159,6 +179,9 @@ public class LoadImageView extends LinearLayout {
            ex.printStackTrace();
            // Any download or write failure returns null.
            return null;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
         }
     }
 	
@@ -177,10 +200,12 @@ public class LoadImageView extends LinearLayout {
             return b;
 
         //from web
+        InputStream is=null;
+        OutputStream os=null;
         try {
             Bitmap bitmap = null;
-            InputStream is=new URL(url).openStream();
-            OutputStream os = new FileOutputStream(f);
+            is=new URL(url).openStream();
+            os = new FileOutputStream(f);
             ImageLoader.CopyStream(is, os);
             os.close();
             bitmap = decodeFile(f);
@@ -191,6 +216,9 @@ public class LoadImageView extends LinearLayout {
            // null.
            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),AppUtil.getResourceDrawableId("gewara_default_img") );
            return bitmap;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
         }
     }
 	
