@@ -24,6 +24,7 @@ final class MovieLogoLoader implements Runnable {
   public final void run() {
 	  final String movieId=movie.movieId;
 		Bitmap bitmap=null;
+		synchronized(view.bitmaps){
 		if(view.bitmaps.containsKey(movieId)){
 			bitmap=(Bitmap) view.bitmaps.get(movieId);
 		}else{
@@ -31,6 +32,7 @@ final class MovieLogoLoader implements Runnable {
 	        view.handler.sendMessage(msg);
 	        bitmap=view.getBitmap(movie.logo);
 			view.bitmaps.put(movieId, bitmap);
+		}
 		}
 		List list=new ArrayList();
 		list.add(movie);
