@@ -165,8 +165,8 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 			} else if (zoomLevel <= Constant.SEAT_THUMB_NUM) {
 				zoomLevel = Constant.SEAT_THUMB_NUM;
 			}
-			// Relayout runs only when the size moved more than 3 from its value after the previous
-			// event. Smaller steps are still kept in zoomLevel.
+			// Relayout runs only when the size moved more than 3 from its value at the last relayout
+			// or before the pinch. Smaller steps are still kept in zoomLevel.
 			if (Math.abs(lastZoomLevel - (float) zoomLevel) <= 3F) {
 				break;
 			}
@@ -185,20 +185,21 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 			rowView.setLayoutParams(rlp);
 			invalidate();
 			rowView.invalidate();
-			// The dash line is 10 px wide, centred horizontally on the grid and moved down by the
-			// grid height.
+			// The dash line is 10 px wide, centred horizontally on the grid and placed at its top, as tall as
+			// the grid.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(10, mRows*zoomLevel);
     		lp.leftMargin=mCols*zoomLevel/2;
     		dashLine.setLayoutParams(lp);
-    		dashLine.setY(mRows*zoomLevel);
+    		dashLine.setY(0);
     		dashLine.invalidate();
     		// Stored in the activity so the tap handler and a new SeatView start from this size.
     		seatActivity.size = zoomLevel;
+    		lastZoomLevel = zoomLevel;
 			// The tap-to-zoom path sets the same state label, so these strings must stay identical
 			// to it.
 			if(seatActivity.state.equals("放大")&&zoomLevel>=Constant.ZOOM_MAX_NUM)
 				seatActivity.state = "缩小";
-			else if(seatActivity.state.equals("缩小")&&zoomLevel>=Constant.SEAT_THUMB_NUM)
+			else if(seatActivity.state.equals("缩小")&&zoomLevel<=Constant.SEAT_THUMB_NUM)
 				seatActivity.state = "放大";
 			break;
 
@@ -211,8 +212,9 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 			break;
 		}
 		}
-		// Updated on every event, including ones that did no relayout.
-		lastZoomLevel = zoomLevel;
+		// Updated on events that are not two-finger pinches; a pinch updates it on each relayout.
+		if (motionevent.getPointerCount() != 2)
+			lastZoomLevel = zoomLevel;
 	}
 
 	/**
@@ -337,7 +339,7 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(10, mRows*zoomLevel);
     		lp.leftMargin=mCols*zoomLevel/2;
     		dashLine.setLayoutParams(lp);
-			dashLine.setY(mRows*zoomLevel);
+			dashLine.setY(0);
 			dashLine.invalidate();
 			seatActivity.state="缩小";
 			// Posted rather than called, so the scroll runs after this touch handling, once the
