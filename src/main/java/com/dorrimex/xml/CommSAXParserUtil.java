@@ -164,8 +164,10 @@ public class CommSAXParserUtil {
 			parser.parse(XMLStream, saxHandler);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return saxHandler.getFeed();
 	}
@@ -179,8 +181,10 @@ public class CommSAXParserUtil {
 			parser.parse(is, saxHandler);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return saxHandler.getFeed();
 	}
