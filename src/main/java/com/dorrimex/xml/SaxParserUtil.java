@@ -56,6 +56,7 @@ public class SaxParserUtil {
 			saxParser.parse(stream, baseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return baseHandler.getReturnT();
 	}
@@ -83,6 +84,7 @@ public class SaxParserUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return (ArrayList) baseHandler.getRetureListT();
 
