@@ -29,6 +29,7 @@ public class ADImageHandler extends GewaraSAXHandler {
 		// This check runs before the switch, so closing imgsrc hands the ADImage to the feed
 		// rather than reaching case 1.
 		if ("imgsrc".equals(localName)) {
+			adImage.imgsrc = StringUtils.replaceWhiteSpace(textBuffer.toString());
 			adImageFeed.setADImage(adImage);
 		} else {
 			switch (elementState) {
