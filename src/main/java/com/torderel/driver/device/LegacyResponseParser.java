@@ -184,6 +184,9 @@ public class LegacyResponseParser {
 				response.code = code;
 			}
 		}
+		if (response == null) {
+			return null;
+		}
 		response.type=type;
 		response.command=command;
 		return response;
