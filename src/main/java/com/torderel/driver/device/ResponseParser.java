@@ -181,6 +181,9 @@ public class ResponseParser {
 				response.code = code;
 			}
 		}
+		if (response == null) {
+			return null;
+		}
 		response.type=type;
 		response.command=command;
 		return response;
