@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -185,8 +186,9 @@ public class AccountEditActivity extends BaseActivity {
 		ProductCategory item = null;
 		ArrayList<NameModel> items = null;
 		NameModel sub = null;
+		InputStream in = null;
 		try {
-			InputStream in = getResources().openRawResource(
+			in = getResources().openRawResource(
 					R.raw.product_category);
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "UTF-8");
@@ -243,6 +245,8 @@ public class AccountEditActivity extends BaseActivity {
 			}
 		} catch (Exception ex) {
 			AppLog.e("AccountEditActivity", ex.toString());
+		} finally {
+			IOUtils.closeQuietly(in);
 		}
 		return all;
 	}
@@ -362,11 +366,12 @@ public class AccountEditActivity extends BaseActivity {
 		case 3:// 裁剪
 			Bundle extras = data.getExtras();
 			if (extras != null) {
+				BufferedOutputStream bos = null;
 				try {
 					// The crop is saved to the edit file as JPEG at quality 80. Only a successful
 					// write marks the avatar as changed.
 					Bitmap photo = extras.getParcelable("data");
-					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(editFile));
+					bos = new BufferedOutputStream(new FileOutputStream(editFile));
 					photo.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 					bos.flush();
 					bos.close();
@@ -376,6 +381,8 @@ public class AccountEditActivity extends BaseActivity {
 					AppLog.e("AccountEditActivity", ex.toString());
 				} catch (IOException ex) {
 					AppLog.e("AccountEditActivity", ex.toString());
+				} finally {
+					IOUtils.closeQuietly(bos);
 				}
 			}
 			break;
