@@ -58,8 +58,9 @@ class AccountListAdapter extends BaseAdapter {
 		}
 		LoginItemViewHolder tag = (LoginItemViewHolder) convertView.getTag();
 		String userName = items.get(position).getUserName();
-		// A null user name leaves the row's text and icon listener as the recycled view last had
-		// them.
+		// A null user name shows an empty title; the icon listener is always set for this position.
+		tag.titleView.setText("");
+		tag.iconView.setOnClickListener(new LoginItemClickListener(this, position));
 		if (userName != null) {
 			String str;
 			// Valid phone numbers are shown formatted; other names appear as stored.
@@ -69,7 +70,6 @@ class AccountListAdapter extends BaseAdapter {
 				str = userName;
 			}
 			tag.titleView.setText(str);
-			tag.iconView.setOnClickListener(new LoginItemClickListener(this, position));
 		}
 
 		return convertView;
