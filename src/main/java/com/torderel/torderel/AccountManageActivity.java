@@ -280,12 +280,15 @@ public class AccountManageActivity extends BaseActivity {
             File avatarFile = new File(StorageUtil.getAppDir(this),
                     "userimg.jpg");
             OutputStream outputStream = new FileOutputStream(avatarFile);
-            photo.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-            /* 图片路径存放到数据库中 */
-            UserInfoDao.getInstance(this).updateImgPath(
-                    avatarFile.getAbsolutePath(), merchant.getUserAccount());
-            outputStream.flush();
-            outputStream.close();
+            try {
+                photo.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                /* 图片路径存放到数据库中 */
+                UserInfoDao.getInstance(this).updateImgPath(
+                        avatarFile.getAbsolutePath(), merchant.getUserAccount());
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (FileNotFoundException e) {
             AppLog.error(CLASS, e.toString());
         } catch (IOException e) {
