@@ -177,6 +177,8 @@ public class AuthBoxCommon{
 						String remark = obj.getString("remark");
 						message.obj = remark;
 					}
+				} else {
+					message.what = 1011;
 				}
 			} catch (Exception e) {
 				message.what = 1011;
@@ -225,10 +227,11 @@ public class AuthBoxCommon{
                     }else{
 						message.what = 1077;
 					}
-					// Remark is read for every status; if it is absent, getString throws and even
-					// a success becomes 1078.
-					String remark = obj.getString("remark");
+					// Remark is read for every status; if it is absent, message.obj is null.
+					String remark = obj.optString("remark", null);
 					message.obj = remark;
+				} else {
+					message.what = 1078;
 				}
 			} catch (Exception e) {
 				message.what = 1078;
