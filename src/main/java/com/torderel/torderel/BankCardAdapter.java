@@ -104,6 +104,8 @@ class BankCardAdapter extends BaseAdapter {
 				holder.bankIcon.setImageResource(bankIcon);
 			}
 			holder.bankIcon.setVisibility(View.VISIBLE);
+		}else{
+			holder.bankIcon.setVisibility(View.GONE);
 		}
 		model.setCardStatus(position);
 
