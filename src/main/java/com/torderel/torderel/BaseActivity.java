@@ -73,6 +73,7 @@ public class BaseActivity extends Activity {
 
 	private int retryCount = 0;
 	private boolean needsRefresh = true;
+	private Timer retryTimer; // 轮询任务定时器
 
 	public Handler handler = new MainHandler(this);
 
@@ -502,8 +503,10 @@ public class BaseActivity extends Activity {
 	 */
 	private void scheduleRetry() {
 		TimerTask task = new PollTask(this);
-		Timer timer = new Timer();
-		timer.schedule(task, 1000);
+		if (retryTimer == null) {
+			retryTimer = new Timer(true);
+		}
+		retryTimer.schedule(task, 1000);
 	}
 
 	/*************************** 基本控制函数 ********************************/
@@ -790,6 +793,7 @@ public class BaseActivity extends Activity {
 					AudioManager.ADJUST_LOWER,
 					AudioManager.FLAG_VIBRATE);
 		}
+		AppState.goodsIndex = 0;
 	}
 
 	public void onBoxStatus(String msg) {
@@ -876,6 +880,10 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (retryTimer != null) {
+			retryTimer.cancel();
+			retryTimer = null;
+		}
 		this.dismissProgress();
 	}
 
