@@ -33,7 +33,7 @@ class BindBoxHandler extends Handler
     case 1012:
       activity.handleListError(msg);
       return;
-    case 1032:
+    case 1031:
       activity.onBoxBound();
       return;
     case 1035:
