@@ -150,10 +150,14 @@ public class BindCardActivity extends BaseActivity
 			int cardsCount = cardsList.size();
 			countView.setText(String.format(getString(R.string.card_bind_title_format), ""
 					+ cardsCount, "" + (10 - cardsCount)));
-			// Nothing in this class enables the button again once it is disabled.
+			// The button is enabled again whenever the reloaded list drops below the cap.
 			if (cardsCount >= 10)
 			{
 				addButton.setEnabled(false);
+			}
+			else
+			{
+				addButton.setEnabled(true);
 			}
 		}
 		else
