@@ -15,6 +15,7 @@ import com.torderel.driver.device.DeviceEventListener;
 import com.torderel.torderel.util.DialogHelper;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Reads a card through the reader, shows its masked number, then moves to the next step.
@@ -100,9 +101,17 @@ public class BindCardAddActivity extends BaseActivity
 	 */
 	private void delayedSend(int what2)
 	{
-		DelayedMessageTask task = new DelayedMessageTask(this, what2);
-		Timer timer = new Timer();
-		timer.schedule(task, 1000); // 延时1s执行。
+		final DelayedMessageTask task = new DelayedMessageTask(this, what2);
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask()
+		{
+			@Override
+			public void run()
+			{
+				task.run();
+				timer.cancel();
+			}
+		}, 1000); // 延时1s执行。
 	}
 
 	final void startReading(BindCardAddActivity bindCardAddActivity)
@@ -201,18 +210,31 @@ public class BindCardAddActivity extends BaseActivity
 		init();
 		bindListeners();
 	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (boxReceiver2 == null)
+		{
+			registerBoxReceiver();
+		}
+	}
 	
 	@Override
 	protected void onPause() 
 	{
 		super.onPause();
 		// Nulling the field keeps a later onPause from unregistering twice; registration happens
-		// only in init.
+		// in init and again in onResume.
 		if (boxReceiver2 != null)
 		{
 			unregisterReceiver(boxReceiver2);
 			boxReceiver2 = null;
 		}
-		boxDriver2.stop();
+		if (boxDriver2 != null)
+		{
+			boxDriver2.stop();
+		}
 	}
 }
