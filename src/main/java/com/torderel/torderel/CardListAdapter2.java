@@ -56,7 +56,7 @@ class CardListAdapter2 extends BaseAdapter {
     }
 
     // Icons exist for four codes: status 1 picks the coloured drawable, anything else the grey
-    // one. A null code or any other code sets no icon.
+    // one. A null code or any other code clears the icon.
     if(items.size()>0){
       if(items.get(i).getAppId()!=null&&items.get(i).getAppId().equals("1001011")){
         if(items.get(i).getAppStatus()==1){
@@ -82,10 +82,14 @@ class CardListAdapter2 extends BaseAdapter {
         }else{
           holder.icon.setImageResource(R.drawable.game_grey);
         }
+      }else{
+        holder.icon.setImageDrawable(null);
       }
-      // A null name leaves the title unchanged.
+      // A null name clears the title.
       if(items.get(i).getAppName()!=null){
         holder.title.setText(items.get(i).getAppName());
+      }else{
+        holder.title.setText("");
       }
     }
 
