@@ -15,6 +15,7 @@ import com.torderel.torderel.model.ProductCategory;
 import com.torderel.torderel.ui.GroupedListAdapter;
 import com.torderel.torderel.util.AppLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -73,11 +74,12 @@ public class ChangeCityActivity extends BaseActivity implements
      */
     final ArrayList<ProductCategory> loadCities() {
         ArrayList<ProductCategory> categories = null;
+        InputStream input = null;
         try {
             // Reads res/raw/regions: each <element> is a group with <name>, <value> and
             // <children>, and each <child> holds its own <name> and <value>. Returns null if
             // parsing fails before the document starts.
-            InputStream input = this.getResources().openRawResource(
+            input = this.getResources().openRawResource(
                     R.raw.regions);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(input, "UTF-8");
@@ -136,6 +138,13 @@ public class ChangeCityActivity extends BaseActivity implements
             // Errors are only logged; the caller gets whatever groups were finished before the
             // failure.
             AppLog.error("ChangeCityActivity", ex.toString());
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return categories;
     }
