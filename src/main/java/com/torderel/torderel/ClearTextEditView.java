@@ -122,7 +122,7 @@ public class ClearTextEditView extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         try {
-            if (this.isEnabled() && null != clearIcon) {
+            if (this.isEnabled() && null != clearIcon && iconState == 1) {
                 int eventX, eventY;
                 iconBounds = clearIcon.getBounds();
                 eventX = (int) event.getX();
