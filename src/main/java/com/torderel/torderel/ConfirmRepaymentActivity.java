@@ -310,7 +310,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                 showOpenDialog();
             }
         } else {
-            if (businessType.equals(1001020)){ //现金购卡
+            if (businessType.equals("1001020")){ //现金购卡
                 a_2.c(ConfirmRepaymentActivity.this,"boxbuy",getString(R.string.umeng_boxbuy));
             }
 
@@ -757,31 +757,31 @@ public class ConfirmRepaymentActivity extends BaseActivity {
     final void startBoxAuthPayment() {
         if (businessType.equals("27")) {// 支付宝充值
             a_2.a(ConfirmRepaymentActivity.this,"alipay",getString(R.string.umeng_alipay));
-        } else if (businessType.equals(1001029)) {// 宽带
+        } else if (businessType.equals("1001029")) {// 宽带
             a_2.a(ConfirmRepaymentActivity.this,"broadband",getString(R.string.umeng_broadband));
-        } else if (businessType.equals(1001003)) {// 信用卡商旅缴费
+        } else if (businessType.equals("1001003")) {// 信用卡商旅缴费
             a_2.a(ConfirmRepaymentActivity.this,"credit",getString(R.string.umeng_credit));
-        } else if (businessType.equals(1001014)) {// 电费
+        } else if (businessType.equals("1001014")) {// 电费
             a_2.a(ConfirmRepaymentActivity.this,"electricity",getString(R.string.umeng_electricity));
-        } else if (businessType.equals(1001022)) {// 游戏充值卡
+        } else if (businessType.equals("1001022")) {// 游戏充值卡
             a_2.a(ConfirmRepaymentActivity.this,"game",getString(R.string.umeng_game));
-        } else if (businessType.equals(1001017)) {// 天然气
+        } else if (businessType.equals("1001017")) {// 天然气
             a_2.a(ConfirmRepaymentActivity.this,"gas",getString(R.string.umeng_gas));
-        } else if (businessType.equals(1001007)) {// 酒仙
+        } else if (businessType.equals("1001007")) {// 酒仙
             a_2.a(ConfirmRepaymentActivity.this,"jiuxian",getString(R.string.umeng_jiuxian));
-        } else if (businessType.equals(1001005)) {// 格瓦拉
+        } else if (businessType.equals("1001005")) {// 格瓦拉
             a_2.a(ConfirmRepaymentActivity.this,"movie_gewara",getString(R.string.umeng_movie));
-        } else if (businessType.equals(1001006)) {// 500往充值缴费
+        } else if (businessType.equals("1001006")) {// 500往充值缴费
             a_2.a(ConfirmRepaymentActivity.this,"500wan",getString(R.string.umeng_500wan));
-        } else if (businessType.equals(1001002)) {// 手机话费充值
+        } else if (businessType.equals("1001002")) {// 手机话费充值
             a_2.a(ConfirmRepaymentActivity.this,"phone_recharge",getString(R.string.umeng_phone));
-        } else if (businessType.equals(1001010)) {// QQ 充值
+        } else if (businessType.equals("1001010")) {// QQ 充值
             a_2.a(ConfirmRepaymentActivity.this,"qq_recharge",getString(R.string.umeng_qq));
-        } else if (businessType.equals(1001008)) {// 二维码扫码支付
+        } else if (businessType.equals("1001008")) {// 二维码扫码支付
             a_2.a(ConfirmRepaymentActivity.this,"qrpos",getString(R.string.umeng_qrpos));
-        } else if (businessType.equals(1001023)) {// 转账汇款
+        } else if (businessType.equals("1001023")) {// 转账汇款
             a_2.a(ConfirmRepaymentActivity.this,"transfer_remit",getString(R.string.umeng_transfer_remit));
-        } else if (businessType.equals(1001004)) {// 实时汇款
+        } else if (businessType.equals("1001004")) {// 实时汇款
             a_2.a(ConfirmRepaymentActivity.this,"realtime_remit",getString(R.string.umeng_realtime_remit));
         }
 
