@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,7 +15,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -140,9 +140,10 @@ public class CustomDialog extends Dialog {
 	}
 	
 	public void setPositiveButtonCenter(){
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		param.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		((LinearLayout) mDialogView.findViewById(R.id.btn_layout)).setGravity(Gravity.CENTER_HORIZONTAL);
+		mLeftBtn.setLayoutParams(param);
 	}
 	
 	public void setNegativeButton(android.view.View.OnClickListener listener) {
