@@ -190,4 +190,12 @@ public class DisBindBoxActivity extends BaseActivity {
 		showNotConnected();
 		startBoxAuth();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
+		super.onDestroy();
+	}
 }
