@@ -200,6 +200,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
         // 非上海地区查询金额为 0 时不允许继续
         if (!cityId.equals("310000") && CommonUtils.isValidString(wegPayModel.getProMoney())
                 && wegPayModel.getProMoney().equals("0")) {
+            dismissProgress();
             showMessage(2131100121);
         } else {
             param.setArea(area);
