@@ -111,7 +111,7 @@ public class ElectricityPaymentBJConfirmActivity extends BaseActivity {
 		 * 北京购电
 		 */
 		WegPayModel wegPayModel = (WegPayModel) getIntent().getSerializableExtra("wegpaymodel");
-		LogStub.logMessage(wegPayModel.toString());
+		LogStub.logMessage(String.valueOf(wegPayModel));
 		if (wegPayModel != null) {
 			// Tiers are shown in sequence. The first tier shows whenever the buy count is valid.
 			// The second needs a valid second-tier value. The third is checked only inside the
