@@ -17,7 +17,11 @@ class GasPaymentSubmitClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// City 310000 submits after login alone and skips the device and box id checks that other
 		// cities need. A city must be selected.
-		if (((CityModel) activity.citySpinner.getSelectedItem()).getCityId()
+		CityModel city = (CityModel) activity.citySpinner.getSelectedItem();
+		if (city == null) {
+			return;
+		}
+		if (city.getCityId()
 				.equals("310000")) {
 			if (activity.ensureLoggedIn()) {
 				activity.showDisconnectedHint();
