@@ -101,6 +101,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
             if (orderType.equals("31")) {
 
                 LinearLayout gasInfoContainer = (LinearLayout) findViewById(R.id.card_info);
+                gasInfoContainer.removeAllViews();
                 // The header is shown only if the amount, company or account row was added. Name,
                 // phone or card rows alone do not show it.
                 boolean cardInfoFilled = false;
@@ -153,6 +154,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
                 }
 
                 LinearLayout deliverySection = (LinearLayout) findViewById(R.id.other_info);
+                deliverySection.removeAllViews();
                 // The header is shown if either delivery row was added.
                 boolean optionFilled = false;
                 if (CommonUtils.isValidString(transactionDetail.getReceiveName())) {
