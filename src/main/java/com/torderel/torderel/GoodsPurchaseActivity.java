@@ -147,6 +147,9 @@ public class GoodsPurchaseActivity extends BaseActivity {
 		// then rebuilt so the gallery rebinds its views with the new image, and the current
 		// selection is restored.
 		int id = page.getImageId();
+		if (pages == null) {
+			pages = new ImageItem[goodsList.size()];
+		}
 		pages[id] = page;
 		adapter = new GoodsListAdapter(this, GoodsPurchaseActivity.this,
 				goodsList);
@@ -344,11 +347,26 @@ public class GoodsPurchaseActivity extends BaseActivity {
 				File file = new File(StorageUtil.getAppDir(this), fileName + ".ibox");
 				if (!file.exists()) {
 					file.createNewFile();
-					OutputStream fOut = new FileOutputStream(file);
-					// PNG is lossless, so the quality value 100 has no effect.
-					bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-					fOut.flush();
-					fOut.close();
+					OutputStream fOut = null;
+					boolean saved = false;
+					try {
+						fOut = new FileOutputStream(file);
+						// PNG is lossless, so the quality value 100 has no effect.
+						boolean ok = bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+						fOut.flush();
+						fOut.close();
+						saved = ok;
+					} finally {
+						if (!saved) {
+							if (fOut != null) {
+								try {
+									fOut.close();
+								} catch (IOException ignored) {
+								}
+							}
+							file.delete();
+						}
+					}
 				}
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
