@@ -13,6 +13,7 @@ import com.torderel.torderel.model.ProductCategory;
 import com.torderel.torderel.ui.MySpinner;
 import com.torderel.torderel.util.CommonUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -94,8 +95,9 @@ public class GoodsPurchaseReceiverActivity extends BaseActivity {
 		// Each <element> becomes a ProductCategory. Its <children>/<child> entries become
 		// NameModels, attached at </children>. Exceptions are swallowed and end parsing.
 		ArrayList<ProductCategory> receivers = null;
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = getResources().openRawResource(
+			inputStream = getResources().openRawResource(
 					R.raw.district);
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(inputStream, "UTF-8");
@@ -153,6 +155,13 @@ public class GoodsPurchaseReceiverActivity extends BaseActivity {
 				eventType = parser.next();
 			}
 		} catch (Exception e) {
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return receivers;
 	}
