@@ -450,8 +450,8 @@ public class HomeActivity extends BaseActivity {
 				homeIconMap.get("9999002").intValue(),
 				R.string.menu_nobox_transfer, 8);
 
-		addAppItem("1001007",
-				homeIconMap.get("1001007").intValue(),
+		addAppItem("1001005",
+				homeIconMap.get("1001005").intValue(),
 				R.string.app_menu_gewara, 9);
 
 		addAppItem("1001006",
