@@ -126,6 +126,8 @@ public class IApplication extends Application {
 		try {
 			startService(new Intent(this, ListenerBroadcastService.class));
 		} catch (Exception e) {
+			LogStub.logMessage("IApplication failed to start ListenerBroadcastService: " + e);
+			e.printStackTrace();
 		}
 
 		try {
