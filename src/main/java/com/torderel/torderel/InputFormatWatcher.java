@@ -26,7 +26,8 @@ class InputFormatWatcher implements TextWatcher {
                     if (index >= 0 && index <= 7) {
                         if (index == 0) { // 首位是 .
                             view.editView.setText("0" + content);
-                            view.editView.setSelection(content.length() + 1);
+                            view.editView.setSelection(view.editView.getText().length());
+                            break;
                         }
                         // 限制小数位数
                         if (content.length() - index - 1 > view.pointType) {
@@ -119,8 +120,9 @@ class InputFormatWatcher implements TextWatcher {
                     if (index >= 0 && index <= 7) {
 
                         if (index == 0) { // 首位是 .
-                            view.editView.setText("0" + value + "元");
-                            view.editView.setSelection(value.length() + 1);
+                            view.editView.setText("0" + value);
+                            view.editView.setSelection(view.editView.getText().length());
+                            break;
                         }
 
                         // 限制小数位数
