@@ -92,10 +92,10 @@ class ItemListAdapter extends BaseAdapter {
 						.append(goodsitem.getGoodsImg()).toString(), true, true, 300,
 				0x7f02013e);
 		itemviewholder2.nameText.setText(goodsitem.getGoodsName());
-		itemviewholder2.priceText
+		itemviewholder2.countText
 				.setText((new StringBuilder()).append(goodsitem.getCount()).toString());
-		// Count and amount are formatted into string resources that take one argument each.
-		itemviewholder2.countText.setText(String.format(context
+		// Price and amount are formatted into string resources that take one argument each.
+		itemviewholder2.priceText.setText(String.format(context
 				.getString(0x7f06010b), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
 				.append(goodsitem.getGoodsPrice()).toString()) })));
 		itemviewholder2.amountText.setText(String.format(context
