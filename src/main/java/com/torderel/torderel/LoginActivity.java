@@ -138,8 +138,11 @@ public class LoginActivity extends Activity {
 
 		UserModel user = result.getProduct();
 		if (this.accountList != null && this.accountList.size() >= 5) {
-			boolean containsAccount = containsAccount(this.accountList, user
-					.getUserAccount());
+			String loginName = accountEdit.getText().toString();
+			if (this.accountInput.indexOf("@") < 0) {
+				loginName = CommonUtils.removeDashes(loginName);
+			}
+			boolean containsAccount = containsAccount(this.accountList, loginName);
 
 			if (containsAccount) {
 				onLoginSuccess(user);
