@@ -92,5 +92,13 @@ public class ParterConfirmActivity extends BaseActivity {
         showFailure();
         verifyBoxAuth();
     }
+
+	@Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 	
 }
