@@ -120,4 +120,12 @@ public class ParterWapActivity extends BaseActivity {
 		return super.dispatchKeyEvent(event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 }
