@@ -62,6 +62,7 @@ class ParterWapWebViewClient extends WebViewClient {
 				Intent i = new Intent(activity, ParterRequestWapActivity.class);
 				i.setData(Uri.parse(url));
 				activity.startActivity(i);
+				activity.dismissProgress();
 			} else if (subUrl
 					.equalsIgnoreCase("openiboxpayapp://exitparterwap")) {
 				activity.finish();
@@ -69,13 +70,14 @@ class ParterWapWebViewClient extends WebViewClient {
 				view.loadUrl(url);
 			}
 
-		} else if (CommonUtils.isValidString(url) && url.length() > 10
+		} else if (CommonUtils.isValidString(url) && url.length() >= 3
 				&& url.substring(0, 3).equalsIgnoreCase("tel")) {
-			// Only tel URLs longer than 10 characters open the dialer; other short URLs are loaded
+			// tel URLs open the dialer; other short URLs are loaded
 			// in the page.
 			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse(url));
 			activity.startActivity(intent);
+			activity.dismissProgress();
 		} else {
 			view.loadUrl(url);
 		}
