@@ -26,6 +26,8 @@ class PayerPayClickListener implements View.OnClickListener {
                         activity.merchant.getSesskey(),
                         activity.orderInfo.getOrderSerial()
                 );
+            } else {
+                activity.progressDialog.dismiss();
             }
         } catch (Exception e){
             // Any exception from the dialog, login check or request shows only this generic
