@@ -25,7 +25,7 @@ class PaymentResultHandler extends Handler {
         activity.dismissProgress();
         Intent intent = new Intent(activity, PaymentResultsActivity.class);
         String[] results = (String[]) msg.obj;
-        if (null != results && results.length > 0
+        if (null != results && results.length > 1
                 && TextUtils.equals(results[1], "box-40707")) {
             // 信用卡余额不足
             if (null != activity.dialog && activity.dialog.isShowing()) {
