@@ -126,6 +126,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 						null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 								+ " = " + id, null, null);
+				try {
 				boolean moveToFirst = phone.moveToFirst();
 				if (moveToFirst) {
 					// Collects every number in row order, which is also the order shown in the
@@ -153,6 +154,8 @@ public class PhoneRechargeActivity extends BaseActivity {
 										new PhoneRechargeOperatorPickListener(this, numbers))
 								.show();
 					}
+				}
+				} finally {
 					if (!phone.isClosed()) {
 						phone.close();
 					}
@@ -375,13 +378,15 @@ public class PhoneRechargeActivity extends BaseActivity {
 		if (merchant == null || merchant.getUserName() == null) {
 			return;
 		}
-		if (recentPhones.size() >= 5) {
-			if (containsPhone(recentPhones, newPhone)) {
+		ArrayList<SessionInfo> saved = PhoneNumRecordDao.getInstance(this).listByAccount(
+				merchant.getUserName(), "5");
+		if (saved != null && saved.size() >= 5) {
+			if (containsPhone(saved, newPhone)) {
 				saveRecentPhone(newPhone);
 			} else {
 				// the list is full: drop the last record before saving the new one
-				int lastIndex = recentPhones.size() - 1;
-				String lastPhone = recentPhones.get(lastIndex).getPhoneNum();
+				int lastIndex = saved.size() - 1;
+				String lastPhone = saved.get(lastIndex).getPhoneNum();
 				long delete = PhoneNumRecordDao.getInstance(this).delete2(merchant.getUserName(),
 						lastPhone);
 				if (delete > 0) {
