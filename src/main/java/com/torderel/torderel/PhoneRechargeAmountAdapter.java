@@ -50,12 +50,15 @@ class PhoneRechargeAmountAdapter extends BaseAdapter {
     private void bindItemView(int position, View view) {
         AmountViewHolder localViewHolder = (AmountViewHolder) view.getTag();
         String phoneNum = this.items.get(position).getPhoneNum();
-        // Rows with a null phone number get no new text or listener.
+        // Rows with a null phone number show empty text and no delete action.
         if (phoneNum != null) {
             localViewHolder.titleView.setText(phoneNum);
             localViewHolder.iconView
                     .setOnClickListener(new PhoneRechargeAmountClickListener(
                             this, position));
+        } else {
+            localViewHolder.titleView.setText("");
+            localViewHolder.iconView.setOnClickListener(null);
         }
     }
 
