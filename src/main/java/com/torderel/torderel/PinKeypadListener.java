@@ -28,7 +28,7 @@ class PinKeypadListener implements View.OnClickListener {
             } else {
                 int mIndex1 = activity.pinInput.getSelectionStart();
                 activity.pinInput.getText().insert(mIndex1, "●");
-                activity.pinBuffer.append(t);
+                activity.pinBuffer.insert(mIndex1, t);
             }
 
         } catch (Exception e) {
