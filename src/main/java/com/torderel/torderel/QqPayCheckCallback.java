@@ -41,7 +41,7 @@ class QqPayCheckCallback extends JsonResponseHandler {
                         }
                         String torderelErrorCode = JsonUtil.optString(response, "torderelErrorCode");
                         String errorCode = !CommonUtils.isValidString(torderelErrorCode) ? JsonUtil.optString(
-                            response, "errorDesc") : torderelErrorCode;
+                            response, "errorCode") : torderelErrorCode;
                         data = new String[] { JsonUtil.optString(response, "money"),
                                               errorCode, desc, payResult + "", desc };
                         activity.uiHandler.obtainMessage(1055, data).sendToTarget();
