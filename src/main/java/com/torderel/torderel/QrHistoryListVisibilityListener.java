@@ -18,6 +18,7 @@ class QrHistoryListVisibilityListener implements View.OnClickListener {
         activity.noItemsRemind.setVisibility(View.GONE);
         activity.noOrdersTurningToPos.setVisibility(View.GONE);
         activity.mPullToRefreshView.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
 
         // With at least one row the list state stays. Otherwise the hint and action replace both
         // lists.
