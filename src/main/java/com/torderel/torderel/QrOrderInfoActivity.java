@@ -80,6 +80,7 @@ public class QrOrderInfoActivity extends BaseActivity {
 	}
 
 	void handleAuthResult(Message msg) {
+		requestPending = false;
 		progressBar.setVisibility(View.GONE);
 		order = (QrOrder) msg.obj;
 		// A missing order closes the screen, because every later step reads it.
@@ -315,8 +316,8 @@ public class QrOrderInfoActivity extends BaseActivity {
 		switch (resultCode) {
 		case 77001:
 			if (requestPending) {
-				handleLoginFailure();
 				requestPending = false;
+				handleLoginFailure();
 			}
 			break;
 		default:
@@ -337,6 +338,14 @@ public class QrOrderInfoActivity extends BaseActivity {
 		handleBoxDisconnect();
 
 		showNotConnected();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+		super.onDestroy();
 	}
 
 }
