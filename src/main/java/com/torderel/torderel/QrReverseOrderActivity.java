@@ -76,6 +76,9 @@ public class QrReverseOrderActivity extends BaseActivity {
 	 * after opening the swipe page.
 	 */
 	void lastTwelveDigits(String seed) {
+		if (order == null) {
+			return;
+		}
 		com.umeng.a.a_2.a(this, "qrpos", getString(R.string.lb_ypay));
 
 		reverseRequest = new PaymentConfirmModel();
@@ -102,6 +105,10 @@ public class QrReverseOrderActivity extends BaseActivity {
 		// Nothing is sent when there is no merchant session.
 		if (merchant != null) {
 			ApiClient.getQrReverseOrder(this, new QrReverseOrderCallback(this), merchant.getSesskey(), gatewayOrder);
+		} else {
+			progressDialog.dismiss();
+			showMessage(R.string.err_illegal_params);
+			finish();
 		}
 	}
 
@@ -131,5 +138,13 @@ public class QrReverseOrderActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		query.id(R.id.proceed_button).enabled(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+		super.onDestroy();
 	}
 }
