@@ -109,8 +109,11 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     	// msg.obj is cast without a type check, so only QrOrder payloads may be routed here. The
     	// account is set before showOrder so that a local save carries the current session's
     	// account.
+    	requesting = false;
     	orderInfo = (QrOrder)msg.obj;
-    	orderInfo.setUserAccount(merchant.getUserAccount());
+    	if (orderInfo != null) {
+    		orderInfo.setUserAccount(merchant.getUserAccount());
+    	}
     	showOrder(orderInfo);
         // 调试
         if (AppState.isDebugMode && AppState.pageIndex == 1) {
@@ -461,23 +464,31 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // networkReady is false only while the base class handles the result.
         AppState.networkReady = false;
         super.onActivityResult(requestCode, resultCode, data);
         AppState.networkReady = true;
         switch (resultCode) {
-            // Result 77001 re-runs the query if one was in flight. requesting is cleared after the
-            // re-run, so a later 77001 does not query again.
+            // Result 77001 re-runs the query if one was in flight. The re-run sets requesting again
+            // until its order arrives.
             case 77001:
             	if(requesting){
-            		handleLoginFailure();
             		requesting = false;
+            		handleLoginFailure();
             	}
                 break;
             default:
             	// Any other result closes the page only while a query is outstanding. requesting
-            	// is cleared only in the 77001 case.
+            	// is cleared when the order arrives.
             	if (requesting) {
 	                finish();
             	}
