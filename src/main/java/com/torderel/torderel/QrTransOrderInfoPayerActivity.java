@@ -109,8 +109,11 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     	// msg.obj is cast without a type check, so only QrOrder payloads may be routed here. The
     	// account is set before showOrder so that a local save carries the current session's
     	// account.
+    	requesting = false;
     	orderInfo = (QrOrder)msg.obj;
-    	orderInfo.setUserAccount(merchant.getUserAccount());
+    	if (orderInfo != null) {
+    		orderInfo.setUserAccount(merchant.getUserAccount());
+    	}
     	showOrder(orderInfo);
         // 调试
         if (AppState.isDebugMode && AppState.pageIndex == 1) {
@@ -454,18 +457,26 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // networkReady is false only while the base class handles the result.
         AppState.networkReady = false;
         super.onActivityResult(requestCode, resultCode, data);
         AppState.networkReady = true;
         switch (resultCode) {
-            // Result 77001 re-runs the query if one was in flight. requesting is cleared
-            // afterwards, so a later 77001 does not query again.
+            // Result 77001 re-runs the query if one was in flight. The re-run sets requesting again
+            // until its order arrives.
             case 77001:
             	if(requesting){
-            		handleLoginFailure();
             		requesting = false;
+            		handleLoginFailure();
             	}
                 break;
             default:
