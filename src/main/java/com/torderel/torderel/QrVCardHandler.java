@@ -28,8 +28,8 @@ class QrVCardHandler extends Handler {
 
         QrVCardOrderActivity activity = activityRef.get();
 
-        // Codes other than 886, 1001 and 1011, such as 308, are ignored and leave the progress
-        // dialog up.
+        // Codes other than 886, 1001 and 1011, such as 308 (a code that is not a valid QR card),
+        // dismiss the progress dialog and close the screen, which has no payee to pay.
         switch (msg.what) {
 
             case 886 :
@@ -62,6 +62,12 @@ class QrVCardHandler extends Handler {
                 activity.dismissProgress();
                 // Shows the server remark, then closes the screen.
                 activity.showMessageText((String)msg.obj);
+                activity.finish();
+                break;
+
+            default:
+                activity.dismissProgress();
+                activity.showMessage(R.string.err_illegal_params);
                 activity.finish();
                 break;
         }
