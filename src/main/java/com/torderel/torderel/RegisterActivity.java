@@ -198,6 +198,9 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 		DialogHelper.dismissProgressDialog(progressDialog);
 	}
 
