@@ -20,6 +20,7 @@ class SaveSignatureTask extends AsyncTask<Void, Void, Void> {
 
     final SignedNameActivity activity;
     private ProgressDialog progressDialog;
+    private boolean saveFailed;
 
     protected Void saveSignature(Void... params) {
         // Drawing is paused during the file write and resumed only in finishSaving on the UI
@@ -28,10 +29,10 @@ class SaveSignatureTask extends AsyncTask<Void, Void, Void> {
         try {
             activity.signCanvas.saveToFile(activity.signFile.getPath());
             // The canvas is marked unchanged only after the write succeeds. A
-            // FileNotFoundException is rethrown unchecked from the background thread.
+            // FileNotFoundException is recorded and reported in finishSaving.
             activity.signCanvas.setChanged(false);
         } catch (FileNotFoundException e) {
-            throw new RuntimeException(e);
+            saveFailed = true;
         }
         return null;
     }
@@ -39,6 +40,10 @@ class SaveSignatureTask extends AsyncTask<Void, Void, Void> {
     protected void finishSaving(Void result) {
         activity.signCanvas.getThread().setImageMode();
         progressDialog.dismiss();
+        if (saveFailed) {
+            activity.showMessage(R.string.msg_operation_failed);
+            return;
+        }
 
         Intent intent = new Intent(activity, SignedBaseInfoActivity.class);
         Bitmap bitmap = activity.signCanvas.getBitmap();
