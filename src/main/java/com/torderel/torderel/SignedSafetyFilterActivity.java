@@ -166,4 +166,12 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 		AppState.activityStack.add(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 }
