@@ -24,14 +24,14 @@ public class SignedStateActivity extends BaseActivity {
 	}
 
 	/**
-	 * The title is set before the null check. A missing payResult finishes the screen and throws,
+	 * The title is set before the null check. A missing payResult finishes the screen and returns,
 	 * so onCreate stops here.
 	 */
 	private void verifyBoxAuth() {
 		titleView.setText(R.string.open_status);
 		if (payResult == null) {
 			this.finish();
-			throw new NullPointerException();
+			return;
 		}
 		int status=payResult.getCount();
 		// 1 or 1001 means opened; 0 or 701 means awaiting review; any other value shows the
@@ -64,6 +64,9 @@ public class SignedStateActivity extends BaseActivity {
 				"payResult");
 		handleBoxError();
 		verifyBoxAuth();
+		if (payResult == null) {
+			return;
+		}
 		showFailure();
 		AppState.activityStack.add(this);
 	}
