@@ -499,6 +499,7 @@ public class SwipeCardActivity extends Activity {
 
 	final void onSuccess() {
 		dismissDialogs();
+		finishOnPause = false;
 		finish();
 		DialogHelper.showToast(this, R.string.success_payment_complete);
 	}
