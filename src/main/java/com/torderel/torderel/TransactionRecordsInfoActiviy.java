@@ -251,7 +251,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 								orderInfo.getCardName(),
 								1));
 			}
-			shareText.append(getString(R.string.trans_info_money_total)
+			shareText.append(getString(R.string.trans_info_money_real)
 					+ ":  "
 					+ String.format(getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(orderInfo.getPayMoney()))
@@ -568,7 +568,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					+ orderInfo.getGameName() + "\n");
 			shareText.append(getString(R.string.trans_copy_mobile) + ":  "
 					+ String.format(getString(R.string.formatted_amount),
-							orderInfo.getPrice()) + "\n");
+							orderInfo.getMoney()) + "\n");
 			shareText.append(getString(R.string.game_bill_denomination) + ":  "
 					+ orderInfo.getAmount() + "\n");
 			shareText.append(getString(R.string.game_valuables_unit_price)
@@ -785,7 +785,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 								CommonUtils.maskString(orderInfo.getTotalSales()),
 								1));
 				transactionDetailsLayout.addView(handleBoxDisconnect());
-				shareText.append(getString(R.string.multiple_products_name)
+				shareText.append(getString(R.string.multiple_products_total_sales)
 						+ ":  "
 						+ CommonUtils.maskString(orderInfo.getTotalSales())
 						+ "\n");
