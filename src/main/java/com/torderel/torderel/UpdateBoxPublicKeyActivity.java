@@ -226,4 +226,10 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 		progress1.setVisibility(View.VISIBLE);
 		uiHandler.post(progressTicker1);
 	}
+
+	@Override
+	protected void onDestroy() {
+		uiHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
