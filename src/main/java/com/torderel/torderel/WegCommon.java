@@ -2091,13 +2091,16 @@ public class WegCommon {
 				}
 
 				InputStream is = mClient.post(verifyUrl).asStream();
-				Bitmap b = BitmapFactory.decodeStream(is);
-				float width = 180;
-				float height = 60;
-				Bitmap newbm = Bitmap.createScaledBitmap(b, (int) width,
-						(int) height, true);
-
-				is.close();
+				Bitmap newbm;
+				try {
+					Bitmap b = BitmapFactory.decodeStream(is);
+					float width = 180;
+					float height = 60;
+					newbm = Bitmap.createScaledBitmap(b, (int) width,
+							(int) height, true);
+				} finally {
+					is.close();
+				}
 				message.what = 1006;
 				message.obj = newbm;
 			} catch (ResponseException e) {
