@@ -41,7 +41,7 @@ public class AndroidDevice {
 	 * Last send status. 99 is the idle value set by cancelTimers and is none of the STATE
 	 * constants; 0, 3 and 99 all let send go through.
 	 */
-	public static int SEND_RESPONSE = 99;
+	public static volatile int SEND_RESPONSE = 99;
 
 	public void register(DeviceCallBack cb) {
 		callback = cb;
@@ -143,7 +143,7 @@ public class AndroidDevice {
 		return retry;
 	}
 
-	private String lastResponse;
+	private volatile String lastResponse;
 
 	private ResponseListener sendListener = new ResponseListener() {
 
@@ -174,7 +174,7 @@ public class AndroidDevice {
 				// No answer and still running: resend while retryCounter is at most retryLimit.
 				// Past that, reset the counter, report onTimeout and go back to ready.
 				if (lastResponse == null && running.get()) {
-					if (retryCounter.get() <= retryLimit) {
+					if (retryCounter.incrementAndGet() <= retryLimit) {
 						receiveListener.onTimeout();
 					} else {
 						retryCounter.set(0);
@@ -375,7 +375,7 @@ public class AndroidDevice {
 		ReadPinpadPasswordRequest request = new ReadPinpadPasswordRequest(
 				opcode, mcyphertext);
 		lastRawData = request.getRawData();
-		if (commandSender != null) {
+		if (instance != null) {
 			request.excute(instance);
 		}
 	}
