@@ -32,8 +32,9 @@ public class Driver {
     	if (instance == null) {
     		try {
 				// If newInstance fails, the field stays null and the next call tries again.
-				instance = clazz.newInstance();
-				instance.initDriver(context);
+				BoxDrvInterface created = clazz.newInstance();
+				created.initDriver(context);
+				instance = created;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
