@@ -41,6 +41,7 @@ public class ResponseParser {
             System.arraycopy(data, 5, realData, 0, length);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         BaseResponse base = new BaseResponse();
         // A non-empty payload goes to buildResponse; a zero length leaves only the header fields,
@@ -225,6 +226,9 @@ public class ResponseParser {
 
         // The type and cmd are written last, so every built response carries the frame's own
         // values, whatever a branch set before.
+        if (base == null) {
+            base = new BaseResponse();
+        }
         base.type = responseType;
         base.cmd = cmd;
 
