@@ -57,7 +57,7 @@ public class SuperTransferConfirmActivity extends BaseActivity {
         sp.setSpan(new ForegroundColorSpan(Color.RED), 0, CommonUtils.formatAmount("" + transferOrder.getPayMoney()).length() + 2,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         query.id(R.id.confirm_txt_required_pay).text(sp);
-        query.id(R.id.confirm_txt_sender_name).text(CommonUtils.formatWithDashes(transferOrder.getPayerName()));
+        query.id(R.id.confirm_txt_sender_name).text(transferOrder.getPayerName());
         query.id(R.id.confirm_txt_sender_mobile).text(
        		 transferOrder.getPayerPhoneNum());
         query.id(R.id.confirm_txt_sender_id).text(transferOrder.getPayerIdNumber());
