@@ -14,7 +14,7 @@ import com.torderel.torderel.model.AppInfo;
 import java.util.ArrayList;
 
 public class AppInfoDao {
-    private static AppInfoDao instance = null;
+    private static volatile AppInfoDao instance = null;
     private static final Object LOCK = new Object();
     private DatabaseHelper2 dbHelper;
 
@@ -25,7 +25,9 @@ public class AppInfoDao {
     public static AppInfoDao getInstance(Context context) {
         if (instance == null) {
             synchronized (LOCK) {
-                instance = new AppInfoDao(context);
+                if (instance == null) {
+                    instance = new AppInfoDao(context);
+                }
             }
         }
         return instance;
@@ -157,6 +159,7 @@ public class AppInfoDao {
             values.put("appStatus", model.getAppStatus());
             values.put("positionId", model.getPositionId());
 
+            values.put("drawableId", model.getDrawableId());
             values.put("notificationId", model.getNotificationId());
             values.put("notificationTitle", model.getNotificationTitle());
             values.put("notificationMsg", model.getNotificationMsg());
