@@ -14,7 +14,7 @@ import com.torderel.torderel.model.CardIndexItem;
 import java.util.ArrayList;
 
 public class GameCardDao {
-    private static GameCardDao instance = null;
+    private static volatile GameCardDao instance = null;
     private static final Object LOCK = new Object();
     private DatabaseHelper2 dbHelper;
 
@@ -25,7 +25,9 @@ public class GameCardDao {
     public static GameCardDao getInstance(Context context) {
         if (instance == null) {
             synchronized (LOCK) {
-                instance = new GameCardDao(context);
+                if (instance == null) {
+                    instance = new GameCardDao(context);
+                }
             }
         }
         return instance;
