@@ -17,7 +17,7 @@ import com.torderel.torderel.model.UserModel;
  */
 public class UserInfoDao {
 	private DatabaseHelper2 dbHelper = null;
-	private static UserInfoDao instance = null;
+	private static volatile UserInfoDao instance = null;
 	private static final Object lock = new Object();
 
 	private UserInfoDao(Context context) {
@@ -27,7 +27,9 @@ public class UserInfoDao {
 	public static UserInfoDao getInstance(Context context) {
 		if (instance == null) {
 			synchronized (lock) {
-				instance = new UserInfoDao(context);
+				if (instance == null) {
+					instance = new UserInfoDao(context);
+				}
 			}
 		}
 		return instance;
@@ -217,6 +219,7 @@ public class UserInfoDao {
 				userModel = fromCursor(cursor);
 			}
 		} catch (Exception e) {
+			Log.e("UserInfoTableDao", "Failed to read user by mobile.", e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
