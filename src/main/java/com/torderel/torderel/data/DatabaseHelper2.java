@@ -14,7 +14,7 @@ import com.torderel.torderel.util.LogStub;
  */
 public class DatabaseHelper2 extends SQLiteOpenHelper {
 	
-	private static DatabaseHelper2 instance = null;
+	private static volatile DatabaseHelper2 instance = null;
     private static final Object lock = new Object();
     
     private DatabaseHelper2(Context context) {
@@ -38,7 +38,9 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
     public static DatabaseHelper2 getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
-                instance = new DatabaseHelper2(context);
+                if (instance == null) {
+                    instance = new DatabaseHelper2(context);
+                }
             }
         }
         
@@ -342,28 +344,28 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
 						db.execSQL(cmd);
 					}
 				case 16:
-					if (!columnExists(db, "userInfoTable", "orderType")) {
-						cmd = "ALTER TABLE userInfoTable ADD orderType integer NULL";
+					if (!columnExists(db, "qrOrderTable", "orderType")) {
+						cmd = "ALTER TABLE qrOrderTable ADD orderType integer NULL";
 						db.execSQL(cmd);
 					}
-					if (!columnExists(db, "userInfoTable", "reason")) {
-						cmd = "ALTER TABLE userInfoTable ADD reason TEXT NULL";
+					if (!columnExists(db, "qrOrderTable", "reason")) {
+						cmd = "ALTER TABLE qrOrderTable ADD reason TEXT NULL";
 						db.execSQL(cmd);
 					}
-					if (!columnExists(db, "userInfoTable", "payee")) {
-						cmd = "ALTER TABLE userInfoTable ADD payee TEXT NULL";
+					if (!columnExists(db, "qrOrderTable", "payee")) {
+						cmd = "ALTER TABLE qrOrderTable ADD payee TEXT NULL";
 						db.execSQL(cmd);
 					}
-					if (!columnExists(db, "userInfoTable", "payer")) {
-						cmd = "ALTER TABLE userInfoTable ADD payer TEXT NULL";
+					if (!columnExists(db, "qrOrderTable", "payer")) {
+						cmd = "ALTER TABLE qrOrderTable ADD payer TEXT NULL";
 						db.execSQL(cmd);
 					}
-					if (!columnExists(db, "userInfoTable", "transMoney")) {
-						cmd = "ALTER TABLE userInfoTable ADD transMoney TEXT NULL";
+					if (!columnExists(db, "qrOrderTable", "transMoney")) {
+						cmd = "ALTER TABLE qrOrderTable ADD transMoney TEXT NULL";
 						db.execSQL(cmd);
 					}
-					if (!columnExists(db, "userInfoTable", "payeeId")) {
-						cmd = "ALTER TABLE userInfoTable ADD payeeId TEXT NULL";
+					if (!columnExists(db, "qrOrderTable", "payeeId")) {
+						cmd = "ALTER TABLE qrOrderTable ADD payeeId TEXT NULL";
 						db.execSQL(cmd);
 					}
 					if (!columnExists(db, "userInfoTable", "qrEmailImageUrl")) {
