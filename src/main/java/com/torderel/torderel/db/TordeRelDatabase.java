@@ -418,7 +418,7 @@ public class TordeRelDatabase {
 	public Cursor getUserInfoByUserAccount(String account) {
 		SQLiteDatabase mDb = mOpenHelper.getReadableDatabase();
 		Cursor cursor = mDb.query("userInfoTable",
-				UserInfoTable.TABLE_COLUMNS, "userMob=? ",
+				UserInfoTable.TABLE_COLUMNS, "userAccount=? ",
 				new String[] { account }, null, null, null);
 		if (null != cursor && cursor.getCount() > 0) {
 			return cursor;
@@ -704,6 +704,8 @@ public class TordeRelDatabase {
 					QrOrderModel model = QrOrderTable.parseCursor(cursor);
 					cursor.close();
 					return model;
+				} else if (null != cursor) {
+					cursor.close();
 				}
 			} catch (Exception e) {
 			}
@@ -721,6 +723,8 @@ public class TordeRelDatabase {
 					"createTime desc ");
 			if (null != cursor && cursor.getCount() > 0) {
 				return cursor;
+			} else if (null != cursor) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 		}
@@ -898,6 +902,8 @@ public class TordeRelDatabase {
 					AppInfoModel model = AppInfoTable.parseCursor(cursor);
 					cursor.close();
 					return model;
+				} else if (null != cursor) {
+					cursor.close();
 				}
 			} catch (Exception e) {
 			}
@@ -1303,23 +1309,23 @@ public class TordeRelDatabase {
 					}
 					
 				case 16:
-					if(!isColumnExists(db, "userInfoTable", "orderType")){
-						db.execSQL("ALTER TABLE userInfoTable ADD orderType integer NULL");
+					if(!isColumnExists(db, "qrOrderTable", "orderType")){
+						db.execSQL("ALTER TABLE qrOrderTable ADD orderType integer NULL");
 					}
-					if(!isColumnExists(db, "userInfoTable", "reason")){
-						db.execSQL("ALTER TABLE userInfoTable ADD reason TEXT NULL");
+					if(!isColumnExists(db, "qrOrderTable", "reason")){
+						db.execSQL("ALTER TABLE qrOrderTable ADD reason TEXT NULL");
 					}
-					if(!isColumnExists(db, "userInfoTable", "payee")){
-						db.execSQL("ALTER TABLE userInfoTable ADD payee TEXT NULL");
+					if(!isColumnExists(db, "qrOrderTable", "payee")){
+						db.execSQL("ALTER TABLE qrOrderTable ADD payee TEXT NULL");
 					}
-					if(!isColumnExists(db, "userInfoTable", "payer")){
-						db.execSQL("ALTER TABLE userInfoTable ADD payer TEXT NULL");
+					if(!isColumnExists(db, "qrOrderTable", "payer")){
+						db.execSQL("ALTER TABLE qrOrderTable ADD payer TEXT NULL");
 					}
-					if(!isColumnExists(db, "userInfoTable", "transMoney")){
-						db.execSQL("ALTER TABLE userInfoTable ADD transMoney TEXT NULL");
+					if(!isColumnExists(db, "qrOrderTable", "transMoney")){
+						db.execSQL("ALTER TABLE qrOrderTable ADD transMoney TEXT NULL");
 					}
-					if(!isColumnExists(db, "userInfoTable", "payeeId")){
-						db.execSQL("ALTER TABLE userInfoTable ADD payeeId TEXT NULL");
+					if(!isColumnExists(db, "qrOrderTable", "payeeId")){
+						db.execSQL("ALTER TABLE qrOrderTable ADD payeeId TEXT NULL");
 					}
 					if(!isColumnExists(db, "userInfoTable", "qrEmailImageUrl")){
 						db.execSQL("ALTER TABLE userInfoTable ADD qrEmailImageUrl TEXT NULL");
