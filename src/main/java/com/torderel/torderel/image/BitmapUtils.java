@@ -32,8 +32,10 @@ public class BitmapUtils {
 		if(!urlString.equals("")){
 			URL url = new URL(urlString);
 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
+	        InputStream is = null;
+	        try {
 	        conn.setConnectTimeout(30000);
-	        InputStream is = conn.getInputStream();
+	        is = conn.getInputStream();
 	        // -1 when the server sends no Content-Length.
 	        int size = conn.getContentLength();
 	        if(is != null) {
@@ -70,6 +72,13 @@ public class BitmapUtils {
 	            is.close();
 				bitmap = BitmapFactory.decodeByteArray(data,0,data.length,opts);
 	        }
+	        } finally {
+	        	try {
+	        		if(is != null) is.close();
+	        	} finally {
+	        		conn.disconnect();
+	        	}
+	        }
 		}
 		return bitmap;
 	}
@@ -87,8 +96,9 @@ public class BitmapUtils {
 		// including a null suffix. Any suffix other than "png" is written as JPEG at quality 100.
 		boolean result = false;
 		if(CommonUtils.isSdCardMounted()){
+			BufferedOutputStream os = null;
 			try {
-				BufferedOutputStream os = new BufferedOutputStream(
+				os = new BufferedOutputStream(
 						new FileOutputStream(path), 8 * 1024);
 				if(suffix.equals("png")){
 					mBitmap.compress(CompressFormat.PNG, 100, os);
@@ -104,6 +114,14 @@ public class BitmapUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = false;
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return result;
