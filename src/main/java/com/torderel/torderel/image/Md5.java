@@ -12,7 +12,7 @@ public class Md5 {
 	/**
 	 * @param input
 	 *            md5加密前的字符串
-	 * @return 由每个摘要字节的两个十六进制字符的码值之和拼接成的字符串
+	 * @return 由每个摘要字节的两个十六进制字符拼接成的字符串
 	 */
 	public static String md5(String input) {
 		String value = null;
@@ -30,9 +30,9 @@ public class Md5 {
 				}
 				int d1 = number / 16;
 				int d2 = number % 16;
-				// char plus char is an int, so its decimal value is appended. Example: 'f' + 'f'
-				// appends "204".
-				md5Str.append(HEX_DIGITS[d1] + HEX_DIGITS[d2]);
+				// Each char is appended on its own. Example: 'f' and 'f'
+				// append "ff".
+				md5Str.append(HEX_DIGITS[d1]).append(HEX_DIGITS[d2]);
 			}
 			value = md5Str.toString();
 		} catch (Exception e) {
