@@ -116,6 +116,7 @@ public class MemoryBitmapCache {
 	 *            图片资源
 	 */
 	public void put(String key, Bitmap value) {
+		synchronized (entries) {
 		try {
 			// Subtracting the old bitmap first keeps currentSize counting each key once.
 			if (entries.containsKey(key)) {
@@ -128,6 +129,7 @@ public class MemoryBitmapCache {
 			trimToSize();
 		} catch (Throwable e) {
 			e.printStackTrace();
+		}
 		}
 	}
 
