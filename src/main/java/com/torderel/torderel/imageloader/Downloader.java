@@ -39,6 +39,7 @@ public class Downloader {
 			try {
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(filePath), 8192);
+				try {
 
 				if (imgType.equals("png")) {
 					bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
@@ -47,7 +48,9 @@ public class Downloader {
 				}
 
 				bos.flush();
-				bos.close();
+				} finally {
+					bos.close();
+				}
 				result = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -75,6 +78,7 @@ public class Downloader {
 			urlCon.setConnectTimeout(30 * 1000);
 
 			InputStream is = urlCon.getInputStream();
+			try {
 			int imgSize = urlCon.getContentLength();
 			// 将InputSteam流转换成byte数组
 			if (is != null) {
@@ -95,7 +99,8 @@ public class Downloader {
 					options.inJustDecodeBounds = true;
 					options.inScaled = false;
 
-					BitmapFactory.decodeStream(is, null, options);
+					byte bytes[] = dataStream.toByteArray();
+					BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 
 					// Raw height and width of image
 					final int orgWidth = options.outWidth;
@@ -114,12 +119,17 @@ public class Downloader {
 
 					options.inInputShareable = true;
 					options.inPurgeable = true;
-					byte bytes[] = dataStream.toByteArray();
 					dataStream.close();
 					is.close();
 					// May return null when the bytes are not a decodable image.
 					bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 				}
+			} finally {
+				if (is != null) {
+					is.close();
+				}
+				urlCon.disconnect();
+			}
 		}
 
 		return bmp;
