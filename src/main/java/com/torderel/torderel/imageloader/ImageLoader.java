@@ -10,6 +10,8 @@ import com.torderel.torderel.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,6 +30,8 @@ public class ImageLoader {
 	private ExecutorService mThreadPool;
 
 	private String mCacheTarget;
+
+	private Map<ImageView, String> mViewUrls = new WeakHashMap<ImageView, String>();
 
 	/**
 	 * Defaults: 3 download threads, a 720x1280 target size and a 16 MiB memory cache limit.
@@ -86,6 +90,7 @@ public class ImageLoader {
 		if (imageView == null) {
 			throw new NullPointerException("图片控件为空了!!!");
 		}
+		mViewUrls.put(imageView, url);
 
 		if (TextUtils.isEmpty(url)) {
 			imageView.setImageResource(defaultBitmapId);
@@ -171,7 +176,7 @@ public class ImageLoader {
 		@Override
 		public void handlerCallBack(Message msg) {
 			Bitmap bitmap = mCache.get(url);
-			if (bitmap != null && imageView != null) {
+			if (bitmap != null && imageView != null && url.equals(mViewUrls.get(imageView))) {
 				imageView.setImageBitmap(bitmap);
 			}
 		}
