@@ -48,18 +48,20 @@ public class MemoryCache {
 	}
 
 	public void put(String id, Bitmap drawable) {
-		try {
-			// Replacing a key subtracts the old bitmap's bytes first so it is not counted twice.
-			if (cache.containsKey(id)) {
-				size -= getSizeInBytes(cache.get(id));
+		synchronized (cache) {
+			try {
+				// Replacing a key subtracts the old bitmap's bytes first so it is not counted twice.
+				if (cache.containsKey(id)) {
+					size -= getSizeInBytes(cache.get(id));
+				}
+
+				cache.put(id, drawable);
+
+				size += getSizeInBytes(drawable);
+				checkSize();
+			} catch (Throwable th) {
+				th.printStackTrace();
 			}
-
-			cache.put(id, drawable);
-
-			size += getSizeInBytes(drawable);
-			checkSize();
-		} catch (Throwable th) {
-			th.printStackTrace();
 		}
 	}
 
