@@ -119,7 +119,7 @@ public class OrderDetail implements Serializable{
 	 * Null string fields appear as the text "null" in this output.
 	 */
 	public String toString(){
-		return "[ID: " + orderId + " USER: "+ userName + " passowrd: " + password + " checked: " + checked
+		return "[ID: " + orderId + " USER: "+ userName + " passowrd: " + (password == null ? null : "****") + " checked: " + checked
 				+ " time: " + time +", receiverName=" + receiverName
 				+ ", receiverMobile=" + receiverMobile + ", receiverProvince="
 				+ receiverProvince + ", receiverCity=" + receiverCity
