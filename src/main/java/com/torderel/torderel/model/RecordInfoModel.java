@@ -159,7 +159,7 @@ public class RecordInfoModel implements Serializable {
 		return "[orderSerial=" + orderSerial + ", merName=" + merName
 				+ ", ordTime=" + ordTime + ", proMoney=" + proMoney
 				+ ", payMoney=" + payMoney + ", mobile=" + mobile
-				+ ", cardNum+" + cardNum + ", cardName" + cardName
+				+ ", cardNum=" + cardNum + ", cardName=" + cardName
 				+ ", cityName=" + cityName + ", userName=" + userName
 				+ ", orderSource=" + orderSource + ", errorCode=" + errorCode
 				+ ", ordResult=" + ordResult + ", payCardNum=" + payCardNum
