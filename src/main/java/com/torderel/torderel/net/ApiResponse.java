@@ -41,11 +41,12 @@ public class ApiResponse {
      * Declares ResponseException, but readBody can also throw it undeclared.
      */
     public JSONObject readJson() throws ResponseException {
+        String body = readBody();
         try {
-            return new JSONObject(readBody());
+            return new JSONObject(body);
         }
         catch (JSONException e) {
-            throw new ResponseException(e.getMessage() + ":" + readBody(), e);
+            throw new ResponseException(e.getMessage() + ":" + body, e);
         }
     }
 
