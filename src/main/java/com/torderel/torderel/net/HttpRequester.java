@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.Charset;
 import java.security.KeyStore;
 import java.util.ArrayList;
 
@@ -115,8 +116,8 @@ public class HttpRequester {
     }
 
     /**
-     * If any setup step throws, this falls back to a plain DefaultHttpClient with default params,
-     * so the result is never null.
+     * If any setup step before the APN lookup throws, this falls back to a plain DefaultHttpClient
+     * with default params, so the result is never null.
      */
     public static HttpClient createHttpClient(Context ctx) {
         HttpClient result = null;
@@ -148,15 +149,23 @@ public class HttpRequester {
 	        	if (!manager.isWifiEnabled()) {
 	        		final String CURRENT_APN = "content://telephony/carriers/preferapn";
 	        		Uri preferApn = Uri.parse(CURRENT_APN);
-	        		Cursor mCursor = ctx.getContentResolver().query(preferApn, null, null, null, null);  
-	        		if (mCursor != null && mCursor.moveToFirst()) {  
-	        			String proxyStr = mCursor.getString(mCursor.getColumnIndex("proxy")); 
-	        			if (proxyStr != null && proxyStr.trim().length() > 0) {  
-	        				HttpHost proxy = new HttpHost(proxyStr, 80);
-	        				result.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);  
-	    				}
-	        			mCursor.close();
-	    			}
+	        		Cursor mCursor = null;
+	        		try {
+	        			mCursor = ctx.getContentResolver().query(preferApn, null, null, null, null);
+	        			if (mCursor != null && mCursor.moveToFirst()) {
+	        				String proxyStr = mCursor.getString(mCursor.getColumnIndex("proxy"));
+	        				if (proxyStr != null && proxyStr.trim().length() > 0) {
+	        					HttpHost proxy = new HttpHost(proxyStr, 80);
+	        					result.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
+	        				}
+	        			}
+	        		} catch (Exception e) {
+	        			LogStub.logDebugException(e.getMessage(), e);
+	        		} finally {
+	        			if (mCursor != null) {
+	        				mCursor.close();
+	        			}
+	        		}
 				}
         } catch (Exception e) {
             result = new DefaultHttpClient();
@@ -215,7 +224,7 @@ public class HttpRequester {
         ContentBody cbFile = new FileBody(file);
         mpEntity.addPart(uploadFileName, cbFile); // <input type="file"
             for (BasicNameValuePair pair : paramsList) {
-                StringBody mimePart = new StringBody(pair.getValue());
+                StringBody mimePart = new StringBody(pair.getValue(), Charset.forName("UTF-8"));
                 mpEntity.addPart(pair.getName(), mimePart);
             }
         return mpEntity;
@@ -307,7 +316,19 @@ public class HttpRequester {
             if (null != response) {
                 // This runs after the ApiResponse is built so error paths can read the body
                 // through it.
-                checkStatusCode(response.getStatusLine().getStatusCode(), result);
+                try {
+                    checkStatusCode(response.getStatusLine().getStatusCode(), result);
+                } catch (ApiException e) {
+                    HttpEntity entity = response.getEntity();
+                    if (entity != null) {
+                        try {
+                            entity.consumeContent();
+                        } catch (IOException ioe) {
+                            LogStub.logDebugException(ioe.getMessage(), ioe);
+                        }
+                    }
+                    throw e;
+                }
             } else {  
                 LogStub.logDebugMessage("response is null");
             }
