@@ -154,14 +154,19 @@ public class HttpDispatcher implements RequestDispatcher {
                 Uri uri = Uri.parse("content://telephony/carriers/preferapn");
                 ContentResolver resolver = context.getContentResolver();
                 Cursor cursor = resolver.query(uri, null, null, null, null);
-                if (null != cursor && cursor.moveToFirst()) {
-                    String proxyStr = cursor.getString(cursor.getColumnIndex("proxy"));
-                    if (null != proxyStr && proxyStr.trim().length() > 0) {
-                        // The port is always 80; the APN's port column is not read.
-                        HttpHost proxy = new HttpHost(proxyStr, 80);
-                        client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
+                try {
+                    if (null != cursor && cursor.moveToFirst()) {
+                        String proxyStr = cursor.getString(cursor.getColumnIndex("proxy"));
+                        if (null != proxyStr && proxyStr.trim().length() > 0) {
+                            // The port is always 80; the APN's port column is not read.
+                            HttpHost proxy = new HttpHost(proxyStr, 80);
+                            client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
+                        }
                     }
-                    cursor.close();
+                } finally {
+                    if (null != cursor) {
+                        cursor.close();
+                    }
                 }
             }
         } catch (Exception e) {
