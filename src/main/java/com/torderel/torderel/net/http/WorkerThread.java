@@ -55,6 +55,8 @@ class WorkerThread extends Thread {
                         queue.wait();
                         continue;
                     } catch (InterruptedException e) {
+                        request = null;
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
