@@ -120,6 +120,7 @@ public class AppUpdateTask {
 						long length = entity.getContentLength();
 						InputStream is = entity.getContent();
 						FileOutputStream fileOutputStream = null;
+						try {
 						if (is != null) {
 							File file = context.getCacheDir();
 							String cachePath = file.getAbsolutePath() + "/"
@@ -148,9 +149,16 @@ public class AppUpdateTask {
 							}
 						}
 						fileOutputStream.flush();
-						is.close();
-						if (fileOutputStream != null) {
-							fileOutputStream.close();
+						} finally {
+							try {
+								if (is != null) {
+									is.close();
+								}
+							} finally {
+								if (fileOutputStream != null) {
+									fileOutputStream.close();
+								}
+							}
 						}
 						mHandler.sendMessage(mHandler
 								.obtainMessage(1071));
