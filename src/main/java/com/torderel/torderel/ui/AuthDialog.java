@@ -17,6 +17,10 @@ public class AuthDialog {
 	 * @param context
 	 */
 	public static void showAuthSuccessDialog(Context context) {
+		if (mAnimDialogBox != null && mAnimDialogBox.isShowing()) {
+			mAnimDialogBox.dismiss();
+			mAnimDialogBox = null;
+		}
 		mAnimDialogBox = new AuthAnimDialog(context);
 		mAnimDialogBox.setImage(R.drawable.toastbox_auth_success);
 		mAnimDialogBox.setMessage(R.string.toastbox_auth_success);
