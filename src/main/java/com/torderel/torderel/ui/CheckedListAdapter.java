@@ -45,7 +45,11 @@ class CheckedListAdapter extends ArrayAdapter<String> {
         final String item = items[position];
 
         if (item != null) {
-            mRadioButton rb = (mRadioButton) itemView.findViewById(R.id.cb_checked_state);
+            mRadioButton rb = (mRadioButton) itemView.getTag(R.id.cb_checked_state);
+            if (rb == null) {
+                rb = (mRadioButton) itemView.findViewById(R.id.cb_checked_state);
+                itemView.setTag(R.id.cb_checked_state, rb);
+            }
             rb.setId(checkedPosition);
             rb.setText(item);
             rb.setChecked(checkedStates[position]);
