@@ -171,6 +171,6 @@ public class GridAdapter extends BaseAdapter {
 	public int getViewTypeCount() {
 		// One type when no padding was added, otherwise two. For example, 9 % 7 = 2 gives two
 		// types, and 6 % 6 = 0 gives one.
-		return paddedCount % items.size() == 0 ? 1 : 2;
+		return items.isEmpty() || paddedCount % items.size() == 0 ? 1 : 2;
 	}
 }
