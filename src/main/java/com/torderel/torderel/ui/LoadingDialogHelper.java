@@ -19,6 +19,7 @@ public class LoadingDialogHelper {
     }
 
     public static void showLoadingDialog(Context context) {
+        dismissDialog();
         dialog = new LoadingDialog(context);
         dialog.setImage(R.drawable.loading);
         dialog.setMessage(R.string.loding_image);
