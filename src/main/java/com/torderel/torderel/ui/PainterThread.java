@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
 public class PainterThread extends Thread {
 
     final PainterCanvas painter;
-    private boolean running;
+    private volatile boolean running;
     private int drawMode;
     private SurfaceHolder surfaceHolder;
     private Bitmap bitmap;
