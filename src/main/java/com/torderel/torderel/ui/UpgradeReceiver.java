@@ -29,7 +29,11 @@ class UpgradeReceiver extends BroadcastReceiver {
                     if ((flg == 0) || (owner.upgradeInfo.getResult() == 2)) {
                         sp.edit().putInt("UPGRADE_FLG_SHOWDIALOGED", 1).commit();
 
-                        owner.tabActivity.exitDialog = ApkUpdateHelper.showUpdateDialog(owner.activity, owner.upgradeInfo, null, null, owner.createClickListener(owner.upgradeInfo));
+                        if (owner.tabActivity != null) {
+                            owner.tabActivity.exitDialog = ApkUpdateHelper.showUpdateDialog(owner.activity, owner.upgradeInfo, null, null, owner.createClickListener(owner.upgradeInfo));
+                        } else {
+                            ApkUpdateHelper.showUpdateDialog(owner.activity, owner.upgradeInfo, null, null, owner.createClickListener(owner.upgradeInfo));
+                        }
                     }
                     MainTabActivity.updateMoreIcon(1);
                 }
