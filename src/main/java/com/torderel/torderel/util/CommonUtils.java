@@ -71,10 +71,13 @@ public class CommonUtils {
                 FileInputStream is = new FileInputStream(file);
                 byte[] buffer = new byte[1024];
                 int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    digest.update(buffer, 0, len);
+                try {
+                    while ((len = is.read(buffer)) != -1) {
+                        digest.update(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 // BigInteger drops leading zero bytes, so a digest starting with 0x0f would print
                 // as only 31 characters.
                 String md5 = new BigInteger(1, digest.digest()).toString(16);
@@ -376,8 +379,8 @@ public class CommonUtils {
             sum = sum + (new Integer(idCardStr.substring(i, i + 1))).intValue() * wi[i];
         }
         mod = sum % 11;
-        // The comparison is case-sensitive against the strings in vi.
-        if (vi[mod].equals(idCardStr.substring(idCardStr.length() - 1, idCardStr.length()))) {
+        // The comparison ignores case, so a final x matches "X" in vi.
+        if (vi[mod].equalsIgnoreCase(idCardStr.substring(idCardStr.length() - 1, idCardStr.length()))) {
             b = true;
         }
         return b;
@@ -543,8 +546,8 @@ public class CommonUtils {
         boolean ret;
 
         try {
-            // Only addresses of 1 to 30 characters are checked; longer ones are rejected.
-            if (emailString.length() >= 1 && emailString.length() <= 30) {
+            // Only addresses of 4 to 30 characters are checked; others are rejected.
+            if (emailString.length() >= 4 && emailString.length() <= 30) {
                 Pattern pattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 
                 String suffix4 = emailString.substring(emailString.length() - 4,
@@ -1197,10 +1200,10 @@ public class CommonUtils {
         if (isBankCardNo(bankCardNumberField)) {
             String newCard = bankCardNumberField.substring(6, bankCardNumberField.length() - 4);
 
-            bankCardNumberField = bankCardNumberField.replace(newCard, "******");
+            bankCardNumberField = bankCardNumberField.substring(0, 6) + "******" + bankCardNumberField.substring(bankCardNumberField.length() - 4);
         } else if (bankCardNumberField.length() >= 16) {
             String newCard = bankCardNumberField.substring(6, bankCardNumberField.length() - 4);
-            bankCardNumberField = bankCardNumberField.replace(newCard, "******");
+            bankCardNumberField = bankCardNumberField.substring(0, 6) + "******" + bankCardNumberField.substring(bankCardNumberField.length() - 4);
         }
         return bankCardNumberField;
     }
@@ -1394,10 +1397,10 @@ public class CommonUtils {
     public static String maskAccountNumber(String account) {
         if (isBankCardNo(account)) {
             String newCard = account.substring(1, account.length() - 1);
-            account = account.replace(newCard, "****************");
+            account = account.substring(0, 1) + "****************" + account.substring(account.length() - 1);
         } else if (account.length() >= 16) {
             String newCard = account.substring(1, account.length() - 1);
-            account = account.replace(newCard, "****************");
+            account = account.substring(0, 1) + "****************" + account.substring(account.length() - 1);
         }
         return account;
     }
