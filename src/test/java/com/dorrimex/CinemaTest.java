@@ -61,6 +61,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -183,6 +184,23 @@ public class CinemaTest {
         assertEquals(tradeno, text(done, "success_tradeno"));
     }
 
+
+    @Test
+    public void cinemaDistancesShowUnderACommaDecimalLocale() {
+        home();
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CinemaListActivity list = Robolectric.buildActivity(CinemaListActivity.class,
+                    new Intent().putExtra("movieId", "1001").putExtra("movieName", "M")).setup().get();
+            ListView cinemas = list.findViewById(AppUtil.getResourceId("cinema_list"));
+            waitFor(() -> cinemas.getAdapter() != null && cinemas.getAdapter().getCount() == 2);
+            android.view.View row = cinemas.getAdapter().getView(indexOf(cinemas, "C01"), null, cinemas);
+            assertTrue(((TextView) row.findViewById(AppUtil.getResourceId("cinema_item_distance"))).getText().toString().matches("\\d+(m|\\.\\dkm)"));
+        } finally {
+            Locale.setDefault(given);
+        }
+    }
 
     @Test
     public void upcomingMoviesAreListed() {
