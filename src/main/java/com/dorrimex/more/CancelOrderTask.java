@@ -34,6 +34,8 @@ final class CancelOrderTask extends AsyncTask<String, Void, Integer> {
 		
 		try {
 		    chc.makeHTTPRequest("http://api.movieservice.example/api2/mobile/cancelOrder.xhtml", p, null, new CancelOrderResponseListener(this), 1);
+			if (activity.feed == null)
+				throw new IOException();
 			return !TextUtils.isEmpty(((Feed) activity.feed).error) ? Integer.valueOf(-1) : Integer.valueOf(1);
 		} catch (IOException e) {			
 		}
