@@ -77,6 +77,10 @@ public class BluetoothCallbackHandler implements PacketHandler {
 		}
 
 		BaseResponse response = ResponseParser.parseResponse(subdate);
+		if (response == null) {
+			pendingBuffer = new byte[0];
+			return;
+		}
 
 		// Unlike DeviceCallbackHandler, only E1/0x13 is handled here, so other E1 types are
 		// ignored.
