@@ -329,6 +329,23 @@ public class CinemaTest {
                 && "No such showing".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
     }
 
+    @Test
+    public void pinchingInShrinksTheSeatMap() {
+        home();
+        SelectSeatActivity select = seats("50001");
+        SeatView seat = seatView(select);
+        touch(seat, MotionEvent.ACTION_DOWN, 100);
+        touch(seat, MotionEvent.ACTION_POINTER_DOWN, 100, 200);
+        touch(seat, MotionEvent.ACTION_MOVE, 100, 400); // spread to the largest size
+        touch(seat, MotionEvent.ACTION_UP, 100);
+        int spread = select.size;
+        touch(seat, MotionEvent.ACTION_DOWN, 100);
+        touch(seat, MotionEvent.ACTION_POINTER_DOWN, 100, 200);
+        for (int i = 0; i < 3; i++) touch(seat, MotionEvent.ACTION_MOVE, 100, 150); // fingers at half the distance
+        assertTrue(select.size < spread);
+        assertEquals("缩小", select.state);
+    }
+
     // ---- helpers ----
 
     /** Logged in, the home grid's Cinema tile and its splash: the module's home, checked in by its own task. */
@@ -421,6 +438,20 @@ public class CinemaTest {
                 n--;
             }
         }
+    }
+
+    /** One touch event with a pointer at each x, on one line. */
+    private static void touch(SeatView seat, int action, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 10;
+        }
+        seat.onTouch(seat, MotionEvent.obtain(0, 0, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @SuppressWarnings("unchecked")
