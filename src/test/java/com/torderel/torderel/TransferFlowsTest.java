@@ -417,6 +417,16 @@ public class TransferFlowsTest {
 		await(() -> cards.findViewById(R.id.bt_cm_bindable_add).isEnabled()
 				|| text(cards, R.id.tv_cm_count_hint).equals(String.format(str(R.string.card_bind_title_format), "9", "1")));
 		assertEquals(String.format(str(R.string.card_bind_title_format), "9", "1"), text(cards, R.id.tv_cm_count_hint));
+		assertTrue(cards.findViewById(R.id.bt_cm_bindable_add).isEnabled()); // below the cap again
+	}
+
+	@Test
+	public void addingACardWithoutTheReaderClosesTheScreenWithAHint() {
+		freshUser();
+		ActivityController<BindCardAddActivity> add = Robolectric.buildActivity(BindCardAddActivity.class).setup();
+		await(add.get()::isFinishing);
+		assertEquals(str(R.string.open_gprs_please), ShadowToast.getTextOfLatestToast());
+		add.pause().stop().destroy(); // as the system does after finish
 	}
 
 	@Test
