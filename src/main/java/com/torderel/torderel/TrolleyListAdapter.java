@@ -104,6 +104,7 @@ class TrolleyListAdapter extends BaseAdapter {
 		vh.goodsnum_sub.setTag(position);
 		vh.goodsnum_sub.setOnClickListener(subNumListener);
 		vh.goodsnum_add.setTag(position);
+		vh.goodsnum_add.setEnabled(true);
 		vh.goodsnum_add.setOnClickListener(addNumListener);
 		vh.goods_clear.setTag(position);
 		vh.goods_clear.setOnClickListener(clearListener);
