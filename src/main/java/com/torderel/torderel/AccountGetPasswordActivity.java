@@ -149,6 +149,14 @@ public class AccountGetPasswordActivity extends BaseActivity {
 		com.umeng.a.a_2.a(this, "getpwd", getString(R.string.umeng_get_password));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initHandler() {
 		handler = new AccountGetPasswordHandler(this);
 		titleText.setText(R.string.account_find_back_password);
