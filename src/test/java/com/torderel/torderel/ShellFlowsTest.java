@@ -175,6 +175,17 @@ public class ShellFlowsTest {
 		assertNull(safety.progressDialog);
 	}
 
+	@Test
+	public void signatureThatCannotBeWrittenShowsTheFailure() throws Exception {
+		login();
+		SignedNameActivity name = Robolectric.buildActivity(SignedNameActivity.class).setup().get();
+		// the app's folder is gone (storage removed)
+		Files.walk(name.signFile.getParentFile().toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		name.clearButton.performClick();
+		await(() -> str(R.string.msg_operation_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(name).getNextStartedActivity());
+	}
+
 	// ---- More tab ----
 
 	@Test
