@@ -17,7 +17,7 @@ class UpgradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.tabActivity.exitDialog != null) {
+        if (owner.tabActivity != null && owner.tabActivity.exitDialog != null) {
 
             owner.tabActivity.exitDialog.showDisabledExtraButton();
             owner.tabActivity.exitDialog.setExtraButtonText("");
