@@ -124,6 +124,15 @@ public class ShellAccountTest {
 	}
 
 	@Test
+	public void loginRefusesAnAccountOfThreeCharacters() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.account_edit, "139"); // a phone number only begun
+		type(login, R.id.password_edit, SEED_PASSWORD);
+		login.findViewById(R.id.login_btn).performClick();
+		assertEquals(str(R.string.bpe_error_invalid_account), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void wrongPasswordShowsRemarkThenCaptcha() {
 		String phone = registerUser("abc123");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
