@@ -186,6 +186,21 @@ public class ShellFlowsTest {
 		assertNull(shadowOf(name).getNextStartedActivity());
 	}
 
+	@Test
+	public void signingFormTakesAnIdEndingInALowercaseX() {
+		login();
+		ProfileData signed = new ProfileData();
+		signed.setTime("c2lnbmF0dXJl"); // what SaveSignatureTask hands on
+		SignedBaseInfoActivity base = Robolectric.buildActivity(SignedBaseInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SignedBaseInfoActivity.class).putExtra("signedForm", signed)).setup().get();
+		await(() -> base.bankSpinner.getAdapter() != null && base.bankSpinner.getAdapter().getCount() == 3);
+		type(base, R.id.name, "\u5f20\u4e09");
+		type(base, R.id.card_number, "11010519491231002x");
+		type(base, R.id.phone_number, "6222020200112233445");
+		base.findViewById(R.id.btn_form_action).performClick();
+		next(base, SignedSafetyFilterActivity.class);
+	}
+
 	// ---- More tab ----
 
 	@Test
