@@ -218,6 +218,15 @@ public class TransfersTest {
 	}
 
 	@Test
+	public void chipCardWithARunOfZerosIsMaskedAfterItsFirstSixDigits() {
+		authorisedReader();
+		SwipeCardActivity swipe = swipeScreen(transferOrder("6222020000000000001", "10000"));
+		StandInReader.insertChip("6217000000000000000", "2912", 1);
+		assertEquals("621700******0000", awaitConfirm(swipe).getPayCardNum());
+		StandInReader.pullOut();
+	}
+
+	@Test
 	public void swipingThePayeeCardItselfEndsTheScreen() {
 		authorisedReader();
 		SwipeCardActivity swipe = swipeScreen(transferOrder("6228480000000001234", "10000"));
