@@ -13,7 +13,7 @@ import com.torderel.torderel.model.OrderDetail;
 import java.util.ArrayList;
 
 public class LoginAccountDao {
-    private static LoginAccountDao instance = null;
+    private static volatile LoginAccountDao instance = null;
     private static final Object LOCK = new Object();
     private DatabaseHelper2 dbHelper;
 
@@ -24,7 +24,9 @@ public class LoginAccountDao {
     public static LoginAccountDao getInstance(Context context) {
         if (instance == null) {
             synchronized (LOCK) {
-                instance = new LoginAccountDao(context);
+                if (instance == null) {
+                    instance = new LoginAccountDao(context);
+                }
             }
         }
         return instance;
