@@ -13,7 +13,7 @@ import com.torderel.torderel.model.SessionInfo;
 import java.util.ArrayList;
 
 public class PhoneNumRecordDao {
-    private static PhoneNumRecordDao instance = null;
+    private static volatile PhoneNumRecordDao instance = null;
     private static final Object LOCK = new Object();
     private DatabaseHelper2 dbHelper;
 
@@ -24,7 +24,9 @@ public class PhoneNumRecordDao {
     public static PhoneNumRecordDao getInstance(Context context) {
         if (instance == null) {
             synchronized (LOCK) {
-                instance = new PhoneNumRecordDao(context);
+                if (instance == null) {
+                    instance = new PhoneNumRecordDao(context);
+                }
             }
         }
         return instance;
