@@ -13,7 +13,7 @@ import com.torderel.torderel.util.AppLog;
 import java.util.ArrayList;
 
 public class QrOrderDao {
-    private static QrOrderDao instance = null;
+    private static volatile QrOrderDao instance = null;
     private static final Object LOCK = new Object();
     private DatabaseHelper2 dbHelper;
 
@@ -24,7 +24,9 @@ public class QrOrderDao {
     public static QrOrderDao getInstance(Context context) {
         if (instance == null) {
             synchronized (LOCK) {
-                instance = new QrOrderDao(context);
+                if (instance == null) {
+                    instance = new QrOrderDao(context);
+                }
             }
         }
         return instance;
