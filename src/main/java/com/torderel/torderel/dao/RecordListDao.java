@@ -21,7 +21,7 @@ public class RecordListDao
 {
 
     private DatabaseHelper2 dbHelper = null;
-    private static RecordListDao instance = null;
+    private static volatile RecordListDao instance = null;
     private static final Object lock = new Object();
 
     private RecordListDao(Context context)
@@ -35,7 +35,10 @@ public class RecordListDao
         {
             synchronized (lock)
             {
-                instance = new RecordListDao(context);
+                if (instance == null)
+                {
+                    instance = new RecordListDao(context);
+                }
             }
         }
         return instance;
