@@ -233,6 +233,28 @@ public class QrGoodsRecordsTest {
 		assertNotNull(serial);
 	}
 
+	@Test
+	public void qrOrderIsSavedAfterAnOlderDatabaseIsUpgraded() {
+		loginWithReader();
+		// The file of version 15 whose QR order table predates the order type, reason, payee, payer,
+		// amount and payee id columns.
+		com.torderel.torderel.data.DatabaseHelper2 helper = com.torderel.torderel.data.DatabaseHelper2.getInstance(context());
+		android.database.sqlite.SQLiteDatabase db = helper.getWritableDatabase();
+		db.execSQL("DROP TABLE qrOrderTable");
+		db.execSQL("CREATE TABLE qrOrderTable (_id integer primary key autoincrement, userAccount text null, orderSerial text null,"
+				+ " orderStatus integer null, createTime text null, payStatus integer null, productName text null, orderMoney integer null)");
+		db.setVersion(15);
+		helper.close();
+
+		Intent start = new Intent(context(), QrOrderInfoActivity.class).putExtra("qrCodeInfo", "QRO-1001")
+				.putExtra("qr_order_state", 1);
+		QrOrderInfoActivity info = Robolectric.buildActivity(QrOrderInfoActivity.class, start).setup().get();
+		PaymentsTest.await(() -> info.order != null);
+		info.findViewById(R.id.save_button).performClick();
+		PaymentsTest.await(info::isFinishing);
+		assertEquals(1, com.torderel.torderel.dao.QrOrderDao.getInstance(info).listByAccount(user().getUserAccount()).size());
+	}
+
 	/** Two readers put in the cart from their detail page, checked out, with the receiver typed in. */
 	static ActivityController<GoodsPurchaseConfirm> confirmTwoReaders() {
 		GoodsItem reader = goods("B001", 9900, 0);
