@@ -21,6 +21,8 @@ class QrTransOrderQueryListener implements View.OnClickListener {
                 ApiClient.saveQrOrder(activity,
                         activity.handler15, activity.merchant.getSesskey(),
                         activity.orderInfo.getOrderSerial());
+            } else {
+                activity.progressDialog.dismiss();
             }
         } catch (Exception e) {
             // Any exception while showing progress or starting the save shows one generic message.
