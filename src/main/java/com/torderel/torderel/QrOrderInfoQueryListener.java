@@ -21,6 +21,8 @@ class QrOrderInfoQueryListener implements View.OnClickListener {
                 ApiClient.saveQrOrder(activity,
                         activity.handler13, activity.merchant.getSesskey(),
                         activity.order.getOrderSerial());
+            } else {
+                activity.progressDialog.dismiss();
             }
         } catch (Exception e) {
             // Any exception while showing progress or starting the save shows one generic message.
