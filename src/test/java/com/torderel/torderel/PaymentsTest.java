@@ -377,6 +377,29 @@ public class PaymentsTest {
 		assertEquals("●●●●●●", a.pinInput.getText().toString());
 	}
 
+	@Test
+	public void pinDigitTypedAtTheCursorTakesThatPlaceInThePin() {
+		PaymentConfirmModel order = new PaymentConfirmModel();
+		order.setOrderType("2");
+		order.setTradeType("12");
+		order.setPayMoney("4990");
+		order.setPayCardNum("6222021234567890");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmRepaymentActivity.class).putExtra("param", order);
+		ConfirmRepaymentActivity a = Robolectric.buildActivity(ConfirmRepaymentActivity.class, intent).setup().get();
+		a.pinInput.setEnabled(true);
+		for (String d : new String[] {"1", "2", "|", "3"}) {
+			if (d.equals("|")) {
+				a.pinInput.setSelection(1); // the user puts the cursor between the two dots
+			}
+			for (int i = 0; i < a.keyboard.getChildCount(); i++) {
+				if (d.equals(((TextView) a.keyboard.getChildAt(i)).getText().toString())) {
+					a.keyboard.getChildAt(i).performClick();
+				}
+			}
+		}
+		assertEquals("132", a.pinBuffer.toString());
+	}
+
 	// ---- QQ coins ----
 
 	@Test
