@@ -362,6 +362,27 @@ public class QrGoodsFlowsTest {
 		assertEquals(str(R.string.succful), QrGoodsRecordsTest.text(results, R.id.type_tiltle_text));
 	}
 
+	@Test
+	public void merchantCodeProceedBeforeTheMerchantIsInDoesNothing() {
+		QrGoodsRecordsTest.loginWithReader();
+		Intent start = new Intent(context(), QrReverseOrderActivity.class).putExtra("qrCodeInfo", "QRM-2001");
+		QrReverseOrderActivity merchant = Robolectric.buildActivity(QrReverseOrderActivity.class, start).create().get();
+		((android.widget.EditText) merchant.findViewById(R.id.edit_amount)).setText("8.80");
+		((android.widget.EditText) merchant.findViewById(R.id.edit_total_amount)).setText("8.80");
+		merchant.findViewById(R.id.proceed_button).performClick(); // the lookup's reply is not in yet
+		assertEquals(null, shadowOf(merchant).getNextStartedActivity());
+		await(() -> merchant.order != null);
+	}
+
+	@Test
+	public void visitingCardOfAUserWithoutOneClosesWithItsError() {
+		ShellAccountTest.login(ShellAccountTest.registerUser("123456"), "123456");
+		Intent start = new Intent(context(), QrVCardOrderActivity.class).putExtra("qrCodeInfo", "QRP" + user().getUserId());
+		QrVCardOrderActivity vcard = Robolectric.buildActivity(QrVCardOrderActivity.class, start).setup().get();
+		await(vcard::isFinishing); // the server answers 308: no such card
+		assertEquals(str(R.string.err_illegal_params), ShadowToast.getTextOfLatestToast());
+	}
+
 	// ---- QR history ----
 
 	@Test
