@@ -2,6 +2,7 @@ package com.torderel.torderel;
 
 import static com.torderel.torderel.PaymentsTest.await;
 import static com.torderel.torderel.PaymentsTest.login;
+import static com.torderel.torderel.PaymentsTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,6 +93,15 @@ public class HomeTest {
 			await(() -> shadowOf(home).peekNextStartedActivity() != null); // after checkLogOn or the signing query
 			assertEquals((String) t[0], ((Class<?>) t[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void defaultMovieTileOpensTheCinema() {
+		login();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		tile(home, str(R.string.app_menu_gewara)).performClick();
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(com.dorrimex.SplashScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
