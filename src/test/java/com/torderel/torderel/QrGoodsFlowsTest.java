@@ -219,6 +219,11 @@ public class QrGoodsFlowsTest {
 		assertTrue(texts(page).contains("Li Lei"));
 		assertTrue(texts(page).contains("6222****1234"));
 		assertTrue(texts(page).contains(str(R.string.payment)));
+		// a new login (request 77001) loads the order again: each row still shows once
+		String rows = texts(page);
+		order.onActivityResult(77001, android.app.Activity.RESULT_OK, null);
+		await(() -> !order.progressDialog.isShowing());
+		assertEquals(rows, texts(page));
 
 		// the purchase's record carries its receipt
 		TransactionRecordsActiviy records = Robolectric.buildActivity(TransactionRecordsActiviy.class).setup().get();
