@@ -14,7 +14,7 @@ final class RegionProgressKeyListener implements DialogInterface.OnKeyListener
 
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{
-		if ((keyCode == 4) && (event.getAction() == 1))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP))
 		{
 			this.task.activity.progressDialog.dismiss();
 			this.task.activity.progressDialog = null;

@@ -12,9 +12,9 @@ final class MovieDetailKeyListener implements DialogInterface.OnKeyListener {
 
 	public final boolean onKey(DialogInterface dialog,
 			int keyCode, KeyEvent event) {
-		// Back key release (4 and 1) dismisses the dialog only. The task keeps running, and false
+		// Back key release dismisses the dialog only. The task keeps running, and false
 		// leaves the event unconsumed.
-		if ((keyCode == 4) && (event.getAction() == 1)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
 			task.activity.progressDialog.dismiss();
 			task.activity.progressDialog = null;
 		}

@@ -132,13 +132,13 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 	}
 
 	/**
-	 * Only two-pointer events count. Code 5 (pointer down) records the starting finger distance,
-	 * and code 2 (move) compares the current distance against it.
+	 * Only two-pointer events count. A pointer down records the starting finger distance,
+	 * and a move compares the current distance against it.
 	 */
 	public void multiTouch(MotionEvent motionevent) {
 		if (motionevent.getPointerCount() == 2) {
-		switch (0xff & motionevent.getAction()) {
-		case 2: // '\002'
+		switch (MotionEvent.ACTION_MASK & motionevent.getAction()) {
+		case MotionEvent.ACTION_MOVE:
 			motionevent.getX(0);
 			motionevent.getY(0);
 			motionevent.getX(1);
@@ -203,7 +203,7 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 				seatActivity.state = "放大";
 			break;
 
-		case 5: // '\005'
+		case MotionEvent.ACTION_POINTER_DOWN:
 			motionevent.getX(0);
 			motionevent.getY(0);
 			motionevent.getX(1);
