@@ -89,7 +89,7 @@ final class CinemaListAdapter extends BaseAdapter {
                             this.cinema.pointX))).append("km").toString());
         }
         if ("open".equals(this.cinema.booking)) {
-            this.holder.logoView.setVisibility(0);
+            this.holder.logoView.setVisibility(View.VISIBLE);
         } else {
             this.holder.logoView.setVisibility(View.GONE);
         }

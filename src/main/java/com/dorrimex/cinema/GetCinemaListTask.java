@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dorrimex.util.AppUtil;
 import com.dorrimex.util.CommHttpClientUtil;
@@ -88,8 +89,8 @@ final class GetCinemaListTask extends AsyncTask<String, Void, Integer> {
 
 	protected final void onPostExecute(Integer resultCode) {
 		super.onPostExecute(resultCode);
-		this.activity.listProgress.setVisibility(8);
-		this.activity.centerProgress.setVisibility(8);
+		this.activity.listProgress.setVisibility(View.GONE);
+		this.activity.centerProgress.setVisibility(View.GONE);
 
 		if (resultCode.intValue() == -2) {
 			this.activity.showDialog(-3);
@@ -116,14 +117,14 @@ final class GetCinemaListTask extends AsyncTask<String, Void, Integer> {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		this.activity.listView.getEmptyView().setVisibility(8);
+		this.activity.listView.getEmptyView().setVisibility(View.GONE);
 		if ((this.activity.listView.getAdapter() == null)
 				|| (this.activity.listView.getAdapter().getCount() == 0)) {
-			this.activity.centerProgress.setVisibility(0);
-			this.activity.listProgress.setVisibility(8);
+			this.activity.centerProgress.setVisibility(View.VISIBLE);
+			this.activity.listProgress.setVisibility(View.GONE);
 		} else {
-			this.activity.centerProgress.setVisibility(8);
-			this.activity.listProgress.setVisibility(0);
+			this.activity.centerProgress.setVisibility(View.GONE);
+			this.activity.listProgress.setVisibility(View.VISIBLE);
 		}
 	}
 }
