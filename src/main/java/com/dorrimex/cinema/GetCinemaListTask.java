@@ -100,7 +100,7 @@ final class GetCinemaListTask extends AsyncTask<String, Void, Integer> {
 					&& !(TextUtils.isEmpty(((CinemaFeed) this.activity.cinemaFeed).error))) {
 				new AlertDialog.Builder(this.activity)
 						.setMessage(((CinemaFeed) this.activity.cinemaFeed).error)
-						.setIcon(17301659)
+						.setIcon(android.R.drawable.ic_dialog_info)
 						.setTitle("提示")
 						.setPositiveButton("确定",
 								new ErrorDialogClickListener(this)).create()
