@@ -17,7 +17,7 @@ final class AdFeedResponseListener implements OnResponseReceivedListener {
         if (xmlStream != null)
         {
             CommSAXParserUtil saxParserUtil = new CommSAXParserUtil();
-            task.screen.adFeed = (ADImageFeed)saxParserUtil.getFeed(3, xmlStream);
+            task.screen.adFeed = (ADImageFeed)saxParserUtil.getFeed(CommSAXParserUtil.ADIMAGEHANDLER, xmlStream);
         }
     }
 

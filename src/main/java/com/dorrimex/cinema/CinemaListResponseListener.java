@@ -19,7 +19,7 @@ final class CinemaListResponseListener implements
 		if (stream != null) {
 			CommSAXParserUtil parser = new CommSAXParserUtil();
 			feed = (CinemaFeed) parser
-					.getFeed(7, stream);
+					.getFeed(CommSAXParserUtil.CINEMAHANDLER, stream);
 			this.task.activity.cinemaFeed = feed;
 		}
 	}

@@ -25,7 +25,7 @@ final class DetailResponseListener implements
 		if (inputStream != null) {
 			CommSAXParserUtil commSaxParserUtil = new CommSAXParserUtil();
 			task.activity.detailFeed = (CinemaDetailFeed) commSaxParserUtil
-					.getFeed(11, inputStream);
+					.getFeed(CommSAXParserUtil.CINEMADETAILHANDLER, inputStream);
 		}
 	}
 }

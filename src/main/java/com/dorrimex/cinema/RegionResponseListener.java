@@ -22,7 +22,7 @@ final class RegionResponseListener
     if (stream != null)
     {
       CommSAXParserUtil parser = new CommSAXParserUtil();
-      feed = (CountyFeed)parser.getFeed(8, stream);
+      feed = (CountyFeed)parser.getFeed(CommSAXParserUtil.COUNTYHANDLER, stream);
       this.task.activity.countyFeed = feed;
     }
   }

@@ -22,7 +22,7 @@ final class SubwayResponseListener
     if (stream != null)
     {
       CommSAXParserUtil parser = new CommSAXParserUtil();
-      feed = (SubWayFeed)parser.getFeed(31, stream);
+      feed = (SubWayFeed)parser.getFeed(CommSAXParserUtil.SUBWAYHANDLER, stream);
       this.task.activity.subWayFeed = feed;
     }
   }

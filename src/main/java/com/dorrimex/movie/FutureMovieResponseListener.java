@@ -24,7 +24,7 @@ final class FutureMovieResponseListener implements OnResponseReceivedListener
 	    if(is!=null)
 	    {
 	        CommSAXParserUtil parserUtil = new CommSAXParserUtil();
-	        task.activity.feed = (FutureMovieFeed)parserUtil.getFeed(9,is);
+	        task.activity.feed = (FutureMovieFeed)parserUtil.getFeed(CommSAXParserUtil.FUTUREMOVIEHANDLER,is);
 	    }
 	}
 	

@@ -21,7 +21,7 @@ final class HotMovieResponseListener implements CommHttpClientUtil.OnResponseRec
 		if (content != null) {
 			CommSAXParserUtil parser;
 			parser = new CommSAXParserUtil();
-			task.activity.hotMovieFeed = (HotMovieFeed) parser.getFeed(1,
+			task.activity.hotMovieFeed = (HotMovieFeed) parser.getFeed(CommSAXParserUtil.HOTMOVIEHANDLER,
 					content);
 
 		}

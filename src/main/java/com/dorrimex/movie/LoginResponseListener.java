@@ -20,7 +20,7 @@ final class LoginResponseListener implements OnResponseReceivedListener {
 		// checked.
 		if (result != null) {
 			CommSAXParserUtil commSAXParserUtil = new CommSAXParserUtil();
-			LoginFeed loginFeed = (LoginFeed) commSAXParserUtil.getFeed(10, result);
+			LoginFeed loginFeed = (LoginFeed) commSAXParserUtil.getFeed(CommSAXParserUtil.LOGINHANDLER, result);
 			task.activity.loginFeed = loginFeed;
 		}
 	}

@@ -23,7 +23,7 @@ final class MovieDetailResponseListener implements OnResponseReceivedListener {
 		if (stream != null) {
 			CommSAXParserUtil parserUtil = new CommSAXParserUtil();
 			task.activity.movieDetailFeed = (MovieDetailFeed) parserUtil
-					.getFeed(2, stream);
+					.getFeed(CommSAXParserUtil.MOVIEDETAILHANDLER, stream);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class OpenDateResponseListener implements OnResponseReceivedListener {
 	public final void onResponseReceived(InputStream is, int statusCode) {
 		if (is != null) {
 			final CommSAXParserUtil sax = new CommSAXParserUtil();
-			task.activity.openDateFeed = (OpenDateFeed) sax.getFeed(13, is);
+			task.activity.openDateFeed = (OpenDateFeed) sax.getFeed(CommSAXParserUtil.OPENDATEHANDLER, is);
 		}
 	}
 	

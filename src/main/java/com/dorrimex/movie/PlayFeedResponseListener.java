@@ -23,7 +23,7 @@ final class PlayFeedResponseListener implements OnResponseReceivedListener {
 	public final void onResponseReceived(InputStream is, int statusCode) {
 		if (is != null) {
 			final CommSAXParserUtil sax = new CommSAXParserUtil();
-			host.activity.playFeed = (PlayFeed) sax.getFeed(12, is);
+			host.activity.playFeed = (PlayFeed) sax.getFeed(CommSAXParserUtil.PLAYHANDLER, is);
 		}
 	}
 	

@@ -23,7 +23,7 @@ final class SeatInfoResponseListener implements OnResponseReceivedListener {
 	public final void onResponseReceived(InputStream is, int statusCode) {
 		if (is != null) {
 			final CommSAXParserUtil sax = new CommSAXParserUtil();
-			task.activity.feed = (SeatInfoFeed) sax.getFeed(14, is);
+			task.activity.feed = (SeatInfoFeed) sax.getFeed(CommSAXParserUtil.SEATINFOHANDLER, is);
 		}
 	}
 	

@@ -18,7 +18,7 @@ final class BoxPayResponseListener implements OnResponseReceivedListener {
 	public final void onResponseReceived(InputStream inputstream, int j) {
 		if (inputstream != null) {
 			CommSAXParserUtil util = new CommSAXParserUtil();
-			task.activity.boxPayOrder = (BoxPayOrderFeed) util.getFeed(33, inputstream);
+			task.activity.boxPayOrder = (BoxPayOrderFeed) util.getFeed(CommSAXParserUtil.ADDORDERTOBOXPAY, inputstream);
 		}
 	}
 }

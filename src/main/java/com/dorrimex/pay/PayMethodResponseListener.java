@@ -17,7 +17,7 @@ final class PayMethodResponseListener implements CommHttpClientUtil.OnResponseRe
     public final void onResponseReceived(InputStream in, int statusCode) {
         if (in != null) {
             CommSAXParserUtil parser = new CommSAXParserUtil();
-            this.task.activity.payMethod = (PayMethodFeed) parser.getFeed(22, in);
+            this.task.activity.payMethod = (PayMethodFeed) parser.getFeed(CommSAXParserUtil.PAYMETHODHANDLER, in);
         }
     }
 }

@@ -17,7 +17,7 @@ final class TicketOrderResponseListener implements CommHttpClientUtil.OnResponse
     public final void onResponseReceived(InputStream in, int statusCode) {
         if (in != null) {
             CommSAXParserUtil parser = new CommSAXParserUtil();
-            this.owner.activity.ticketOrder = (TicketOrderFeed) parser.getFeed(16, in);
+            this.owner.activity.ticketOrder = (TicketOrderFeed) parser.getFeed(CommSAXParserUtil.TICKETORDERHANDLER, in);
         }
     }
 }

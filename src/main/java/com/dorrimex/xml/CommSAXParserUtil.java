@@ -99,58 +99,58 @@ public class CommSAXParserUtil {
 	private GewaraSAXHandler createHandler() {
 		GewaraSAXHandler handler = null;
 		switch (handlerType) {
-		case 1:
+		case HOTMOVIEHANDLER:
 			handler = new HotMovieHandler();
 			break;
-		case 2:
+		case MOVIEDETAILHANDLER:
 			handler = new MovieDetailHandler();
 			break;
-		case 3:
+		case ADIMAGEHANDLER:
 			handler = new ADImageHandler();
 			break;
-		case 4:
+		case STATISTICHANDLER:
 			handler = new StatisticHandler();
 			break;
-		case 7:
+		case CINEMAHANDLER:
 			handler = new CinemaHandler();
 			break;
-		case 8:
+		case COUNTYHANDLER:
 			handler = new CountyHandler();
 			break;
-		case 9:
+		case FUTUREMOVIEHANDLER:
 			handler = new FutureMovieHandler();
 			break;
-		case 10:
+		case LOGINHANDLER:
 			handler = new BoxPayCheckLoginHandler();
 			break;
-		case 11:
+		case CINEMADETAILHANDLER:
 			handler = new CinemaDetailHandler();
 			break;
-		case 12:
+		case PLAYHANDLER:
 			handler = new PlayHandler();
 			break;
-		case 13:
+		case OPENDATEHANDLER:
 			handler = new OpenDateHandler();
 			break;
-		case 14:
+		case SEATINFOHANDLER:
 			handler = new SeatInfoHandler();
 			break;
-		case 16:
+		case TICKETORDERHANDLER:
 			handler = new TicketOrderHandler();
 			break;
-		case 22:
+		case PAYMETHODHANDLER:
 			handler = new PayMethodHandler();
 			break;
-		case 23:
+		case DISCOUNTHANDLER:
 			handler = new DiscountHandler();
 			break;
-		case 31:
+		case SUBWAYHANDLER:
 			handler = new SubWayHandler();
 			break;
-		case 32:
+		case CANCELDISCOUNTHANDLER:
 			handler = new CancelDiscountHandler();
 			break;
-		case 33:
+		case ADDORDERTOBOXPAY:
 			handler = new AddOrderToBoxPayHandler();
 			break;
 		}
