@@ -19,7 +19,7 @@ final class CinemaButtonClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		AlertDialog choiceDialog = (new AlertDialog.Builder(activity))
-				.setSingleChoiceItems(activity.cityNames, activity.rangeIndex,
+				.setSingleChoiceItems(activity.rangeNames, activity.rangeIndex,
 						new CinemaFilterChoiceListener(this)).setTitle("选择影院")
 				.create();
 		choiceDialog.show();

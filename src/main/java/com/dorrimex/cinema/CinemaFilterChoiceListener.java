@@ -54,7 +54,7 @@ final class CinemaFilterChoiceListener implements DialogInterface.OnClickListene
 						"10" });
 			}
 			listener.activity.rangeIndex = 0;
-			listener.activity.cinemaButton.setText(listener.activity.cityNames[index]);
+			listener.activity.cinemaButton.setText(listener.activity.rangeNames[index]);
 			break;
 		case 1:
 			// Paging is reset here; the load runs only after a county is picked in
@@ -96,7 +96,7 @@ final class CinemaFilterChoiceListener implements DialogInterface.OnClickListene
 				return;
 			}
 			listener.activity.rangeIndex = 2;
-			listener.activity.cinemaButton.setText(listener.activity.cityNames[index]);
+			listener.activity.cinemaButton.setText(listener.activity.rangeNames[index]);
 			break;
 
 		case 3:

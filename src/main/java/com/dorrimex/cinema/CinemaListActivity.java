@@ -50,17 +50,17 @@ public class CinemaListActivity extends BaseActivity {
 
 	Button sortButton;
 	Button cinemaButton;
-	String lastKeyword;
-	String searchKeyword;
+	String orderField;
+	String countyCode;
 	String cityCode;
 	String gpsCityCode;
 	String gpsCityName;
 	String cityName;
 	String movieId;
 	String movieName;
-	String lastCityCode;
+	String subWayId;
 
-	String[] cityNames;
+	String[] rangeNames;
 	String[] sortNames;
 	String[] sortDropDownNames;
 	CinemaFeed cinemaFeed;
@@ -97,7 +97,7 @@ public class CinemaListActivity extends BaseActivity {
 			gpsCityCode = (String) app.session.get("gps_citycode");
 			if (gpsCityName != null) {
 				// Nearby mode (index 0) is used only when the GPS city equals the selected city.
-				// Otherwise it is all cinemas (index 2), and cityNames must be indexed the same
+				// Otherwise it is all cinemas (index 2), and rangeNames must be indexed the same
 				// way.
 				if (gpsCityName.equals(cityName)) {
 					rangeFilter = "near";
@@ -114,7 +114,7 @@ public class CinemaListActivity extends BaseActivity {
 			}
 			// The arguments are the page index and a page size of 10, both passed as strings.
 			cinemaLoadTask.execute(pageIndex + "", "10");
-			cinemaButton.setText(cityNames[rangeIndex] + " ");
+			cinemaButton.setText(rangeNames[rangeIndex] + " ");
 		}
 		cinemaButton.setOnClickListener(new CinemaButtonClickListener(this));
 	}
@@ -297,7 +297,7 @@ public class CinemaListActivity extends BaseActivity {
 		// needCountyLoad starts true, so the subway list task always starts here.
 		if (needCountyLoad)
 			new GetSubwayListTask(this).execute();
-		cityNames = getResources().getStringArray(AppUtil.getResourceArrayId("gewara_cinema"));
+		rangeNames = getResources().getStringArray(AppUtil.getResourceArrayId("gewara_cinema"));
 		sortNames = getResources().getStringArray(AppUtil.getResourceArrayId("gewara_sort"));
 		sortDropDownNames = getResources().getStringArray(AppUtil.getResourceArrayId("gewara_sort_drop_down"));
 		// sortMode is 0 at this point, so the label starts with sortNames[0].
@@ -310,7 +310,7 @@ public class CinemaListActivity extends BaseActivity {
 		listView.setEmptyView(emptyText);
 		addContentView(emptyText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		listView.setOnItemClickListener(new CinemaItemClickListener(this));
-		// loadCinemas reads cityNames and cinemaButton, so it must run after both are set up.
+		// loadCinemas reads rangeNames and cinemaButton, so it must run after both are set up.
 		loadCinemas();
 		listView.setOnScrollListener(new CinemaScrollListener(this));
 	}

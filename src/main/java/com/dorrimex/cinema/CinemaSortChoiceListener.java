@@ -25,10 +25,10 @@ final class CinemaSortChoiceListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int index) {
 		switch (index) {
 		case 0:
-			// With the "all" filter the list reloads from page 0 using lastKeyword as the sort.
+			// With the "all" filter the list reloads from page 0 using orderField as the sort.
 			// Loaded count and page index are reset first so paging starts over.
 			if (listener.activity.cinemaFeed != null && listener.activity.cinemaAdapter != null && "all".equals(listener.activity.rangeFilter)) {
-				listener.activity.lastKeyword = "clickedtimes";
+				listener.activity.orderField = "clickedtimes";
 				listener.activity.sortButton.setText("按" + listener.activity.sortNames[index]);
 				listener.activity.sortMode = index;
 				listener.activity.cinemaLoadTask = new GetCinemaListTask(listener.activity);
@@ -52,7 +52,7 @@ final class CinemaSortChoiceListener implements DialogInterface.OnClickListener 
 		case 1:
 
 			if (listener.activity.cinemaFeed != null && listener.activity.cinemaAdapter != null && "all".equals(listener.activity.rangeFilter)) {
-				listener.activity.lastKeyword = "distance";
+				listener.activity.orderField = "distance";
 				listener.activity.sortButton.setText("按" + listener.activity.sortNames[index]);
 				listener.activity.sortMode = index;
 				listener.activity.cinemaLoadTask = new GetCinemaListTask(listener.activity);
@@ -87,7 +87,7 @@ final class CinemaSortChoiceListener implements DialogInterface.OnClickListener 
 			break;
 		case 2:
 			if (listener.activity.cinemaFeed != null && listener.activity.cinemaAdapter != null && "all".equals(listener.activity.rangeFilter)) {
-				listener.activity.lastKeyword = "mark";
+				listener.activity.orderField = "mark";
 				listener.activity.sortButton.setText("按" + listener.activity.sortNames[index]);
 				listener.activity.sortMode = index;
 				listener.activity.cinemaLoadTask = new GetCinemaListTask(listener.activity);

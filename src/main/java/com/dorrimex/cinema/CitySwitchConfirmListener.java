@@ -28,7 +28,7 @@ final class CitySwitchConfirmListener implements
 		// cityCode must change before the load below, so the list comes from the GPS city.
 		listener.listener.activity.cityCode = listener.listener.activity.gpsCityCode;
 		listener.listener.activity.rangeIndex = 0;
-		listener.listener.activity.cinemaButton.setText(listener.listener.activity.cityNames[listener.listener.activity.rangeIndex]);
+		listener.listener.activity.cinemaButton.setText(listener.listener.activity.rangeNames[listener.listener.activity.rangeIndex]);
 		listener.listener.activity.cityChanged = false;
 		// 发送广播
 		listener.listener.activity.sendBroadcast(new Intent()

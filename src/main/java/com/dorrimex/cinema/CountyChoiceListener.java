@@ -19,7 +19,7 @@ final class CountyChoiceListener implements DialogInterface.OnClickListener {
 		activity.countyIndex = index;
 		// index follows the county feed order that the choice list was built from.
 		County county = activity.countyFeed.getCounty(index);
-		activity.searchKeyword = county.countyCode;
+		activity.countyCode = county.countyCode;
 		activity.cinemaButton.setText(county.briefName);
 		try {
 			activity.cinemaAdapter.getCinemas().clear();

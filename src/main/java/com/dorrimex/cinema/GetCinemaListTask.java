@@ -48,22 +48,22 @@ final class GetCinemaListTask extends AsyncTask<String, Void, Integer> {
 					.get("memberEncode"));
 		}
 		if ("region".equals(this.activity.rangeFilter))
-			params.put("countycode", this.activity.searchKeyword);
+			params.put("countycode", this.activity.countyCode);
 		params.put("citycode", this.activity.cityCode);
 		if ("all".equals(this.activity.rangeFilter))
 			params.put("from", args[0]);
 		if ("all".equals(this.activity.rangeFilter))
 			params.put("maxnum", args[1]);
 		if ("subway".equals(this.activity.rangeFilter))
-			params.put("subwayid", this.activity.lastCityCode);
-		if (!(TextUtils.isEmpty(this.activity.lastKeyword))
+			params.put("subwayid", this.activity.subWayId);
+		if (!(TextUtils.isEmpty(this.activity.orderField))
 				&& ("all".equals(this.activity.rangeFilter))) {
-			if ("distance".equals(this.activity.lastKeyword)) {
+			if ("distance".equals(this.activity.orderField)) {
 				params.put("pointx", "" + String.valueOf(this.activity.longitude));
 				params.put("pointy",
 						"" + String.valueOf(this.activity.latitude));
 			}
-			params.put("orderField", this.activity.lastKeyword);
+			params.put("orderField", this.activity.orderField);
 		}
 		params.put("version", (String) this.activity.app.session.get("version"));
 

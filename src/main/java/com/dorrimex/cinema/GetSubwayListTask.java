@@ -63,7 +63,7 @@ final class GetSubwayListTask extends AsyncTask {
 			if (!this.activity.needCountyLoad) {
 				this.activity.showSubWayDialog();
 			} else if (this.activity.subWayFeed.getSubWayList().size() == 0) {
-				this.activity.cityNames = this.activity.getResources().getStringArray(AppUtil.getResourceArrayId("gewara_cinema_exclude_subway"));
+				this.activity.rangeNames = this.activity.getResources().getStringArray(AppUtil.getResourceArrayId("gewara_cinema_exclude_subway"));
 				this.activity.loadCinemas();
 			}
 			this.activity.needCountyLoad = false;

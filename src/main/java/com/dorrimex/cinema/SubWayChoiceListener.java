@@ -21,7 +21,7 @@ final class SubWayChoiceListener implements DialogInterface.OnClickListener {
 		String[] subWayCityNames = activity.getSubWayNames();
 		activity.cinemaButton.setText(subWayCityNames[index]);
 		SubWay subWay = (SubWay) activity.subWayFeed.getSubWayList().get(index);
-		activity.lastCityCode = subWay.subWayId;
+		activity.subWayId = subWay.subWayId;
 		try {
 			activity.cinemaAdapter.getCinemas().clear();
 			activity.cinemaAdapter.notifyDataSetChanged();
@@ -29,7 +29,7 @@ final class SubWayChoiceListener implements DialogInterface.OnClickListener {
 		}
 		activity.cinemaLoadTask = new GetCinemaListTask(activity);
 		// Only the subway id is passed, not the page offset and size used by the other loads.
-		activity.cinemaLoadTask.execute(new String[] { activity.lastCityCode });
+		activity.cinemaLoadTask.execute(new String[] { activity.subWayId });
 		dialog.dismiss();
 	}
 
