@@ -69,7 +69,7 @@ final class CinemaListAdapter extends BaseAdapter {
                     .findViewById(AppUtil.getResourceId("cinema_item_buy"));
             view.setTag(this.holder);
         }
-        this.cinema = ((Cinema) this.cinemas.get(position));
+        this.cinema = this.cinemas.get(position);
         this.holder.nameText.setText(this.cinema.cinemaName);
         this.holder.scoreText.setText(this.cinema.score);
         this.holder.addressText.setText(this.cinema.address);
@@ -81,7 +81,7 @@ final class CinemaListAdapter extends BaseAdapter {
         	
         	int concatin = new StringBuilder(String.valueOf(Float.parseFloat(context.getDistance(context.latitude, context.longitude, cinema.pointY, cinema.pointX)) * 1000)).toString().indexOf(".");
         	String result = new StringBuilder(String.valueOf(Float.parseFloat(context.getDistance(context.latitude, context.longitude, cinema.pointY, cinema.pointX)) * 1000)).toString().substring(0, concatin);
-            holder.distanceText.setText(new StringBuilder(String.valueOf(result)).append("m").toString());
+            holder.distanceText.setText(result + "m");
         } else {
             this.holder.distanceText.setText(new StringBuilder(String
                     .valueOf(this.context.getDistance(this.context.latitude,

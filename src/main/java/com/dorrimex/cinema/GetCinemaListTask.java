@@ -9,7 +9,6 @@ import android.view.View;
 import com.dorrimex.util.AppUtil;
 import com.dorrimex.util.CommHttpClientUtil;
 import com.dorrimex.util.StringUtils;
-import com.dorrimex.xml.model.CinemaFeed;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -97,9 +96,9 @@ final class GetCinemaListTask extends AsyncTask<String, Void, Integer> {
 			AppUtil.log(this.activity.TAG, "GetCinemaListTask failure!");
 		} else {
 			if (this.activity.cinemaFeed != null
-					&& !(TextUtils.isEmpty(((CinemaFeed) this.activity.cinemaFeed).error))) {
+					&& !(TextUtils.isEmpty(this.activity.cinemaFeed.error))) {
 				new AlertDialog.Builder(this.activity)
-						.setMessage(((CinemaFeed) this.activity.cinemaFeed).error)
+						.setMessage(this.activity.cinemaFeed.error)
 						.setIcon(android.R.drawable.ic_dialog_info)
 						.setTitle("提示")
 						.setPositiveButton("确定",
