@@ -19,7 +19,7 @@ final class SeatDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener
 	@Override
 	public final void onDrawerOpened() {
 		activity.handleArrow.getBackground().setLevel(1);
-		activity.playListView.setSelection(activity.zoomLevel);
+		activity.playListView.setSelection(activity.playListPosition);
 	}
 	
 }

@@ -20,7 +20,7 @@ final class SeatListScrollListener implements AbsListView.OnScrollListener {
 	}
 	
 	public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
-		activity.zoomLevel = activity.playListView.getFirstVisiblePosition();
+		activity.playListPosition = activity.playListView.getFirstVisiblePosition();
 	}
 	
 }

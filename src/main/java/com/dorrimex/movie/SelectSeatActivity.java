@@ -50,7 +50,7 @@ public class SelectSeatActivity extends BaseActivity {
 	private LinearLayout rowLayout;
 	private RelativeLayout seatLayout;
 	SeatView seatView;
-	int zoomLevel=0;
+	int playListPosition=0;
 	/**
 	 * Pixel edge of one seat cell. Every map dimension below is a multiple of it, and
 	 * zoomIn/zoomOut change it.
