@@ -82,7 +82,7 @@ public class MovieDetailActivity extends BaseActivity {
 					.getResourceStringId("gewara_network_error_message"));
 			builderx.setPositiveButton(
 					AppUtil.getResourceStringId("gewara_confirm"),
-					new ConfirmOrderClickListener(this));
+					new RetryMovieDetailListener(this));
 			builderx.setNegativeButton(
 					AppUtil.getResourceStringId("gewara_cancel"),
 					new CancelClickListener(this));

@@ -2,9 +2,9 @@ package com.dorrimex.movie;
 
 import android.content.DialogInterface;
 
-final class ConfirmOrderClickListener implements DialogInterface.OnClickListener {
+final class RetryMovieDetailListener implements DialogInterface.OnClickListener {
 	private MovieDetailActivity activity;
-	ConfirmOrderClickListener(MovieDetailActivity activity) {
+	RetryMovieDetailListener(MovieDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override
