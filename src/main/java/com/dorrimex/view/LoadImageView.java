@@ -233,7 +233,7 @@ public class LoadImageView extends LinearLayout {
 	}
 
 	public void setRemoteImg(String url, Activity activity) {
-		new Thread(new ImageLoader2(this, url, activity)).start();
+		new Thread(new UrlImageLoader(this, url, activity)).start();
 	}
 
 }

@@ -7,12 +7,12 @@ import android.os.Message;
 /**
  * Never uses a cache. It sends code 2 to show the spinner, then code 1 with the fetched bitmap.
  */
-final class ImageLoader2 implements Runnable {
+final class UrlImageLoader implements Runnable {
   private LoadImageView view;
   private final String imageKey;
   private final Activity activity;
   
-  ImageLoader2(LoadImageView view, String imageKey, Activity activity) {
+  UrlImageLoader(LoadImageView view, String imageKey, Activity activity) {
     this.view = view;
     this.imageKey = imageKey;
     this.activity = activity;
