@@ -79,8 +79,8 @@ final class CinemaListAdapter extends BaseAdapter {
         } else if (Float.parseFloat(this.context.getDistance(this.context.latitude,
                 this.context.longitude,this.cinema.pointY,this.cinema.pointX)) < 1.0f) {
         	
-        	int concatin = new StringBuilder(String.valueOf(Float.parseFloat(context.getDistance(context.latitude, context.longitude, cinema.pointY, cinema.pointX)) * 1000)).toString().indexOf(".");
-        	String result = new StringBuilder(String.valueOf(Float.parseFloat(context.getDistance(context.latitude, context.longitude, cinema.pointY, cinema.pointX)) * 1000)).toString().substring(0, concatin);
+        	int concatin = String.valueOf(Float.parseFloat(context.getDistance(context.latitude, context.longitude, cinema.pointY, cinema.pointX)) * 1000).indexOf(".");
+        	String result = String.valueOf(Float.parseFloat(context.getDistance(context.latitude, context.longitude, cinema.pointY, cinema.pointX)) * 1000).substring(0, concatin);
             holder.distanceText.setText(result + "m");
         } else {
             this.holder.distanceText.setText(new StringBuilder(String

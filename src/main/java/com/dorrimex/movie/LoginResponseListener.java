@@ -20,8 +20,7 @@ final class LoginResponseListener implements OnResponseReceivedListener {
 		// checked.
 		if (result != null) {
 			CommSAXParserUtil commSAXParserUtil = new CommSAXParserUtil();
-			LoginFeed loginFeed = (LoginFeed) commSAXParserUtil.getFeed(CommSAXParserUtil.LOGINHANDLER, result);
-			task.activity.loginFeed = loginFeed;
+			task.activity.loginFeed = (LoginFeed) commSAXParserUtil.getFeed(CommSAXParserUtil.LOGINHANDLER, result);
 		}
 	}
 }

@@ -11,7 +11,6 @@ final class RetryMovieDetailListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		// Each confirm starts a new MovieDetailLoadTask for the current movieId. Which button was
 		// pressed is ignored.
-		MovieDetailLoadTask movieDetailLoadTask = new MovieDetailLoadTask(activity);
-		movieDetailLoadTask.execute(activity.movieId);
+		new MovieDetailLoadTask(activity).execute(activity.movieId);
 	}
 }

@@ -116,7 +116,7 @@ public class ShowImage2Activity extends BaseActivity implements GestureDetector.
 		backButton = (Button) findViewById(AppUtil.getResourceId("btn_back"));
 		titleText = (TextView)findViewById(AppUtil.getResourceId("top_title"));		
 		findViewById(AppUtil.getResourceId("btn_next"));
-		topView = (View) findViewById(AppUtil.getResourceId("topView"));		
+		topView = findViewById(AppUtil.getResourceId("topView"));		
 				
 		imageSwitcher = (ImageSwitcher)findViewById(AppUtil.getResourceId("imageSwitcher1"));
     

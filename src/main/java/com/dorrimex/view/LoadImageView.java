@@ -126,9 +126,7 @@ public class LoadImageView extends LinearLayout {
             // A sample size of 1 decodes at full resolution.
             o2.inSampleSize = 1;
             fis2 = new FileInputStream(f);
-            Bitmap bmp = BitmapFactory.decodeStream(fis2, null, o2);
-            
-            b = bmp;
+            b = BitmapFactory.decodeStream(fis2, null, o2);
         } catch (FileNotFoundException e) {}
         catch(OutOfMemoryError e){
         	// On OutOfMemoryError the shared ImageLoader cache is emptied. Like a missing file,
@@ -214,8 +212,7 @@ public class LoadImageView extends LinearLayout {
            ex.printStackTrace();
            // Unlike the one-argument overload, failure returns the default drawable instead of
            // null.
-           Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),AppUtil.getResourceDrawableId("gewara_default_img") );
-           return bitmap;
+           return BitmapFactory.decodeResource(activity.getResources(),AppUtil.getResourceDrawableId("gewara_default_img") );
         } finally {
             closeQuietly(os);
             closeQuietly(is);

@@ -293,7 +293,7 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 			    if(coordinates.size()==0)
 			    	seatActivity.gewaPriceText.setText(seatActivity.feed.gewaPrice+"");	
 			    else
-			    	seatActivity.gewaPriceText.setText(new StringBuilder(String.valueOf(coordinates.size()*seatActivity.feed.gewaPrice.intValue())).toString());
+			    	seatActivity.gewaPriceText.setText(String.valueOf(coordinates.size()*seatActivity.feed.gewaPrice.intValue()));
 			    
 			} else if (mColumns[k][j] == 2) { //自己选择了
 				mColumns[k][j] = 1;
@@ -317,7 +317,7 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 			    if(coordinates.size()==0)
 			    	seatActivity.gewaPriceText.setText(seatActivity.feed.gewaPrice+"");	
 			    else
-			    	seatActivity.gewaPriceText.setText(new StringBuilder(String.valueOf(coordinates.size()*seatActivity.feed.gewaPrice.intValue())).toString());
+			    	seatActivity.gewaPriceText.setText(String.valueOf(coordinates.size()*seatActivity.feed.gewaPrice.intValue()));
 			    				
 			}
 		}
