@@ -129,7 +129,7 @@ final class OrderListAdapter extends BaseAdapter {
 			holder.cancelButton = (ImageButton) convertView
 					.findViewById(AppUtil.getResourceId("more_order_cancel"));
 			holder.cancelButton
-					.setOnClickListener(new OrderQueryClickListener(this, order));
+					.setOnClickListener(new CancelOrderClickListener(this, order));
 			holder.statusText
 					.setText(activity.getString(AppUtil
 							.getResourceStringId("more_order_status"))

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.dorrimex.xml.model.Order;
 
-final class OrderQueryClickListener implements View.OnClickListener {
+final class CancelOrderClickListener implements View.OnClickListener {
 
 	private OrderListAdapter host;
 	private final Order order;
 
-	OrderQueryClickListener(final OrderListAdapter host, final Order order) {
+	CancelOrderClickListener(final OrderListAdapter host, final Order order) {
 		this.host = host;
 		this.order = order;
 	}
