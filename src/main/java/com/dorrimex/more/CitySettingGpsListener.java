@@ -1,6 +1,7 @@
 package com.dorrimex.more;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -29,7 +30,7 @@ final class CitySettingGpsListener implements View.OnClickListener {
 			activity.app.session.put("city_code", city.citycode);
 			activity.app.session.put("city_name", activity.gpsCityName);
 
-			SharedPreferences settings = activity.getSharedPreferences("Gewara", 0);
+			SharedPreferences settings = activity.getSharedPreferences("Gewara", Context.MODE_PRIVATE);
 			settings.edit().putString("city_code", city.citycode).commit();
 			settings.edit().putString("city_name", activity.gpsCityName)
 			.commit();

@@ -1,6 +1,7 @@
 package com.dorrimex.more;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -27,7 +28,7 @@ final class CitySettingItemClickListener implements
 		activity.app.session.put("city_name",
 				activity.selectedCity.cityname);
 
-		SharedPreferences settings = activity.getSharedPreferences("Gewara", 0);
+		SharedPreferences settings = activity.getSharedPreferences("Gewara", Context.MODE_PRIVATE);
 		settings.edit().putString("city_code", activity.selectedCity.citycode)
 				.commit();
 		settings.edit().putString("city_name",

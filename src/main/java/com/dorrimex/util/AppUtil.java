@@ -75,7 +75,7 @@ public class AppUtil {
     }
 
     public static void saveCityInfo(Context context, GewaraApp app) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("Gewara", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("Gewara", Context.MODE_PRIVATE).edit();
         editor.putString("city_code", (String) app.session.get("city_code"));
         editor.putString("city_name", (String) app.session.get("city_name"));
         editor.commit();
