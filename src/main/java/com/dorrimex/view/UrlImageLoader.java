@@ -9,19 +9,19 @@ import android.os.Message;
  */
 final class UrlImageLoader implements Runnable {
   private LoadImageView view;
-  private final String imageKey;
+  private final String url;
   private final Activity activity;
   
-  UrlImageLoader(LoadImageView view, String imageKey, Activity activity) {
+  UrlImageLoader(LoadImageView view, String url, Activity activity) {
     this.view = view;
-    this.imageKey = imageKey;
+    this.url = url;
     this.activity = activity;
   }
   
   public final void run() {
       Message msg = view.handler.obtainMessage(2);
       view.handler.sendMessage(msg);      
-      Bitmap bitmap=view.getBitmap(imageKey,activity);	
+      Bitmap bitmap=view.getBitmap(url,activity);	
       Message msg3 = view.handler.obtainMessage(1,bitmap);
       view.handler.sendMessage(msg3);
   }
