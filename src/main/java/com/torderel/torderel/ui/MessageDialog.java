@@ -100,7 +100,7 @@ public class MessageDialog extends Dialog {
 
     public void setExtraButton(int textResId, View.OnClickListener listener) {
         // 0 is View.VISIBLE, and the extra button stays hidden until a setter like this runs.
-        this.extraButton.setVisibility(0);
+        this.extraButton.setVisibility(View.VISIBLE);
         this.extraButton.setText(this.context.getString(textResId));
         this.extraButton.setOnClickListener(listener);
     }
@@ -111,7 +111,7 @@ public class MessageDialog extends Dialog {
      */
     public void setButtons(int acceptLabelResId, View.OnClickListener acceptListener,
                            int cancelLabelResId, View.OnClickListener cancelListener) {
-        this.buttonBar.setVisibility(0);
+        this.buttonBar.setVisibility(View.VISIBLE);
         if (acceptLabelResId != 0) {
             this.positiveButton.setText(this.context.getString(acceptLabelResId));
         }
@@ -128,12 +128,12 @@ public class MessageDialog extends Dialog {
     }
 
     public void setExtraButtonListener(View.OnClickListener listener) {
-        this.extraButton.setVisibility(0);
+        this.extraButton.setVisibility(View.VISIBLE);
         this.extraButton.setOnClickListener(listener);
     }
 
     public void setButtonListeners(View.OnClickListener acceptListener, View.OnClickListener cancelListener) {
-        this.buttonBar.setVisibility(0);
+        this.buttonBar.setVisibility(View.VISIBLE);
         if (acceptListener == null) {
             this.positiveButton.setOnClickListener(new DialogDismissListener(this));
         } else {
@@ -148,13 +148,13 @@ public class MessageDialog extends Dialog {
      */
     public void addContentView(View view) {
         this.contentContainer.addView(view);
-        this.contentContainer.setVisibility(0);
+        this.contentContainer.setVisibility(View.VISIBLE);
     }
 
     public void setListAdapter(ArrayAdapter<String> adapter, AdapterView.OnItemClickListener listener) {
         // 8 is View.GONE. One view is hidden and another shown before the list is filled.
-        this.contentView.findViewById(R.id.dialog1_veilBg).setVisibility(8);
-        this.contentView.findViewById(2131427429).setVisibility(0);
+        this.contentView.findViewById(R.id.dialog1_veilBg).setVisibility(View.GONE);
+        this.contentView.findViewById(R.id.dialog_listview_layout).setVisibility(View.VISIBLE);
 
         this.listView.setAdapter(adapter);
         this.listView.setOnItemClickListener(listener);
@@ -163,7 +163,7 @@ public class MessageDialog extends Dialog {
     }
 
     public void setMessage(String msg) {
-        this.messageView.setVisibility(0);
+        this.messageView.setVisibility(View.VISIBLE);
         this.messageView.setText(msg);
     }
 
@@ -201,7 +201,7 @@ public class MessageDialog extends Dialog {
     }
 
     public void setMessageRes(int messageId) {
-        this.messageView.setVisibility(0);
+        this.messageView.setVisibility(View.VISIBLE);
         this.messageView.setText(messageId);
     }
 
@@ -210,7 +210,7 @@ public class MessageDialog extends Dialog {
     }
 
     public void hideButtons() {
-        this.buttonBar.setVisibility(8);
+        this.buttonBar.setVisibility(View.GONE);
     }
 
     public void setExtraButtonTextRes(int labelResId) {
@@ -222,12 +222,12 @@ public class MessageDialog extends Dialog {
      */
     public void showDisabledExtraButton() {
         hideButtons();
-        this.extraButton.setVisibility(0);
+        this.extraButton.setVisibility(View.VISIBLE);
         this.extraButton.setEnabled(false);
     }
 
     public void showExtraButtonDismiss() {
-        this.extraButton.setVisibility(0);
+        this.extraButton.setVisibility(View.VISIBLE);
         this.extraButton.setOnClickListener(new NeutralDismissListener(this));
     }
 

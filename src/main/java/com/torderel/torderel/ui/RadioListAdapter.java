@@ -60,16 +60,16 @@ public class RadioListAdapter extends BaseAdapter {
 				if (lastItem != null) {
 					lastTitle = lastItem.getIndexFlg();
 					if (TextUtils.isEmpty(title) || title.equals(lastTitle)) {
-						holder.divider.setVisibility(8);
-						holder.titleView.setVisibility(8);
+						holder.divider.setVisibility(View.GONE);
+						holder.titleView.setVisibility(View.GONE);
 					} else {
-						holder.divider.setVisibility(0);
-						holder.titleView.setVisibility(0);
+						holder.divider.setVisibility(View.VISIBLE);
+						holder.titleView.setVisibility(View.VISIBLE);
 						holder.titleView.setText(title);
 					}
 				} else {
-					holder.divider.setVisibility(0);
-					holder.titleView.setVisibility(0);
+					holder.divider.setVisibility(View.VISIBLE);
+					holder.titleView.setVisibility(View.VISIBLE);
 					holder.titleView.setText(title);
 				}
 
