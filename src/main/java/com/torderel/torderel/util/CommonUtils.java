@@ -25,10 +25,12 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.torderel.torderel.R;
 import com.torderel.torderel.StringsConsumer;
 import com.torderel.torderel.model.RecordListModel;
 import com.torderel.torderel.model.PageInfo;
 import com.torderel.torderel.AppState;
+import com.torderel.torderel.Consts;
 import com.torderel.torderel.session.DriverSession;
 
 import java.io.ByteArrayOutputStream;
@@ -924,58 +926,58 @@ public class CommonUtils {
         String title = "";
 
         if (type.equals("4")) {
-            title = context.getString(2131100175);
-            AppState.tabIndex = 1001014;
+            title = context.getString(R.string.record_title_electricity);
+            AppState.tabIndex = Consts.APP_ELECTRICITY;
         } else if (type.equals("2")) {
-            title = context.getString(2131099783);
-            AppState.tabIndex = 1001002;
+            title = context.getString(R.string.record_title_phone);
+            AppState.tabIndex = Consts.APP_PHONE_RECHARGE;
         } else if (type.equals("19")) {
             // This one account number selects a different title and service id within type 19.
             if ("123456789111125".equals(accountNo)) {
-                title = context.getString(2131099789);
-                AppState.tabIndex = 1001004;
+                title = context.getString(R.string.record_title_transfer);
+                AppState.tabIndex = Consts.APP_TRANSFER;
             } else {
-                AppState.tabIndex = 1001023;
-                title = context.getString(2131099795);
+                AppState.tabIndex = Consts.APP_TRANSFER_MAINBANK;
+                title = context.getString(R.string.record_title_bank_transfer);
             }
         } else if (type.equals("18")) {
-            title = context.getString(2131099788);
-            AppState.tabIndex = 1001029;
+            title = context.getString(R.string.record_title_broadband);
+            AppState.tabIndex = Consts.APP_BROADBAND_SHANGHAI;
         } else if (type.equals("3")) {
-            title = context.getString(2131100176);
-            AppState.tabIndex = 1001011;
+            title = context.getString(R.string.record_title_water);
+            AppState.tabIndex = Consts.APP_WATER;
         } else if (type.equals("1")) {
-            title = context.getString(2131099784);
-            AppState.tabIndex = 1001003;
+            title = context.getString(R.string.record_title_credit_repay);
+            AppState.tabIndex = Consts.APP_CREDIT_REPAYMENT;
         } else if (type.equals("5")) {
-            title = context.getString(2131099786);
-            AppState.tabIndex = 1001017;
+            title = context.getString(R.string.record_title_gas);
+            AppState.tabIndex = Consts.APP_GAS;
         } else if (type.equals("16")) {
             title = record.getOrdTitle();
             if (isValidString(title)) {
-                AppState.tabIndex = 1001005;
+                AppState.tabIndex = Consts.APP_GEWARA;
             } else {
-                title = context.getString(2131100178);
+                title = context.getString(R.string.record_title_partner);
             }
         } else if (type.equals("22")) {
-            title = context.getString(2131099792);
-            AppState.tabIndex = 1001010;
+            title = context.getString(R.string.record_title_qq);
+            AppState.tabIndex = Consts.APP_QQ;
         } else if (type.equals("27")) {
-            title = context.getString(2131099794);
+            title = context.getString(R.string.record_title_alipay);
             AppState.tabIndex = 1001053;
         } else if (type.equals("28")) {
-            title = context.getString(2131099796);
+            title = context.getString(R.string.record_title_game_card);
             AppState.tabIndex = 1001022;
         } else if (type.equals("34")) {
-            title = context.getString(2131099797);
-            AppState.tabIndex = 1001028;
+            title = context.getString(R.string.record_title_fund);
+            AppState.tabIndex = Consts.APP_YIFUND;
         } else if (type.equals("31")) {
             // type 31 has no title
         } else if (type.equals("35")) {
-            title = context.getString(2131100759);
-            AppState.tabIndex = 1001052;
+            title = context.getString(R.string.record_title_qr_payment);
+            AppState.tabIndex = Consts.QR_PAYMENT;
         } else {
-            title = context.getString(2131100179);
+            title = context.getString(R.string.record_title_unknown);
         }
 
         return title;
