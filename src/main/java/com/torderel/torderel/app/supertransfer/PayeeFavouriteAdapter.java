@@ -35,7 +35,7 @@ class PayeeFavouriteAdapter extends BaseAdapter {
     }
 
     private void bindClickListener(View rowView, int what, CcardHistoryModel ccardHistoryModel) {
-        rowView.setOnClickListener(new PayeeFavouriteClickListener2(this, what, ccardHistoryModel));
+        rowView.setOnClickListener(new PayeeFavouriteRowClickListener(this, what, ccardHistoryModel));
     }
 
     private void bindLongClickListener(View rowView, int what,

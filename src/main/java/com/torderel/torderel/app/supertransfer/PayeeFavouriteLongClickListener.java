@@ -7,13 +7,13 @@ import com.torderel.torderel.model.CcardHistoryModel;
 class PayeeFavouriteLongClickListener implements View.OnLongClickListener {
 
     final PayeeFavouriteAdapter adapter;
-    final int position;
+    final int what;
     final CcardHistoryModel payee;
 
-    PayeeFavouriteLongClickListener(PayeeFavouriteAdapter adapter, int position,
+    PayeeFavouriteLongClickListener(PayeeFavouriteAdapter adapter, int what,
                                     CcardHistoryModel payee) {
         this.adapter = adapter;
-        this.position = position;
+        this.what = what;
         this.payee = payee;
     }
 
@@ -21,7 +21,7 @@ class PayeeFavouriteLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Sends the same kind of message as a click. Returning true consumes the long press, so no
         // click follows it.
-        adapter.handler.obtainMessage(position, payee).sendToTarget();
+        adapter.handler.obtainMessage(what, payee).sendToTarget();
         return true;
     }
 

@@ -35,7 +35,7 @@ class PayerFavouriteAdapter extends BaseAdapter {
     }
 
     private void bindClickListener(View rowView, int what, CcardHistoryModel ccardHistoryModel) {
-        rowView.setOnClickListener(new PayerFavouriteClickListener2(this, what, ccardHistoryModel));
+        rowView.setOnClickListener(new PayerFavouriteRowClickListener(this, what, ccardHistoryModel));
     }
 
     private void bindLongClickListener(View rowView, int what, CcardHistoryModel ccardHistoryModel) {

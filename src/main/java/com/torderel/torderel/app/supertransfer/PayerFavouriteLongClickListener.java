@@ -7,12 +7,12 @@ import com.torderel.torderel.model.CcardHistoryModel;
 class PayerFavouriteLongClickListener implements View.OnLongClickListener {
 
     final PayerFavouriteAdapter adapter;
-    final int position;
+    final int what;
     final CcardHistoryModel payee;
 
-    PayerFavouriteLongClickListener(PayerFavouriteAdapter adapter, int position, CcardHistoryModel payee) {
+    PayerFavouriteLongClickListener(PayerFavouriteAdapter adapter, int what, CcardHistoryModel payee) {
         this.adapter = adapter;
-        this.position = position;
+        this.what = what;
         this.payee = payee;
     }
 
@@ -20,7 +20,7 @@ class PayerFavouriteLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Sends the same kind of message as a click. Returning true consumes the long press, so no
         // click follows it.
-        adapter.handler.obtainMessage(position, payee).sendToTarget();
+        adapter.handler.obtainMessage(what, payee).sendToTarget();
         return true;
     }
 }

@@ -5,25 +5,24 @@ import android.view.View;
 import com.torderel.torderel.model.CcardHistoryModel;
 
 /**
- * Posts the row's payee to the adapter's handler. Despite its name, position holds the message
- * code, not a row index.
+ * Posts the row's payee to the adapter's handler.
  */
-class PayeeFavouriteClickListener2 implements View.OnClickListener {
+class PayeeFavouriteRowClickListener implements View.OnClickListener {
 
     final PayeeFavouriteAdapter adapter;
-    final int position;
+    final int what;
     final CcardHistoryModel payee;
 
-    PayeeFavouriteClickListener2(PayeeFavouriteAdapter adapter, int position,
+    PayeeFavouriteRowClickListener(PayeeFavouriteAdapter adapter, int what,
                                  CcardHistoryModel payee) {
         this.adapter = adapter;
-        this.position = position;
+        this.what = what;
         this.payee = payee;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.handler.obtainMessage(position, payee).sendToTarget();
+        adapter.handler.obtainMessage(what, payee).sendToTarget();
     }
 
 }
