@@ -77,7 +77,7 @@ public class RadioListAdapter extends BaseAdapter {
 				// The checked state comes only from selectedIndex, since mRadioButton ignores
 				// clicks. An index outside the list leaves every row unchecked.
 				holder.radioButton.setChecked(this.selectedIndex == position);
-				holder.radioButton.setOnClickListener(new RadioClickListener2(this, position, item));
+				holder.radioButton.setOnClickListener(new RadioListClickListener(this, position, item));
 			}
 		}
 	}

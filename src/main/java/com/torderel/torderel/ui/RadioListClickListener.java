@@ -7,12 +7,12 @@ import com.torderel.torderel.model.CardIndexItem;
 /**
  * Stores the selection first, then reports it, then dismisses the dialog last.
  */
-class RadioClickListener2 implements View.OnClickListener {
+class RadioListClickListener implements View.OnClickListener {
     final RadioListAdapter adapter;
     final int position;
     final CardIndexItem item;
 
-    RadioClickListener2(RadioListAdapter adapter, int position, CardIndexItem item) {
+    RadioListClickListener(RadioListAdapter adapter, int position, CardIndexItem item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;
