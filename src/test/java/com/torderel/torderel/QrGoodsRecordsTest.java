@@ -238,7 +238,7 @@ public class QrGoodsRecordsTest {
 		loginWithReader();
 		// The file of version 15 whose QR order table predates the order type, reason, payee, payer,
 		// amount and payee id columns.
-		com.torderel.torderel.data.DatabaseHelper2 helper = com.torderel.torderel.data.DatabaseHelper2.getInstance(context());
+		com.torderel.torderel.data.DatabaseHelper helper = com.torderel.torderel.data.DatabaseHelper.getInstance(context());
 		android.database.sqlite.SQLiteDatabase db = helper.getWritableDatabase();
 		db.execSQL("DROP TABLE qrOrderTable");
 		db.execSQL("CREATE TABLE qrOrderTable (_id integer primary key autoincrement, userAccount text null, orderSerial text null,"

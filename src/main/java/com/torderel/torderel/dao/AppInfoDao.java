@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.torderel.torderel.data.AppInfoColumns;
-import com.torderel.torderel.data.DatabaseHelper2;
+import com.torderel.torderel.data.DatabaseHelper;
 import com.torderel.torderel.model.AppInfo;
 
 import java.util.ArrayList;
@@ -16,10 +16,10 @@ import java.util.ArrayList;
 public class AppInfoDao {
     private static volatile AppInfoDao instance = null;
     private static final Object LOCK = new Object();
-    private DatabaseHelper2 dbHelper;
+    private DatabaseHelper dbHelper;
 
     private AppInfoDao(Context context) {
-        dbHelper = DatabaseHelper2.getInstance(context);
+        dbHelper = DatabaseHelper.getInstance(context);
     }
 
     public static AppInfoDao getInstance(Context context) {
@@ -79,7 +79,7 @@ public class AppInfoDao {
     public int updateNotificationStatus(String appId, int newStatus) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int updatedRows = -1;
-        if (DatabaseHelper2.recordExists("AppInfoTable", "appId", appId)) {
+        if (DatabaseHelper.recordExists("AppInfoTable", "appId", appId)) {
             ContentValues values = new ContentValues();
             values.put("notificationStatus", newStatus);
             updatedRows = db.update("AppInfoTable", values, "appId =? ", new String[]{appId});
@@ -96,7 +96,7 @@ public class AppInfoDao {
     public long save(AppInfo model) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long rowId = -1;
-        if (DatabaseHelper2.recordExists("AppInfoTable", "appId", model.getAppId())) {
+        if (DatabaseHelper.recordExists("AppInfoTable", "appId", model.getAppId())) {
             rowId = update(model);
         } else {
             ContentValues values = new ContentValues();
@@ -152,7 +152,7 @@ public class AppInfoDao {
     public int update(AppInfo model) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int updatedRows = -1;
-        if (DatabaseHelper2.recordExists("AppInfoTable", "appId", model.getAppId())) {
+        if (DatabaseHelper.recordExists("AppInfoTable", "appId", model.getAppId())) {
             ContentValues values = new ContentValues();
             values.put("appId", model.getAppId());
             values.put("appName", model.getAppName());

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torderel.torderel.data.DatabaseHelper2;
+import com.torderel.torderel.data.DatabaseHelper;
 import com.torderel.torderel.data.GameCardColumns;
 import com.torderel.torderel.model.CardIndexItem;
 
@@ -16,10 +16,10 @@ import java.util.ArrayList;
 public class GameCardDao {
     private static volatile GameCardDao instance = null;
     private static final Object LOCK = new Object();
-    private DatabaseHelper2 dbHelper;
+    private DatabaseHelper dbHelper;
 
     private GameCardDao(Context context) {
-        dbHelper = DatabaseHelper2.getInstance(context);
+        dbHelper = DatabaseHelper.getInstance(context);
     }
 
     public static GameCardDao getInstance(Context context) {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.torderel.torderel.data.DatabaseHelper2;
+import com.torderel.torderel.data.DatabaseHelper;
 import com.torderel.torderel.data.LoginAccountColumns;
 import com.torderel.torderel.model.OrderDetail;
 
@@ -15,10 +15,10 @@ import java.util.ArrayList;
 public class LoginAccountDao {
     private static volatile LoginAccountDao instance = null;
     private static final Object LOCK = new Object();
-    private DatabaseHelper2 dbHelper;
+    private DatabaseHelper dbHelper;
 
     private LoginAccountDao(Context context) {
-        dbHelper = DatabaseHelper2.getInstance(context);
+        dbHelper = DatabaseHelper.getInstance(context);
     }
 
     public static LoginAccountDao getInstance(Context context) {
@@ -84,7 +84,7 @@ public class LoginAccountDao {
     public int clearRemembered(String userName) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int updatedRows = -1;
-        if (DatabaseHelper2.recordExists("loginAccountsTable", "accountUser", userName)) {
+        if (DatabaseHelper.recordExists("loginAccountsTable", "accountUser", userName)) {
             ContentValues values = new ContentValues();
             values.put("accountUser", userName);
             values.put("accountPassword", "");
@@ -133,7 +133,7 @@ public class LoginAccountDao {
     public long save(OrderDetail model) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long rowId = -1;
-        if (DatabaseHelper2.recordExists("loginAccountsTable", "accountUser", model.getUserName())) {
+        if (DatabaseHelper.recordExists("loginAccountsTable", "accountUser", model.getUserName())) {
             rowId = update(model);
         } else {
             ContentValues values = new ContentValues();
@@ -181,7 +181,7 @@ public class LoginAccountDao {
     public int updateProfile(OrderDetail model) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int updatedRows = -1;
-        if (DatabaseHelper2.recordExists("loginAccountsTable", "accountUser", model.getUserName())) {
+        if (DatabaseHelper.recordExists("loginAccountsTable", "accountUser", model.getUserName())) {
             ContentValues values = new ContentValues();
             values.put("name", model.getReceiverName());
             values.put("mobile", model.getReceiverMobile());

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.torderel.torderel.data.DatabaseHelper2;
+import com.torderel.torderel.data.DatabaseHelper;
 import com.torderel.torderel.data.PhoneNumRecordColumns;
 import com.torderel.torderel.model.SessionInfo;
 
@@ -15,10 +15,10 @@ import java.util.ArrayList;
 public class PhoneNumRecordDao {
     private static volatile PhoneNumRecordDao instance = null;
     private static final Object LOCK = new Object();
-    private DatabaseHelper2 dbHelper;
+    private DatabaseHelper dbHelper;
 
     private PhoneNumRecordDao(Context context) {
-        dbHelper = DatabaseHelper2.getInstance(context);
+        dbHelper = DatabaseHelper.getInstance(context);
     }
 
     public static PhoneNumRecordDao getInstance(Context context) {

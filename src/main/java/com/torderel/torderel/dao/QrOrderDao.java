@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.torderel.torderel.data.DatabaseHelper2;
+import com.torderel.torderel.data.DatabaseHelper;
 import com.torderel.torderel.data.QrOrderColumns;
 import com.torderel.torderel.model.QrOrder;
 import com.torderel.torderel.util.AppLog;
@@ -15,10 +15,10 @@ import java.util.ArrayList;
 public class QrOrderDao {
     private static volatile QrOrderDao instance = null;
     private static final Object LOCK = new Object();
-    private DatabaseHelper2 dbHelper;
+    private DatabaseHelper dbHelper;
 
     private QrOrderDao(Context context) {
-        dbHelper = DatabaseHelper2.getInstance(context);
+        dbHelper = DatabaseHelper.getInstance(context);
     }
 
     public static QrOrderDao getInstance(Context context) {
@@ -82,7 +82,7 @@ public class QrOrderDao {
     public long save(QrOrder model) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long rowId = -1;
-        if (DatabaseHelper2.recordExists("qrOrderTable", "orderSerial", model.getOrderSerial())) {
+        if (DatabaseHelper.recordExists("qrOrderTable", "orderSerial", model.getOrderSerial())) {
             rowId = update(model);
         } else {
             ContentValues values = new ContentValues();
@@ -114,7 +114,7 @@ public class QrOrderDao {
     public int update(QrOrder model) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int updatedRows = -1;
-        if (DatabaseHelper2.recordExists("qrOrderTable", "orderSerial", model.getOrderSerial())) {
+        if (DatabaseHelper.recordExists("qrOrderTable", "orderSerial", model.getOrderSerial())) {
             ContentValues values = new ContentValues();
             values.put("userAccount", model.getUserAccount());
             values.put("orderSerial", model.getOrderSerial());

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.torderel.torderel.data.DatabaseHelper2;
+import com.torderel.torderel.data.DatabaseHelper;
 import com.torderel.torderel.data.RecordListColumns;
 import com.torderel.torderel.model.RecordListModel;
 import com.torderel.torderel.util.AppLog;
@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public class RecordListDao
 {
 
-    private DatabaseHelper2 dbHelper = null;
+    private DatabaseHelper dbHelper = null;
     private static volatile RecordListDao instance = null;
     private static final Object lock = new Object();
 
     private RecordListDao(Context context)
     {
-        dbHelper = DatabaseHelper2.getInstance(context);
+        dbHelper = DatabaseHelper.getInstance(context);
     }
 
     public static RecordListDao getInstance(Context context)
@@ -109,7 +109,7 @@ public class RecordListDao
         long itemId;
         // ordSerial decides between overwrite and insert. Saving a serial that already exists
         // rewrites that row instead of adding a second one.
-        if (DatabaseHelper2.recordExists("recordlistTable",
+        if (DatabaseHelper.recordExists("recordlistTable",
                 "ordSerial", record.getOrdSerial()))
         {
             // On this branch the returned value is update's row count, or -1, widened to long. It

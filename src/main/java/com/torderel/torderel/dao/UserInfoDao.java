@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torderel.torderel.data.DatabaseHelper2;
+import com.torderel.torderel.data.DatabaseHelper;
 import com.torderel.torderel.data.UserInfoColumns;
 import com.torderel.torderel.model.UserModel;
 
@@ -16,12 +16,12 @@ import com.torderel.torderel.model.UserModel;
  * userMob, and the work-key methods on userId.
  */
 public class UserInfoDao {
-	private DatabaseHelper2 dbHelper = null;
+	private DatabaseHelper dbHelper = null;
 	private static volatile UserInfoDao instance = null;
 	private static final Object lock = new Object();
 
 	private UserInfoDao(Context context) {
-		dbHelper = DatabaseHelper2.getInstance(context);
+		dbHelper = DatabaseHelper.getInstance(context);
 	}
 
 	public static UserInfoDao getInstance(Context context) {
@@ -122,7 +122,7 @@ public class UserInfoDao {
 	public int updateImgPath(String imgPath, String account) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int itemId = -1;
-		if (DatabaseHelper2.recordExists("userInfoTable",
+		if (DatabaseHelper.recordExists("userInfoTable",
 				"userAccount", account)) {
 			ContentValues values = new ContentValues();
 			values.put("userImgPath", imgPath);
@@ -136,7 +136,7 @@ public class UserInfoDao {
 	{
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int itemId = -1;
-		if (DatabaseHelper2.recordExists("userInfoTable",
+		if (DatabaseHelper.recordExists("userInfoTable",
 				"userAccount", account)) {
 			ContentValues values = new ContentValues();
 			values.put("qrcodeUrl", qrcode);
@@ -153,7 +153,7 @@ public class UserInfoDao {
 	{
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int itemId = -1;
-		if (DatabaseHelper2.recordExists("userInfoTable",
+		if (DatabaseHelper.recordExists("userInfoTable",
 				"userAccount", account)) {
 			ContentValues values = new ContentValues();
 			values.put("bankId", bankId);
@@ -174,7 +174,7 @@ public class UserInfoDao {
 	public long save(UserModel userModel) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		long itemId;
-		if (DatabaseHelper2.recordExists("userInfoTable",
+		if (DatabaseHelper.recordExists("userInfoTable",
 				"userAccount", userModel.getUserAccount())) {
 			itemId = update(userModel);
 		} else {
@@ -235,7 +235,7 @@ public class UserInfoDao {
 	public int update(UserModel userModel) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int itemId = -1;
-		if (DatabaseHelper2.recordExists("userInfoTable",
+		if (DatabaseHelper.recordExists("userInfoTable",
 				"userAccount", userModel.getUserAccount())) {
 			ContentValues values = new ContentValues();
 			values.put("sesskey", userModel.getSesskey());

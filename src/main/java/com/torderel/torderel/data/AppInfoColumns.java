@@ -3,7 +3,7 @@ package com.torderel.torderel.data;
 import android.provider.BaseColumns;
 
 /**
- * Projection for AppInfoTable; names and order must match the columns created in DatabaseHelper2,
+ * Projection for AppInfoTable; names and order must match the columns created in DatabaseHelper,
  * since order fixes cursor indexes.
  */
 public class AppInfoColumns implements BaseColumns {

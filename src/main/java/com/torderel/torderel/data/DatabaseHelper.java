@@ -12,22 +12,22 @@ import com.torderel.torderel.util.LogStub;
  * Singleton helper for the "torderel_db" database at schema version 16; onCreate builds the current
  * schema and onUpgrade brings older files up to it.
  */
-public class DatabaseHelper2 extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 	
-	private static volatile DatabaseHelper2 instance = null;
+	private static volatile DatabaseHelper instance = null;
     private static final Object lock = new Object();
     
-    private DatabaseHelper2(Context context) {
+    private DatabaseHelper(Context context) {
         // Raising this number makes SQLiteOpenHelper call onUpgrade on existing files; fresh
         // installs run onCreate only.
         this(context, "torderel_db", 16);
     }
     
-    private DatabaseHelper2(Context context, String name, int version) {
+    private DatabaseHelper(Context context, String name, int version) {
         this(context, name, null, version);
     }
     
-    private DatabaseHelper2(Context context, String name,
+    private DatabaseHelper(Context context, String name,
             SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
@@ -35,11 +35,11 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
     /**
      * Returns the shared helper; the context passed on the first call is the one kept.
      */
-    public static DatabaseHelper2 getInstance(Context context) {
+    public static DatabaseHelper getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new DatabaseHelper2(context);
+                    instance = new DatabaseHelper(context);
                 }
             }
         }
