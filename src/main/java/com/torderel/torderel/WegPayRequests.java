@@ -10,7 +10,7 @@ import com.torderel.torderel.model.OptionModel;
 import com.torderel.torderel.model.PaymentConfirmModel;
 import com.torderel.torderel.net2.ResponseCallback;
 import com.torderel.torderel.util.AesCipher;
-import com.torderel.torderel.util.AesCipher2;
+import com.torderel.torderel.util.DesCipher;
 import com.torderel.torderel.util.AppLog;
 import com.torderel.torderel.util.Base64Codec;
 import com.torderel.torderel.util.CommonUtils;
@@ -226,7 +226,7 @@ public class WegPayRequests {
         // encrypt md5Content
         md5Content = HexUtil.toHex(AesCipher.aesEncrypt(jContent.getBytes(), workKey.getBytes()));
         // encrypt mac
-        mac = HexUtil.toHex(AesCipher2.desEncrypt(md5Content.getBytes(),
+        mac = HexUtil.toHex(DesCipher.desEncrypt(md5Content.getBytes(),
                 "12345678".getBytes()));
         
         confirmModel = model;

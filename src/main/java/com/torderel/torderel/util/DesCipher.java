@@ -8,7 +8,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * DES/ECB/PKCS5Padding with an 8-byte key (the payment MAC).
  */
-public class AesCipher2 {
+public class DesCipher {
 
 	public static byte[] desEncrypt(byte[] data, byte[] key) {
 		try {
