@@ -26,7 +26,7 @@ import com.torderel.driver.io.SharedCounter;
 import com.torderel.driver.response.StatusResponse;
 import com.torderel.torderel.dao.AppInfoDao;
 import com.torderel.torderel.dao.UserInfoDao;
-import com.torderel.torderel.image.ImageLoader2;
+import com.torderel.torderel.image.PooledImageLoader;
 import com.torderel.torderel.model.AppInfo;
 import com.torderel.torderel.model.UpdateInfo;
 import com.torderel.torderel.model.UserModel;
@@ -57,7 +57,7 @@ public class BaseActivity extends Activity {
 	public IApplication app; // 当前应用的实例
 	public UpdateInfo user; // 用户对象实例
 	public ProgressDialog progressDialog; // 进度对话框
-	protected ImageLoader2 config; // 图片加载器配置信息
+	protected PooledImageLoader config; // 图片加载器配置信息
 	private BoxReceiver boxReceiver; // 转发来自pos设备的广播信息
 	private String boxRandom; // 刷卡器的随机数
 

@@ -9,7 +9,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.torderel.torderel.dao.UserInfoDao;
-import com.torderel.torderel.image.ImageLoader2;
+import com.torderel.torderel.image.PooledImageLoader;
 import com.torderel.torderel.model.UserModel;
 import com.torderel.torderel.net.HttpRequester;
 import com.torderel.torderel.util.AppPreferences;
@@ -63,8 +63,8 @@ public class IApplication extends Application {
 		locationClient.setLocOption(option);
 	}
 
-	private ImageLoader2 imageCache;
-	public ImageLoader2 getImageCache() {
+	private PooledImageLoader imageCache;
+	public PooledImageLoader getImageCache() {
 		return imageCache;
 	}
 
@@ -139,7 +139,7 @@ public class IApplication extends Application {
 		}
 		try {
 			String path = StorageUtil.getAppSubDir(this, "imagecache").getPath();
-			this.imageCache = new ImageLoader2( path );
+			this.imageCache = new PooledImageLoader( path );
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

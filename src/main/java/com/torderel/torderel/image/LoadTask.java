@@ -15,13 +15,13 @@ import java.io.IOException;
  * message so the view is set on the handler's thread.
  */
 class LoadTask extends Thread implements MessageListener {
-	final ImageLoader2 loader;
+	final PooledImageLoader loader;
 	private String url;
 	private ImageView imageView;
 	private WeakCallbackHandler handler;
 	private boolean saveToDisk;
 
-	public LoadTask(ImageLoader2 loader, String url, ImageView imageView,boolean cache) {
+	public LoadTask(PooledImageLoader loader, String url, ImageView imageView,boolean cache) {
 		super();
 		this.loader = loader;
 		this.url = url;

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 /**
  * Runs LoadTask on a fixed pool. All tasks share one memory cache and one cache directory.
  */
-public class ImageLoader2 {
+public class PooledImageLoader {
 
 	// 图片默认下载线程池大小
 	private int threadCount = 3;
@@ -25,7 +25,7 @@ public class ImageLoader2 {
 	private ExecutorService executor;
 	MemoryBitmapCache memoryCache;
 
-	public ImageLoader2(String cacheDir) {
+	public PooledImageLoader(String cacheDir) {
 		this(3, 720, 1280, 1024 * 1024 * 16, cacheDir);
 	}
 
@@ -39,7 +39,7 @@ public class ImageLoader2 {
 	 * @param memoryCacheSize
 	 *            默认的最大内存缓存
 	 */
-	public ImageLoader2(int threadCount, int maxWidth, int maxHeight,
+	public PooledImageLoader(int threadCount, int maxWidth, int maxHeight,
 			int memoryCacheSize,String cacheDir) {
 		if (TextUtils.isEmpty(cacheDir))
 			throw new RuntimeException("请指定缓存目录");
