@@ -40,12 +40,12 @@ class SuperTransferActivityHandler extends Handler {
                 break;
             case 1011:
                 superTransferActivity.dismissProgress();
-                superTransferActivity.showMessageText((CharSequence) (String) msg.obj);
+                superTransferActivity.showMessageText((String) msg.obj);
                 break;
             case 1029:
                 superTransferActivity.dismissProgress();
                 superTransferActivity.feeInfo = (KeyValuePair) msg.obj;
-                superTransferActivity.showMessageText((CharSequence) superTransferActivity.feeInfo.getValue());
+                superTransferActivity.showMessageText(superTransferActivity.feeInfo.getValue());
                 break;
             case 1001:
                 superTransferActivity.dismissProgress();

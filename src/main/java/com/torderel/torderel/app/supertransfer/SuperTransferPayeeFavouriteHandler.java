@@ -70,7 +70,7 @@ class SuperTransferPayeeFavouriteHandler extends Handler {
                 break;
             case 1011:
                 superTransferPayeeFavouriteActivity.dismissProgress();
-                superTransferPayeeFavouriteActivity.showMessageText((CharSequence) (String) msg.obj);
+                superTransferPayeeFavouriteActivity.showMessageText((String) msg.obj);
                 break;
             case 110001:
                 superTransferPayeeFavouriteActivity.dismissProgress();

@@ -70,7 +70,7 @@ class SuperTransferPayerFavouriteHandler extends Handler {
                 break;
             case 1011:
                 superTransferPayerFavouriteActivity.dismissProgress();
-                superTransferPayerFavouriteActivity.showMessageText((CharSequence) (String) msg.obj);
+                superTransferPayerFavouriteActivity.showMessageText((String) msg.obj);
                 break;
             case 110001:
                 superTransferPayerFavouriteActivity.dismissProgress();
