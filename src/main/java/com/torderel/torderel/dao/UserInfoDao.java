@@ -293,8 +293,7 @@ public class UserInfoDao {
 		{
 			if(cursor != null && cursor.moveToFirst())
 			{
-				String workKey = cursor.getString(0);
-				return workKey;
+				return cursor.getString(0);
 			}
 		}catch (Exception e)
 		{
