@@ -15,7 +15,7 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * SSLSocketFactory whose sockets come from its own TLS context. That context uses TrustAllManager,
+ * SSLSocketFactory whose sockets come from its own TLS context. That context uses SystemTrustManager,
  * which delegates every check to the platform default trust manager.
  */
 public class TlsSocketFactory extends SSLSocketFactory {
@@ -27,7 +27,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
 			UnrecoverableKeyException {
 		super(keystore);
 
-		TrustManager tm = new TrustAllManager(this);
+		TrustManager tm = new SystemTrustManager(this);
 		// Null key managers mean no client certificate is offered. A null SecureRandom selects the
 		// default source.
 		sslContext.init(null, new TrustManager[] { tm }, null);

@@ -11,10 +11,10 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the name, every check goes to the platform's default X509TrustManager. A chain passes
+ * Every check goes to the platform's default X509TrustManager. A chain passes
  * only if that manager accepts it.
  */
-class TrustAllManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
 
 	final TlsSocketFactory factory;
 
@@ -24,7 +24,7 @@ class TrustAllManager implements X509TrustManager {
 	/**
 	 * @param tlsSocketFactory
 	 */
-	TrustAllManager(TlsSocketFactory tlsSocketFactory) throws NoSuchAlgorithmException, KeyStoreException {
+	SystemTrustManager(TlsSocketFactory tlsSocketFactory) throws NoSuchAlgorithmException, KeyStoreException {
 		factory = tlsSocketFactory;
 		defaultTrustManager = findDefaultTrustManager();
 	}
