@@ -1,6 +1,7 @@
 package com.torderel.torderel.ui;
 
 import android.graphics.BlurMaskFilter;
+import android.graphics.Color;
 
 /**
  *刷子配置
@@ -21,7 +22,7 @@ public class BrushConfig {
     public BrushConfig(PainterCanvas canvas, int brushType, int brushColor) {
         this.canvas = canvas;
         strokeWidth = 2.0f;
-        color = 0xff000000;
+        color = Color.BLACK;
         blurStyle = null;
         blurRadius = 0;
         changeCode = 5;
