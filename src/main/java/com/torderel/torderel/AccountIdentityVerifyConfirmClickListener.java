@@ -13,7 +13,7 @@ class AccountIdentityVerifyConfirmClickListener implements View.OnClickListener 
 	public void onClick(View v) {
 		// Stores the progress dialog on the activity, then submits the params array taken from
 		// the previous screen.
-		activity.progressDialog = activity.showProgress(activity.getString(2131100373));
+		activity.progressDialog = activity.showProgress(activity.getString(R.string.lb_progress_prompt));
 		activity.submitIdentity(activity.params);
 	}
 }

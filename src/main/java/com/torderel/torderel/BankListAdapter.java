@@ -27,7 +27,7 @@ class BankListAdapter extends BaseAdapter
   {
     BankViewHolder localBankViewHolder = new BankViewHolder();
     LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-    View localView = localLayoutInflater.inflate(2130903163, null);
+    View localView = localLayoutInflater.inflate(R.layout.list_item_banks, null);
     localBankViewHolder.logoView = ((ImageView)localView.findViewById(R.id.photo_rediogroup1));
     localBankViewHolder.nameView = ((TextView)localView.findViewById(R.id.tvTitleName1));
     localView.setTag(localBankViewHolder);
@@ -39,7 +39,7 @@ class BankListAdapter extends BaseAdapter
     BankViewHolder localBankViewHolder = (BankViewHolder)view.getTag();
     int resId = this.context.getResources().getIdentifier("bank_logo_" + bankCard.getBankId(), "drawable", "com.torderel.torderel");
       if(resId == 0){
-        localBankViewHolder.logoView.setImageDrawable(context.getResources().getDrawable(2130837564));
+        localBankViewHolder.logoView.setImageDrawable(context.getResources().getDrawable(R.drawable.bank_logo_default));
       }else{
         localBankViewHolder.logoView.setImageResource(resId);
       }

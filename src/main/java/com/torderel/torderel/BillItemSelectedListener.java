@@ -26,16 +26,16 @@ class BillItemSelectedListener implements AdapterView.OnItemSelectedListener {
 				.getPayType();
 		ArrayList arraylist = new ArrayList();
 		android.widget.SpinnerAdapter spinneradapter = new ArrayAdapter(
-				activity, 0x7f03002e, arraylist);
+				activity, R.layout.dropdown_item, arraylist);
 		// The empty adapter and the loading indicator are replaced within this same call.
 		activity.itemSpinner.setAdapter(spinneradapter);
-		activity.itemLoading.setVisibility(0);
+		activity.itemLoading.setVisibility(View.VISIBLE);
 		arraylist = WegPayRequests.getOptionList(activity, s, "2");
-		activity.itemAdapter = new ArrayAdapter(activity, 0x7f03002e,
+		activity.itemAdapter = new ArrayAdapter(activity, R.layout.dropdown_item,
 				arraylist);
-		activity.itemAdapter.setDropDownViewResource(0x1090009);
+		activity.itemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		activity.itemSpinner.setAdapter(activity.itemAdapter);
-		activity.itemLoading.setVisibility(8);
+		activity.itemLoading.setVisibility(View.GONE);
 		// Defaults to the first item. If several items match itemCode, the last match is selected.
 		i = 0;
 		if (activity.itemCode != null) {

@@ -73,7 +73,7 @@ public class BindBoxActivity extends BaseActivity {
 				bContent.setText(list.get(i).getBoxId().toString());
 			}
 		} else {
-			findViewById(2131427440).setVisibility(View.INVISIBLE);
+			findViewById(R.id.bindlist_tv).setVisibility(View.INVISIBLE);
 			bLayout.setVisibility(View.INVISIBLE);
 			findViewById(R.id.hint).setVisibility(View.GONE);
 			findViewById(R.id.bind_box_sep).setVisibility(View.VISIBLE);

@@ -22,11 +22,11 @@ class BindClickListener
     {
       if (AppState.isBusy)
       {
-        MessageDialog localMessageDialog = DialogManager.showDialogWithIcon(activity, activity.getString(2131100378), 0, activity.getString(2131100403));
-        localMessageDialog.setButtons(2131099753, new DismissClickListener(this, localMessageDialog), 2131099752, new UpdateKeyConfirmListener(this, localMessageDialog));
+        MessageDialog localMessageDialog = DialogManager.showDialogWithIcon(activity, activity.getString(R.string.update_key_title), 0, activity.getString(R.string.update_key_message));
+        localMessageDialog.setButtons(R.string.update_key_later, new DismissClickListener(this, localMessageDialog), R.string.update_key_now, new UpdateKeyConfirmListener(this, localMessageDialog));
         return;
       }
-      DialogHelper.showToast(activity, 2131100712);
+      DialogHelper.showToast(activity, R.string.update_key_up_to_date);
     }
   }
 }
