@@ -51,7 +51,7 @@ class ApkDownloadThread extends Thread {
 					out.write(buf, 0, ch);
 					count += ch;
 					if ((reads++) % 5 == 0) {
-						handler.sendMessage(handler.obtainMessage(1070, String.format(
+						handler.sendMessage(handler.obtainMessage(Consts.UPGRADE_DOWNLOAD_CHANGEBTNTEXT, String.format(
 								activity.getString(R.string.update_download),
 								CommonUtils.calcPercent(count + "", length + ""))));
 					}
@@ -61,10 +61,10 @@ class ApkDownloadThread extends Thread {
 				out.close();
 				is.close();
 			}
-			handler.sendMessage(handler.obtainMessage(1071));
+			handler.sendMessage(handler.obtainMessage(Consts.UPGRADE_DOWNLOAD_VERIFY));
 			ApkUpdateHelper.checkMd5(activity, updateInfo, handler);
 		} catch (Exception e) {
-			handler.sendMessage(handler.obtainMessage(1072));
+			handler.sendMessage(handler.obtainMessage(Consts.UPGRADE_DOWNLOAD_ERROR));
 		} finally {
 			client.getConnectionManager().shutdown();
 		}

@@ -35,7 +35,7 @@ public class ApkUpdateHelper {
                 activity.getString(R.string.label_update_version), updateInfo.getNewVersion()),
                 0, message.toString());
         dialog.setMessageGravity(Gravity.LEFT);
-        dialog.setButtons(0, listener, 2131100451, cancelListener);
+        dialog.setButtons(0, listener, R.string.download_install, cancelListener);
         if (activity instanceof HomeActivity) {
             if (updateInfo.getResult() == 2) {
                 dialog.disablePositiveButton();
@@ -74,7 +74,7 @@ public class ApkUpdateHelper {
         AppLog.debug("info md5:" + updateInfo.getMd5());
         boolean b = fileMd5 != null && updateInfo.getMd5().equalsIgnoreCase(fileMd5);
         if (b) {
-            handler.sendMessage(handler.obtainMessage(1073));
+            handler.sendMessage(handler.obtainMessage(Consts.UPGRADE_DOWNLOAD_INSTALL));
         } else {
             handler.sendMessage(handler.obtainMessage(1074));
         }
