@@ -43,7 +43,7 @@ public class AccountManageActivity extends BaseActivity {
     private ProgressBar progressBar;
 
     /* ASYNC handler */
-    Handler handler2;
+    Handler manageHandler;
     private static final String CLASS = "AccountManageActivity";
 
     private int imageSize = 8;
@@ -143,7 +143,7 @@ public class AccountManageActivity extends BaseActivity {
      * 初始化界面
      * */
     private void showOpenDialog() {
-        handler2 = new AccountManageHandler(this);
+        manageHandler = new AccountManageHandler(this);
         query = new AQuery(this);
         titleText.setText(R.string.hint_a_more_info);
         leftButton.setText(R.string.button_save_account);

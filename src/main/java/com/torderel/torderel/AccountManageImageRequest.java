@@ -25,10 +25,10 @@ class AccountManageImageRequest extends BitmapResponseHandler {
     public void onBitmapResponse(Request request, Bitmap response,
             JSONObject error) {
         if (CommonUtils.isResultPresent(response, error)) {
-            this.activity.handler2
+            this.activity.manageHandler
                     .sendEmptyMessage(1011);
         } else {
-            this.activity.handler2.obtainMessage(
+            this.activity.manageHandler.obtainMessage(
                     1001, response).sendToTarget();
         }
     }

@@ -26,7 +26,7 @@ public class BindCardAddActivity extends BaseActivity
 
 	private StatusDialog progressDialog2; // 进度显示框。
 
-	Handler handler3;
+	Handler bindCardHandler;
 
 	private BluetoothDriver boxCardInfo; // 刷卡器读取的卡信息。
 
@@ -154,7 +154,7 @@ public class BindCardAddActivity extends BaseActivity
 	{
 		// The handler must exist before the receiver is registered and before startDetection posts
 		// to it.
-		handler3 = new BindCardAddHandler(this);
+		bindCardHandler = new BindCardAddHandler(this);
 		titleView.setText(R.string.title_bind_credit_card);
 		registerBoxReceiver();
 
@@ -167,15 +167,15 @@ public class BindCardAddActivity extends BaseActivity
 		// Debug mode on page 1 posts 11100; every other case posts 800.
 		if (AppState.isDebugMode && AppState.pageIndex == 1)
 		{
-			Message msg = handler3.obtainMessage();
+			Message msg = bindCardHandler.obtainMessage();
 			msg.what = 11100;
-			handler3.sendMessage(msg);
+			bindCardHandler.sendMessage(msg);
 		}
 		else
 		{
-			Message msg = handler3.obtainMessage();
+			Message msg = bindCardHandler.obtainMessage();
 			msg.what = 800;
-			handler3.sendMessage(msg);
+			bindCardHandler.sendMessage(msg);
 		}
 
 	}

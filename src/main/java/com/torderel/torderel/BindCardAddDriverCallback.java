@@ -35,8 +35,8 @@ class BindCardAddDriverCallback implements DeviceEventListener {
     @Override
     public void onData(BaseResponse response) {
         if (response.type == 0xE1 && response.command == 0x02 && response instanceof BluetoothDriver) {
-            Message msg = activity.handler3.obtainMessage(2, response);
-            activity.handler3.sendMessage(msg);
+            Message msg = activity.bindCardHandler.obtainMessage(2, response);
+            activity.bindCardHandler.sendMessage(msg);
         }
     }
 

@@ -23,7 +23,7 @@ class BindCardAddSubmitListener implements View.OnClickListener {
         }
         if (activity.ensureLoggedIn()) {
             activity.progressDialog = activity.showProgress(activity.getString(R.string.loading));
-            ApiClient.doBindOrDisBindCard(activity, activity.handler3, activity.merchant.getSesskey(),
+            ApiClient.doBindOrDisBindCard(activity, activity.bindCardHandler, activity.merchant.getSesskey(),
                     cardNo, "", "1");
         }
     }

@@ -26,15 +26,15 @@ public class BindCardBoxReceiver extends BroadcastReceiver
 			int result = intent.getIntExtra("msg", 0);
 			if (result == 0) 
 			{
-				Message msg = activity.handler3.obtainMessage();
+				Message msg = activity.bindCardHandler.obtainMessage();
 				msg.what = 800;
-				activity.handler3.sendMessage(msg);
+				activity.bindCardHandler.sendMessage(msg);
 			}
 			else
 			{
-				Message msg = activity.handler3.obtainMessage();
+				Message msg = activity.bindCardHandler.obtainMessage();
 				msg.what = 801;
-				activity.handler3.sendMessage(msg);
+				activity.bindCardHandler.sendMessage(msg);
 			}
 		}
 	}

@@ -16,6 +16,6 @@ class DelayedMessageTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.handler3.sendEmptyMessage(what);
+        activity.bindCardHandler.sendEmptyMessage(what);
     }
 }

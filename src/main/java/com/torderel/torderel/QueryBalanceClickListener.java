@@ -10,7 +10,7 @@ class QueryBalanceClickListener implements View.OnClickListener {
     }
 
     /**
-     * Logs out with the session key and routes the result to handler2. Does nothing when no
+     * Logs out with the session key and routes the result to manageHandler. Does nothing when no
      * merchant is set.
      */
     @Override
@@ -20,7 +20,7 @@ class QueryBalanceClickListener implements View.OnClickListener {
                     .showProgress(this.activity
                             .getString(R.string.loadingLogout));
             ApiClient.doLogout(this.activity,
-                    this.activity.handler2, this.activity.merchant.getSesskey());
+                    this.activity.manageHandler, this.activity.merchant.getSesskey());
         }
     }
 }
