@@ -56,9 +56,9 @@ public class AppState {
 
 	public static boolean isLoaded = false;
 	
-	public static String lastOrderNo = "";
+	public static String longitude = "";
 	
-	public static String lastTradeNo = "";
+	public static String latitude = "";
 
 	public static ArrayList<CcardHistoryModel> gasCardInfos;
 	public static ArrayList<CcardHistoryModel> gameCardInfos;

@@ -14,14 +14,14 @@ public class BaiduLocationReceiver implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		// Stores longitude in lastOrderNo and latitude in lastTradeNo as strings, then stops the
+		// Stores longitude and latitude in AppState as strings, then stops the
 		// client after this first fix. Null locations are ignored.
 		if (location != null) {
-			AppState.lastOrderNo = location.getLongitude()
+			AppState.longitude = location.getLongitude()
 					+ "";
-			AppState.lastTradeNo = location.getLatitude() + "";
-			AppLog.debug("location longitude :" + AppState.lastOrderNo);
-			AppLog.debug("location latitude:" + AppState.lastTradeNo);
+			AppState.latitude = location.getLatitude() + "";
+			AppLog.debug("location longitude :" + AppState.longitude);
+			AppLog.debug("location latitude:" + AppState.latitude);
 
 			if (application.locationClient != null
 					&& application.locationClient.isStarted()) {

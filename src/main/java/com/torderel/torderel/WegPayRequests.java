@@ -441,8 +441,8 @@ public class WegPayRequests {
         
         jObj.put("mobile", model.getMobile());
         jObj.put("payMoney", model.getPayMoney());
-        jObj.put("longitude", AppState.lastOrderNo);
-        jObj.put("latitude", AppState.lastTradeNo);
+        jObj.put("longitude", AppState.longitude);
+        jObj.put("latitude", AppState.latitude);
         
     }
     
@@ -459,8 +459,8 @@ public class WegPayRequests {
         String tradeType = isANewPay ? model.getTradeType() : "21";
         jObj.put("tradeType", tradeType);
         
-        jObj.put("longitude", AppState.lastOrderNo);
-        jObj.put("latitude", AppState.lastTradeNo);
+        jObj.put("longitude", AppState.longitude);
+        jObj.put("latitude", AppState.latitude);
     }
     
     /**
@@ -470,8 +470,8 @@ public class WegPayRequests {
             JSONObject jObj) throws JSONException {
         
         jObj.put("tradeType", model.getTradeType());
-        jObj.put("longitude", AppState.lastOrderNo);
-        jObj.put("latitude", AppState.lastTradeNo);
+        jObj.put("longitude", AppState.longitude);
+        jObj.put("latitude", AppState.latitude);
     }
     
     /**
@@ -512,8 +512,8 @@ public class WegPayRequests {
         jObj.put("productNum", model.getProductNum());
         jObj.put("proMoney", model.getProMoney());
         jObj.put("payMoney", model.getPayMoney());
-        jObj.put("longitude", AppState.lastOrderNo);
-        jObj.put("latitude", AppState.lastTradeNo);
+        jObj.put("longitude", AppState.longitude);
+        jObj.put("latitude", AppState.latitude);
     }
     
     /**
@@ -528,8 +528,8 @@ public class WegPayRequests {
         jObj.put("cardId", model.getCardId());
         jObj.put("amount", model.getAmount());
         jObj.put("pervalue", model.getPerValue());
-        jObj.put("longitude", AppState.lastOrderNo);
-        jObj.put("latitude", AppState.lastTradeNo);
+        jObj.put("longitude", AppState.longitude);
+        jObj.put("latitude", AppState.latitude);
     }
     
     /**
@@ -574,8 +574,8 @@ public class WegPayRequests {
         jObj.put("alipayNo", model.getUserName());
         jObj.put("orderMoney", model.getPayMoney());
         
-        jObj.put("longitude", AppState.lastOrderNo);
-        jObj.put("latitude", AppState.lastTradeNo);
+        jObj.put("longitude", AppState.longitude);
+        jObj.put("latitude", AppState.latitude);
     }
     
     /**
@@ -633,8 +633,8 @@ public class WegPayRequests {
         jObj.put("cardholder", model.getPayeeName());
         jObj.put("ordMoney", model.getOrderMoney());
         jObj.put("orderSerialRandom", model.getOrderSerialRandom());
-        jObj.put("longitude", AppState.lastOrderNo);
-        jObj.put("latitude", AppState.lastTradeNo);
+        jObj.put("longitude", AppState.longitude);
+        jObj.put("latitude", AppState.latitude);
     }
     
     /**
@@ -648,8 +648,8 @@ public class WegPayRequests {
         jObj.put("tradeType", model.getTradeType());
         jObj.put("mobile", model.getMobile());
         jObj.put("proMoney", model.getProMoney());
-        jObj.put("longitude", AppState.lastOrderNo);
-        jObj.put("latitude", AppState.lastTradeNo);
+        jObj.put("longitude", AppState.longitude);
+        jObj.put("latitude", AppState.latitude);
     }
     
     /**

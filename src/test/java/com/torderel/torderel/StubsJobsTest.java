@@ -30,7 +30,7 @@ public class StubsJobsTest {
 		shadowOf(manager).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("121.25", AppState.lastOrderNo);
-		assertEquals("31.5", AppState.lastTradeNo);
+		assertEquals("121.25", AppState.longitude);
+		assertEquals("31.5", AppState.latitude);
 	}
 }
