@@ -43,7 +43,7 @@ public class AccountChangePwdActivity extends BaseActivity {
 	/**
 	 * Closes the progress dialog and sends the user back to the login screen.
 	 */
-	final void verifyBoxAuth(){ 
+	final void returnToLogin(){ 
 		dismissProgress();
 		goToLogin();
 	}
@@ -81,7 +81,7 @@ public class AccountChangePwdActivity extends BaseActivity {
 	 * Shows the password-changed message. It clears the stored login state and local account
 	 * before opening LoginActivity, so the old password is never reused for automatic login.
 	 */
-	final void handleBoxError(){  
+	final void onPasswordChanged(){  
 		dismissProgress();
 		showMessage(R.string.account_modify_password_success);
 		clearLoginState();
@@ -102,7 +102,7 @@ public class AccountChangePwdActivity extends BaseActivity {
 		titleText.setText(R.string.account_modify_password);
 	}
 	
-	final void showFailure(){  
+	final void showConnectionError(){  
 		dismissProgress();
 		showMessage(R.string.error_conn_box);
 	}

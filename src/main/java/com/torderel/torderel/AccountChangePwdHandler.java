@@ -24,14 +24,14 @@ class AccountChangePwdHandler extends Handler {
             activity.handleChangeResult(msg);
             break;
         case 1001:
-            activity.handleBoxError();
+            activity.onPasswordChanged();
             break;
 
         case 886:
-            activity.verifyBoxAuth();
+            activity.returnToLogin();
             break;
         case 1011:
-            activity.showFailure();
+            activity.showConnectionError();
             break;
         }
     }

@@ -310,7 +310,7 @@ public class AccountEditActivity extends BaseActivity {
 	 * Stores the edited fields locally. The category key uses the same "category-child" form that
 	 * loadData splits. The edit file is deleted afterwards.
 	 */
-	protected void handleBoxError() {
+	protected void saveProfileLocally() {
 		merchant.setSignature(signatureEdit.getText().toString());
 		merchant.setCategoryKey(categoryName + "-" + childName);
 		if(avatarFile != null && avatarFile.exists()){
@@ -333,7 +333,7 @@ public class AccountEditActivity extends BaseActivity {
 	 * Offers the photo sources. Their positions follow buildOptionList: 0 is camera and 1 is
 	 * gallery.
 	 */
-	protected void verifyBoxAuth() {
+	protected void showPhotoSourceDialog() {
 		final MessageDialog dialog = new MessageDialog(this, R.style.dialog_bottom);
 		dialog.setTitle(R.string.account_edit_choose_photo_method);
 		dialog.setListAdapter(new ArrayAdapter<String>(this, R.layout.text_center_list,
@@ -400,7 +400,7 @@ public class AccountEditActivity extends BaseActivity {
 	 * Saves the local copy first, then reports and closes the screen.
 	 */
 	final void showOpenDialog(){
-		handleBoxError();
+		saveProfileLocally();
 		dismissProgress();
 		showMessage(R.string.error_business_category);
 		finish();

@@ -11,10 +11,10 @@ class AccountEditClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * The click is handed entirely to verifyBoxAuth.
+     * The click is handed entirely to showPhotoSourceDialog.
      */
     @Override
     public void onClick(View v) {
-        activity.verifyBoxAuth();
+        activity.showPhotoSourceDialog();
     }
 }

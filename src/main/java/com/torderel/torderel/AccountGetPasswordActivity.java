@@ -54,7 +54,7 @@ public class AccountGetPasswordActivity extends BaseActivity {
 	/**
 	 * 停止倒计时并恢复获取验证码按钮
 	 */
-	final void showFailure(){
+	final void resetGetCodeButton(){
 		try{
 			if(timer != null){
 				timer.cancel();
@@ -73,7 +73,7 @@ public class AccountGetPasswordActivity extends BaseActivity {
 	 * 显示获取验证码的结果信息
 	 * @param msg
 	 */
-	final void handleSuccessMessage(Message msg){
+	final void showGetCodeFailure(Message msg){
 		dismissProgress();
 		DialogHelper.showToastWithFallback(this, (String)msg.obj, R.string.account_get_code_fail);
 	}
@@ -91,17 +91,17 @@ public class AccountGetPasswordActivity extends BaseActivity {
 	 * While countdown is above 0, the button shows the remaining seconds and stays disabled.
 	 * Starting at 120, it shows 120 down to 1, then restores the button.
 	 */
-	final void verifyBoxAuth(){ 
+	final void updateCountdown(){ 
 		if(countdown > 0){
 			getCodeButton.setText(String.format(getString(R.string.account_get_code_time), countdown));
 			getCodeButton.setEnabled(false);
 			countdown --;
 		} else {
-			showFailure();
+			resetGetCodeButton();
 		}
 	}
 	
-	final void handleBoxError(){  
+	final void showConnectionError(){  
 		dismissProgress();
 		DialogHelper.showToast(this, R.string.error_conn_box);
 	}

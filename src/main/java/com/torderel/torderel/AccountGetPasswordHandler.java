@@ -32,7 +32,7 @@ class AccountGetPasswordHandler extends Handler {
 			break;
 
 		case 901:
-			activity.verifyBoxAuth();
+			activity.updateCountdown();
 			break;
 
 		case 1006:
@@ -41,7 +41,7 @@ class AccountGetPasswordHandler extends Handler {
 
 		case 1011:
 			// 1011 only hides loading; no error text is shown here.
-			activity.handleBoxError();
+			activity.showConnectionError();
 			break;
 
 		case 1012:
@@ -49,7 +49,7 @@ class AccountGetPasswordHandler extends Handler {
 			break;
 
 		case 1021:
-			activity.handleSuccessMessage(msg);
+			activity.showGetCodeFailure(msg);
 			break;
 
 		default:

@@ -96,7 +96,7 @@ public class AccountIdentityVerifyConfirmActivity extends BaseActivity {
 	/**
 	 * 提示连接失败
 	 */
-	final void verifyBoxAuth(){
+	final void showConnectionError(){
 		dismissProgress();
 		MessageDialog dialog = DialogHelper.showMessageDialogById(this, R.string.error_conn_box);
 		dialog.setExtraButtonListener(new DialogDismissFinishListener(this, dialog));

@@ -152,20 +152,20 @@ public class AccountManageActivity extends BaseActivity {
     }
 
     /** 隐藏进度条并提示失败 */
-    final void handleBoxError() {
+    final void onAvatarFailed() {
         progressBar.setVisibility(View.GONE);
         showMessage(R.string.status_bind_account_failure);
     }
 
     /** 显示消息中的文字 */
-    final void handleAuthResult(Message msg) {
+    final void showRemark(Message msg) {
         dismissProgress();
         String merchantId = (String) msg.obj;
         showToast((CharSequence) merchantId);
     }
 
     /** 登录断开 */
-    final void verifyBoxAuth() {
+    final void onLoggedOut() {
         dismissProgress();
         showMessage(R.string.error_dup_login);
         SharedPreferences preferences = AppPreferences
@@ -179,7 +179,7 @@ public class AccountManageActivity extends BaseActivity {
                 .commit();
         AppState.pageIndex = 0;
         UserInfoDao.getInstance(AccountManageActivity.this).deleteAll();
-        showFailure();
+        deleteCachedAvatar();
         finish();
         startActivity(new Intent(AccountManageActivity.this,
                 MainTabActivity.class));
@@ -189,7 +189,7 @@ public class AccountManageActivity extends BaseActivity {
     /**
      * Deletes the cached avatar so that it does not outlive the cleared user data.
      */
-    private void showFailure() {
+    private void deleteCachedAvatar() {
         try {
             File avatarFile = new File(StorageUtil.getAppDir(this),
                     "userimg.jpg");
@@ -207,7 +207,7 @@ public class AccountManageActivity extends BaseActivity {
                 CommonUtils.formatPhoneNumber(user.getUserMob()));
         /* 有本地图片路径时优先使用本地图片 */
         if (CommonUtils.isValidString(user.getUserImgPath())) {
-            checkIn(user.getUserImgPath(), user.getUserImg());
+            showLocalAvatar(user.getUserImgPath(), user.getUserImg());
         } else {
             fetchAvatar(user.getUserImg());
         }
@@ -238,7 +238,7 @@ public class AccountManageActivity extends BaseActivity {
      * Decodes the local file directly; on a missing file this behaves exactly like having no local
      * path.
      */
-    private void checkIn(String imgPath, String imgUrl) {
+    private void showLocalAvatar(String imgPath, String imgUrl) {
         File tmpFile = new File(imgPath);
         if (tmpFile.exists()) {
             Bitmap map = BitmapFactory.decodeFile(imgPath);
@@ -250,8 +250,8 @@ public class AccountManageActivity extends BaseActivity {
     }
 
     private void fetchAvatar(String urlImg) {
-        // The progress bar is shown only when a download actually starts. showBindError or
-        // handleBoxError hides it again.
+        // The progress bar is shown only when a download actually starts. showDownloadedAvatar or
+        // onAvatarFailed hides it again.
         if (CommonUtils.isValidString(urlImg)) {
             progressBar.setVisibility(View.VISIBLE);
             sendQueryRequestUrl(urlImg);
@@ -265,7 +265,7 @@ public class AccountManageActivity extends BaseActivity {
     /**
      * 显示下载的头像并保存
      */
-    final void showBindError(Message msg) {
+    final void showDownloadedAvatar(Message msg) {
         progressBar.setVisibility(View.GONE);
         Bitmap avatarBitmap = (Bitmap) msg.obj;
         saveAvatarBitmap(avatarBitmap);

@@ -24,20 +24,20 @@ class AccountManageHandler extends Handler {
             return;
         }
         AccountManageActivity activity = this.activityRef.get();
-        // 1001 → downloaded avatar, 1012 → remark text, 1011 → handleBoxError, 1007 → verifyBoxAuth.
+        // 1001 → downloaded avatar, 1012 → remark text, 1011 → onAvatarFailed, 1007 → onLoggedOut.
         // Other codes are ignored.
         switch (msg.what) {
         case 1001:
-            activity.showBindError(msg);
+            activity.showDownloadedAvatar(msg);
             break;
         case 1012:
-            activity.handleAuthResult(msg);
+            activity.showRemark(msg);
             break;
         case 1011:
-            activity.handleBoxError();
+            activity.onAvatarFailed();
             break;
         case 1007:
-            activity.verifyBoxAuth();
+            activity.onLoggedOut();
             break;
         }
     }

@@ -30,11 +30,11 @@ class IdentityVerifyHandler extends Handler {
             return;
         }
         AccountIdentityVerifyConfirmActivity activity = this.activityRef.get();
-        // 1011 → verifyBoxAuth, 1001 → save result, 1012 → verify error, 886 → back to login. Other
+        // 1011 → showConnectionError, 1001 → save result, 1012 → verify error, 886 → back to login. Other
         // codes are ignored.
         switch (msg.what) {
         case 1011:
-            activity.verifyBoxAuth();
+            activity.showConnectionError();
             break;
         case 1001:
             activity.handleSaveResult(msg);

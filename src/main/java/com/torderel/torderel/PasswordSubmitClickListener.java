@@ -36,7 +36,7 @@ class PasswordSubmitClickListener implements View.OnClickListener {
             // charset.
             String newPasswordDigest = CryptoUtils.digest(newPassword.getBytes());
             activity.findBackPassword(phone, validationCode, newPasswordDigest);
-            activity.showFailure();
+            activity.resetGetCodeButton();
             // The button is disabled after submitting, which blocks repeat requests.
             activity.submitButton.setEnabled(false);
         }
