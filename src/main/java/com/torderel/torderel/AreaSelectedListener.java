@@ -30,7 +30,7 @@ class AreaSelectedListener implements AdapterView.OnItemSelectedListener {
 			}
 		}
 		activity.companySpinner.setSelection(selected);
-		activity.showNoBox();
+		activity.enableInputs();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class BroadbandPayClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		boolean shanghai = ((CityModel) activity.citySpinner.getSelectedItem()).getCityId().equals("310000");
 		if (activity.ensureLoggedIn() && (shanghai || activity.checkDeviceReady())) {
-			activity.scheduleRetry();
+			activity.submitQuery();
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 	private AdapterView.OnItemSelectedListener citySelectedListener = new CitySelectedListener(BroadbandPaymentActivity.this);
 	private AdapterView.OnItemSelectedListener bankSelectedListener = new AreaSelectedListener(BroadbandPaymentActivity.this);
 
-	private void startBoxAuth()
+	private void bindViews()
 	{
 		titleView = (TextView) findViewById(R.id.tv_at_title);
 		provinceSpinner = (MySpinner) findViewById(R.id.sp_ba_province);
@@ -108,10 +108,10 @@ public class BroadbandPaymentActivity extends BaseActivity
 	 * Order matters: the saved record is read before any list arrives, and all inputs stay
 	 * disabled until data loads.
 	 */
-	private void resetBoxState()
+	private void initScreen()
 	{
 		handler = new BroadbandPaymentHandler(this);
-		showNotConnected();
+		readSavedRecord();
 		if (savedBillNo != null)
 		{
 			billNoInput.setText(savedBillNo);
@@ -126,7 +126,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 		citySpinner.setTitle(R.string.choose_city);
 		areaSpinner.setTitle(R.string.choose_bank);
 		companySpinner.setTitle(R.string.choose_bill_company);
-		dismissDialogs();
+		disableInputs();
 		provinceStub.setVisibility(View.VISIBLE);
 		WegPayRequests.getProvince(this, handler, "5", getAppVersionName());
 
@@ -137,22 +137,22 @@ public class BroadbandPaymentActivity extends BaseActivity
 	/**
 	 * Same as a full disconnect, then area and company are disabled again.
 	 */
-	final void verifyBoxAuth()
+	final void disableFromArea()
 	{
-		handleBoxDisconnect();
+		showListError();
 		areaSpinner.setEnabled(false);
 		companySpinner.setEnabled(false);
 	}
 
 	final void disableFromCity()
 	{
-		handleBoxDisconnect();
+		showListError();
 		citySpinner.setEnabled(false);
 		areaSpinner.setEnabled(false);
 		companySpinner.setEnabled(false);
 	}
 
-	final void showNoBox()
+	final void enableInputs()
 	{
 		submitButton.setEnabled(true);
 		billNoInput.setEnabled(true);
@@ -164,13 +164,13 @@ public class BroadbandPaymentActivity extends BaseActivity
 		companySpinner.setEnabled(true);
 	}
 
-	final void sendBindRequest()
+	final void showNetworkError()
 	{
 		dismissProgress();
 		showMessage(R.string.check_network);
 	}
 
-	void showBindError(Message msg)
+	void onBillQueried(Message msg)
 	{
 		WegPayModel model = (WegPayModel) msg.obj;
 		if (model != null)
@@ -179,17 +179,17 @@ public class BroadbandPaymentActivity extends BaseActivity
 		}
 		else
 		{
-			sendBindRequest();
+			showNetworkError();
 		}
 	}
 
 	/**
-	 * savedPayNo must already be set by scheduleRetry; it is sent as the bill info.
+	 * savedPayNo must already be set by submitQuery; it is sent as the bill info.
 	 */
 	private void sendPayment(WegPayModel model)
 	{
 		// Snapshot of the current choices, passed on as "record".
-		savedRecord = showOpenDialog();
+		savedRecord = buildRecord();
 
 		PaymentConfirmModel paramsModel = new PaymentConfirmModel();
 		// Area is "province-city", built from the spinners' toString.
@@ -238,7 +238,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 		startActivity(intent);
 	}
 
-	final void scheduleRetry()
+	final void submitQuery()
 	{
 		String cityId = ((CityModel) citySpinner.getSelectedItem()).getCityId();
 		String merId = ((MerchantModel) areaSpinner.getSelectedItem()).getMerId();
@@ -286,7 +286,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 		}
 	}
 
-	final void handleBoxError()
+	final void onLoginTimeout()
 	{
 		dismissProgress();
 		goToLogin();
@@ -316,7 +316,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 	 * Stored under the box key plus "GAS" as space-separated fields, with index 0 holding "GAS".
 	 * E.g. "GAS p c a t b \n" gives p, c, a, t, b at indexes 1 to 5.
 	 */
-	private void showDisconnectedHint()
+	private void loadSavedRecord()
 	{
 		recordKey = merchant.getUserId() + "GAS";
 		savedRecord = AppPreferences.getPreferences(this).getString(recordKey, "");
@@ -335,9 +335,9 @@ public class BroadbandPaymentActivity extends BaseActivity
 	}
 
 	/**
-	 * Disables every input; showNoBox enables the same set.
+	 * Disables every input; enableInputs enables the same set.
 	 */
-	final void dismissDialogs()
+	final void disableInputs()
 	{
 		submitButton.setEnabled(false);
 		billNoInput.setEnabled(false);
@@ -352,7 +352,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 	/**
 	 * Also hides all four loading stubs.
 	 */
-	private void handleBoxDisconnect()
+	private void showListError()
 	{
 		showMessage(R.string.device_error);
 		provinceStub.setVisibility(View.GONE);
@@ -360,13 +360,13 @@ public class BroadbandPaymentActivity extends BaseActivity
 		areaStub.setVisibility(View.GONE);
 		companyStub.setVisibility(View.GONE);
 
-		dismissDialogs();
+		disableInputs();
 	}
 
 	/**
-	 * Attaches the click and selection listeners; onCreate calls this after resetBoxState.
+	 * Attaches the click and selection listeners; onCreate calls this after initScreen.
 	 */
-	private void handleLoginFailure()
+	private void bindListeners()
 	{
 		submitButton.setOnClickListener(payListener);
 		queryButton.setOnClickListener(queryListener);
@@ -377,7 +377,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 		areaSpinner.setOnItemSelectedListener(bankSelectedListener);
 	}
 
-	final void handleLoginInfo(Message msg)
+	final void onProvinces(Message msg)
 	{
 
 		ArrayList<ProvinceModel> provinceList = (ArrayList<ProvinceModel>) msg.obj;
@@ -387,11 +387,11 @@ public class BroadbandPaymentActivity extends BaseActivity
 		}
 		else
 		{
-			handleBoxDisconnect();
+			showListError();
 		}
 	}
 
-	final void handleBoxInfo(Message msg)
+	final void onCities(Message msg)
 	{
 		ArrayList<CityModel> cityList = (ArrayList<CityModel>) msg.obj;
 		if (cityList != null && cityList.size() > 0)
@@ -400,7 +400,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 		}
 		else
 		{
-			handleBoxDisconnect();
+			showListError();
 		}
 	}
 
@@ -408,7 +408,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 	 * An empty area list is accepted, and only null counts as failure, unlike provinces and
 	 * cities.
 	 */
-	void setBoxRandom(Message msg)
+	void onAreas(Message msg)
 	{
 		ArrayList<MerchantModel> bankList = (ArrayList<MerchantModel>) msg.obj;
 		if (bankList != null)
@@ -417,7 +417,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 		}
 		else
 		{
-			handleBoxDisconnect();
+			showListError();
 		}
 	}
 
@@ -488,7 +488,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 	/**
 	 * Only a 4-element array is read: element 3 is preferred, then element 1.
 	 */
-	void showLoginError(Message msg)
+	void showQueryError(Message msg)
 	{
 		dismissProgress();
 		submitButton.setEnabled(true);
@@ -514,11 +514,11 @@ public class BroadbandPaymentActivity extends BaseActivity
 		}
 	}
 
-	private void showNotConnected()
+	private void readSavedRecord()
 	{
 		if (isLoggedIn())
 		{
-			showDisconnectedHint();
+			loadSavedRecord();
 		}
 	}
 
@@ -526,7 +526,7 @@ public class BroadbandPaymentActivity extends BaseActivity
 	 * Spaces are stripped from every field so the record splits back into the same positions.
 	 * Empty lists store "". The confirm number goes into savedConfirmNo but not into the record.
 	 */
-	private String showOpenDialog()
+	private String buildRecord()
 	{
 		if (provinceAdapter.getCount() > 0 && provinceSpinner.getCount() > 0)
 		{
@@ -597,9 +597,9 @@ public class BroadbandPaymentActivity extends BaseActivity
 		// Views first, then state and the province request, then listeners.
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_broadband_payment);
-		startBoxAuth();
-		resetBoxState();
-		handleLoginFailure();
+		bindViews();
+		initScreen();
+		bindListeners();
 
 	}
 }

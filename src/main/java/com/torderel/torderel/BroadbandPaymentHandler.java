@@ -21,31 +21,31 @@ class BroadbandPaymentHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 1003:
-			activity.handleLoginInfo(msg);
+			activity.onProvinces(msg);
 			break;
 		case 1004:
-			activity.handleBoxInfo(msg);
+			activity.onCities(msg);
 			break;
 		case 1005:
-			activity.setBoxRandom(msg);
+			activity.onAreas(msg);
 			break;
 		case 1022:
-			activity.showBindError(msg);
+			activity.onBillQueried(msg);
 			break;
 		case 1012:
-			activity.showLoginError(msg);
+			activity.showQueryError(msg);
 			break;
 		case 1011:
-			activity.sendBindRequest();
+			activity.showNetworkError();
 			break;
 		case 886:
-			activity.handleBoxError();
+			activity.onLoginTimeout();
 			break;
 		case 1014:
 			activity.disableFromCity();
 			break;
 		case 1015:
-			activity.verifyBoxAuth();
+			activity.disableFromArea();
 			break;
 		default:
 			break;

@@ -19,7 +19,7 @@ class CitySelectedListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.dismissDialogs();
+		activity.disableInputs();
 		String cityId = ((CityModel) activity.citySpinner.getSelectedItem()).getCityId();
 		activity.areaSpinner.setAdapter(new ArrayAdapter<MerchantModel>(activity, R.layout.spinner_item, new ArrayList<MerchantModel>()));
 		activity.areaStub.setVisibility(View.VISIBLE);

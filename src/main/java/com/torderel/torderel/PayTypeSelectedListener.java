@@ -15,7 +15,7 @@ class PayTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.showNoBox();
+		activity.enableInputs();
 		boolean confirmNo = ((OptionModel) activity.companySpinner.getSelectedItem()).getLabel()
 				.equals(activity.getString(R.string.gas_type_id));
 		activity.billLayout.setVisibility(confirmNo ? View.GONE : View.VISIBLE);

@@ -19,7 +19,7 @@ class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.dismissDialogs();
+		activity.disableInputs();
 		String provinceId = ((ProvinceModel) activity.provinceSpinner.getSelectedItem()).getProvinceId();
 		activity.citySpinner.setAdapter(new ArrayAdapter<CityModel>(activity, R.layout.spinner_item, new ArrayList<CityModel>()));
 		activity.cityStub.setVisibility(View.VISIBLE);
