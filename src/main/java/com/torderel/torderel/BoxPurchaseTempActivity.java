@@ -23,7 +23,7 @@ public class BoxPurchaseTempActivity extends BaseActivity {
 	 * Only looks up the views. The other two onCreate steps read these fields, so this must run
 	 * first.
 	 */
-	private void handleBoxError()
+	private void bindViews()
 	{
 		titleView = (TextView) findViewById(R.id.tv_at_title);
 		buyButton = (Button) findViewById(R.id.bt_bptp_buy);
@@ -31,13 +31,13 @@ public class BoxPurchaseTempActivity extends BaseActivity {
 		closeButton = (ImageButton) findViewById(R.id.ibt_bptp_close);
 	}
 
-	private void verifyBoxAuth()
+	private void showTitle()
 	{
 		// Title text comes from lookupString keyed by productId.
 		titleView.setText(lookupString(productId));
 	}
 
-	private void showFailure()
+	private void bindListeners()
 	{
 		buyButton.setOnClickListener(buyListener);
 		closeButton.setOnClickListener(closeListener);
@@ -48,8 +48,8 @@ public class BoxPurchaseTempActivity extends BaseActivity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_box_purchase_temp);
-		handleBoxError();
-		verifyBoxAuth();
-		showFailure();
+		bindViews();
+		showTitle();
+		bindListeners();
 	}
 }
