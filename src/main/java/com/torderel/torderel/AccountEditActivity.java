@@ -399,14 +399,14 @@ public class AccountEditActivity extends BaseActivity {
 	/**
 	 * Saves the local copy first, then reports and closes the screen.
 	 */
-	final void showOpenDialog(){
+	final void onProfileSaved(){
 		saveProfileLocally();
 		dismissProgress();
 		showMessage(R.string.error_business_category);
 		finish();
 	}
 	
-	final void sendBindRequest(){
+	final void returnToLogin(){
 		dismissProgress();
 		goToLogin();
 	}
@@ -414,7 +414,7 @@ public class AccountEditActivity extends BaseActivity {
 	/**
 	 * 提示无法连接服务
 	 */
-	final void handleBoxDisconnect(){
+	final void showConnectionError(){
 		dismissProgress();
 		showMessage(R.string.error_conn_box);
 	}

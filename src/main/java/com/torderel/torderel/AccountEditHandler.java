@@ -30,15 +30,15 @@ class AccountEditHandler extends Handler
         switch(msg.what)
         {
             case 886:
-            	activity.sendBindRequest();
+            	activity.returnToLogin();
                 break;
 
             case 1001:
-            	activity.showOpenDialog();
+            	activity.onProfileSaved();
                 break;
 
             case 1011:
-            	activity.handleBoxDisconnect();
+            	activity.showConnectionError();
                 break;
 
             case 1012:

@@ -115,7 +115,7 @@ public class AccountGetPasswordActivity extends BaseActivity {
 		preferences.edit().putString("user_password", "").commit();
 	}
 	
-	final void sendBindRequest(){
+	final void onPasswordReset(){
 		dismissProgress();
 		clearSavedPassword();
 		showMessage(R.string.pwd_change_success);
@@ -165,7 +165,7 @@ public class AccountGetPasswordActivity extends BaseActivity {
 	/** 
 	 * 获取验证码成功，开始倒计时
 	 */
-	final void showOpenDialog() { 
+	final void startCountdown() { 
 		getCodeButton.setEnabled(true);
 		dismissProgress();
 		countdown = 120;

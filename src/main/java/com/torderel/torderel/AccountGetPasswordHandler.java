@@ -28,7 +28,7 @@ class AccountGetPasswordHandler extends Handler {
 
 		switch (msg.what) {
 		case 1001:
-			activity.sendBindRequest();
+			activity.onPasswordReset();
 			break;
 
 		case 901:
@@ -36,7 +36,7 @@ class AccountGetPasswordHandler extends Handler {
 			break;
 
 		case 1006:
-			activity.showOpenDialog();
+			activity.startCountdown();
 			break;
 
 		case 1011:

@@ -72,16 +72,16 @@ public class AccountManageActivity extends BaseActivity {
             this);
 
     /**
-     * The order matters: views are bound first, then showOpenDialog sets their text and creates
-     * query, and only then can handleBoxDisconnect attach listeners through query.
+     * The order matters: views are bound first, then initViews sets their text and creates
+     * query, and only then can bindListeners attach listeners through query.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_manage);
-        sendBindRequest();
-        showOpenDialog();
-        handleBoxDisconnect();
+        bindViews();
+        initViews();
+        bindListeners();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AccountManageActivity extends BaseActivity {
     }
 
     /** 绑定布局 */
-    private void sendBindRequest() {
+    private void bindViews() {
         titleText = (TextView) findViewById(R.id.titleText);
         leftButton = (Button) findViewById(R.id.leftButton);
         rightButton = (Button) findViewById(R.id.rightButton);
@@ -127,14 +127,14 @@ public class AccountManageActivity extends BaseActivity {
     }
 
     /** 设置点击事件 */
-    private void handleBoxDisconnect() {
+    private void bindListeners() {
         rightButton.setOnClickListener(backListener);
         miscText.setOnClickListener(bankCardListener);
         addressText.setOnClickListener(editListener);
         accountNumberText.setOnClickListener(editListener);
         accountRow.setOnClickListener(avatarListener);
         logoutText.setOnClickListener(logoutListener);
-        // query must already exist, so this runs only after showOpenDialog.
+        // query must already exist, so this runs only after initViews.
         query.id(R.id.account_edit_image).clicked(pickPhotoListener);
         query.id(R.id.account_picture_image).clicked(takePhotoListener);
     }
@@ -142,7 +142,7 @@ public class AccountManageActivity extends BaseActivity {
     /**
      * 初始化界面
      * */
-    private void showOpenDialog() {
+    private void initViews() {
         manageHandler = new AccountManageHandler(this);
         query = new AQuery(this);
         titleText.setText(R.string.hint_a_more_info);
