@@ -10,8 +10,8 @@ class AccountGetPasswordClickListener implements View.OnClickListener {
 	
 	final AccountGetPasswordActivity activity;
 
-	AccountGetPasswordClickListener(AccountGetPasswordActivity activiy) {
-		this.activity = activiy;
+	AccountGetPasswordClickListener(AccountGetPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class BankCardItemClickListener implements View.OnClickListener {
 	final int position;
 	final CcardHistoryModel card;
 
-	BankCardItemClickListener(BankCardAdapter adapter, int position2, CcardHistoryModel card2) {
+	BankCardItemClickListener(BankCardAdapter adapter, int position, CcardHistoryModel card) {
 		this.adapter = adapter;
-		this.position = position2;
-		this.card = card2;
+		this.position = position;
+		this.card = card;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class BankCardItemLongClickListener implements View.OnLongClickListener {
 	final int position;
 	final CcardHistoryModel card;
 
-	BankCardItemLongClickListener(BankCardAdapter adapter, int position2, CcardHistoryModel card2) {
+	BankCardItemLongClickListener(BankCardAdapter adapter, int position, CcardHistoryModel card) {
 		this.adapter = adapter;
-		this.position = position2;
-		this.card = card2;
+		this.position = position;
+		this.card = card;
 	}
 
 	@Override

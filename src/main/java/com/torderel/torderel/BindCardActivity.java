@@ -205,12 +205,12 @@ public class BindCardActivity extends BaseActivity
 	{
 		if (!TextUtils.isEmpty(banksignid))
 		{
-			LoadingDialog2 builder2 = new LoadingDialog2(BindCardActivity.this, R.style.dialog_style);
-			builder2.setTitleText(getResources().getString(R.string.unbound) + " " + banksignid);
-			builder2.showMessage(R.string.confirm_unbound);
-			builder2.setPositiveButton(R.string.unbound, new UnbindConfirmListener(this, builder2, banksignid));
-			builder2.setNegativeButton(R.string.cancel, new UnbindCancelListener(this, builder2));
-			builder2.show();
+			LoadingDialog2 dialog = new LoadingDialog2(BindCardActivity.this, R.style.dialog_style);
+			dialog.setTitleText(getResources().getString(R.string.unbound) + " " + banksignid);
+			dialog.showMessage(R.string.confirm_unbound);
+			dialog.setPositiveButton(R.string.unbound, new UnbindConfirmListener(this, dialog, banksignid));
+			dialog.setNegativeButton(R.string.cancel, new UnbindCancelListener(this, dialog));
+			dialog.show();
 		}
 	}
 

@@ -22,15 +22,15 @@ import java.util.TimerTask;
  */
 public class BindCardAddActivity extends BaseActivity
 {
-	private DeviceController boxDriver2;
+	private DeviceController cardReader;
 
-	private StatusDialog progressDialog2; // 进度显示框。
+	private StatusDialog statusDialog; // 进度显示框。
 
 	Handler bindCardHandler;
 
 	private BluetoothDriver boxCardInfo; // 刷卡器读取的卡信息。
 
-	private BindCardBoxReceiver boxReceiver2;
+	private BindCardBoxReceiver bindCardReceiver;
 
 	EditText cardNoInput;
 	private Button nextButton;
@@ -53,7 +53,7 @@ public class BindCardAddActivity extends BaseActivity
 
 		AppState.isDebugMode = false;
 		AppState.pageIndex = 0;
-		boxDriver2.stop();
+		cardReader.stop();
 		finish();
 	}
 
@@ -79,8 +79,8 @@ public class BindCardAddActivity extends BaseActivity
 		String title = boxCardInfo.getCardNumberHead() + "******" + boxCardInfo.getCardNumberTail();
 		cardNoInput.setText(title);
 
-		progressDialog2.setImageResource2(R.drawable.ibox_read_success);
-		progressDialog2.showMessage(R.string.session_retrieved);
+		statusDialog.setImageResource2(R.drawable.ibox_read_success);
+		statusDialog.showMessage(R.string.session_retrieved);
 		showStatusDialog();
 		// Step 11101 is posted one second later, while the success status is showing.
 		delayedSend(11101);
@@ -92,16 +92,16 @@ public class BindCardAddActivity extends BaseActivity
 		// The 18-character string splits into its first 12 and last 6 characters.
 		String key3Des = temp.substring(0, 12);
 		String iv3Des = temp.substring(12, 18);
-		boxDriver2.sendCardCommand(key3Des, iv3Des, 1);
+		cardReader.sendCardCommand(key3Des, iv3Des, 1);
 	}
 
 	/**
 	 * Each call creates a new Timer. The task runs once, 1000 ms later, on that timer's own
 	 * thread.
 	 */
-	private void delayedSend(int what2)
+	private void delayedSend(int what)
 	{
-		final DelayedMessageTask task = new DelayedMessageTask(this, what2);
+		final DelayedMessageTask task = new DelayedMessageTask(this, what);
 		final Timer timer = new Timer();
 		timer.schedule(new TimerTask()
 		{
@@ -116,18 +116,18 @@ public class BindCardAddActivity extends BaseActivity
 
 	final void startReading(BindCardAddActivity bindCardAddActivity)
 	{
-		progressDialog2.setImageResource2(R.drawable.ibox_connect);
-		progressDialog2.showMessage(R.string.reading_session);
+		statusDialog.setImageResource2(R.drawable.ibox_connect);
+		statusDialog.showMessage(R.string.reading_session);
 		showStatusDialog();
 		// The driver exists only after this runs; stop() in onAuthFailed and onPause uses it.
-		boxDriver2 = DeviceController.getInstance(bindCardAddActivity.driverListener);
+		cardReader = DeviceController.getInstance(bindCardAddActivity.driverListener);
 	}
 
 	private void showStatusDialog()
 	{
-		if (!progressDialog2.isShowing())
+		if (!statusDialog.isShowing())
 		{
-			progressDialog2.show();
+			statusDialog.show();
 		}
 	}
 
@@ -158,7 +158,7 @@ public class BindCardAddActivity extends BaseActivity
 		titleView.setText(R.string.title_bind_credit_card);
 		registerBoxReceiver();
 
-		progressDialog2 = new StatusDialog(BindCardAddActivity.this);
+		statusDialog = new StatusDialog(BindCardAddActivity.this);
 		startDetection();
 	}
 
@@ -182,10 +182,10 @@ public class BindCardAddActivity extends BaseActivity
 
 	private void registerBoxReceiver()
 	{
-		boxReceiver2 = new BindCardBoxReceiver(BindCardAddActivity.this);
+		bindCardReceiver = new BindCardBoxReceiver(BindCardAddActivity.this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.torderel.torderel.authibox");
-		registerReceiver(boxReceiver2, filter);
+		registerReceiver(bindCardReceiver, filter);
 	}
 
 	/**
@@ -194,9 +194,9 @@ public class BindCardAddActivity extends BaseActivity
 	@Override
 	public void dismissProgress()
 	{
-		if (progressDialog2 != null && progressDialog2.isShowing())
+		if (statusDialog != null && statusDialog.isShowing())
 		{
-			progressDialog2.dismiss();
+			statusDialog.dismiss();
 		}
 		super.dismissProgress();
 	}
@@ -215,7 +215,7 @@ public class BindCardAddActivity extends BaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		if (boxReceiver2 == null)
+		if (bindCardReceiver == null)
 		{
 			registerBoxReceiver();
 		}
@@ -227,14 +227,14 @@ public class BindCardAddActivity extends BaseActivity
 		super.onPause();
 		// Nulling the field keeps a later onPause from unregistering twice; registration happens
 		// in init and again in onResume.
-		if (boxReceiver2 != null)
+		if (bindCardReceiver != null)
 		{
-			unregisterReceiver(boxReceiver2);
-			boxReceiver2 = null;
+			unregisterReceiver(bindCardReceiver);
+			bindCardReceiver = null;
 		}
-		if (boxDriver2 != null)
+		if (cardReader != null)
 		{
-			boxDriver2.stop();
+			cardReader.stop();
 		}
 	}
 }
