@@ -36,7 +36,6 @@ public class AdvGallery extends Gallery {
 	private boolean isFlingRight(MotionEvent e1, MotionEvent e2) {
 	    final float x1 = e1.getX();
 	    final float x2 = e2.getX();
-	    final boolean isFlingRight = x2 > x1;
-	    return isFlingRight;
+	    return x2 > x1;
 	}
 }

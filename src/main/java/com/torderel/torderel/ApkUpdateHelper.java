@@ -72,8 +72,7 @@ public class ApkUpdateHelper {
         String fileMd5 = CommonUtils.fileMd5(apkPath);
         AppLog.debug("file md5:" + fileMd5);
         AppLog.debug("info md5:" + updateInfo.getMd5());
-        boolean b = fileMd5 != null && updateInfo.getMd5().equalsIgnoreCase(fileMd5);
-        if (b) {
+        if (fileMd5 != null && updateInfo.getMd5().equalsIgnoreCase(fileMd5)) {
             handler.sendMessage(handler.obtainMessage(Consts.UPGRADE_DOWNLOAD_INSTALL));
         } else {
             handler.sendMessage(handler.obtainMessage(1074));
