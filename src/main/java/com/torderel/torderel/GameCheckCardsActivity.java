@@ -31,23 +31,23 @@ public class GameCheckCardsActivity extends Activity {
         wrapper.setLayoutParams(lp);
         wrapper.setOrientation(LinearLayout.VERTICAL);
         Drawable shape = getResources().getDrawable(
-                2130838011);
+                R.drawable.card_block_bg);
         wrapper.setBackgroundDrawable(shape);
 
         RecordInfoRow row = new RecordInfoRow(this,
-                getString(2131100610), cardNumber,
+                getString(R.string.game_card_number), cardNumber,
                 1);
         wrapper.addView(row);
 
         wrapper.addView(createSeparator());
 
-        row = new RecordInfoRow(this, getString(2131099818), serial,
+        row = new RecordInfoRow(this, getString(R.string.game_card_password), serial,
                 1);
         wrapper.addView(row);
 
         wrapper.addView(createSeparator());
 
-        row = new RecordInfoRow(this, getString(2131100611), expiry,
+        row = new RecordInfoRow(this, getString(R.string.game_card_expiry), expiry,
                 1);
         wrapper.addView(row);
 
@@ -68,9 +68,9 @@ public class GameCheckCardsActivity extends Activity {
         ArrayList<CardInfo> cards = (ArrayList<CardInfo>) intent
                 .getSerializableExtra("gameCards");
         String gameName = intent.getStringExtra("gameName");
-        query.id(R.id.title_text).text(2131100609);
+        query.id(R.id.title_text).text(R.string.game_cards_title);
 
-        query.id(2131427593).text(gameName);
+        query.id(R.id.tv_game_name).text(gameName);
 
         if (cards != null) {
             for (CardInfo card : cards) {
@@ -91,7 +91,7 @@ public class GameCheckCardsActivity extends Activity {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         line.setLayoutParams(lp);
-        line.setBackgroundResource(2130838013);
+        line.setBackgroundResource(R.drawable.divide_line_gray_bg);
         return line;
     }
 
@@ -107,7 +107,7 @@ public class GameCheckCardsActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         a_2.c(this);
-        setContentView(2130903094);
+        setContentView(R.layout.game_checkcards_layout);
 
         bindViews();
         loadCards();

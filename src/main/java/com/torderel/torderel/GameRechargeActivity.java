@@ -131,8 +131,8 @@ public class GameRechargeActivity extends BaseActivity {
 
         disableControls();
 
-        gameSpinner.setTitle(2131100605);
-        amountSpinner.setTitle(2131100606);
+        gameSpinner.setTitle(R.string.game_select_game);
+        amountSpinner.setTitle(R.string.game_select_amount);
 
         loadCards();
         setupCardDialog();
@@ -206,10 +206,10 @@ public class GameRechargeActivity extends BaseActivity {
         confirmButton.setEnabled(false);
         ArrayList<String> emptyList = new ArrayList<String>();
         ArrayAdapter<String> emptyAdapter = new ArrayAdapter<String>(this,
-                2130903086, emptyList);
+                R.layout.dropdown_item, emptyList);
         gameSpinner.setAdapter(emptyAdapter);
         amountSpinner.setAdapter(emptyAdapter);
-        query.id(2131427603).text("");
+        query.id(R.id.tv_actualpay).text("");
     }
 
     /**
@@ -257,7 +257,7 @@ public class GameRechargeActivity extends BaseActivity {
     final void showAmounts() {
 
         productAdapter = new ArrayAdapter<CardProduct>(this,
-                2130903086, products);
+                R.layout.dropdown_item, products);
         productAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         gameSpinner.setAdapter(productAdapter);
@@ -268,10 +268,10 @@ public class GameRechargeActivity extends BaseActivity {
     }
 
     private void setupCardDialog() {
-        cardDialog = new Dialog(this, 2131361845);
-        View cardLayout = View.inflate(this, 2130903095, null);
+        cardDialog = new Dialog(this, R.style.cusdom_dialog);
+        View cardLayout = View.inflate(this, R.layout.game_list_dialog, null);
         ((TextView) cardLayout.findViewById(R.id.card_dialog_title))
-                .setText(2131099796);
+                .setText(R.string.record_title_game_card);
         cardListView = (ListView) cardLayout
                 .findViewById(R.id.card_list_view);
         cardAdapter = new RadioListAdapter(this);
@@ -327,7 +327,7 @@ public class GameRechargeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903096);
+        setContentView(R.layout.game_recharge);
         bindViews();
         init();
         bindListeners();

@@ -21,14 +21,14 @@ public class GameRechargeConfirmActivity extends BaseActivity {
 		// "100". Both must parse as int, or parseInt throws NumberFormatException.
 		totalAmount = (Integer.parseInt(cardItem.getUnitAmount()) * Integer
 				.parseInt(cardItem.getQuantity())) + "";
-		query.id(R.id.title_text).text(2131100608);
-		query.id(2131427605).text(cardItem.getGameName());
+		query.id(R.id.title_text).text(R.string.game_confirm_title);
+		query.id(R.id.confirm_game).text(cardItem.getGameName());
 		query.id(R.id.game_price_column).text(
-				String.format(getString(2131100395),
+				String.format(getString(R.string.formatted_amount),
 						cardItem.getPrice()));
 		query.id(R.id.game_count_column).text(cardItem.getQuantity());
-		query.id(2131427476).text(
-				String.format(getString(2131100395),
+		query.id(R.id.confirm_paymoney).text(
+				String.format(getString(R.string.formatted_amount),
 						CommonUtils.formatAmount(totalAmount)));
 		query.id(R.id.game_confirm_pay).clicked(confirmClickListener);
 		AppState.activityStack.add(this);
@@ -37,7 +37,7 @@ public class GameRechargeConfirmActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903097);
+		setContentView(R.layout.game_recharge_confirm);
 
 		populateViews();
 	}

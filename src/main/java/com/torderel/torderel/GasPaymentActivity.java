@@ -117,7 +117,7 @@ public class GasPaymentActivity extends BaseActivity {
         // Other cities stop with a message when the amount is exactly "0".
         if (!selectedCityID.equals("310000") && CommonUtils.isValidString(payInfo.getProMoney())
                 && payInfo.getProMoney().equals("0")) {
-            showMessage(2131100121);
+            showMessage(R.string.amount_due_zero);
         } else {
             confirmInfo.setArea(payName);
             confirmInfo.setCompany(stationSpinner.getSelectedItem().toString());
@@ -135,10 +135,10 @@ public class GasPaymentActivity extends BaseActivity {
             String selectedMoney = amountEdit.getText().toString();
             String payerName = ((OptionModel) typeSpinner.getSelectedItem()).getLabel();
             confirmInfo.setPayTypeName(payerName);
-            // If the selected type's name equals string 2131100088, the number comes from the
+            // If the selected type's name equals string R.string.weg_5, the number comes from the
             // custom field, otherwise from amountEdit, with spaces removed. showDisconnectedHint
             // uses the same rule.
-            confirmInfo.setPayAccount(CommonUtils.removeSpaces(payerName.equals(getString(2131100088))
+            confirmInfo.setPayAccount(CommonUtils.removeSpaces(payerName.equals(getString(R.string.weg_5))
                     ? customAmountEdit.getText().toString() : selectedMoney));
             Intent intent = new Intent(this, GasPaymentConfirmActivity.class);
             // GasPaymentConfirmActivity saves this record once the user confirms.
@@ -157,9 +157,9 @@ public class GasPaymentActivity extends BaseActivity {
     private void startPayRequest(String cityID, String payerID, String number, String money) {
         if (TextUtils.isEmpty(cityID) || TextUtils.isEmpty(payerID) || TextUtils.isEmpty(number)
                 || TextUtils.isEmpty(money)) {
-            showMessage(2131100091);
+            showMessage(R.string.gas_params_incomplete);
         } else {
-            progressDialog = showProgress(getString(2131100373));
+            progressDialog = showProgress(getString(R.string.lb_progress_prompt));
             progressDialog.show();
             new Thread(
                     new UtilityPayTask(uiHandler, cityID, payerID, number, money, merchant.getUserMob(),
@@ -174,7 +174,7 @@ public class GasPaymentActivity extends BaseActivity {
      * match wins.
      */
     private void showProvinces(ArrayList<ProvinceModel> provinces) {
-        provinceAdapter = new ArrayAdapter<>(this, 2130903086, provinces);
+        provinceAdapter = new ArrayAdapter<>(this, R.layout.dropdown_item, provinces);
         provinceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         provinceSpinner.setAdapter(provinceAdapter);
         provinceStub.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class GasPaymentActivity extends BaseActivity {
      * Same restore rule as showProvinces, matched against gasCity.
      */
     private void showCities(ArrayList<CityModel> cities) {
-        cityAdapter = new ArrayAdapter<>(this, 2130903086, cities);
+        cityAdapter = new ArrayAdapter<>(this, R.layout.dropdown_item, cities);
         cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         citySpinner.setAdapter(cityAdapter);
         cityStub.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class GasPaymentActivity extends BaseActivity {
      */
     final void handleRequestError() {
         dismissProgress();
-        showMessage(2131100356);
+        showMessage(R.string.comm_server_failed);
     }
 
     static void onStationsReceived(GasPaymentActivity activity, ArrayList list) {
@@ -259,7 +259,7 @@ public class GasPaymentActivity extends BaseActivity {
      * Same restore rule as showProvinces, matched against gasStation.
      */
     private void showStations(ArrayList<MerchantModel> stations) {
-        stationAdapter = new ArrayAdapter<>(this, 2130903086, stations);
+        stationAdapter = new ArrayAdapter<>(this, R.layout.dropdown_item, stations);
         stationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         stationSpinner.setAdapter(stationAdapter);
         stationStub.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class GasPaymentActivity extends BaseActivity {
      * load.
      */
     final void handleLoadError() {
-        showMessage(2131100359);
+        showMessage(R.string.comm_load_failed);
         provinceStub.setVisibility(View.GONE);
         cityStub.setVisibility(View.GONE);
         stationStub.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class GasPaymentActivity extends BaseActivity {
     private void handleLoginFailure() {
         startBoxAuth();
         titleView.setText(lookupString(1001017));
-        payButton.setText(2131100401);
+        payButton.setText(R.string.go_pay);
         showNotConnected();
         provinceStub.setVisibility(View.VISIBLE);
         // Null when nothing was restored; the field is then left as laid out.
@@ -337,10 +337,10 @@ public class GasPaymentActivity extends BaseActivity {
         if (customAmountText != null)
             customAmountEdit.setText(customAmountText);
 
-        provinceSpinner.setTitle(2131100051);
-        citySpinner.setTitle(2131100052);
-        stationSpinner.setTitle(2131100053);
-        typeSpinner.setTitle(2131100057);
+        provinceSpinner.setTitle(R.string.gas_select_province);
+        citySpinner.setTitle(R.string.gas_select_city);
+        stationSpinner.setTitle(R.string.gas_select_company);
+        typeSpinner.setTitle(R.string.gas_select_type);
 
         WegPayRequests.getProvince(this, uiHandler, "4", getAppVersionName());
         AppState.activityStack.add(this);
@@ -397,16 +397,16 @@ public class GasPaymentActivity extends BaseActivity {
 
         String selectedMoney = amountEdit.getText().toString();
 
-        String inputedMoney = payerName.equals(getString(2131100088)) ? customAmountEdit
+        String inputedMoney = payerName.equals(getString(R.string.weg_5)) ? customAmountEdit
                 .getText().toString() : selectedMoney;
 
         inputedMoney = CommonUtils.removeSpaces(inputedMoney);
         if (TextUtils.isEmpty(inputedMoney)) {
-            showMessage(2131100090);
+            showMessage(R.string.gas_amount_empty);
         } else if (CommonUtils.containsWideChars(inputedMoney)) {
-            showMessage(2131100105);
+            showMessage(R.string.gas_amount_wide_chars);
         } else {
-            com.umeng.a.a_2.a(this, "gas", getString(2131100857));
+            com.umeng.a.a_2.a(this, "gas", getString(R.string.stat_gas_query));
 
             // City 310000 goes straight to confirmation without a query request.
             if(!selectedCityID.equals("310000")){
@@ -438,7 +438,7 @@ public class GasPaymentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903153);
+        setContentView(R.layout.home_gaspayment);
         // Order matters: find views, then restore and load, then attach listeners.
         handleBoxDisconnect();
         handleLoginFailure();

@@ -69,7 +69,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
      * account detail under another label; with neither, the row is hidden.
      */
     private void showFailure() {
-        titleView.setText(2131100076);
+        titleView.setText(R.string.payment_confirm_title);
 
         gasOrder = (PaymentConfirmModel) getIntent().getSerializableExtra("param");
         recordText = getIntent().getStringExtra("record");
@@ -80,7 +80,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
         if (CommonUtils.isValidString(gasOrder.getUserName())) {
             feeView.setText(CommonUtils.maskString(gasOrder.getUserName()));
         } else if(CommonUtils.isValidString(gasOrder.getUserAddress())){
-            feeLabel.setText(2131100067);
+            feeLabel.setText(R.string.label_user_address);
             feeView.setText(gasOrder.getUserAddress());
         }
         else {
@@ -88,7 +88,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
         }
         if (CommonUtils.isValidString(gasOrder.getProMoney())) {
             amountView.setText(String.format(
-                    getString(2131100395),
+                    getString(R.string.formatted_amount),
                     CommonUtils.formatAmount(gasOrder.getProMoney())));
         } else {
             amountRow.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
 
     final void showOpenDialog() {
 
-        com.umeng.a.a_2.a(this, "gas", getString(2131100858));
+        com.umeng.a.a_2.a(this, "gas", getString(R.string.stat_gas_confirm));
 
         saveRecord(merchant);
         gasOrder.setSesskey(merchant.getSesskey());
@@ -135,7 +135,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903098);
+        setContentView(R.layout.gaspayment_confirm);
         verifyBoxAuth();
         showFailure();
         // The listener is bound only after the views and order data are in place.

@@ -39,8 +39,8 @@ public class GoodsInfoActivity extends BaseActivity {
     }
 
     private void verifyBoxAuth() {
-        titleView.setText(2131099914);
-        loadingDialog = showProgress(getString(2131100371));
+        titleView.setText(R.string.goods_info_title);
+        loadingDialog = showProgress(getString(R.string.goods_info_loading));
         loadingDialog.show();
 
         // The "goods" extra must be present; its info URL is loaded below.
@@ -103,7 +103,7 @@ public class GoodsInfoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903143);
+        setContentView(R.layout.goods_info);
 
         handleBoxError();
         verifyBoxAuth();
@@ -123,7 +123,7 @@ public class GoodsInfoActivity extends BaseActivity {
 
             finish();
 
-            overridePendingTransition(2130968587, 2130968590);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
         }
         return super.onKeyDown(keyCode, event);
     }

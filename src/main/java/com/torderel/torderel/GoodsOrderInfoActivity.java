@@ -25,7 +25,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
     private void handleBoxError() {
 
         queryHelper = new AQuery(this);
-        queryHelper.id(R.id.header_title_text_view).text(2131100131);
+        queryHelper.id(R.id.header_title_text_view).text(R.string.title_order_details);
     }
 
     // Entry point for the helper classes of this screen.
@@ -41,43 +41,43 @@ public class GoodsOrderInfoActivity extends BaseActivity {
         if (transactionDetail != null) {
             LinearLayout overallInfo = (LinearLayout) findViewById(R.id.overall_info);
             overallInfo.removeAllViews();
-            overallInfo.addView(new RecordInfoRow(this, getString(2131100134),
+            overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_time),
                     CommonUtils.formatDateTime(transactionDetail.getOrdTime())));
             overallInfo.addView(showOpenDialog());
-            overallInfo.addView(new RecordInfoRow(this, getString(2131100135),
+            overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_serial),
                     transactionDetail.getOrderSerial()));
             overallInfo.addView(showOpenDialog());
 
             // Any positive insurance type adds a row. Types 2 and 4 get their own text and an
             // event; other positive values keep the default text.
             if (transactionDetail.getPaymerId() > 0) {
-                String insuranceInformation = getString(2131100145);
+                String insuranceInformation = getString(R.string.trans_info_saoma);
                 if (transactionDetail.getPaymerId() == 2) {
-                    insuranceInformation = getString(2131099913);
-                    com.umeng.a.a_2.a(this, "boxbuy", String.format(getString(2131100839), insuranceInformation));
+                    insuranceInformation = getString(R.string.card_password);
+                    com.umeng.a.a_2.a(this, "boxbuy", String.format(getString(R.string.stat_boxbuy_insurance), insuranceInformation));
                 } else if (transactionDetail.getPaymerId() == 4) {
-                    insuranceInformation = getString(2131099912);
-                    com.umeng.a.a_2.a(this, "boxbuy", String.format(getString(2131100839), insuranceInformation));
+                    insuranceInformation = getString(R.string.card_signature);
+                    com.umeng.a.a_2.a(this, "boxbuy", String.format(getString(R.string.stat_boxbuy_insurance), insuranceInformation));
                 }
 
-                overallInfo.addView(new RecordInfoRow(this, getString(2131099911),
+                overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_card),
                         insuranceInformation));
                 overallInfo.addView(showOpenDialog());
             }
 
             // Only statuses "0", "1", "2" and "5" add a status row. getStatus must be non-null.
             if (transactionDetail.getOrderStatus().equals("0")) {
-                overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
-                        getString(2131100125)));
+                overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_status),
+                        getString(R.string.refunded)));
             } else if (transactionDetail.getOrderStatus().equals("1")) {
-                overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
-                        getString(2131100124)));
+                overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_status),
+                        getString(R.string.payment)));
             } else if (transactionDetail.getOrderStatus().equals("2")) {
-                overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
-                        getString(2131100129)));
+                overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_status),
+                        getString(R.string.failure)));
             } else if(transactionDetail.getOrderStatus().equals("5")){
-                overallInfo.addView(new RecordInfoRow(this, getString(2131100136),
-                        getString(2131100130)));
+                overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_status),
+                        getString(R.string.is_in_the_pre_arbitration)));
             }
 
             // Only status "2" shows the terminal row, using a placeholder text when the serial
@@ -87,13 +87,13 @@ public class GoodsOrderInfoActivity extends BaseActivity {
                 if (CommonUtils.isValidString(transactionDetail.getErrorCode())) {
                     overallInfo.addView(showOpenDialog());
                     overallInfo
-                            .addView(new RecordInfoRow(this, getString(2131100180),
+                            .addView(new RecordInfoRow(this, getString(R.string.trans_info_code),
                                     transactionDetail.getErrorCode()));
                 } else {
                     overallInfo.addView(showOpenDialog());
                     overallInfo
-                            .addView(new RecordInfoRow(this, getString(2131100180),
-                                    getString(2131100181)));
+                            .addView(new RecordInfoRow(this, getString(R.string.trans_info_code),
+                                    getString(R.string.trans_info_code_wu)));
                 }
             }
 
@@ -107,33 +107,33 @@ public class GoodsOrderInfoActivity extends BaseActivity {
                 boolean cardInfoFilled = false;
 
                 if (CommonUtils.isValidString(transactionDetail.getGoodsName())) {
-                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099904),
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.goods_order_name),
                             transactionDetail.getGoodsName()));
                     gasInfoContainer.addView(showOpenDialog());
                 }
 
                 if (CommonUtils.isValidString(transactionDetail.getPayMoney())) {
-                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131100431),
-                            String.format(getString(2131100395), CommonUtils
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.goods_order_amount),
+                            String.format(getString(R.string.formatted_amount), CommonUtils
                                     .formatAmount(transactionDetail.getPayMoney()))));
                     gasInfoContainer.addView(showOpenDialog());
                     cardInfoFilled = true;
                 }
 
                 if (CommonUtils.isValidString(transactionDetail.getExpressName())) {
-                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099905), transactionDetail.getExpressName()));
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.express_name), transactionDetail.getExpressName()));
                     gasInfoContainer.addView(showOpenDialog());
                     cardInfoFilled = true;
                 }
 
                 if (CommonUtils.isValidString(transactionDetail.getReceivePhone())) {
-                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099906),
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.receive_phone),
                             CommonUtils.formatPhoneNumber(transactionDetail.getReceivePhone())));
                     gasInfoContainer.addView(showOpenDialog());
                 }
 
                 if (CommonUtils.isValidString(transactionDetail.getExpressNo())) {
-                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131099907),
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.express_number),
                             transactionDetail.getExpressNo()));
                     cardInfoFilled = true;
                 }
@@ -145,7 +145,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
                     if (!cardNumber.contains("*")) {
                         cardNumber = CommonUtils.maskCardNumber(cardNumber);
                     }
-                    gasInfoContainer.addView(new RecordInfoRow(this, getString(2131100182),
+                    gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.trans_info_card_no),
                             cardNumber));
                 }
 
@@ -158,13 +158,13 @@ public class GoodsOrderInfoActivity extends BaseActivity {
                 // The header is shown if either delivery row was added.
                 boolean optionFilled = false;
                 if (CommonUtils.isValidString(transactionDetail.getReceiveName())) {
-                    deliverySection.addView(new RecordInfoRow(this, getString(2131099908),
+                    deliverySection.addView(new RecordInfoRow(this, getString(R.string.receiver),
                             transactionDetail.getReceiveName()));
                     deliverySection.addView(showOpenDialog());
                     optionFilled = true;
                 }
                 if (CommonUtils.isValidString(transactionDetail.getReceiveAddress())) {
-                    deliverySection.addView(new RecordInfoRow(this, getString(2131099909),
+                    deliverySection.addView(new RecordInfoRow(this, getString(R.string.receiver_address),
                             transactionDetail.getReceiveAddress()));
                     optionFilled = true;
                 }
@@ -198,7 +198,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
         if (CommonUtils.isValidString(orderSerial)) {
             showFailure();
         } else {
-            showMessage(2131100366);
+            showMessage(R.string.forg_check_serial);
             finish();
         }
     }
@@ -208,7 +208,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
      */
     private void showFailure() {
 
-        progressDialog = DialogHelper.showProgressDialog(this, getString(2131100373));
+        progressDialog = DialogHelper.showProgressDialog(this, getString(R.string.lb_progress_prompt));
         progressDialog.show();
 
         checkIn(paymentId, orderSerial);
@@ -222,7 +222,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
         View divider = new View(this);
         divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        divider.setBackgroundResource(2130838013);
+        divider.setBackgroundResource(R.drawable.divide_line_gray_bg);
         return divider;
     }
 
@@ -239,7 +239,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903144);
+        setContentView(R.layout.goods_order_info);
 
         // queryHelper must exist before the order result arrives.
         handleBoxError();

@@ -90,16 +90,16 @@ class ItemListAdapter extends BaseAdapter {
 				(new StringBuilder())
 						.append("http://www.image-host.example:80/app/")
 						.append(goodsitem.getGoodsImg()).toString(), true, true, 300,
-				0x7f02013e);
+				R.drawable.goods_img);
 		itemviewholder2.nameText.setText(goodsitem.getGoodsName());
 		itemviewholder2.countText
 				.setText((new StringBuilder()).append(goodsitem.getCount()).toString());
 		// Price and amount are formatted into string resources that take one argument each.
 		itemviewholder2.priceText.setText(String.format(context
-				.getString(0x7f06010b), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
+				.getString(R.string.goods_one_price), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
 				.append(goodsitem.getGoodsPrice()).toString()) })));
 		itemviewholder2.amountText.setText(String.format(context
-				.getString(0x7f06010c), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
+				.getString(R.string.goods_one_amount), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
 				.append(goodsitem.getSubtotal()).toString()) })));
 		// The tags and listeners are reset on every bind because recycled rows still carry the
 		// previous position.

@@ -15,25 +15,25 @@ public class LoadingDialog extends Dialog
 
   public LoadingDialog(Context paramContext)
   {
-    super(paramContext, 2131361846);
-    contentView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(2130903228, null);
+    super(paramContext, R.style.cusdom_dialog_whitebg);
+    contentView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.toast_anim_box, null);
   }
 
   public void showAnimatedImage(int resId)
   {
-    ImageView localImageView = (ImageView)contentView.findViewById(2131428166);
+    ImageView localImageView = (ImageView)contentView.findViewById(R.id.toastbox_anim);
     localImageView.setImageResource(resId);
     new Handler().postDelayed(new AnimationStarter(this, localImageView), 50L);
   }
 
   public void setImage(int resId)
   {
-    ((ImageView)contentView.findViewById(2131428166)).setImageResource(resId);
+    ((ImageView)contentView.findViewById(R.id.toastbox_anim)).setImageResource(resId);
   }
 
   public void setMessage(int resId)
   {
-    TextView localTextView = (TextView)contentView.findViewById(2131428167);
+    TextView localTextView = (TextView)contentView.findViewById(R.id.toastbox_message);
     localTextView.setText(resId);
     localTextView.setVisibility(0);
   }
