@@ -16,7 +16,7 @@ public class LoadingDialog extends Dialog
   public LoadingDialog(Context paramContext)
   {
     super(paramContext, R.style.cusdom_dialog_whitebg);
-    contentView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.toast_anim_box, null);
+    contentView = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_anim_box, null);
   }
 
   public void showAnimatedImage(int resId)
@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog
   {
     TextView localTextView = (TextView)contentView.findViewById(R.id.toastbox_message);
     localTextView.setText(resId);
-    localTextView.setVisibility(0);
+    localTextView.setVisibility(View.VISIBLE);
   }
 
   protected void onCreate(Bundle paramBundle)
