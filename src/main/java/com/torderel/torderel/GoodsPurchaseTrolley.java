@@ -16,9 +16,9 @@ public class GoodsPurchaseTrolley extends BaseActivity {
 	private Button checkoutButton;
 	private View.OnClickListener itemListener = new TrolleyDeleteListener(
 			this);
-	private View.OnClickListener plusListener = new TrolleyQuantityListener(
+	private View.OnClickListener minusListener = new TrolleyQuantityListener(
 			this);
-	private View.OnClickListener minusListener = new TrolleyIncrementListener(
+	private View.OnClickListener plusListener = new TrolleyIncrementListener(
 			this);
 	private View.OnClickListener checkoutListener = new TrolleyCheckoutListener(
 			this);
@@ -36,7 +36,7 @@ public class GoodsPurchaseTrolley extends BaseActivity {
 
 	final void verifyBoxAuth() {
 		trolleyAdapter = new TrolleyListAdapter(this, AppState.gasStations,
-				plusListener, minusListener, itemListener);
+				minusListener, plusListener, itemListener);
 		aq.id(R.id.trolley_list).adapter(trolleyAdapter);
 		checkoutButton.setText(String.format(
 				getString(R.string.trolley_amount_str),
