@@ -23,10 +23,10 @@ public class GoodsPurchaseTrolley extends BaseActivity {
 	private View.OnClickListener checkoutListener = new TrolleyCheckoutListener(
 			this);
 
-	private void handleBoxError() {
+	private void initViews() {
 		aq.id(R.id.header_title).text(R.string.trolley_title);
 		checkoutButton = (Button) findViewById(R.id.btn_order_confirm);
-		verifyBoxAuth();
+		refreshList();
 		CommonUtils.setClickableSpan(this, R.string.purchase_protocol,
 				(TextView) findViewById(R.id.boxbuy_protocol_text), 12, 18,
 				new TrolleyProtocolListener(this));
@@ -34,16 +34,16 @@ public class GoodsPurchaseTrolley extends BaseActivity {
 		AppState.activityStack.add(this);
 	}
 
-	final void verifyBoxAuth() {
+	final void refreshList() {
 		trolleyAdapter = new TrolleyListAdapter(this, AppState.gasStations,
 				minusListener, plusListener, itemListener);
 		aq.id(R.id.trolley_list).adapter(trolleyAdapter);
 		checkoutButton.setText(String.format(
 				getString(R.string.trolley_amount_str),
-				CommonUtils.formatAmount("" + showFailure())));
+				CommonUtils.formatAmount("" + getTotalAmount())));
 	}
 
-	final int showFailure() {
+	final int getTotalAmount() {
 		int totalAmount = 0;
 		for (GoodsItem singleGoods : AppState.gasStations) {
 			totalAmount += singleGoods.getSubtotal();
@@ -62,7 +62,7 @@ public class GoodsPurchaseTrolley extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		handleBoxError();
+		initViews();
 	}
 
 }

@@ -24,7 +24,7 @@ class TrolleyCheckoutListener implements OnClickListener {
 		if (trolley.ensureLoggedIn()) {
 			// A total of exactly 200000 passes. Keep this cap in step with
 			// TrolleyIncrementListener.
-			if (trolley.showFailure() <= 200000) {
+			if (trolley.getTotalAmount() <= 200000) {
 				Intent i = new Intent(trolley,
 						GoodsPurchaseConfirm.class);
 				i.putExtra("goodsList", AppState.gasStations);

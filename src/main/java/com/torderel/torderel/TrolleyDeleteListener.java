@@ -23,6 +23,6 @@ class TrolleyDeleteListener implements android.view.View.OnClickListener {
         if (AppState.gasStations == null || AppState.gasStations.size() <= 0) {
             activity.finish();
         }
-        activity.verifyBoxAuth();
+        activity.refreshList();
     }
 }

@@ -26,11 +26,11 @@ class TrolleyIncrementListener implements OnClickListener {
 		GoodsItem goodsItem = AppState.gasStations.get(key);
 		// The total is tested after adding, so 199990 plus a price of 20 gives 200010 and is
 		// refused.
-		if ((trolley.showFailure() + goodsItem.getGoodsPrice()) <= 200000) {
+		if ((trolley.getTotalAmount() + goodsItem.getGoodsPrice()) <= 200000) {
 			goodsItem.setCount(goodsItem.getCount() + 1);
 			goodsItem.setSubtotal(goodsItem.getCount()
 					* goodsItem.getGoodsPrice());
-			trolley.verifyBoxAuth();
+			trolley.refreshList();
 		} else {
 			v.setEnabled(false);
 			DialogHelper.showTextToast(

@@ -24,7 +24,7 @@ class TrolleyQuantityListener implements android.view.View.OnClickListener {
         if (goods.getCount() > 1) {
             goods.setCount(goods.getCount() - 1);
             goods.setSubtotal(goods.getCount() * goods.getGoodsPrice());
-            activity.verifyBoxAuth();
+            activity.refreshList();
         } else {
             v.setEnabled(false);
         }
