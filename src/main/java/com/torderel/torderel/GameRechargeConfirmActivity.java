@@ -12,7 +12,7 @@ public class GameRechargeConfirmActivity extends BaseActivity {
 	CardIndexItem cardItem;
 	String totalAmount;
 
-	private View.OnClickListener confirmClickListener = new GameRechargeConfirmClickListener2(
+	private View.OnClickListener confirmClickListener = new GameRechargePayClickListener(
 			this);
 
 	private void populateViews() {

@@ -6,10 +6,10 @@ import android.view.View;
 import com.torderel.torderel.model.PaymentConfirmModel;
 import com.torderel.torderel.session.DriverSession;
 
-class GameRechargeConfirmClickListener2 implements View.OnClickListener {
+class GameRechargePayClickListener implements View.OnClickListener {
 	final GameRechargeConfirmActivity activity;
 
-	GameRechargeConfirmClickListener2(GameRechargeConfirmActivity activity) {
+	GameRechargePayClickListener(GameRechargeConfirmActivity activity) {
 		this.activity = activity;
 	}
 
