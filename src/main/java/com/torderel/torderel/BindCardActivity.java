@@ -205,7 +205,7 @@ public class BindCardActivity extends BaseActivity
 	{
 		if (!TextUtils.isEmpty(banksignid))
 		{
-			LoadingDialog2 dialog = new LoadingDialog2(BindCardActivity.this, R.style.dialog_style);
+			CustomAlertDialog dialog = new CustomAlertDialog(BindCardActivity.this, R.style.dialog_style);
 			dialog.setTitleText(getResources().getString(R.string.unbound) + " " + banksignid);
 			dialog.showMessage(R.string.confirm_unbound);
 			dialog.setPositiveButton(R.string.unbound, new UnbindConfirmListener(this, dialog, banksignid));

@@ -4,9 +4,9 @@ import android.view.View;
 
 class UnbindCancelListener implements View.OnClickListener {
     final BindCardActivity activity;
-    final LoadingDialog2 dialog;
+    final CustomAlertDialog dialog;
 
-    UnbindCancelListener(BindCardActivity activity, LoadingDialog2 dialog) {
+    UnbindCancelListener(BindCardActivity activity, CustomAlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class UnbindConfirmListener implements View.OnClickListener {
     final BindCardActivity activity;
-    final LoadingDialog2 dialog;
+    final CustomAlertDialog dialog;
     final String cardNo;
 
-    UnbindConfirmListener(BindCardActivity activity, LoadingDialog2 dialog, String cardNo) {
+    UnbindConfirmListener(BindCardActivity activity, CustomAlertDialog dialog, String cardNo) {
         this.activity = activity;
         this.dialog = dialog;
         this.cardNo = cardNo;

@@ -17,7 +17,7 @@ import android.widget.TextView;
  * Dialog with its own inflated layout. Views are looked up in the constructor, so the setters work
  * before show.
  */
-public class LoadingDialog2 extends Dialog {
+public class CustomAlertDialog extends Dialog {
 
 	private Context context;
 	private View contentView;
@@ -30,7 +30,7 @@ public class LoadingDialog2 extends Dialog {
 
 	private TextView messageView;
 
-	public LoadingDialog2(Context context, int theme) {
+	public CustomAlertDialog(Context context, int theme) {
 		super(context, theme);
 		this.context = context;
 		initViews();
