@@ -54,61 +54,61 @@ class ItemListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewgroup) {
-		ItemViewHolder2 itemviewholder2;
+		GoodsItemViewHolder holder;
 		// A recycled row already carries its holder in its tag, so the findViewById lookups run
 		// only once per inflated row.
 		if (view != null) {
-			itemviewholder2 = (ItemViewHolder2) view.getTag();
+			holder = (GoodsItemViewHolder) view.getTag();
 		} else {
 			// With a null parent, layout params on the layout's root are not applied.
 			view = LayoutInflater.from(context).inflate(
 					R.layout.community_item_layout, null);
-			itemviewholder2 = new ItemViewHolder2();
-			itemviewholder2.imageView = (ImageView) view
+			holder = new GoodsItemViewHolder();
+			holder.imageView = (ImageView) view
 					.findViewById(R.id.logo_image);
-			itemviewholder2.nameText = (TextView) view
+			holder.nameText = (TextView) view
 					.findViewById(R.id.item_name);
-			itemviewholder2.firstButton = (ImageButton) view
+			holder.deleteButton = (ImageButton) view
 					.findViewById(R.id.delete_button);
-			itemviewholder2.priceText = (TextView) view
+			holder.priceText = (TextView) view
 					.findViewById(R.id.price_text);
-			itemviewholder2.secondButton = (ImageButton) view
+			holder.minusButton = (ImageButton) view
 					.findViewById(R.id.minus_button);
-			itemviewholder2.countText = (TextView) view
+			holder.countText = (TextView) view
 					.findViewById(R.id.count_text);
-			itemviewholder2.amountText = (TextView) view
+			holder.amountText = (TextView) view
 					.findViewById(R.id.amount_text);
-			itemviewholder2.thirdButton = (ImageButton) view
+			holder.plusButton = (ImageButton) view
 					.findViewById(R.id.plus_button);
-			view.setTag(itemviewholder2);
+			view.setTag(holder);
 		}
 		GoodsItem goodsitem = items.get(i);
 		AQuery aquery = new AQuery(context);
 		// Loaded with memory and file caching, a target width of 300 and a fallback drawable for
 		// failed loads.
-		aquery.id(itemviewholder2.imageView).image(
+		aquery.id(holder.imageView).image(
 				(new StringBuilder())
 						.append("http://www.image-host.example:80/app/")
 						.append(goodsitem.getGoodsImg()).toString(), true, true, 300,
 				R.drawable.goods_img);
-		itemviewholder2.nameText.setText(goodsitem.getGoodsName());
-		itemviewholder2.countText
+		holder.nameText.setText(goodsitem.getGoodsName());
+		holder.countText
 				.setText((new StringBuilder()).append(goodsitem.getCount()).toString());
 		// Price and amount are formatted into string resources that take one argument each.
-		itemviewholder2.priceText.setText(String.format(context
+		holder.priceText.setText(String.format(context
 				.getString(R.string.goods_one_price), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
 				.append(goodsitem.getGoodsPrice()).toString()) })));
-		itemviewholder2.amountText.setText(String.format(context
+		holder.amountText.setText(String.format(context
 				.getString(R.string.goods_one_amount), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
 				.append(goodsitem.getSubtotal()).toString()) })));
 		// The tags and listeners are reset on every bind because recycled rows still carry the
 		// previous position.
-		itemviewholder2.firstButton.setTag(Integer.valueOf(i));
-		itemviewholder2.firstButton.setOnClickListener(firstClickListener);
-		itemviewholder2.secondButton.setTag(Integer.valueOf(i));
-		itemviewholder2.secondButton.setOnClickListener(secondClickListener);
-		itemviewholder2.thirdButton.setTag(Integer.valueOf(i));
-		itemviewholder2.thirdButton.setOnClickListener(thirdClickListener);
+		holder.deleteButton.setTag(Integer.valueOf(i));
+		holder.deleteButton.setOnClickListener(firstClickListener);
+		holder.minusButton.setTag(Integer.valueOf(i));
+		holder.minusButton.setOnClickListener(secondClickListener);
+		holder.plusButton.setTag(Integer.valueOf(i));
+		holder.plusButton.setOnClickListener(thirdClickListener);
 		return view;
 	}
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
  * Caches one row's views so the adapter can skip repeated lookups; the adapter fills every field
  * when it inflates a row.
  */
-public class ItemViewHolder2 {
+public class GoodsItemViewHolder {
 
-	public ItemViewHolder2() {
+	public GoodsItemViewHolder() {
 	}
 
 	ImageView imageView;
@@ -18,7 +18,7 @@ public class ItemViewHolder2 {
 	TextView priceText;
 	TextView countText;
 	TextView amountText;
-	ImageButton firstButton;
-	ImageButton secondButton;
-	ImageButton thirdButton;
+	ImageButton deleteButton;
+	ImageButton minusButton;
+	ImageButton plusButton;
 }
