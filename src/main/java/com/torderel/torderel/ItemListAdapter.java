@@ -87,20 +87,16 @@ class ItemListAdapter extends BaseAdapter {
 		// Loaded with memory and file caching, a target width of 300 and a fallback drawable for
 		// failed loads.
 		aquery.id(holder.imageView).image(
-				(new StringBuilder())
-						.append("http://www.image-host.example:80/app/")
-						.append(goodsitem.getGoodsImg()).toString(), true, true, 300,
+				"http://www.image-host.example:80/app/" + goodsitem.getGoodsImg(), true, true, 300,
 				R.drawable.goods_img);
 		holder.nameText.setText(goodsitem.getGoodsName());
 		holder.countText
-				.setText((new StringBuilder()).append(goodsitem.getCount()).toString());
+				.setText("" + goodsitem.getCount());
 		// Price and amount are formatted into string resources that take one argument each.
 		holder.priceText.setText(String.format(context
-				.getString(R.string.goods_one_price), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
-				.append(goodsitem.getGoodsPrice()).toString()) })));
+				.getString(R.string.goods_one_price), (new Object[] { CommonUtils.fenToYuan("" + goodsitem.getGoodsPrice()) })));
 		holder.amountText.setText(String.format(context
-				.getString(R.string.goods_one_amount), (new Object[] { CommonUtils.fenToYuan((new StringBuilder())
-				.append(goodsitem.getSubtotal()).toString()) })));
+				.getString(R.string.goods_one_amount), (new Object[] { CommonUtils.fenToYuan("" + goodsitem.getSubtotal()) })));
 		// The tags and listeners are reset on every bind because recycled rows still carry the
 		// previous position.
 		holder.deleteButton.setTag(Integer.valueOf(i));
