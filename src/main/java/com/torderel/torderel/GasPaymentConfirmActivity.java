@@ -31,7 +31,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
     private String recordText;// record format: GAS province city station type
                               // amount \n
 
-    private void handleBoxError() {
+    private void bindListeners() {
         confirmButton.setOnClickListener(confirmClickListener);
     }
 
@@ -49,7 +49,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
                 .putString(selectedUserName, recordText).commit();
     }
 
-    private void verifyBoxAuth() {
+    private void bindViews() {
         nameView = (TextView) findViewById(R.id.pay_name);
         accountView = (TextView) findViewById(R.id.pay_account);
         feeView = (TextView) findViewById(R.id.pay_fee);
@@ -68,7 +68,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
      * The "param" extra must be present. A masked account name is shown first, otherwise the
      * account detail under another label; with neither, the row is hidden.
      */
-    private void showFailure() {
+    private void showOrder() {
         titleView.setText(R.string.payment_confirm_title);
 
         gasOrder = (PaymentConfirmModel) getIntent().getSerializableExtra("param");
@@ -136,10 +136,10 @@ public class GasPaymentConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gaspayment_confirm);
-        verifyBoxAuth();
-        showFailure();
+        bindViews();
+        showOrder();
         // The listener is bound only after the views and order data are in place.
-        handleBoxError();
+        bindListeners();
     }
 
     @Override

@@ -32,13 +32,13 @@ public class GoodsInfoActivity extends BaseActivity {
     private View.OnClickListener closeClickListener = new GoodsInfoBuyClickListener(
             this);
 
-    private void handleBoxError() {
+    private void bindViews() {
         titleView = (TextView) findViewById(R.id.header_title_text_view);
         webView = (WebView) findViewById(R.id.goods_info);
         closeButton = (Button) findViewById(R.id.goods_in_cart);
     }
 
-    private void verifyBoxAuth() {
+    private void loadGoodsInfo() {
         titleView.setText(R.string.goods_info_title);
         loadingDialog = showProgress(getString(R.string.goods_info_loading));
         loadingDialog.show();
@@ -56,14 +56,14 @@ public class GoodsInfoActivity extends BaseActivity {
 
     }
 
-    private void showFailure() {
+    private void bindListeners() {
         closeButton.setOnClickListener(closeClickListener);
     }
 
     /**
      * Sum of the subtotals of all cart items; 0 for an empty cart.
      */
-    final int showOpenDialog() {
+    final int getTotalAmount() {
         int totalCount = 0;
         for (GoodsItem goods : AppState.gasStations) {
             totalCount += goods.getSubtotal();
@@ -105,9 +105,9 @@ public class GoodsInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goods_info);
 
-        handleBoxError();
-        verifyBoxAuth();
-        showFailure();
+        bindViews();
+        loadGoodsInfo();
+        bindListeners();
     }
 
     @Override

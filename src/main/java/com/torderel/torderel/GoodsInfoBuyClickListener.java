@@ -15,9 +15,9 @@ class GoodsInfoBuyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// showOpenDialog's return plus the goods price may not exceed 200000. Above that, a toast
+		// getTotalAmount's return plus the goods price may not exceed 200000. Above that, a toast
 		// shows and no bind request is sent.
-		int i = activity.showOpenDialog()
+		int i = activity.getTotalAmount()
 				+ activity.selectedGoods.getGoodsPrice();
 		if (i > 200000) {
 			DialogHelper.showTextToast(

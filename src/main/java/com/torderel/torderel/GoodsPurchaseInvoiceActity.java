@@ -23,7 +23,7 @@ public class GoodsPurchaseInvoiceActity extends BaseActivity {
 	LinearLayout invoiceContentLayout;
 	ScrollView scrollView;
 
-	private void handleBoxError() {
+	private void bindViews() {
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		invoiceTypeSlider = (Slider) findViewById(R.id.invoiceTypeSlider);
 		invoiceContentLayout = (LinearLayout) findViewById(R.id.layoutInvoiceContent);
@@ -32,7 +32,7 @@ public class GoodsPurchaseInvoiceActity extends BaseActivity {
 
 	private View.OnClickListener confirmClickListener = new InvoiceSaveListener(this);
 
-	private void verifyBoxAuth() {
+	private void fillInvoice() {
 		query = new AQuery(this);
 		titleView.setText(R.string.invoice_title);
 		query.id(R.id.tvSubmit).visible();
@@ -69,7 +69,7 @@ public class GoodsPurchaseInvoiceActity extends BaseActivity {
 		AppState.activityStack.add(this);
 	}
 
-	private void showFailure() {
+	private void bindListeners() {
 		invoiceTypeSlider.setCallback(sliderListener);
 		query.id(R.id.tvSubmit).clicked(confirmClickListener);
 	}
@@ -80,8 +80,8 @@ public class GoodsPurchaseInvoiceActity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_purchase_invoice);
-		handleBoxError();
-		verifyBoxAuth();
-		showFailure();
+		bindViews();
+		fillInvoice();
+		bindListeners();
 	}
 }

@@ -17,14 +17,14 @@ public class GoodsPurchaseTempActivity extends BaseActivity {
 	private ImageView backButton;
 	private final int titleStringId = 1001020;
 
-	private void handleBoxError() {
+	private void bindViews() {
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		actionButton = (Button) findViewById(R.id.action_btn);
 		// The layout must declare back_btn as an ImageButton for this cast.
 		backButton = (ImageButton) findViewById(R.id.back_btn);
 	}
 
-	private void verifyBoxAuth() {
+	private void showTitle() {
 		// Uses the same string id as the GoodsPurchaseActivity title.
 		titleView.setText(lookupString(titleStringId));
 	}
@@ -33,7 +33,7 @@ public class GoodsPurchaseTempActivity extends BaseActivity {
 
 	private View.OnClickListener backClickListener = new TempBackClickListener(this);
 
-	private void showFailure() {
+	private void bindListeners() {
 		actionButton.setOnClickListener(actionClickListener);
 		backButton.setOnClickListener(backClickListener);
 	}
@@ -42,8 +42,8 @@ public class GoodsPurchaseTempActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appliance_temp);
-		handleBoxError();
-		verifyBoxAuth();
-		showFailure();
+		bindViews();
+		showTitle();
+		bindListeners();
 	}
 }

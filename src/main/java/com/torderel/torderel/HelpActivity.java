@@ -13,12 +13,12 @@ public class HelpActivity extends BaseActivity {
 	private WebView webView;
 	ProgressDialog loadingDialog;
 
-	private void handleBoxError() {
+	private void bindViews() {
 		titleView = (TextView) findViewById(R.id.header_title);
 		webView = (WebView) findViewById(R.id.webview);
 	}
 
-	private void verifyBoxAuth() {
+	private void loadHelpPage() {
 		titleView.setText(R.string.help_title);
 		loadingDialog = showProgress(getString(R.string.loading));
 		loadingDialog.show();
@@ -38,8 +38,8 @@ public class HelpActivity extends BaseActivity {
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_right);
 		setContentView(R.layout.help_main);
 
-		handleBoxError();
-		verifyBoxAuth();
+		bindViews();
+		loadHelpPage();
 	}
 
 	@Override

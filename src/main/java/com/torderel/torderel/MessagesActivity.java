@@ -19,14 +19,14 @@ public class MessagesActivity extends BaseActivity {
     private void handleBoxError() {
     }
 
-    private void verifyBoxAuth() {
+    private void showEmptyList() {
         titleText.setText(R.string.tab_friend_title);
         emptyHintText.setVisibility(View.VISIBLE);
         emptyActionText.setVisibility(View.VISIBLE);
         messageList.setVisibility(View.GONE);
     }
 
-    private void showFailure() {
+    private void bindViews() {
         titleText = (TextView) findViewById(R.id.title);
         messageList = (ListView) findViewById(R.id.message_list);
 
@@ -38,9 +38,9 @@ public class MessagesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.messages_layout);
-        // showFailure looks up the views and must run before verifyBoxAuth, which uses them.
-        showFailure();
-        verifyBoxAuth();
+        // bindViews looks up the views and must run before showEmptyList, which uses them.
+        bindViews();
+        showEmptyList();
         handleBoxError();
     }
 }
