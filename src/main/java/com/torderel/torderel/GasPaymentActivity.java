@@ -73,7 +73,7 @@ public class GasPaymentActivity extends BaseActivity {
      * and 1 to 5 are province, city, station, type and amount. For example, "GAS p c s t 50 \n"
      * splits into ["GAS","p","c","s","t","50","\n"].
      */
-    private void handleBoxError() {
+    private void restoreRecord() {
         if (merchant != null) {
             recordKey = merchant.getUserId() + "GAS";
             // An empty default means no record, so every restored field stays null and each list
@@ -136,7 +136,7 @@ public class GasPaymentActivity extends BaseActivity {
             String payerName = ((OptionModel) typeSpinner.getSelectedItem()).getLabel();
             confirmInfo.setPayTypeName(payerName);
             // If the selected type's name equals string R.string.weg_5, the number comes from the
-            // custom field, otherwise from amountEdit, with spaces removed. showDisconnectedHint
+            // custom field, otherwise from amountEdit, with spaces removed. queryPayInfo
             // uses the same rule.
             confirmInfo.setPayAccount(CommonUtils.removeSpaces(payerName.equals(getString(R.string.weg_5))
                     ? customAmountEdit.getText().toString() : selectedMoney));
@@ -151,7 +151,7 @@ public class GasPaymentActivity extends BaseActivity {
     /**
      * All four values must be non-empty, otherwise only a message is shown. The request runs on a
      * new thread and reports through uiHandler. The progress dialog is closed by toConfirm or
-     * handleRequestError. merchant must be non-null here. showDisconnectedHint passes the type id
+     * handleRequestError. merchant must be non-null here. queryPayInfo passes the type id
      * as number.
      */
     private void startPayRequest(String cityID, String payerID, String number, String money) {
@@ -284,13 +284,13 @@ public class GasPaymentActivity extends BaseActivity {
         cityStub.setVisibility(View.GONE);
         stationStub.setVisibility(View.GONE);
         typeStub.setVisibility(View.GONE);
-        showNotConnected();
+        disableInputs();
     }
 
     /**
      * Runs last in onCreate, after the views are found and the province query is started.
      */
-    private void sendBindRequest() {
+    private void bindListeners() {
         payButton.setOnClickListener(payClickListener);
         searchButton.setOnClickListener(queryClickListener);
         typeSpinner.setOnItemSelectedListener(typeSelectListener);
@@ -302,7 +302,7 @@ public class GasPaymentActivity extends BaseActivity {
     /**
      * Must run before anything else; every other method reads these fields.
      */
-    private void handleBoxDisconnect() {
+    private void bindViews() {
         titleView = (TextView) findViewById(R.id.header_title_text_view);
         provinceSpinner = (MySpinner) findViewById(R.id.gas_provinces);
         citySpinner = (MySpinner) findViewById(R.id.gas_cities);
@@ -322,14 +322,14 @@ public class GasPaymentActivity extends BaseActivity {
 
     /**
      * Restores the saved record first, so gasProvince and the other fields are set before the
-     * lists arrive. Inputs stay disabled until resetBoxState runs, and the province tip stays
+     * lists arrive. Inputs stay disabled until enableInputs runs, and the province tip stays
      * until showProvinces hides it.
      */
-    private void handleLoginFailure() {
-        startBoxAuth();
+    private void initScreen() {
+        restoreRecordIfLoggedIn();
         titleView.setText(lookupString(1001017));
         payButton.setText(R.string.go_pay);
-        showNotConnected();
+        disableInputs();
         provinceStub.setVisibility(View.VISIBLE);
         // Null when nothing was restored; the field is then left as laid out.
         if (amountText != null)
@@ -350,16 +350,16 @@ public class GasPaymentActivity extends BaseActivity {
     /**
      * The saved record is read only for a logged-in user.
      */
-    private void startBoxAuth() {
+    private void restoreRecordIfLoggedIn() {
         if (isLoggedIn()) {
-            handleBoxError();
+            restoreRecord();
         }
     }
 
     /**
      * Re-enables the payment inputs.
      */
-    final void resetBoxState() {
+    final void enableInputs() {
         payButton.setEnabled(true);
         amountEdit.setEnabled(true);
         searchButton.setEnabled(true);
@@ -371,9 +371,9 @@ public class GasPaymentActivity extends BaseActivity {
     }
 
     /**
-     * Counterpart of resetBoxState; keep both lists of views the same.
+     * Counterpart of enableInputs; keep both lists of views the same.
      */
-    final void showNotConnected() {
+    final void disableInputs() {
         this.payButton.setEnabled(false);
         this.amountEdit.setEnabled(false);
         this.searchButton.setEnabled(false);
@@ -389,7 +389,7 @@ public class GasPaymentActivity extends BaseActivity {
      * Otherwise it starts the query, or for city "310000" posts message 1022 with an empty
      * WegPayModel.
      */
-    final void showDisconnectedHint() {
+    final void queryPayInfo() {
         String selectedCityID = ((CityModel) citySpinner.getSelectedItem()).getCityId();
         String selectedPayerID = ((MerchantModel) stationSpinner.getSelectedItem()).getMerId();
         String selectedUserType = ((OptionModel) typeSpinner.getSelectedItem()).getValue();
@@ -440,9 +440,9 @@ public class GasPaymentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_gaspayment);
         // Order matters: find views, then restore and load, then attach listeners.
-        handleBoxDisconnect();
-        handleLoginFailure();
-        sendBindRequest();
+        bindViews();
+        initScreen();
+        bindListeners();
     }
 
 }

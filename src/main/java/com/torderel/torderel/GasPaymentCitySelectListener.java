@@ -18,7 +18,7 @@ class GasPaymentCitySelectListener implements AdapterView.OnItemSelectedListener
 
 	@Override
 	public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		activity.showNotConnected();
+		activity.disableInputs();
 		String str = ((CityModel)activity.citySpinner.getSelectedItem()).getCityId();
 		// The station spinner gets a blank adapter before the load, so stations from the previous
 		// city cannot stay selectable.

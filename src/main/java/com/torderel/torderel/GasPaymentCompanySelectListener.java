@@ -14,7 +14,7 @@ class GasPaymentCompanySelectListener implements
 	@Override
 	public void onItemSelected(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		activity.resetBoxState();
+		activity.enableInputs();
 		String select = activity.typeSpinner.getSelectedItem().toString();
 		// The "other" entry, matched by its localized label, switches to custom amount input. Any
 		// other type shows the fixed amount field hinted with its name.

@@ -38,7 +38,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
 
     /**
      * The key is user id plus the first record token, which is user id plus "GAS" for records
-     * built by GasPaymentActivity. That is the key its handleBoxError reads. commit writes
+     * built by GasPaymentActivity. That is the key its restoreRecord reads. commit writes
      * synchronously.
      */
     private void saveRecord(UserModel boxItem) {
@@ -112,7 +112,7 @@ public class GasPaymentConfirmActivity extends BaseActivity {
     private View.OnClickListener confirmClickListener = new GasPaymentConfirmClickListener(
             this);
 
-    final void showOpenDialog() {
+    final void startPayment() {
 
         com.umeng.a.a_2.a(this, "gas", getString(R.string.stat_gas_confirm));
 

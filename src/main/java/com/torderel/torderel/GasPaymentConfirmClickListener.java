@@ -35,7 +35,7 @@ class GasPaymentConfirmClickListener implements View.OnClickListener {
 		// Stored only after every check passes, before the login and device checks.
 		activity.gasOrder.setPayMoney(str);
 		if (activity.ensureLoggedIn() && activity.checkDeviceReady()){
-			activity.showOpenDialog();
+			activity.startPayment();
 		}
 	}
 }

@@ -20,7 +20,7 @@ class GasPaymentProvinceSelectListener implements
 	@Override
 	public void onItemSelected(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		activity.showNotConnected();
+		activity.disableInputs();
 		String str = ((ProvinceModel) activity.provinceSpinner
 				.getSelectedItem()).getProvinceId();
 		// The city spinner gets a blank adapter before the load, so a city from the previous

@@ -18,7 +18,7 @@ class GasPaymentStationSelectListener implements AdapterView.OnItemSelectedListe
 
 	@Override
 	public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		activity.showNotConnected();
+		activity.disableInputs();
 		String str = ((MerchantModel)activity.stationSpinner.getSelectedItem()).getPayType();
 		ArrayList<OptionModel> localArrayList = new ArrayList<OptionModel>();
 		ArrayAdapter<OptionModel> localArrayAdapter = new ArrayAdapter<OptionModel>(activity, R.layout.layout_textbox_spinner, localArrayList);

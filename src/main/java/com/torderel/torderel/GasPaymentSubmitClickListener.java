@@ -24,7 +24,7 @@ class GasPaymentSubmitClickListener implements View.OnClickListener {
 		if (city.getCityId()
 				.equals("310000")) {
 			if (activity.ensureLoggedIn()) {
-				activity.showDisconnectedHint();
+				activity.queryPayInfo();
 			}
 		} else if (activity.ensureLoggedIn()
 				&& activity.checkDeviceReady()) {
@@ -33,7 +33,7 @@ class GasPaymentSubmitClickListener implements View.OnClickListener {
 				activity.showAlert(R.drawable.icon_dialog_info,
 						R.string.card_reader_text);
 			} else {
-				activity.showDisconnectedHint();
+				activity.queryPayInfo();
 			}
 		}
 	}
