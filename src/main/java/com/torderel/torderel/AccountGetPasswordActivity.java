@@ -22,7 +22,7 @@ import java.util.TimerTask;
  */ 
 public class AccountGetPasswordActivity extends BaseActivity {
 	/** 密码验证*/
-	private View.OnFocusChangeListener passwordFocusListener = new PasswordFocusListener2(this);
+	private View.OnFocusChangeListener passwordFocusListener = new PasswordGetFocusListener(this);
 	Handler handler;
 	private TextView titleText;
 	/** 手机号输入框*/

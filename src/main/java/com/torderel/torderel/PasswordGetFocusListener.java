@@ -8,10 +8,10 @@ import android.view.View;
  * Shows the password in plain red text while the field has focus, and masks it with the title
  * colour again once focus leaves.
  */
-class PasswordFocusListener2 implements View.OnFocusChangeListener {
+class PasswordGetFocusListener implements View.OnFocusChangeListener {
     final AccountGetPasswordActivity activity;
 
-    PasswordFocusListener2(final AccountGetPasswordActivity activity) {
+    PasswordGetFocusListener(final AccountGetPasswordActivity activity) {
         this.activity = activity;
     }
 
