@@ -28,7 +28,7 @@ class PayClickListener implements View.OnClickListener {
 			// instead of the hint.
 			if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
 				if (TextUtils.isEmpty(DriverSession.cardReaderDriver.getDeviceId()))
-					activity.showAlert(0x7f02027f, 0x7f0602e9);
+					activity.showAlert(R.drawable.ic_ibox_offline, R.string.box_offline);
 				else
 					activity.showDisconnectedHint();
 			}
