@@ -57,7 +57,7 @@ public class PaymentResultsActivity extends BaseActivity {
         // handleLoginFailure also writes to preferences on every call, so each back press can move
         // the stored count down even when no dialog appears.
         if (handleLoginFailure()) {
-            MessageDialog dialog = new MessageDialog(this, 2131361845);
+            MessageDialog dialog = new MessageDialog(this, R.style.cusdom_dialog);
             dialog.setTitle(R.string.warning);
             dialog.setMessage(String.format(getString(R.string.remove_card_msg), AppState.selectedGameIndex, AppState.selectedGasIndex));
             dialog.setButtons(R.string.confirm, new PaymentResultsDialogListener(this, dialog, consumer), R.string.cancel, new CancelDialogListener(this, dialog));
@@ -161,7 +161,7 @@ public class PaymentResultsActivity extends BaseActivity {
             } else if (payTypeCode.equals("8")) {
                 // "NaN" is shown verbatim when the caller passes no amount.
                 String party = getIntent().hasExtra("money") ? CommonUtils.formatAmount(getIntent().getStringExtra("money")) : "NaN";
-                titleView.setText(2131100003);
+                titleView.setText(R.string.result_balance_title);
                 messageView.setText(getString(R.string.charge_method_mobile));
                 subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(String.format(getString(R.string.recharge_send_partner_money_cmc), party));
@@ -265,13 +265,13 @@ public class PaymentResultsActivity extends BaseActivity {
                     }
 
                     if (payTypeCode.equals("8")) {
-                        msgFirst = String.format(getString(2131100027), result[1]);
+                        msgFirst = String.format(getString(R.string.result_error_plain), result[1]);
                         handleBoxError();
                     } else if (!payStatus.equals("1055") && !payStatus.equals("1058")) {
                         if (result[1].equals("box-20021")) {
                             msgFirst = String.format(getString(R.string.master_card), result[1]);
                         } else {
-                            msgFirst = String.format(getString(2131100025), result[1]);
+                            msgFirst = String.format(getString(R.string.result_error_code), result[1]);
                             // The extra button needs both the city match found above (types
                             // 4/5/3/18 only) and this exact code, compared case-insensitively.
                             if (showShenergyButton && result[1].equalsIgnoreCase("H2")) {
@@ -306,13 +306,13 @@ public class PaymentResultsActivity extends BaseActivity {
                 } else {
                     if (CommonUtils.isValidString(result[3])) {
                         if (payTypeCode.equals("8")) {
-                            msgFirst = String.format(getString(2131100027), "F" + result[3]);
+                            msgFirst = String.format(getString(R.string.result_error_plain), "F" + result[3]);
                             handleBoxError();
                         } else {
                             if (payStatus.equals("1055") || payStatus.equals("1058")) {
                                 msgFirst = getString(R.string.body_shrinking_card_is);
                             } else {
-                                msgFirst = String.format(getString(2131100025), "F" + result[3]);
+                                msgFirst = String.format(getString(R.string.result_error_code), "F" + result[3]);
                             }
                         }
                         // A message sent in result[4] takes precedence over the built-in text for
@@ -328,9 +328,9 @@ public class PaymentResultsActivity extends BaseActivity {
                         } else if (result[3].equals("box-40318")) {
                             msgSecond = getString(R.string.receipt_machine_cannot_open);
                         } else if (result[3].equals("box-40304")) {
-                            msgSecond = getString(2131100034);
+                            msgSecond = getString(R.string.box_error_40304);
                         } else if (result[3].equals("box-40200")) {
-                            msgSecond = getString(2131100031);
+                            msgSecond = getString(R.string.box_error_40200);
                         } else if (result[3].equals("box-40202")) {
                             msgSecond = getString(R.string.reader_time_tube);
                         } else if (result[3].equals("box-40201")) {
@@ -342,7 +342,7 @@ public class PaymentResultsActivity extends BaseActivity {
                         } else if (result[3].equals("box-40027")) {
                             msgSecond = getString(R.string.cannot_check_card);
                         } else if (result[3].equals("box-40325")) {
-                            msgSecond = getString(2131100006);
+                            msgSecond = getString(R.string.box_error_40325);
                         } else {
                             msgSecond = getString(R.string.box_error_message);
                         }
