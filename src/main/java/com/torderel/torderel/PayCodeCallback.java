@@ -122,7 +122,7 @@ final class PayCodeCallback extends JsonResponseHandler {
 			// array.
 			if (qqPayCheck == 1 && topUpRecord != null) {
 				topUpRecord.setTopUpNumList(params);
-				msg.obj = (Object) topUpRecord;
+				msg.obj = topUpRecord;
 			} else if (cardsInfos != null && cardsInfos.size() > 0) {
 				msg.obj = cardsInfos;
 			} else {
