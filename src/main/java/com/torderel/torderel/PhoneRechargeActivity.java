@@ -48,7 +48,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 	private boolean listVisible;
 	ListView listView;
 	ArrayList<SessionInfo> recentPhones;
-	PhoneRechargeAmountAdapter recentAdapter;
+	PhoneRechargeRecentAdapter recentAdapter;
 	String phoneNumber;
 	Handler handler;
 	String amount;
@@ -357,7 +357,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 		recentPhones = PhoneNumRecordDao.getInstance(this).listByAccount(
 				merchant.getUserName(), "2");
 		if (recentPhones != null && recentPhones.size() > 0) {
-			recentAdapter = new PhoneRechargeAmountAdapter(this,
+			recentAdapter = new PhoneRechargeRecentAdapter(this,
 					this, R.layout.item_for_listview_of_phones, recentPhones);
 			footerView = View.inflate(this, R.layout.footer_for_listview_of_phones, null);
 			// The footer is added before setAdapter because older Android versions throw

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Deletes the record at the position captured when its row was bound.
  */
-class PhoneRechargeAmountClickListener implements View.OnClickListener {
+class PhoneRechargeRecentClickListener implements View.OnClickListener {
 
-    final PhoneRechargeAmountAdapter adapter;
+    final PhoneRechargeRecentAdapter adapter;
     final int position;
 
-    PhoneRechargeAmountClickListener(PhoneRechargeAmountAdapter adapter, int pos) {
+    PhoneRechargeRecentClickListener(PhoneRechargeRecentAdapter adapter, int pos) {
         this.adapter = adapter;
         this.position = pos;
     }

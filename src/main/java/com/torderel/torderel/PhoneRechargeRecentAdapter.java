@@ -15,13 +15,13 @@ import java.util.ArrayList;
 /**
  * Rows show each SessionInfo's phone number, with a delete icon that removes that record.
  */
-class PhoneRechargeAmountAdapter extends BaseAdapter {
+class PhoneRechargeRecentAdapter extends BaseAdapter {
     final PhoneRechargeActivity activity;
     private final Context context;
     private final int layoutResId;
     private final ArrayList<SessionInfo> items;
 
-    public PhoneRechargeAmountAdapter(PhoneRechargeActivity activity,
+    public PhoneRechargeRecentAdapter(PhoneRechargeActivity activity,
                                       Context context, int layoutResId, ArrayList items) {
         this.activity = activity;
         this.context = context;
@@ -54,7 +54,7 @@ class PhoneRechargeAmountAdapter extends BaseAdapter {
         if (phoneNum != null) {
             localViewHolder.titleView.setText(phoneNum);
             localViewHolder.iconView
-                    .setOnClickListener(new PhoneRechargeAmountClickListener(
+                    .setOnClickListener(new PhoneRechargeRecentClickListener(
                             this, position));
         } else {
             localViewHolder.titleView.setText("");
