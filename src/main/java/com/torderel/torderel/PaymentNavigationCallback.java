@@ -8,10 +8,10 @@ import android.content.Intent;
  */
 class PaymentNavigationCallback implements StringsConsumer {
 
-    final PaymentResultsRetryListener activity;
+    final PaymentResultsRetryListener listener;
 
-    PaymentNavigationCallback(PaymentResultsRetryListener click) {
-        this.activity = click;
+    PaymentNavigationCallback(PaymentResultsRetryListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -20,42 +20,42 @@ class PaymentNavigationCallback implements StringsConsumer {
         // matches, so it must be non-null then. The card list opens only when gameCards holds at
         // least one card.
         if ("28"
-                .equals(activity.activity.payTypeCode)
-                && activity.activity.payStatus.equals("3991")
-                && activity.activity.gameCards != null
-                && activity.activity.gameCards.size() > 0) {
+                .equals(listener.activity.payTypeCode)
+                && listener.activity.payStatus.equals("3991")
+                && listener.activity.gameCards != null
+                && listener.activity.gameCards.size() > 0) {
             Intent localIntent = new Intent(
-                    this.activity.activity, GameCheckCardsActivity.class);
+                    this.listener.activity, GameCheckCardsActivity.class);
             localIntent.putExtra("gameCards",
-                    this.activity.activity.gameCards);
-            localIntent.putExtra("gameName", this.activity.activity.orderParam
+                    this.listener.activity.gameCards);
+            localIntent.putExtra("gameName", this.listener.activity.orderParam
                     .getGameName());
-            this.activity.activity.startActivity(localIntent);
+            this.listener.activity.startActivity(localIntent);
 
-            activity.activity
-                    .startBoxAuth();
+            listener.activity
+                    .closeAllScreens();
 
             // finish() comes after startActivity so the next screen is already launched when this
             // one leaves the back stack.
-            this.activity.activity.finish();
+            this.listener.activity.finish();
         } else if (("31"
-                .equals(activity.activity.payTypeCode))
-                && activity.activity.payStatus.equals("3991")) {
+                .equals(listener.activity.payTypeCode))
+                && listener.activity.payStatus.equals("3991")) {
             Intent localIntent = new Intent(
-                    this.activity.activity, GoodsOrderInfoActivity.class);
+                    this.listener.activity, GoodsOrderInfoActivity.class);
             localIntent.putExtra("translist_ORDSERIAL",
-                    this.activity.activity.orderParam.getOrderSerialRandom());
+                    this.listener.activity.orderParam.getOrderSerialRandom());
             localIntent.putExtra("paymerId",
-                    this.activity.activity.orderParam.getPaymerId());
+                    this.listener.activity.orderParam.getPaymerId());
             localIntent.putExtra("ordType", "31");
-            this.activity.activity.startActivity(localIntent);
+            this.listener.activity.startActivity(localIntent);
 
-            activity.activity
-                    .startBoxAuth();
+            listener.activity
+                    .closeAllScreens();
 
-            this.activity.activity.finish();
+            this.listener.activity.finish();
         } else {
-            activity.activity.resetBoxState();
+            listener.activity.leaveResults();
         }
     }
 

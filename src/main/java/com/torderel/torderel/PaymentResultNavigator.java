@@ -15,13 +15,13 @@ class PaymentResultNavigator implements StringsConsumer {
 
     @Override
     public void accept(String... paramArrayOfString) {
-        // Pay type 28 or 31 with status 3991 shows the not-connected state and stays on this
+        // Pay type 28 or 31 with status 3991 returns to the main tab instead of the swipe
         // screen.
         if (("28".equals(callback.activity.payTypeCode) && this.callback.activity.payStatus
                 .equals("3991"))
                 || ("31".equals(callback.activity.payTypeCode)
                 && callback.activity.payStatus.equals("3991"))) {
-            callback.activity.showNotConnected();
+            callback.activity.returnToMainTab();
         } else if (callback.activity.extraButtonShown) {
             callback.activity.finish();
         } else {

@@ -1,7 +1,7 @@
 package com.torderel.torderel;
 
 /**
- * Ignores its string arguments and only resets the box state.
+ * Ignores its string arguments and only leaves the results screen.
  */
 class PaymentResultRefreshCallback implements StringsConsumer {
     final PaymentResultsActivity activity;
@@ -12,6 +12,6 @@ class PaymentResultRefreshCallback implements StringsConsumer {
 
     @Override
     public void accept(String... paramArrayOfString) {
-        activity.resetBoxState();
+        activity.leaveResults();
     }
 }

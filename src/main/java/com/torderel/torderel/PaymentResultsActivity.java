@@ -54,9 +54,9 @@ public class PaymentResultsActivity extends BaseActivity {
     private View.OnClickListener tertiaryClickListener = new PaymentResultClickListener(this);
 
     void runAfterConfirm(final StringsConsumer consumer) {
-        // handleLoginFailure also writes to preferences on every call, so each back press can move
+        // checkRemainingWarning also writes to preferences on every call, so each back press can move
         // the stored count down even when no dialog appears.
-        if (handleLoginFailure()) {
+        if (checkRemainingWarning()) {
             MessageDialog dialog = new MessageDialog(this, R.style.cusdom_dialog);
             dialog.setTitle(R.string.warning);
             dialog.setMessage(String.format(getString(R.string.remove_card_msg), AppState.selectedGameIndex, AppState.selectedGasIndex));
@@ -67,11 +67,11 @@ public class PaymentResultsActivity extends BaseActivity {
         }
     }
 
-    private void checkIn(String oderSerial, String partFlag) {
+    private void returnToPartnerApp(String oderSerial, String callbackUrl) {
 
         // The callback URL is used as the intent action. An exception here, such as no activity
-        // matching the action, is caught by sendBindRequest, which finishes.
-        Intent intent = new Intent(partFlag);
+        // matching the action, is caught by notifyPartner, which finishes.
+        Intent intent = new Intent(callbackUrl);
         intent.putExtra("qr_order_state", 2);
         intent.putExtra("orderSerial", oderSerial);
         intent.putExtra("qr_save_flag", saveFlag);
@@ -98,7 +98,7 @@ public class PaymentResultsActivity extends BaseActivity {
         }
     }
 
-    private void verifyBoxAuth() {
+    private void attachListeners() {
         secondaryButton.setOnClickListener(secondaryClickListener);
         tertiaryButton.setOnClickListener(tertiaryClickListener);
         primaryButton.setOnClickListener(primaryClickListener);
@@ -122,7 +122,7 @@ public class PaymentResultsActivity extends BaseActivity {
         pref.edit().putInt(key, level).commit();
     }
 
-    private void showOpenDialog() {
+    private void showResult() {
         payStatus = getIntent().getStringExtra("payStatus");
         String[] result = getIntent().getStringArrayExtra("result");
         gameCards = (ArrayList<CardInfo>) getIntent().getSerializableExtra("gameCards");
@@ -183,7 +183,7 @@ public class PaymentResultsActivity extends BaseActivity {
                 secondaryButton.setText(R.string.look_card_succ);
                 saveFlag = 1;
                 // statusFlag is set only for types 15/16/17 ("1" here, "2" on failure).
-                // sendBindRequest reads it, and it is reached only for those types.
+                // notifyPartner reads it, and it is reached only for those types.
                 statusFlag = "1";
                 if (CommonUtils.isValidString(orderParam.getPayMoney())) {
                     if (payTypeCode.equals("17")) {
@@ -228,9 +228,9 @@ public class PaymentResultsActivity extends BaseActivity {
                 titleView.setText(R.string.payfaild_has_not_money);
             } else if (payTypeCode.equals("8")) {
                 titleView.setText(R.string.failed_charge_mobile);
-                // For type 8, handleBoxError may run twice. A second call only re-shows the same
+                // For type 8, showUpdateBoxLink may run twice. A second call only re-shows the same
                 // view and replaces its listener.
-                handleBoxError();
+                showUpdateBoxLink();
             } else if (payTypeCode.equals("2")) {
                 titleView.setText(R.string.esore_submission);
             } else if (payTypeCode.equals("1")) {
@@ -266,7 +266,7 @@ public class PaymentResultsActivity extends BaseActivity {
 
                     if (payTypeCode.equals("8")) {
                         msgFirst = String.format(getString(R.string.result_error_plain), result[1]);
-                        handleBoxError();
+                        showUpdateBoxLink();
                     } else if (!payStatus.equals("1055") && !payStatus.equals("1058")) {
                         if (result[1].equals("box-20021")) {
                             msgFirst = String.format(getString(R.string.master_card), result[1]);
@@ -291,15 +291,15 @@ public class PaymentResultsActivity extends BaseActivity {
                     } else if (result[1].equals("box-20021") && !payTypeCode.equals("8")) {
                         msgSecond = getString(R.string.please_check_the_machine);
                         // The box-20021 hint applies only outside type 8, since type 8 already
-                        // called handleBoxError above.
-                        handleBoxError();
+                        // called showUpdateBoxLink above.
+                        showUpdateBoxLink();
                     } else {
                         msgSecond = getString(R.string.box_error_message);
                     }
                     if (CommonUtils.isValidString(result[3])) {
                         if (result[3].equals("box-40069")) {
                             // Code box-40069 in result[3] sets saveFlag to 1, the same value a
-                            // 15/16/17 success sets. checkIn then passes it on as qr_save_flag.
+                            // 15/16/17 success sets. returnToPartnerApp then passes it on as qr_save_flag.
                             saveFlag = 1;
                         }
                     }
@@ -307,7 +307,7 @@ public class PaymentResultsActivity extends BaseActivity {
                     if (CommonUtils.isValidString(result[3])) {
                         if (payTypeCode.equals("8")) {
                             msgFirst = String.format(getString(R.string.result_error_plain), "F" + result[3]);
-                            handleBoxError();
+                            showUpdateBoxLink();
                         } else {
                             if (payStatus.equals("1055") || payStatus.equals("1058")) {
                                 msgFirst = getString(R.string.body_shrinking_card_is);
@@ -376,7 +376,7 @@ public class PaymentResultsActivity extends BaseActivity {
         }
     }
 
-    private void sendBindRequest() {
+    private void notifyPartner() {
         try {
             // WAP partners get the result as query parameters on their callback page. APP partners
             // get it by an intent whose action is the callback URL.
@@ -391,9 +391,9 @@ public class PaymentResultsActivity extends BaseActivity {
 
                 String flag = orderParam.getOrderType();
                 if (flag.equals("15")) {
-                    checkIn(orderParam.getOrdSerial(), orderParam.getCallBackURL());
+                    returnToPartnerApp(orderParam.getOrdSerial(), orderParam.getCallBackURL());
                 } else if (payTypeCode.equals("17")) {
-                    checkIn(orderParam.getOrderSerialRandom(), orderParam.getCallBackURL());
+                    returnToPartnerApp(orderParam.getOrderSerialRandom(), orderParam.getCallBackURL());
                 } else if (flag.equals("16")) {
                     ArrayList<String> paramss = new ArrayList<>();
                     // Fixed positions: 0 order number, 1 order serial, 2 status flag.
@@ -415,21 +415,21 @@ public class PaymentResultsActivity extends BaseActivity {
         }
     }
 
-    private int handleBoxDisconnect() {
+    private int loadRetryCount() {
         SharedPreferences pref = AppPreferences.getPreferences(this);
         String key = SessionInfo.getPreferenceKey();
         return pref.getInt(key, 100);
     }
 
     // Returns true when the remaining-count warning should be shown; keeps the stored count in step.
-    private boolean handleLoginFailure() {
+    private boolean checkRemainingWarning() {
         boolean result = false;
         // An unset index (-1) on either side resets the stored count, so a later selection starts
         // from the sentinel again.
         if (AppState.selectedGameIndex == -1 || AppState.selectedGasIndex == -1) {
             saveRetryCount(100);
         } else {
-            int level = handleBoxDisconnect();
+            int level = loadRetryCount();
             int currentGas = AppState.selectedGasIndex;
             // Worked example: with selectedGasIndex 10, percent80 is round(8.0) = 8, so the
             // warning is considered only once selectedGameIndex reaches 8. With 7 it would be
@@ -466,25 +466,25 @@ public class PaymentResultsActivity extends BaseActivity {
         return result;
     }
 
-    final void startBoxAuth() {
+    final void closeAllScreens() {
         finishAllActivities();
     }
 
-    final void resetBoxState() {
+    final void leaveResults() {
         // Types 15/16/17 report back to the calling partner. All others return to the main tab.
         if (payTypeCode.equals("16") || payTypeCode.equals("15") || payTypeCode.equals("17")) {
-            sendBindRequest();
+            notifyPartner();
         } else {
-            showNotConnected();
+            returnToMainTab();
         }
     }
 
-    final void showNotConnected() {
+    final void returnToMainTab() {
         finish();
         startActivity(new Intent(this, MainTabActivity.class));
     }
 
-    public void handleBoxError() {
+    public void showUpdateBoxLink() {
         // The update link appears only when the caller set "update_box_flag". Otherwise this does
         // nothing.
         boolean supportGameAssistant = getIntent().getBooleanExtra("update_box_flag", false);
@@ -511,14 +511,14 @@ public class PaymentResultsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_results);
-        // Views must be bound before showOpenDialog writes to them.
+        // Views must be bound before showResult writes to them.
         initViews();
-        showOpenDialog();
-        // Listeners are attached after showOpenDialog so each button already has its final text
+        showResult();
+        // Listeners are attached after showResult so each button already has its final text
         // and visibility.
-        verifyBoxAuth();
+        attachListeners();
         if(orderParam == null) return;
-        // This runs last so the refund title overrides whatever title showOpenDialog chose.
+        // This runs last so the refund title overrides whatever title showResult chose.
         if(orderParam.isRepealTrans()) {
             titleView.setText(R.string.refund_note);
         }
