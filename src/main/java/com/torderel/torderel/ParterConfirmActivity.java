@@ -24,21 +24,21 @@ public class ParterConfirmActivity extends BaseActivity {
     
     private View.OnClickListener submitListener = new ParterConfirmClickListener(this);
     
-    private void verifyBoxAuth() {
+    private void loadOrder() {
 	    titleView.setText(R.string.parter_confirm_title);
     	Boolean hasLogin = ensureLoggedIn();
     	if (hasLogin) {
     		payInfo = (PaymentConfirmModel) getIntent().getSerializableExtra("param");
-    		handleBoxError();
+    		showOrder();
     	}
 	    instance = this;
     }
 
-	private void showFailure() {
+	private void attachListeners() {
     	submitButton.setOnClickListener(submitListener);
     }
 
-    private void showOpenDialog() {
+    private void initViews() {
     	titleView = (TextView) findViewById(R.id.text_view_title);
     	nameView = (TextView) findViewById(R.id.scannedNameTV);
     	addressView = (TextView) findViewById(R.id.scannedAddressTV);
@@ -47,7 +47,7 @@ public class ParterConfirmActivity extends BaseActivity {
     	submitButton = (Button) findViewById(R.id.guaranteeButton);
 	}
 
-	protected void handleBoxError() {
+	protected void showOrder() {
     	nameView.setText(payInfo.getGoodsName()); // 商品名称
     	addressView.setText(payInfo.getOrderNo()); // 商户订单号
     	accountView.setText(payInfo.getOrdSerial()); // 系统订单号
@@ -76,7 +76,7 @@ public class ParterConfirmActivity extends BaseActivity {
     	
     	switch (resultCode) {
     	case 77001:
-    		verifyBoxAuth();
+    		loadOrder();
 			break;
 		default:
 			finish();
@@ -88,9 +88,9 @@ public class ParterConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parter_confirm);
-        showOpenDialog();
-        showFailure();
-        verifyBoxAuth();
+        initViews();
+        attachListeners();
+        loadOrder();
     }
 
 	@Override

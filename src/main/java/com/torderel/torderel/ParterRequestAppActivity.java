@@ -13,7 +13,7 @@ public class ParterRequestAppActivity extends BaseActivity {
     private String partnerOrderNo;
     private String orderSerial;
     
-    private void handleBoxError() {
+    private void readPartnerParams() {
 		try {
 	 		//parterId,bizType,orderNo,orderAmount,orderSerial,goodsName,callbackUrl
 			ArrayList<String> paramList = getIntent().getStringArrayListExtra("PARTER_PAY_PARAM");
@@ -94,6 +94,6 @@ public class ParterRequestAppActivity extends BaseActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handleBoxError();
+        readPartnerParams();
     }
 }

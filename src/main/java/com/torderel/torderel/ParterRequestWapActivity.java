@@ -15,9 +15,9 @@ public class ParterRequestWapActivity extends BaseActivity {
 	private String orderNo;
 	private String orderSerial;
 	
-	private void handleBoxError() {
+	private void initTitle() {
 		titleView.setText(R.string.parter_wap_title);
-		verifyBoxAuth();
+		readPartnerParams();
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class ParterRequestWapActivity extends BaseActivity {
 		}
 	}
 	
-    private void verifyBoxAuth() {
+    private void readPartnerParams() {
     	try {
 	    	Uri uri = getIntent().getData();
 	    	String callbackUrl = uri.getQueryParameter("callbackUrl");
@@ -102,7 +102,7 @@ public class ParterRequestWapActivity extends BaseActivity {
     	}
     }
     
-    private void showFailure() {
+    private void initViews() {
 		titleView = (TextView) findViewById(R.id.text_view_title);
     }
     
@@ -110,7 +110,7 @@ public class ParterRequestWapActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parter_request_wap);
-        showFailure();
-        handleBoxError();
+        initViews();
+        initTitle();
     }
 }

@@ -24,16 +24,16 @@ public class ParterWapActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_parter_wap);
-		verifyBoxAuth();
-		handleBoxError();
+		initViews();
+		loadPage();
 	}
 	
-	private void verifyBoxAuth() {
+	private void initViews() {
 		webView = (WebView) findViewById(R.id.paerter_wap_without_user_wv);
 	    titleView = (TextView) findViewById(R.id.text_view_title);
 	}
 
-	private void handleBoxError() {
+	private void loadPage() {
 		if (CommonUtils.isValidString(AppState.lastPhone)) {
 			titleView.setText(AppState.lastPhone);
 		} else {

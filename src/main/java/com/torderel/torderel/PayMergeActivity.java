@@ -17,18 +17,18 @@ public class PayMergeActivity extends BaseActivity {
 	private ArrayList<AppInfo> appList;
 	private AQuery query;
 	
-	private void handleBoxError() {
+	private void initViews() {
 		listView = (ListView) findViewById(R.id.payment_merge_list);
 	}
 	
-	private void verifyBoxAuth() {
+	private void initTitle() {
 		query = new AQuery(this);
 		query.id(R.id.text_view_title).text(R.string.payment_class);
 		
-		showFailure();
+		loadApps();
 	}
 	
-	private void showFailure() {
+	private void loadApps() {
 		SharedPreferences waterPrefs =this.getSharedPreferences("waterMerge", Context.MODE_PRIVATE);
 		SharedPreferences electricityPrefs =this.getSharedPreferences("electricityMerge", Context.MODE_PRIVATE);
 		SharedPreferences gasPrefs =this.getSharedPreferences("gasMerge", Context.MODE_PRIVATE);
@@ -100,8 +100,8 @@ public class PayMergeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		appList=new ArrayList<AppInfo>();
 		setContentView(R.layout.activity_pay_merge);
-		handleBoxError();
-		verifyBoxAuth();
+		initViews();
+		initTitle();
 
 	}
 }
