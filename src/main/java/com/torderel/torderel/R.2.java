@@ -1,3 +1,0 @@
-package com.torderel.torderel;
-
-public final class R {}
