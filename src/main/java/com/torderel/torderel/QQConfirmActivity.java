@@ -26,7 +26,7 @@ public class QQConfirmActivity extends BaseActivity {
 	private PaymentConfirmModel paymentRequest;
 	Handler handler11;
 
-	private View.OnClickListener confirmClickListener = new QQConfirmClickListener2(this);
+	private View.OnClickListener confirmClickListener = new QQConfirmPayClickListener(this);
 
 	final void startBoxAuth() {
 		dismissProgress();

@@ -2,10 +2,10 @@ package com.torderel.torderel;
 
 import android.view.View;
 
-class QQConfirmClickListener2 implements android.view.View.OnClickListener {
+class QQConfirmPayClickListener implements android.view.View.OnClickListener {
     final QQConfirmActivity activity;
 
-    QQConfirmClickListener2(QQConfirmActivity qqConfirmActivity) {
+    QQConfirmPayClickListener(QQConfirmActivity qqConfirmActivity) {
         this.activity = qqConfirmActivity;
     }
 
