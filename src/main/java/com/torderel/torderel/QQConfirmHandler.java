@@ -25,7 +25,7 @@ class QQConfirmHandler extends Handler {
         QQConfirmActivity activity = activityRef.get();
         switch (msg.what) {
         case 28:
-            activity.finishWithAmount(2131100359);
+            activity.finishWithAmount(R.string.comm_load_failed);
             break;
         case 886:
             activity.startBoxAuth();
@@ -37,7 +37,7 @@ class QQConfirmHandler extends Handler {
             activity.handleAuthResult(msg);
             break;
         case 1011:
-            activity.finishWithAmount(2131100356);
+            activity.finishWithAmount(R.string.comm_server_failed);
             break;
         }
     }

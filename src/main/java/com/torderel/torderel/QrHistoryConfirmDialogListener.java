@@ -23,7 +23,7 @@ class QrHistoryConfirmDialogListener implements View.OnClickListener {
         dialog.dismiss();
         // Stored on the activity, replacing any earlier progress dialog.
         activity.progressDialog = activity
-                .showProgress(activity.getString(2131100373));
+                .showProgress(activity.getString(R.string.lb_progress_prompt));
         activity.progressDialog.setCancelable(true);
         activity.progressDialog.show();
         ApiClient.deleteQrOrder(activity, activity.handler12,

@@ -21,9 +21,9 @@ class QrHistoryContextMenuListener implements
         if ((p + 1) != activity.listView.getCount()) {
             // Items use group 0 and ids 1 and 2. Whoever handles the selection must match these
             // ids.
-            menu.setHeaderTitle(2131100139);
-            menu.add(0, 1, 0, 2131100141);
-            menu.add(0, 2, 0, 2131100140);
+            menu.setHeaderTitle(R.string.qr_history_menu_title);
+            menu.add(0, 1, 0, R.string.qr_history_menu_view);
+            menu.add(0, 2, 0, R.string.qr_history_menu_delete);
         }
     }
 }

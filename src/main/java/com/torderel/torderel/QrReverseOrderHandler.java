@@ -29,7 +29,7 @@ class QrReverseOrderHandler extends Handler {
             break;
 
         case 1011:
-            activity.showMessage(2131100356);
+            activity.showMessage(R.string.comm_server_failed);
             // 1011 shows a message and then closes the screen.
             activity.finish();
             break;
@@ -40,7 +40,7 @@ class QrReverseOrderHandler extends Handler {
             if (!TextUtils.isEmpty(remark)) {
                 activity.showToast(remark);
             } else {
-                activity.showMessage(2131100356);
+                activity.showMessage(R.string.comm_server_failed);
             }
             break;
 

@@ -26,14 +26,14 @@ class QrReverseOrderSubmitListener implements View.OnClickListener {
         // If the converted amount is not a decimal, a toast names the field.
         if (!CommonUtils.isDecimal(totalAmount)) {
             activity.showToast(String.format(
-                            activity.getString(2131100404),
-                            activity.getString(2131100552)));
+                            activity.getString(R.string.common_field_illegal),
+                            activity.getString(R.string.amount)));
             return;
         }
         // Field validation, login and device checks run in that order and stop at the first
         // failure.
         if (!activity.validateField(totalAmount,
-                        2131100552) || !activity.ensureLoggedIn()
+                        R.string.amount) || !activity.ensureLoggedIn()
                         || !activity.checkDeviceReady()) {
             return;
         } else {

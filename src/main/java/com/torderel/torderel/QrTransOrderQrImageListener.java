@@ -17,10 +17,10 @@ class QrTransOrderQrImageListener implements View.OnClickListener {
         // Nothing happens until the QR bitmap exists.
         if(activity.qrBitmap != null) {
             StatusDialog statusDialog = new StatusDialog(activity);
-            statusDialog.showMessage(2131100545);
+            statusDialog.showMessage(R.string.loading_bigimage);
             // Shown at the pixel size dpToPx gives for 180 on both sides, with filtering on.
             statusDialog.setBitmap(Bitmap.createScaledBitmap(activity.qrBitmap, CommonUtils.dpToPx(activity, 180), CommonUtils.dpToPx(activity, 180), true));
-            statusDialog.setTitle(2131100544);
+            statusDialog.setTitle(R.string.title_activity_show_bigimage);
             statusDialog.show();
         }
     }

@@ -15,7 +15,7 @@ class QrTransOrderQueryListener implements View.OnClickListener {
         // user.
         try {
             activity.progressDialog = activity
-                    .showProgress(activity.getString(2131100538));
+                    .showProgress(activity.getString(R.string.orders_login_start));
             activity.progressDialog.show();
             if (activity.ensureLoggedIn()) {
                 ApiClient.saveQrOrder(activity,
@@ -26,7 +26,7 @@ class QrTransOrderQueryListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             // Any exception while showing progress or starting the save shows one generic message.
-            activity.showMessage(2131100559);
+            activity.showMessage(R.string.orders_login_unavailable);
         }
     }
 }

@@ -16,13 +16,13 @@ class RegisterPasswordFocusListener implements View.OnFocusChangeListener {
         // While focused, the field shows its text unmasked and uses the focused colour.
         if (hasFocus) {
             this.activity.cardNumberEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            this.activity.cardNumberEdit.setTextColor(this.activity.getResources().getColor(2131230767));
+            this.activity.cardNumberEdit.setTextColor(this.activity.getResources().getColor(R.color.pass_gray));
             return;
         }
         // On losing focus the text is masked again.
         this.activity.cardNumberEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // Keeps the cursor at the end of the text after the transformation method is swapped.
         this.activity.cardNumberEdit.setSelection(this.activity.cardNumberEdit.getText().toString().length());
-        this.activity.cardNumberEdit.setTextColor(this.activity.getResources().getColor(2131230729));
+        this.activity.cardNumberEdit.setTextColor(this.activity.getResources().getColor(R.color.black));
     }
 }

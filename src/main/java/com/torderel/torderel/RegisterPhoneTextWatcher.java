@@ -35,11 +35,11 @@ class RegisterPhoneTextWatcher implements TextWatcher {
         // on click.
         if (TextUtils.isEmpty(s) || CommonUtils.removeDashes(s.toString()).length() != 11) {
             this.sendCodeButton.get().setEnabled(false);
-            this.sendCodeButton.get().setTextColor(this.activity.getResources().getColor(2131230745));
+            this.sendCodeButton.get().setTextColor(this.activity.getResources().getColor(R.color.gray_flatten_design));
             return;
         }
         this.sendCodeButton.get().setEnabled(true);
-        this.sendCodeButton.get().setTextColor(this.activity.getResources().getColor(2131230728));
+        this.sendCodeButton.get().setTextColor(this.activity.getResources().getColor(R.color.white));
     }
 
     @Override

@@ -20,10 +20,10 @@ class RegisterSendCodeListener implements View.OnClickListener {
         String tel = CommonUtils.removeDashes(this.activity.phoneEdit.getText().toString().trim());
         // An invalid number shows a toast and sends no request.
         if (TextUtils.isEmpty(tel) || !CommonUtils.isValidPhone(tel)) {
-            DialogHelper.showToast(this.activity, 2131099841);
+            DialogHelper.showToast(this.activity, R.string.mobile_number_invalid);
             return;
         }
-        DialogHelper.showTextToast(this.activity, this.activity.getString(2131099836));
+        DialogHelper.showTextToast(this.activity, this.activity.getString(R.string.register_code_requesting));
         // The reply is posted to the activity's handler, not returned here.
         ApiClient.getSmsVerifyCode(this.activity, this.activity.handler, "", tel, "register");
     }

@@ -24,7 +24,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
                 String smsVerifyCode = this.activity.codeEdit.getText().toString();
                 if (CommonUtils.isSixDigitCode(smsVerifyCode)) {
                     if (this.activity.agreeCheckBox.isChecked()) {
-                        this.activity.progressDialog = DialogHelper.showProgressDialog(this.activity, this.activity.getString(2131100373));
+                        this.activity.progressDialog = DialogHelper.showProgressDialog(this.activity, this.activity.getString(R.string.lb_progress_prompt));
                         // The password is encrypted from its bytes in the platform default charset
                         // before being passed to the request.
                         String encryptCardNumberPassword = CryptoUtils.encrypt(cardNumberPassword.getBytes());
@@ -34,15 +34,15 @@ class RegisterSubmitClickListener implements View.OnClickListener {
                         this.activity.resetSendButton();
                         return;
                     }
-                    DialogHelper.showToast(this.activity, 2131099827);
+                    DialogHelper.showToast(this.activity, R.string.register_accept_agreement);
                     return;
                 }
-                DialogHelper.showToast(this.activity, 2131100361);
+                DialogHelper.showToast(this.activity, R.string.register_code_invalid);
                 return;
             }
-            DialogHelper.showToast(this.activity, 2131099825);
+            DialogHelper.showToast(this.activity, R.string.register_password_invalid);
             return;
         }
-        DialogHelper.showToast(this.activity, 2131099841);
+        DialogHelper.showToast(this.activity, R.string.mobile_number_invalid);
     }
 }
