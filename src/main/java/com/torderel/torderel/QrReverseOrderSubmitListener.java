@@ -2,7 +2,6 @@ package com.torderel.torderel;
 
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.torderel.torderel.util.CommonUtils;
 
 class QrReverseOrderSubmitListener implements View.OnClickListener {
@@ -15,10 +14,10 @@ class QrReverseOrderSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The amount field is converted from yuan to fen before any check runs.
-        String totalAmount = CommonUtils.yuanToFen(((AQuery) activity.query
-                .id(R.id.edit_amount)).getText().toString());
+        String totalAmount = CommonUtils.yuanToFen(activity.query
+                .id(R.id.edit_amount).getText().toString());
 
-        String tempStr = (((AQuery)activity.query.id(R.id.edit_total_amount)).getText().toString());
+        String tempStr = (activity.query.id(R.id.edit_total_amount).getText().toString());
         // An empty edit_total_amount field returns silently, with no message.
         if(!CommonUtils.isValidString(tempStr)) {
             return;

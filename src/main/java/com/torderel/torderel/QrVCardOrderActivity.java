@@ -47,8 +47,8 @@ public class QrVCardOrderActivity extends BaseActivity {
         handler17 = new QrVCardHandler(this);
         aQuery = new AQuery(this);
 
-        ((AQuery) aQuery.find(R.id.title)).text(R.string.qr_vcard_title);
-        ((AQuery) aQuery.find(R.id.bt_qr_vcard_pay)).clicked(onClickListener);
+        aQuery.find(R.id.title).text(R.string.qr_vcard_title);
+        aQuery.find(R.id.bt_qr_vcard_pay).clicked(onClickListener);
 
         // 同意协议
         TextView tvProtocol = (TextView) findViewById(R.id.tv_qr_vcard_protocol);
@@ -108,7 +108,7 @@ public class QrVCardOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((AQuery) aQuery.find(R.id.bt_qr_vcard_pay)).clickable(true);
+        aQuery.find(R.id.bt_qr_vcard_pay).clickable(true);
     }
 
 }

@@ -49,7 +49,7 @@ public class QrVisitingCardActivity extends BaseActivity
     {
         Bitmap bt = (Bitmap) msg.obj;
         bt = CommonUtils.toRoundedBitmap(bt, 8);
-        AQuery aqq = (AQuery) aq.find(R.id.icon);
+        AQuery aqq = aq.find(R.id.icon);
         aqq.image(bt);
     }
 
@@ -203,8 +203,8 @@ public class QrVisitingCardActivity extends BaseActivity
     {
         handler18 = new QrVisitingCardHandler(this);
         aq = new AQuery(this);
-        ((AQuery) aq.find(R.id.storename)).text(R.string.merchant);
-        ((AQuery) aq.find(R.id.storecontent)).text(merchant.getUserName());
+        aq.find(R.id.storename).text(R.string.merchant);
+        aq.find(R.id.storecontent).text(merchant.getUserName());
         config.display(merchant.getUserImg(), (ImageView) findViewById(R.id.icon), R.drawable.appstore_icon,
                 false);
         shareButton.setVisibility(View.VISIBLE);

@@ -17,8 +17,8 @@ public class RepealTransRootActivity extends BaseActivity {
 		// The "param" extra is cast directly; it is null if the caller did not supply it.
 		transaction=(PaymentConfirmModel) this.getIntent().getSerializableExtra("param");
 		query=new AQuery(this);
-		((AQuery)query.find(R.id.action_bar_title)).text(R.string.repeal);
-		((AQuery)query.find(R.id.statu)).clicked(new RepealSwipeClickListener(this));
+		query.find(R.id.action_bar_title).text(R.string.repeal);
+		query.find(R.id.statu).clicked(new RepealSwipeClickListener(this));
 
 	}
 }
