@@ -24,16 +24,16 @@ public class QQConfirmActivity extends BaseActivity {
 	private TextView amountView;
 	private Button confirmButton;
 	private PaymentConfirmModel paymentRequest;
-	Handler handler11;
+	Handler priceHandler;
 
 	private View.OnClickListener confirmClickListener = new QQConfirmPayClickListener(this);
 
-	final void startBoxAuth() {
+	final void dismissAndLogin() {
 		dismissProgress();
 		goToLogin();
 	}
 
-	void handleAuthResult(Message msg) {
+	void handleSubmitResult(Message msg) {
 		dismissProgress();
 		confirmButton.setEnabled(true);
 		String data[] = (String[]) msg.obj;
@@ -52,10 +52,10 @@ public class QQConfirmActivity extends BaseActivity {
 	}
 
 	static void access$900(QQConfirmActivity activity, Message msg) {
-		activity.showBindError(msg);
+		activity.handlePrice(msg);
 	}
 
-	private void verifyBoxAuth() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.title_txt);
 		nameView = (TextView) findViewById(R.id.name);
 		typeView = (TextView) findViewById(R.id.type);
@@ -64,18 +64,18 @@ public class QQConfirmActivity extends BaseActivity {
 		confirmButton = (Button) findViewById(R.id.confirm);
 	}
 
-	void showBindError(Message msg) {
+	void handlePrice(Message msg) {
 		dismissProgress();
 		// The queried price arrives in arg1 and replaces the amounts taken from the intent.
 		showAmount(msg.arg1);
 	}
 
 	static void access$1100(QQConfirmActivity activity, Message msg) {
-		activity.handleAuthResult(msg);
+		activity.handleSubmitResult(msg);
 	}
 
-	private void showFailure() {
-		handler11 = new QQConfirmHandler(this);
+	private void initState() {
+		priceHandler = new QQConfirmHandler(this);
 		titleView.setText(R.string.lb_qq_card_confirm);
 		// Every later step reads this request, so it must be loaded before the price query and the
 		// text fields.
@@ -89,7 +89,7 @@ public class QQConfirmActivity extends BaseActivity {
 		typeView.setText(paymentRequest.getProductName());
 		numberView.setText(paymentRequest.getProductItem());
 
-		showOpenDialog();
+		loadPrice();
 
 		AppState.activityStack.add(this);
 	}
@@ -102,23 +102,23 @@ public class QQConfirmActivity extends BaseActivity {
 		paymentRequest.setProMoney("" + amount);
 	}
 
-	final void finishWithAmount(int amountRes) {
+	final void finishWithMessage(int messageRes) {
 		dismissProgress();
-		showMessage(amountRes);
+		showMessage(messageRes);
 		finish();
 	}
 
-	private void showOpenDialog() {
+	private void loadPrice() {
 		ApiClient.getQQProductPrice(this, new QQPriceCallback(
 				this), paymentRequest.getProductItemNo(),
 				paymentRequest.getProductNum() + "");
 	}
 
-	private void sendBindRequest() {
+	private void bindListeners() {
 		confirmButton.setOnClickListener(confirmClickListener);
 	}
 
-	final void handleBoxDisconnect() {
+	final void submitRecharge() {
 		com.umeng.a.a_2.a(this, "qq_recharge", getString(R.string.lb_qq_recharge));
 		paymentRequest.setSesskey(merchant.getSesskey());
 		paymentRequest.setUserId(merchant.getUserId());
@@ -139,10 +139,10 @@ public class QQConfirmActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qq_confirm);
 
-		// Views must be bound before showFailure writes to them.
-		verifyBoxAuth();
-		showFailure();
-		sendBindRequest();
+		// Views must be bound before initState writes to them.
+		initViews();
+		initState();
+		bindListeners();
 	}
 
 	@Override

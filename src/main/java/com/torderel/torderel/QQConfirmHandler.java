@@ -25,19 +25,19 @@ class QQConfirmHandler extends Handler {
         QQConfirmActivity activity = activityRef.get();
         switch (msg.what) {
         case 28:
-            activity.finishWithAmount(R.string.comm_load_failed);
+            activity.finishWithMessage(R.string.comm_load_failed);
             break;
         case 886:
-            activity.startBoxAuth();
+            activity.dismissAndLogin();
             break;
         case 1001:
-            activity.showBindError(msg);
+            activity.handlePrice(msg);
             break;
         case 1012:
-            activity.handleAuthResult(msg);
+            activity.handleSubmitResult(msg);
             break;
         case 1011:
-            activity.finishWithAmount(R.string.comm_server_failed);
+            activity.finishWithMessage(R.string.comm_server_failed);
             break;
         }
     }

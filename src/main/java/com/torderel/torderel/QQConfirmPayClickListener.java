@@ -20,7 +20,7 @@ class QQConfirmPayClickListener implements android.view.View.OnClickListener {
         } else
         {
             // Reached only when both checks have passed.
-            activity.handleBoxDisconnect();
+            activity.submitRecharge();
             return;
         }
     }

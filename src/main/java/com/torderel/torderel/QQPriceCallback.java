@@ -9,7 +9,7 @@ import com.torderel.torderel.util.JsonUtil;
 import org.json.JSONObject;
 
 /**
- * Turns the product price response into exactly one message on handler11 for every path.
+ * Turns the product price response into exactly one message on priceHandler for every path.
  */
 class QQPriceCallback extends JsonResponseHandler {
     final QQConfirmActivity activity;
@@ -24,24 +24,24 @@ class QQPriceCallback extends JsonResponseHandler {
         // message 1011.
         if(CommonUtils.isSecondJsonPresent(jsonobject, rawObject) || !jsonobject.has("status"))
         {
-            activity.handler11.sendEmptyMessage(1011);
+            activity.priceHandler.sendEmptyMessage(1011);
             return;
         }
         AppLog.debug("QQConfirmActivity", "getQQProductPrice response: " + jsonobject.toString());
         switch(JsonUtil.optInt(jsonobject, "status"))
         {
         default:
-            activity.handler11.sendEmptyMessage(1011);
+            activity.priceHandler.sendEmptyMessage(1011);
             return;
 
         case 0:
-            activity.handler11.sendEmptyMessage(28);
+            activity.priceHandler.sendEmptyMessage(28);
             return;
 
         case 1:
             // Only status 1 carries a price. It is passed in arg1, and arg2 is always 0.
             int i = JsonUtil.optInt(jsonobject, "productPrice");
-            activity.handler11.obtainMessage(1001, i, 0).sendToTarget();
+            activity.priceHandler.obtainMessage(1001, i, 0).sendToTarget();
             break;
         }
     }
