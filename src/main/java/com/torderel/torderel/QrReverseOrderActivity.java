@@ -26,10 +26,10 @@ public class QrReverseOrderActivity extends BaseActivity {
 	private String qrCodeInfo;
 	private View.OnClickListener clickListener = new QrReverseOrderSubmitListener(this);
 
-	Handler handler14;
+	Handler orderHandler;
 
-	private void startBoxAuth() {
-		handler14 = new QrReverseOrderHandler(this);
+	private void initState() {
+		orderHandler = new QrReverseOrderHandler(this);
 
 		query = new AQuery(this);
 		query.id(R.id.title_txt).text(R.string.title_merchant_info);
@@ -38,15 +38,15 @@ public class QrReverseOrderActivity extends BaseActivity {
 
 		query.id(R.id.proceed_button).clicked(clickListener);
 
-		showFailure();
+		loadOrder();
 		currentActivity = this;
 	}
 
-	static void access$900(QrReverseOrderActivity activity, String seed) {
-		activity.lastTwelveDigits(seed);
+	static void access$900(QrReverseOrderActivity activity, String amount) {
+		activity.startPayment(amount);
 	}
 
-	final void verifyBoxAuth() {
+	final void showMerchant() {
 		// A missing name or address is shown as empty text.
 		if (CommonUtils.isValidString(order.getMerchantName())) {
 			query.id(R.id.merchant_name).text(order.getMerchantName());
@@ -60,7 +60,7 @@ public class QrReverseOrderActivity extends BaseActivity {
 		}
 	}
 
-	private void showFailure() {
+	private void loadOrder() {
 		if (CommonUtils.isValidString(qrCodeInfo)) {
 			progressDialog = showProgress(getString(R.string.lb_progress_prompt));
 			progressDialog.show();
@@ -72,10 +72,10 @@ public class QrReverseOrderActivity extends BaseActivity {
 	}
 
 	/**
-	 * A new request is built on each call, with seed used as the pay money. The screen closes
+	 * A new request is built on each call, with amount used as the pay money. The screen closes
 	 * after opening the swipe page.
 	 */
-	void lastTwelveDigits(String seed) {
+	void startPayment(String amount) {
 		if (order == null) {
 			return;
 		}
@@ -83,7 +83,7 @@ public class QrReverseOrderActivity extends BaseActivity {
 
 		reverseRequest = new PaymentConfirmModel();
 		reverseRequest.setParterId(order.getParterId());
-		reverseRequest.setPayMoney(seed);
+		reverseRequest.setPayMoney(amount);
 		reverseRequest.setSesskey(merchant.getSesskey());
 		reverseRequest.setUserId(merchant.getUserId());
 		reverseRequest.setBoxId(DriverSession.getBoxId());
@@ -122,7 +122,7 @@ public class QrReverseOrderActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// This compares the request code, not the result code, before running the lookup again.
 		if (requestCode == 77001) {
-			showFailure();
+			loadOrder();
 		}
 	}
 
@@ -131,7 +131,7 @@ public class QrReverseOrderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qr_merchant_info);
 
-		startBoxAuth();
+		initState();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.torderel.torderel.util.JsonUtil;
 import org.json.JSONObject;
 
 /**
- * Maps the reverse order response to exactly one message on handler14.
+ * Maps the reverse order response to exactly one message on orderHandler.
  */
 class QrReverseOrderCallback extends JsonResponseHandler {
     final QrReverseOrderActivity activity;
@@ -26,11 +26,11 @@ class QrReverseOrderCallback extends JsonResponseHandler {
         // A second JSON object or a missing status reports 1011.
         if(CommonUtils.isSecondJsonPresent(jsonobject, rawObject) || !jsonobject.has("status"))
         {
-            activity.handler14.sendEmptyMessage(1011);
+            activity.orderHandler.sendEmptyMessage(1011);
             return;
         }
         AppLog.debug("QrReverseOrderActivity", "getReverseQrOrderFromServer  response:"+jsonobject.toString());
-        Message msg = activity.handler14.obtainMessage();
+        Message msg = activity.orderHandler.obtainMessage();
         int status = JsonUtil.optInt(jsonobject, "status");
         switch(status) {
 
@@ -64,6 +64,6 @@ class QrReverseOrderCallback extends JsonResponseHandler {
                 msg.obj = JsonUtil.optString(jsonobject, "remark");
                 break;
         }
-        activity.handler14.sendMessage(msg);
+        activity.orderHandler.sendMessage(msg);
     }
 }

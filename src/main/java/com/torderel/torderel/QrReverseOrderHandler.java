@@ -47,7 +47,7 @@ class QrReverseOrderHandler extends Handler {
         case 1001:
             // Replaces activity.order with the partial QrOrder before box auth is verified.
             activity.order = (QrOrder) msg.obj;
-            activity.verifyBoxAuth();
+            activity.showMerchant();
             break;
         }
     }

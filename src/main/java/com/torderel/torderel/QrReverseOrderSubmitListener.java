@@ -36,7 +36,7 @@ class QrReverseOrderSubmitListener implements View.OnClickListener {
                         || !activity.checkDeviceReady()) {
             return;
         } else {
-            activity.lastTwelveDigits(totalAmount);
+            activity.startPayment(totalAmount);
             return;
         }
     }
