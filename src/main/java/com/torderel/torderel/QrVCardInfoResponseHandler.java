@@ -31,13 +31,13 @@ class QrVCardInfoResponseHandler extends JsonResponseHandler {
         // A second JSON body or a missing status is sent as 1011 with no obj.
         if (CommonUtils.isSecondJsonPresent(jsonResponse, secondJson) ||
                 !jsonResponse.has("status")) {
-            activity.handler17.sendEmptyMessage(1011);
+            activity.vCardHandler.sendEmptyMessage(1011);
             return;
         }
 
         AppLog.debug("QrVCardOrderActivity","getQrpInfoFromServer  " + "response:" + jsonResponse.toString());
 
-        Message msg = activity.handler17.obtainMessage();
+        Message msg = activity.vCardHandler.obtainMessage();
         int resultStatus = JsonUtil.getInt(jsonResponse, "status");
         // Status 1 sends the parsed Payee as 1001. 306 and 886 both map to 886, 308 goes out
         // unchanged with no obj, and any other status sends the "remark" text as 1011.
@@ -56,6 +56,6 @@ class QrVCardInfoResponseHandler extends JsonResponseHandler {
             msg.what = 1011;
             msg.obj = JsonUtil.optString(jsonResponse, "remark");
         }
-        activity.handler17.sendMessage(msg);
+        activity.vCardHandler.sendMessage(msg);
     }
 }

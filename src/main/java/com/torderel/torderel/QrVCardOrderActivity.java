@@ -19,7 +19,7 @@ import com.torderel.torderel.util.CommonUtils;
 public class QrVCardOrderActivity extends BaseActivity {
     Payee vCardInfo;
     AQuery aQuery;
-    Handler handler17;
+    Handler vCardHandler;
 
     /*
      * (non-Javadoc)
@@ -32,19 +32,19 @@ public class QrVCardOrderActivity extends BaseActivity {
         setContentView(R.layout.ps_qr_vcard_order);
         // 调试
         if (AppState.isDebugMode && AppState.pageIndex == 1) {
-            // This runs before handleBoxError, so aQuery and handler17 are still unset; the dialog
+            // This runs before initViews, so aQuery and vCardHandler are still unset; the dialog
             // path uses neither.
             onBindSuccess();
         }
         // 初始化页面
-        handleBoxError();
+        initViews();
     }
 
     /**
      * 初始化视图并查询收款码信息
      */
-    private void handleBoxError() {
-        handler17 = new QrVCardHandler(this);
+    private void initViews() {
+        vCardHandler = new QrVCardHandler(this);
         aQuery = new AQuery(this);
 
         aQuery.find(R.id.title).text(R.string.qr_vcard_title);
@@ -58,17 +58,17 @@ public class QrVCardOrderActivity extends BaseActivity {
                 tvProtocol, 7, 11, new QrVCardProtocolCallback(this));
 
         progressDialog = showProgress(getString(R.string.query_hint));
-        lastTwelveDigits(getIntent().getStringExtra("qrCodeInfo"));
+        queryVCardInfo(getIntent().getStringExtra("qrCodeInfo"));
     }
 
     /**
      * 查询收款码信息
      * 
-     * @param boxAuth 二维码信息
+     * @param qrCodeInfo 二维码信息
      */
-    private void lastTwelveDigits(String boxAuth) {
+    private void queryVCardInfo(String qrCodeInfo) {
         ApiClient.getQrpInfo(this, new QrVCardInfoResponseHandler(this),
-                boxAuth);
+                qrCodeInfo);
     }
 
     @Override
