@@ -43,7 +43,7 @@ public class QrOrderInfoActivity extends BaseActivity {
 	private LinearLayout unpaidHintLayout;
 
 	/**
-	 * Read from "qr_order_state". A value of 1 selects the status layout in resetBoxState; any
+	 * Read from "qr_order_state". A value of 1 selects the status layout in showStatus; any
 	 * other value selects the alternate one.
 	 */
 	private int orderState;
@@ -69,17 +69,17 @@ public class QrOrderInfoActivity extends BaseActivity {
 		finish();
 	}
 
-	private void startBoxAuth() {
+	private void loadBySerial() {
 		progressDialog = showProgress(getString(R.string.lb_progress_prompt));
 		// Only the lookup by serial lets the user cancel the progress dialog.
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 		requestPending = true;
-		ApiClient.getQrOrderDetail(this, handler13, merchant.getSesskey(),
+		ApiClient.getQrOrderDetail(this, orderHandler, merchant.getSesskey(),
 				orderSerial);
 	}
 
-	void handleAuthResult(Message msg) {
+	void handleOrder(Message msg) {
 		requestPending = false;
 		progressBar.setVisibility(View.GONE);
 		order = (QrOrder) msg.obj;
@@ -94,7 +94,7 @@ public class QrOrderInfoActivity extends BaseActivity {
 	}
 
 	static void access$800(QrOrderInfoActivity activity, Message msg) {
-		activity.showBindError(msg);
+		activity.handleQrBitmap(msg);
 	}
 
 	private void fillOrder(QrOrder response) {
@@ -115,11 +115,11 @@ public class QrOrderInfoActivity extends BaseActivity {
 			}
 		}
 
-		resetBoxState();
-		showDisconnectedHint();
+		showStatus();
+		showOrderDetails();
 	}
 
-	final void verifyBoxAuth() {
+	final void saveOrder() {
 		long dbRes = QrOrderDao.getInstance(this).save(order);
 		// The screen closes only when the save returns a positive row id.
 		if (dbRes > 0) {
@@ -130,34 +130,34 @@ public class QrOrderInfoActivity extends BaseActivity {
 		}
 	}
 
-	void showBindError(Message msg) {
+	void handleQrBitmap(Message msg) {
 		progressBar.setVisibility(View.GONE);
 		showQrBitmap((Bitmap) msg.obj);
 	}
 
 	static void access$1000(QrOrderInfoActivity activity, Message msg) {
-		activity.handleAuthResult(msg);
+		activity.handleOrder(msg);
 	}
 
-	final void showFailure() {
+	final void dismissAndLogin() {
 		dismissProgress();
 		goToLogin();
 	}
 
-	private void lastTwelveDigits(String orderResponse) {
-		ApiClient.sendQueryRequestWithHandler(this, handler13,
-				orderResponse);
+	private void loadQrImage(String qrcodeUrl) {
+		ApiClient.sendQueryRequestWithHandler(this, orderHandler,
+				qrcodeUrl);
 	}
 
-	final void showOpenDialog() {
+	final void finishWithAppFault() {
 		showMessage(R.string.msg_upper_app_fault);
 		finish();
 	}
 
-	private void sendBindRequest() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.title_txt);
 		unpaidHintLayout = (LinearLayout) findViewById(R.id.unpaid_hint_layout);
-		statusView = (View) findViewById(R.id.order_status_seperator);
+		statusView = findViewById(R.id.order_status_seperator);
 		qrImageView = (ImageView) findViewById(R.id.qr_image);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		statusImageView = (ImageView) findViewById(R.id.status_image);
@@ -174,9 +174,9 @@ public class QrOrderInfoActivity extends BaseActivity {
 		
 	}
 
-	private void handleBoxDisconnect() {
-		// The handler must exist before handleLoginFailure sends the first request.
-		handler13 = new QrOrderInfoHandler(this);
+	private void initState() {
+		// The handler must exist before loadOrder sends the first request.
+		orderHandler = new QrOrderInfoHandler(this);
 
 		progressBar.setVisibility(View.VISIBLE);
 		orderState = getIntent().getIntExtra("qr_order_state", 0);
@@ -185,20 +185,20 @@ public class QrOrderInfoActivity extends BaseActivity {
 		saveFlag = getIntent().getIntExtra("qr_save_flag", 0);
 		expectedStatus = getIntent().getIntExtra("qr_order_status", -111);
 
-		handleLoginFailure();
+		loadOrder();
 		currentActivity = this;
 	}
 
-	private void handleLoginFailure() {
+	private void loadOrder() {
 		// qrCodeInfo takes precedence over orderSerial. With neither set, the screen closes
 		// without disabling the image.
 		if (CommonUtils.isValidString(qrCodeInfo)) {
 			progressDialog = showProgress(getString(R.string.lb_progress_prompt));
 			progressDialog.show();
 			requestPending = true;
-			ApiClient.getQrOrder(this, handler13, merchant.getSesskey(), qrCodeInfo);
+			ApiClient.getQrOrder(this, orderHandler, merchant.getSesskey(), qrCodeInfo);
 		} else if (CommonUtils.isValidString(orderSerial)) {
-			startBoxAuth();
+			loadBySerial();
 		} else {
 			showMessage(R.string.err_illegal_params);
 			finish();
@@ -208,7 +208,7 @@ public class QrOrderInfoActivity extends BaseActivity {
 		qrImageView.setEnabled(false);
 	}
 
-	private void resetBoxState() {
+	private void showStatus() {
 		titleView.setText(R.string.title_order_details);
 		// In state 1, status 0 shows the failure icon and 4 the success icon. Any other status
 		// hides the icon and shows the unpaid hint.
@@ -245,14 +245,14 @@ public class QrOrderInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void showNotConnected() {
+	private void bindListeners() {
 		reverseButton.setOnClickListener(cancelClickListener);
 		cancelButton.setOnClickListener(cancelClickListener);
 		saveButton.setOnClickListener(saveClickListener);
 		qrImageView.setOnClickListener(qrClickListener);
 	}
 
-	private void showDisconnectedHint() {
+	private void showOrderDetails() {
 		if (CommonUtils.isValidString(order.getOrderSerial())) {
 			payerNameView.setText(order.getOrderSerial());
 		}
@@ -280,11 +280,11 @@ public class QrOrderInfoActivity extends BaseActivity {
 					getString(R.string.lb_payment_amount_string), amount));
 		}
 
-		// The image is requested only when a URL is present. The bitmap returns through handler13
+		// The image is requested only when a URL is present. The bitmap returns through orderHandler
 		// into showQrBitmap.
 		if (CommonUtils.isValidString(order.getQrcodeUrl())) {
 			progressBar.setVisibility(View.VISIBLE);
-			lastTwelveDigits(order.getQrcodeUrl());
+			loadQrImage(order.getQrcodeUrl());
 		} else {
 			progressBar.setVisibility(View.GONE);
 		}
@@ -303,7 +303,7 @@ public class QrOrderInfoActivity extends BaseActivity {
 		}
 	}
 
-	Handler handler13;
+	Handler orderHandler;
 
 	ProgressBar progressBar;
 
@@ -317,7 +317,7 @@ public class QrOrderInfoActivity extends BaseActivity {
 		case 77001:
 			if (requestPending) {
 				requestPending = false;
-				handleLoginFailure();
+				loadOrder();
 			}
 			break;
 		default:
@@ -333,11 +333,11 @@ public class QrOrderInfoActivity extends BaseActivity {
 		setContentView(R.layout.qr_integrate_info);
 		// Views must be bound before the extras are read and the request is sent. Listeners are
 		// attached last.
-		sendBindRequest();
+		initViews();
 
-		handleBoxDisconnect();
+		initState();
 
-		showNotConnected();
+		bindListeners();
 	}
 
 	@Override

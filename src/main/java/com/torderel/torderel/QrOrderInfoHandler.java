@@ -21,21 +21,21 @@ class QrOrderInfoHandler extends Handler {
         QrOrderInfoActivity activity = activityRef.get();
         // Every message, including unknown codes, dismisses progress first.
         activity.dismissProgress();
-        // Cases that return never reach showBindError. 1037 and 1041 share handleAuthResult.
+        // Cases that return never reach handleQrBitmap. 1037 and 1041 share handleOrder.
         switch (msg.what) {
             case 886:
-                activity.showFailure();
+                activity.dismissAndLogin();
                 return;
             case 1011:
-                activity.showOpenDialog();
+                activity.finishWithAppFault();
                 return;
             case 1037:
             case 1041:
-                activity.handleAuthResult(msg);
+                activity.handleOrder(msg);
                 return;
             case 1040:
             case 10005:
-                activity.verifyBoxAuth();
+                activity.saveOrder();
                 return;
             case 1043:
                 break;
@@ -50,6 +50,6 @@ class QrOrderInfoHandler extends Handler {
                 return;
         }
         // only 1043 ends here
-        activity.showBindError(msg);
+        activity.handleQrBitmap(msg);
     }
 }

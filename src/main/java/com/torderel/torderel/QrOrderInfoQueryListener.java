@@ -19,7 +19,7 @@ class QrOrderInfoQueryListener implements View.OnClickListener {
             activity.progressDialog.show();
             if (activity.ensureLoggedIn()) {
                 ApiClient.saveQrOrder(activity,
-                        activity.handler13, activity.merchant.getSesskey(),
+                        activity.orderHandler, activity.merchant.getSesskey(),
                         activity.order.getOrderSerial());
             } else {
                 activity.progressDialog.dismiss();
