@@ -45,7 +45,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	ImageButton actionButton;
 	private int localRecords;
 
-	Handler handler12;
+	Handler orderHandler;
 
 	/**
 	 * With 1, cacheAndShow clears the account's cached orders before saving the new ones. With 2,
@@ -77,8 +77,8 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	private View.OnClickListener secondTabListener = new QrHistoryEmptyVisibilityListener(this);
 	private View.OnCreateContextMenuListener contextMenuListener = new QrHistoryContextMenuListener(this);
 
-	private void startBoxAuth() {
-		handler12 = new QrHistoryHandler(this);
+	private void initState() {
+		orderHandler = new QrHistoryHandler(this);
 		tabBar.setVisibility(View.VISIBLE);
 		firstTab.setText(R.string.tab_title1);
 		secondTab.setText(R.string.tab_title2);
@@ -93,8 +93,8 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 		isPause = false;
 	}
 
-	void handleAuthResult(Message msg) {
-		lastTwelveDigits((String) msg.obj);
+	void handleDelete(Message msg) {
+		deleteOrder((String) msg.obj);
 	}
 
 	static void access$900(QrHistoryActivity activity, int mode, int page) {
@@ -102,7 +102,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	static void access$1000(QrHistoryActivity activity, Message msg) {
-		activity.showBindError(msg);
+		activity.handleOrders(msg);
 	}
 
 	static void access$1100(QrHistoryActivity activity, String mode, String page) {
@@ -113,22 +113,22 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	void loadOrders(String mode, String page) {
 		ArrayList<QrOrder> orders = QrOrderDao.getInstance(this)
 				.listByAccount(merchant.getUserAccount());
-		// A non-empty cache is posted through handler12 so it goes down the same path as a server
+		// A non-empty cache is posted through orderHandler so it goes down the same path as a server
 		// reply.
 		if (orders != null && orders.size() > 0) {
 			sendResult(orders);
 		} else {
-			ApiClient.getQrOrderList(this, handler12, merchant.getSesskey(), mode, page);
+			ApiClient.getQrOrderList(this, orderHandler, merchant.getSesskey(), mode, page);
 		}
 	}
 
-	final void verifyBoxAuth() {
+	final void showAppFault() {
 		dismissProgress();
 		mPullToRefreshView.resetHeader();
 		showMessage(R.string.msg_upper_app_fault);
 	}
 
-	void showBindError(Message msg) {
+	void handleOrders(Message msg) {
 		cacheAndShow((ArrayList<QrOrder>) msg.obj);
 	}
 
@@ -137,16 +137,16 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	static void access$1500(QrHistoryActivity activity, Message msg) {
-		activity.handleAuthResult(msg);
+		activity.handleDelete(msg);
 	}
 
-	private void showOpenDialog() {
+	private void showCachedOrders() {
 		if (!progressDialog.isShowing()) {
 			progressDialog = showProgress(getString(R.string.lb_progress_prompt));
 			progressDialog.show();
 		}
 		// The adapter is cleared first, so an empty cache leaves getCount at 0, which
-		// handleBoxDisconnect relies on.
+		// showEmptyIfNone relies on.
 		listView.setAdapter(null);
 		ArrayList<QrOrder> orders = QrOrderDao.getInstance(this)
 				.listByAccount(merchant.getUserAccount());
@@ -177,14 +177,14 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void sendResult(ArrayList<QrOrder> orders) {
-		Message m = handler12.obtainMessage();
-		// Message code 1036 is the one handler12 treats as a list of orders.
+		Message m = orderHandler.obtainMessage();
+		// Message code 1036 is the one orderHandler treats as a list of orders.
 		m.what = 1036;
 		m.obj = orders;
-		handler12.sendMessage(m);
+		orderHandler.sendMessage(m);
 	}
 
-	private void lastTwelveDigits(String serial) {
+	private void deleteOrder(String serial) {
         dismissProgress();
 		// An empty serial only hides the progress dialog. A delete that removes at least one row
 		// reloads the list in mode 0.
@@ -249,7 +249,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 			progressDialog.show();
 		}
 		flag = false;
-		// The fetch runs on a background thread; its results come back through handler12.
+		// The fetch runs on a background thread; its results come back through orderHandler.
 		new QrHistoryFetchThread(this, mode, page).start();
 	}
 
@@ -301,13 +301,13 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.qr_orders_layout);
 		// Views must be bound first, then the state is set and the first fetch made, then the
 		// listeners attached.
-		handleLoginFailure();
-		startBoxAuth();
+		initViews();
+		initState();
 
-		resetBoxState();
+		bindListeners();
 	}
 
-	private void resetBoxState() {
+	private void bindListeners() {
 		listView.setOnCreateContextMenuListener(contextMenuListener);
 		listView.setOnItemClickListener(itemClickListener);
 		mPullToRefreshView.setOnRefreshListener(refreshListener);
@@ -317,7 +317,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	
-	private void handleLoginFailure() {
+	private void initViews() {
 		tabBar = (LinearLayout) findViewById(R.id.space_tab_bar);
 		firstTab = (RadioButton) findViewById(R.id.local_tab);
 		secondTab = (RadioButton) findViewById(R.id.remote_tab);
@@ -355,7 +355,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 			isPause = false;
 			break;
 		default:
-			handleBoxDisconnect();
+			showEmptyIfNone();
 			break;
 		}
 	}
@@ -363,18 +363,18 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void dismissProgress() {
 		// Every progress dismissal also resets the flag and the pull header.
-		showFailure();
+		resetRefreshState();
 		super.dismissProgress();
 	}
 
-	private void showFailure() {
+	private void resetRefreshState() {
 		flag = false;
 		if (mPullToRefreshView != null) {
 			mPullToRefreshView.resetHeader();
 		}
 	}
 
-	private void handleBoxDisconnect() {
+	private void showEmptyIfNone() {
 		dismissProgress();
 		if (listView.getCount() <= 0) {
 			noItemsRemind.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	final void handleBoxError() {
+	final void dismissAndLogin() {
 		dismissProgress();
 		goToLogin();
 	}
@@ -413,14 +413,14 @@ public class QrHistoryActivity extends BaseActivity implements View.OnClickListe
 			}
 		}else {
 			// A null or empty result ends up here.
-			this.sendBindRequest();
+			this.showNoOrders();
 		}
 
 		// The list is always rebuilt from the database, not from the received orders.
-		showOpenDialog();
+		showCachedOrders();
 	}
 	
-	private void sendBindRequest() {
+	private void showNoOrders() {
         dismissProgress();
 		// Modes 0 and 1 swap to the empty view; mode 2 keeps the current list and only shows a
 		// message.

@@ -26,7 +26,7 @@ class QrHistoryConfirmDialogListener implements View.OnClickListener {
                 .showProgress(activity.getString(R.string.lb_progress_prompt));
         activity.progressDialog.setCancelable(true);
         activity.progressDialog.show();
-        ApiClient.deleteQrOrder(activity, activity.handler12,
+        ApiClient.deleteQrOrder(activity, activity.orderHandler,
                 activity.merchant.getSesskey(), value);
     }
 }

@@ -22,7 +22,7 @@ class QrHistoryFetchThread extends Thread {
         }
         // loadMode 0 ignores page and pageSize and always calls loadOrders with "0" and "20".
         if (activity.loadMode != 0) {
-            ApiClient.getQrOrderList(activity, activity.handler12,
+            ApiClient.getQrOrderList(activity, activity.orderHandler,
                     activity.merchant.getSesskey(), "" + page, "" + pageSize);
         } else {
             activity.loadOrders("0", "20");

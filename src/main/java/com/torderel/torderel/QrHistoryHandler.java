@@ -25,20 +25,20 @@ class QrHistoryHandler extends Handler {
         QrHistoryActivity activity = activityRef.get();
         switch (msg.what) {
         case 886:
-            activity.handleBoxError();
+            activity.dismissAndLogin();
             break;
 
         case 1011:
-            // Here 1011 leads to box auth verification, not to an error screen.
-            activity.verifyBoxAuth();
+            // Here 1011 shows the app fault message, not an error screen.
+            activity.showAppFault();
             break;
 
         case 1042:
-            activity.handleAuthResult(msg);
+            activity.handleDelete(msg);
             break;
 
         case 1036:
-            activity.showBindError(msg);
+            activity.handleOrders(msg);
             break;
 
         default:
