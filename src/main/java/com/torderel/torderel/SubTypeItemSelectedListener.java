@@ -27,7 +27,7 @@ class SubTypeItemSelectedListener implements AdapterView.OnItemSelectedListener 
 		android.widget.SpinnerAdapter spinneradapter = new ArrayAdapter(
 				activity, 0x7f03002e, arraylist);
 		activity.typeSpinner.setAdapter(spinneradapter);
-		activity.typeLoading.setVisibility(0);
+		activity.typeLoading.setVisibility(View.VISIBLE);
 		WegPayRequests.getAgentCompany(activity, activity.messageHandler, s, "2");
 		// loadedCity is cleared after every selection, so it protects the entered text only once.
 		if (!activity.loadedCity) {

@@ -28,13 +28,13 @@ class TypeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 		android.widget.SpinnerAdapter spinneradapter = new ArrayAdapter(
 				activity, 0x7f03002e, arraylist);
 		activity.citySpinner.setAdapter(spinneradapter);
-		activity.cityLoading.setVisibility(0);
+		activity.cityLoading.setVisibility(View.VISIBLE);
 		WegPayRequests.getCity(activity, activity.messageHandler, s, "2");
 		// The content layout is shown only for province 110000.
 		if ("110000".equals(s))
-			activity.contentLayout.setVisibility(0);
+			activity.contentLayout.setVisibility(View.VISIBLE);
 		else
-			activity.contentLayout.setVisibility(8);
+			activity.contentLayout.setVisibility(View.GONE);
 		// loadedProvince keeps the entered text for one selection only, then resets.
 		if (!activity.loadedProvince) {
 			activity.inputEdit.setText("");

@@ -2,6 +2,7 @@ package com.torderel.torderel;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.androidquery.AQuery;
 
@@ -39,10 +40,10 @@ class UpdateKeyHandler extends Handler {
 					null, activity.errorIcon, null);
 			activity.step3Text.setTextColor(activity.getResources().getColor(
 					0x7f080030));
-			activity.progress3.setVisibility(8);
+			activity.progress3.setVisibility(View.GONE);
 			activity.uiHandler.removeCallbacks(activity.progressTicker3);
-			activity.progressLayout.setVisibility(8);
-			activity.detailLayout.setVisibility(0);
+			activity.progressLayout.setVisibility(View.GONE);
+			activity.detailLayout.setVisibility(View.VISIBLE);
 			((AQuery) activity.query.find(0x7f0b0381)).clicked(
 					activity.retryClickListener);
 			activity.exitConfirmed = true;
@@ -56,7 +57,7 @@ class UpdateKeyHandler extends Handler {
 			activity.showToast(s);
 			activity.pinFailCount++;
 			activity.verifyBoxAuth();
-			activity.progress3.setVisibility(8);
+			activity.progress3.setVisibility(View.GONE);
 			activity.uiHandler.removeCallbacks(activity.progressTicker3);
 			break;
 
@@ -64,7 +65,7 @@ class UpdateKeyHandler extends Handler {
 			activity.pinFailCount++;
 			activity.verifyBoxAuth();
 			activity.showMessage(0x7f060329);
-			activity.progress3.setVisibility(8);
+			activity.progress3.setVisibility(View.GONE);
 			activity.uiHandler.removeCallbacks(activity.progressTicker3);
 			break;
 
