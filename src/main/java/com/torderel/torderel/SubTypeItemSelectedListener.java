@@ -25,7 +25,7 @@ class SubTypeItemSelectedListener implements AdapterView.OnItemSelectedListener 
 		// Swapping in an empty adapter hides the previous city's types until the load finishes.
 		ArrayList arraylist = new ArrayList();
 		android.widget.SpinnerAdapter spinneradapter = new ArrayAdapter(
-				activity, 0x7f03002e, arraylist);
+				activity, R.layout.dropdown_item, arraylist);
 		activity.typeSpinner.setAdapter(spinneradapter);
 		activity.typeLoading.setVisibility(View.VISIBLE);
 		WegPayRequests.getAgentCompany(activity, activity.messageHandler, s, "2");

@@ -26,7 +26,7 @@ class TypeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 		// while loading.
 		ArrayList arraylist = new ArrayList();
 		android.widget.SpinnerAdapter spinneradapter = new ArrayAdapter(
-				activity, 0x7f03002e, arraylist);
+				activity, R.layout.dropdown_item, arraylist);
 		activity.citySpinner.setAdapter(spinneradapter);
 		activity.cityLoading.setVisibility(View.VISIBLE);
 		WegPayRequests.getCity(activity, activity.messageHandler, s, "2");

@@ -39,12 +39,12 @@ class UpdateKeyHandler extends Handler {
 			activity.step3Text.setCompoundDrawablesWithIntrinsicBounds(null,
 					null, activity.errorIcon, null);
 			activity.step3Text.setTextColor(activity.getResources().getColor(
-					0x7f080030));
+					R.color.gray_ubox));
 			activity.progress3.setVisibility(View.GONE);
 			activity.uiHandler.removeCallbacks(activity.progressTicker3);
 			activity.progressLayout.setVisibility(View.GONE);
 			activity.detailLayout.setVisibility(View.VISIBLE);
-			((AQuery) activity.query.find(0x7f0b0381)).clicked(
+			((AQuery) activity.query.find(R.id.balance_btn)).clicked(
 					activity.retryClickListener);
 			activity.exitConfirmed = true;
 			AppState.isLoaded = true;
@@ -64,13 +64,13 @@ class UpdateKeyHandler extends Handler {
 		case 1078:
 			activity.pinFailCount++;
 			activity.verifyBoxAuth();
-			activity.showMessage(0x7f060329);
+			activity.showMessage(R.string.update_key_failed);
 			activity.progress3.setVisibility(View.GONE);
 			activity.uiHandler.removeCallbacks(activity.progressTicker3);
 			break;
 
 		case 1011:
-			activity.showMessage(0x7f060329);
+			activity.showMessage(R.string.update_key_failed);
 			activity.verifyBoxAuth();
 			break;
 

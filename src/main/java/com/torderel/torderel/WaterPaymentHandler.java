@@ -37,7 +37,7 @@ class WaterPaymentHandler extends Handler {
 					// show index 3.
 					if ("FF".equalsIgnoreCase(as[2])
 							&& "110000".equals(activity.cityCode)) {
-						activity.showMessage(0x7f0601ca);
+						activity.showMessage(R.string.water_account_arrears);
 						activity.finish();
 					} else {
 						activity.showToast((CharSequence) as[3]);
@@ -45,9 +45,9 @@ class WaterPaymentHandler extends Handler {
 				} else if (CommonUtils.isValidString(as[1]))
 					activity.showToast((CharSequence) as[1]);
 				else
-					activity.showMessage(0x7f0601bd);
+					activity.showMessage(R.string.water_query_failed);
 			} else {
-				activity.showMessage(0x7f0601bd);
+				activity.showMessage(R.string.water_query_failed);
 			}
 			break;
 
