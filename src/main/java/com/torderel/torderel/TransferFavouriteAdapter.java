@@ -55,7 +55,7 @@ class TransferFavouriteAdapter extends BaseAdapter {
 		} else {
 			holder = (TransferFavouriteViewHolder) convertView.getTag();
 		}
-		holder.label.setText((String)items.get(position));
+		holder.label.setText(items.get(position));
 		
 		return convertView;
 	}

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.androidquery.AQuery;
-
 /**
  * Runs the key update steps on the main thread and maps result codes from the device callback and
  * network calls to UI changes on the activity.
@@ -44,7 +42,7 @@ class UpdateKeyHandler extends Handler {
 			activity.uiHandler.removeCallbacks(activity.progressTicker3);
 			activity.progressLayout.setVisibility(View.GONE);
 			activity.detailLayout.setVisibility(View.VISIBLE);
-			((AQuery) activity.query.find(R.id.balance_btn)).clicked(
+			activity.query.find(R.id.balance_btn).clicked(
 					activity.retryClickListener);
 			activity.exitConfirmed = true;
 			AppState.isLoaded = true;
@@ -85,7 +83,7 @@ class UpdateKeyHandler extends Handler {
 			// 1 as the head.
 			String as[];
 			String s1;
-			as = (String[]) (String[]) message.obj;
+			as = (String[]) message.obj;
 			s1 = as[0];
 			s = as[1];
 			activity.keyHead = s;

@@ -28,7 +28,7 @@ class WaterPaymentHandler extends Handler {
 		case 1012:
 			activity.dismissProgress();
 			activity.submitButton.setEnabled(true);
-			String as[] = (String[]) (String[]) message.obj;
+			String as[] = (String[]) message.obj;
 			if (as != null && as.length == 4) {
 				if (CommonUtils.isValidString(as[3])
 						&& CommonUtils.isValidString(as[2])) {
@@ -40,10 +40,10 @@ class WaterPaymentHandler extends Handler {
 						activity.showMessage(R.string.water_account_arrears);
 						activity.finish();
 					} else {
-						activity.showToast((CharSequence) as[3]);
+						activity.showToast(as[3]);
 					}
 				} else if (CommonUtils.isValidString(as[1]))
-					activity.showToast((CharSequence) as[1]);
+					activity.showToast(as[1]);
 				else
 					activity.showMessage(R.string.water_query_failed);
 			} else {
