@@ -19,7 +19,7 @@ class SendCodeListener implements View.OnClickListener {
         // Dashes are stripped before validation, so "138-0000" is checked as "1380000".
         mobile = CommonUtils.removeDashes(mobile);
         if (TextUtils.isEmpty(mobile) || !CommonUtils.isValidPhone(mobile)) {
-            DialogHelper.showToast(activity, 2131099841);
+            DialogHelper.showToast(activity, R.string.mobile_number_invalid);
             return;
         }
         // busy is set before the request so the activity can tell a code request is in flight.

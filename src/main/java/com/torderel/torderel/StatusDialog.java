@@ -16,8 +16,8 @@ public class StatusDialog extends Dialog
 
   public StatusDialog(Context paramContext)
   {
-    super(paramContext, 2131361846);
-    contentView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(2130903229, null);
+    super(paramContext, R.style.cusdom_dialog_whitebg);
+    contentView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.toast_box, null);
     messageView = ((TextView)contentView.findViewById(R.id.txt_message));
   }
 

@@ -37,7 +37,7 @@ class SubmitListener implements View.OnClickListener {
 			// The re-enter event is reported only while confirmed is false: N on a mismatch, Y
 			// once the numbers agree.
 			if (!activity.confirmed) {
-                com.umeng.a.a_2.a(activity, "re_enter", activity.getString(2131100911) + "N");
+                com.umeng.a.a_2.a(activity, "re_enter", activity.getString(R.string.stat_re_enter) + "N");
 			}
 		}
 		else if (phoneNo == null || phoneNo.length() != 11 || !CommonUtils.isValidPhone(phoneNo)) {
@@ -45,7 +45,7 @@ class SubmitListener implements View.OnClickListener {
 		}
 		else {
 			if (!activity.confirmed) {
-                com.umeng.a.a_2.a(activity, "re_enter", activity.getString(2131100911) + "Y");
+                com.umeng.a.a_2.a(activity, "re_enter", activity.getString(R.string.stat_re_enter) + "Y");
             }
 			if (!CommonUtils.isDecimal(money)) {
 				activity.showToast(String.format(activity.getString(R.string.money_invalid), activity.getString(R.string.money_item)));

@@ -32,7 +32,7 @@ public class TransactionListAdapter extends BaseAdapter {
     }
 
     private View createView() {
-        View view = LayoutInflater.from(context).inflate(2130903208, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.qrrecords_list, null);
         ListItemHolder holder = new ListItemHolder();
         holder.icon = (ImageView) view.findViewById(R.id.icon);
         holder.title = (TextView) view.findViewById(R.id.title);
@@ -49,7 +49,7 @@ public class TransactionListAdapter extends BaseAdapter {
      */
     private void bindView(View view, QrOrder item) {
         ListItemHolder holder = (ListItemHolder) view.getTag();
-        holder.icon.setImageResource(2130838166);
+        holder.icon.setImageResource(R.drawable.qr_small_icon);
         String productName = item.getProductName();
         int orderType = item.getOrderType();
         String reason = item.getReason();
@@ -68,20 +68,20 @@ public class TransactionListAdapter extends BaseAdapter {
         {
             holder.title.setText(item.getOrderSerial());
         }
-        holder.amount.setText(String.format(context.getString(2131100396),
+        holder.amount.setText(String.format(context.getString(R.string.rmb_trim),
                 CommonUtils.formatAmount(item.getOrderMoney() + "")));
         holder.date.setText(CommonUtils.formatDate(item.getCreateTime()));
         // getOrderStatus is unboxed, so it must not be null. Statuses 0 and 4 have their own
         // colour and text. Every other status uses the third style, with text rendered from HTML.
         if (item.getOrderStatus().intValue() == 0) {
-            holder.status.setTextColor(context.getResources().getColor(2131230757));
-            holder.status.setText(2131100534);
+            holder.status.setTextColor(context.getResources().getColor(R.color.qrpos_paid));
+            holder.status.setText(R.string.qr_paystatus_success);
         } else if (item.getOrderStatus().intValue() == 4) {
-            holder.status.setTextColor(context.getResources().getColor(2131230759));
-            holder.status.setText(2131100536);
+            holder.status.setTextColor(context.getResources().getColor(R.color.qrpos_expired));
+            holder.status.setText(R.string.qr_paystatus_overtime);
         } else {
-            holder.status.setTextColor(context.getResources().getColor(2131230758));
-            holder.status.setText(Html.fromHtml(context.getString(2131100535)));
+            holder.status.setTextColor(context.getResources().getColor(R.color.qrpos_wait_topay));
+            holder.status.setText(Html.fromHtml(context.getString(R.string.qr_paystatus_nopay)));
         }
     }
 
@@ -115,9 +115,9 @@ public class TransactionListAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // The footer is inflated fresh on every call and never reuses the passed view.
         if (position == getCount() - 1) {
-            view = LayoutInflater.from(context).inflate(2130903168, null);
+            view = LayoutInflater.from(context).inflate(R.layout.list_moreitem, null);
             TextView text = (TextView) view.findViewById(R.id.action_text);
-            text.setText(2131100146);
+            text.setText(R.string.records_addmore);
         } else {
             // A recycled footer view has no R.id.icon, so it is replaced by a new row view instead
             // of being rebound.

@@ -763,46 +763,46 @@ public class WegPayRequests {
                 case 1:
                     result[i] = null;
                     if (userType.equals("2")) {
-                        result[i] = context.getString(2131100080);
+                        result[i] = context.getString(R.string.weg_1_water);
                     } else if (userType.equals("3")) {
-                        result[i] = context.getString(2131100081);
+                        result[i] = context.getString(R.string.weg_1_electricity);
                     } else if (userType.equals("4")) {
-                        result[i] = context.getString(2131100082);
+                        result[i] = context.getString(R.string.weg_1_gas);
                     }
                     
                     option.setValue("1");
                     option.setLabel(result[i]);
                     break;
                 case 2:
-                    result[i] = context.getString(2131100083);
+                    result[i] = context.getString(R.string.weg_2);
                     option.setValue("2");
                     option.setLabel(result[i]);
                     break;
                 case 3:
-                    result[i] = context.getString(2131100084);
+                    result[i] = context.getString(R.string.weg_3);
                     option.setValue("3");
                     option.setLabel(result[i]);
                     break;
                 case 4:
                     result[i] = null;
                     if (userType.equals("2")) {
-                        result[i] = context.getString(2131100085);
+                        result[i] = context.getString(R.string.weg_4_water);
                     } else if (userType.equals("3")) {
-                        result[i] = context.getString(2131100086);
+                        result[i] = context.getString(R.string.weg_4_electricity);
                     } else if (userType.equals("4")) {
-                        result[i] = context.getString(2131100087);
+                        result[i] = context.getString(R.string.weg_4_gas);
                     }
                     
                     option.setValue("4");
                     option.setLabel(result[i]);
                     break;
                 case 5:
-                    result[i] = context.getString(2131100088);
+                    result[i] = context.getString(R.string.weg_5);
                     option.setValue("5");
                     option.setLabel(result[i]);
                     break;
                 case 6:
-                    result[i] = context.getString(2131100089);
+                    result[i] = context.getString(R.string.weg_6);
                     option.setValue("6");
                     option.setLabel(result[i]);
                     break;

@@ -30,7 +30,7 @@ class ZhiFuBaoPayListener implements View.OnClickListener {
 			// Non-decimal input gets a formatted toast instead of a message.
 			String formatMsg = String.format(
 					activity.getString(R.string.input_amount_decimal), activity
-							.getString(2131100590));
+							.getString(R.string.zhifubao_amount_label));
 			activity.showToast(formatMsg);
 			return;
 		} else if (activity.validateField(amount, R.string.aliPayAmountFee)) {
