@@ -26,9 +26,9 @@ public class TransferMergeActivity extends BaseActivity {
   }
 
   private void loadEntries() {
-    SharedPreferences superPreferences = getSharedPreferences("superTransferMerge", 0);
-    SharedPreferences transferPreferences = getSharedPreferences("transferMerge", 0);
-    SharedPreferences transferMainBankPreferences = getSharedPreferences("transferMainBankMerge", 0);
+    SharedPreferences superPreferences = getSharedPreferences("superTransferMerge", MODE_PRIVATE);
+    SharedPreferences transferPreferences = getSharedPreferences("transferMerge", MODE_PRIVATE);
+    SharedPreferences transferMainBankPreferences = getSharedPreferences("transferMainBankMerge", MODE_PRIVATE);
     String superAppPositionId = superPreferences.getString("appPositionId", null);
     String superAppName = superPreferences.getString("appName", null);
     String superAppCode = superPreferences.getString("appCode", null);

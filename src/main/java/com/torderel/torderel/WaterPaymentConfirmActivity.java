@@ -2,6 +2,7 @@ package com.torderel.torderel;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -114,8 +115,7 @@ public class WaterPaymentConfirmActivity extends BaseActivity {
                 this.amountEdit.setText(CommonUtils.formatAmount(this.paymentParam
                         .getPayMoney()));
                 this.amountEdit.setEnabled(false);
-                // 5 is Gravity.RIGHT.
-                this.amountEdit.setGravity(5);
+                this.amountEdit.setGravity(Gravity.RIGHT);
                 this.amountEdit.setFocusable(false);
                 this.amountEdit.setFocusableInTouchMode(false);
             }
