@@ -17,7 +17,7 @@ class TransferBanksProtocolCallback implements StringsConsumer {
     @Override
     public void accept(String... values) {
         Intent intent4 = new Intent(activity, ProtocolInstructionActivity.class);
-        intent4.setFlags(1001023);
+        intent4.setFlags(Consts.APP_TRANSFER_MAINBANK);
         activity.startActivity(intent4);
     }
 

@@ -16,7 +16,7 @@ class TransferProtocolSpan extends ClickableSpan {
 		@Override
 		public void onClick(View widget) {
 			Intent intent = new Intent(activity, ProtocolInstructionActivity.class);
-            intent.setFlags(1001004);
+            intent.setFlags(Consts.APP_TRANSFER);
             activity.startActivity(intent);
 		}
 

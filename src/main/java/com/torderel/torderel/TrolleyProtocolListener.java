@@ -15,7 +15,7 @@ class TrolleyProtocolListener implements StringsConsumer {
         Intent intent = new Intent(activity, ProtocolInstructionActivity.class);
         // Any link click opens the protocol screen with flags 1001020. The link params are
         // ignored.
-        intent.setFlags(1001020);
+        intent.setFlags(Consts.APP_BOXPURCHASE);
         activity.startActivity(intent);
     }
 }
