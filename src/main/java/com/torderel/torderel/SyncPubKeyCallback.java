@@ -37,11 +37,11 @@ final class SyncPubKeyCallback extends JsonResponseHandler
       String[] keys = new String[2];
       keys[0] = JsonUtil.optString(json, "authCode");
       keys[1] = JsonUtil.optString(json, "pubKey");
-      handler.obtainMessage(1074, keys).sendToTarget();
+      handler.obtainMessage(Consts.ISSUCCESS_SYNCPUBKEY, keys).sendToTarget();
       return;
     case 306:
     case 886:
     }
-    handler.obtainMessage(886).sendToTarget();
+    handler.obtainMessage(Consts.ISLOGINTIMEOUT).sendToTarget();
   }
 }

@@ -23,7 +23,7 @@ final class SyncResultCallback extends JsonResponseHandler
   {
     if ((CommonUtils.isSecondJsonPresent(json, extraJson)) || (!json.has("status")))
     {
-      handler.sendEmptyMessage(1078);
+      handler.sendEmptyMessage(Consts.SYNCRESULT_ERROR);
       return;
     }
     int status = JsonUtil.optInt(json, "status");
@@ -31,14 +31,14 @@ final class SyncResultCallback extends JsonResponseHandler
     switch (status)
     {
     default:
-      handler.obtainMessage(1077, remark).sendToTarget();
+      handler.obtainMessage(Consts.SYNCRESULT_OTHER, remark).sendToTarget();
       return;
     case 1:
-      handler.obtainMessage(1076, remark).sendToTarget();
+      handler.obtainMessage(Consts.ISSUCCESS_SYNCRESULT, remark).sendToTarget();
       return;
     case 306:
     case 886:
     }
-    handler.obtainMessage(886, remark).sendToTarget();
+    handler.obtainMessage(Consts.ISLOGINTIMEOUT, remark).sendToTarget();
   }
 }

@@ -26,14 +26,14 @@ class UpdateKeyHandler extends Handler {
 			activity.verifyBoxAuth();
 			break;
 
-		case 886:
+		case Consts.ISLOGINTIMEOUT:
 			activity.goToLogin();
 			activity.verifyBoxAuth();
 			break;
 
 		// The key is synced (syncResult): step 3 gets its done icon, its ticker stops, the detail
 		// panel shows its balance button (a swipe) and the busy flags are cleared.
-		case 1076:
+		case Consts.ISSUCCESS_SYNCRESULT:
 			activity.step3Text.setCompoundDrawablesWithIntrinsicBounds(null,
 					null, activity.errorIcon, null);
 			activity.step3Text.setTextColor(activity.getResources().getColor(
@@ -50,7 +50,7 @@ class UpdateKeyHandler extends Handler {
 			break;
 
 		// A failed step counts toward pinFailCount before the box auth check runs again.
-		case 1077:
+		case Consts.SYNCRESULT_OTHER:
 			s = (String) message.obj;
 			activity.showToast(s);
 			activity.pinFailCount++;
@@ -59,7 +59,7 @@ class UpdateKeyHandler extends Handler {
 			activity.uiHandler.removeCallbacks(activity.progressTicker3);
 			break;
 
-		case 1078:
+		case Consts.SYNCRESULT_ERROR:
 			activity.pinFailCount++;
 			activity.verifyBoxAuth();
 			activity.showMessage(R.string.update_key_failed);
@@ -78,7 +78,7 @@ class UpdateKeyHandler extends Handler {
 			activity.verifyBoxAuth();
 			break;
 
-		case 1074:
+		case Consts.ISSUCCESS_SYNCPUBKEY:
 			// The payload must hold at least two strings: index 0 is stored as the tail and index
 			// 1 as the head.
 			String as[];
