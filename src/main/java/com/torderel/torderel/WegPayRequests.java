@@ -733,11 +733,11 @@ public class WegPayRequests {
         return new QueryCallback(handler);
     }
     
-    private static ResponseCallback createPayCallback(final Handler handler) {
+    private static ResponseCallback createAgentCallback(final Handler handler) {
         return new PayCallback(handler);
     }
     
-    private static ResponseCallback createCompanyCallback(final Handler handler) {
+    private static ResponseCallback createProvinceCallback(final Handler handler) {
         return new CompanyCallback(handler);
     }
     
@@ -823,7 +823,7 @@ public class WegPayRequests {
      */
     public static void getProvince(Context context, Handler handler,
             String receiverType, String clientVersion) {
-        ResponseCallback callback = createCompanyCallback(handler);
+        ResponseCallback callback = createProvinceCallback(handler);
         
         JSONObject jObj = new JSONObject();
         
@@ -867,7 +867,7 @@ public class WegPayRequests {
      */
     public static void getAgentCompany(Context context, Handler handler,
             String cityCode, String receiverType) {
-        ResponseCallback callback = createPayCallback(handler);
+        ResponseCallback callback = createAgentCallback(handler);
         
         JSONObject jObj = new JSONObject();
         
