@@ -276,10 +276,10 @@ public class UtilityPayTask implements Runnable {
 
 						LogStub.logMessage(wegPayModel.toString());
 
-						msg.what = 1022;
+						msg.what = Consts.ISSUCCESS_GETWEGPAY;
 						msg.obj = wegPayModel;
 					} else if (status == 886) {
-						msg.what = 886;
+						msg.what = Consts.ISLOGINTIMEOUT;
 					} else {
 						msg.what = 1012;
 						// Slots are status, remark, errorCode and description. A missing key

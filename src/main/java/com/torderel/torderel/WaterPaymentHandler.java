@@ -52,7 +52,7 @@ class WaterPaymentHandler extends Handler {
 			break;
 
 		// A null or empty list shows the open dialog instead of filling the spinner.
-		case 1004:
+		case Consts.ISSUCCESS_GETCITY:
 			ArrayList arraylist2 = (ArrayList) message.obj;
 			if (arraylist2 != null && arraylist2.size() > 0)
 				activity.populateCities(arraylist2);
@@ -60,12 +60,12 @@ class WaterPaymentHandler extends Handler {
 				activity.showOpenDialog();
 			break;
 
-		case 886:
+		case Consts.ISLOGINTIMEOUT:
 			activity.dismissProgress();
 			activity.goToLogin();
 			break;
 
-		case 1003:
+		case Consts.ISSUCCESS_GETPROVINCE:
 			ArrayList arraylist = (ArrayList) message.obj;
 			if (arraylist != null && arraylist.size() > 0)
 				activity.populateProvinces(arraylist);
@@ -75,7 +75,7 @@ class WaterPaymentHandler extends Handler {
 
 		// Unlike cities and provinces, an empty type list still fills the spinner; only null shows
 		// the dialog.
-		case 1005:
+		case Consts.ISSUCCESS_GETCOMPANY:
 			ArrayList arraylist1 = (ArrayList) message.obj;
 			if (arraylist1 != null)
 				activity.populateTypes(arraylist1);
@@ -83,7 +83,7 @@ class WaterPaymentHandler extends Handler {
 				activity.showOpenDialog();
 			break;
 			
-		case 1022:
+		case Consts.ISSUCCESS_GETWEGPAY:
 			WegPayModel model = (WegPayModel)message.obj;
 			if(model != null) {
 			  activity.startConfirm(model); } else
@@ -96,14 +96,14 @@ class WaterPaymentHandler extends Handler {
 
 		// Code 1014 disables the city, type and item spinners; 1015 leaves the city spinner
 		// enabled.
-		case 1014:
+		case Consts.ISGETNULL_GETCITY:
 			activity.showOpenDialog();
 			activity.citySpinner.setEnabled(false);
 			activity.typeSpinner.setEnabled(false);
 			activity.itemSpinner.setEnabled(false);
 			break;
 
-		case 1015:
+		case Consts.ISGETNULL_GETCOMPANY:
 			activity.showOpenDialog();
 			activity.typeSpinner.setEnabled(false);
 			activity.itemSpinner.setEnabled(false);
