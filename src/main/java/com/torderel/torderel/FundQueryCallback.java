@@ -29,10 +29,10 @@ class FundQueryCallback extends JsonResponseHandler {
 	@Override
 	public void onJsonResponse(Request request, JSONObject response, JSONObject error) {
 		if (CommonUtils.isSecondJsonPresent(response, error) || !response.has("status")) {
-			activity.handler26.sendEmptyMessage(1011);
+			activity.messageHandler.sendEmptyMessage(1011);
 		} else {
 			AppLog.debug("YiFundActivity", "queryFoundFromServer  response:" + response.toString());
-			Message msg = activity.handler26.obtainMessage();
+			Message msg = activity.messageHandler.obtainMessage();
 			int status = JsonUtil.optInt(response, "status");
 
 			if (status == 1) {
@@ -58,7 +58,7 @@ class FundQueryCallback extends JsonResponseHandler {
 				// On an unsuccessful status, 1069 carries the server remark as a String.
 				msg.obj = JsonUtil.optString(response, "remark");
 			}
-			activity.handler26.sendMessage(msg);
+			activity.messageHandler.sendMessage(msg);
 		}
 	}
 }

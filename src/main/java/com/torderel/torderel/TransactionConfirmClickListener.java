@@ -26,9 +26,9 @@ class TransactionConfirmClickListener implements View.OnClickListener {
 		activity.progressDialog = activity.showProgress(activity.getString(R.string.lb_progress_prompt));
 		activity.progressDialog.show();
 		if (activity.currentTab == activity.TAB_QR) {
-			ApiClient.deleteQrOrder(activity, activity.handler24, activity.merchant.getSesskey(), orderNo);
+			ApiClient.deleteQrOrder(activity, activity.messageHandler, activity.merchant.getSesskey(), orderNo);
 		} else {
-			ApiClient.deleteTransDetail(activity, activity.handler24, activity.merchant.getSesskey(), orderNo);
+			ApiClient.deleteTransDetail(activity, activity.messageHandler, activity.merchant.getSesskey(), orderNo);
 		}
 	}
 }

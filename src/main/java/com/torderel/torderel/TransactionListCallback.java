@@ -30,11 +30,11 @@ class TransactionListCallback extends JsonResponseHandler {
 	@Override
 	public void onJsonResponse(Request request, JSONObject response, JSONObject backupResponse) {
 		if (CommonUtils.isSecondJsonPresent(response, backupResponse) || !response.has("status")) {
-			activity.handler24.sendEmptyMessage(1011);
+			activity.messageHandler.sendEmptyMessage(1011);
 			return;
 		}
 		AppLog.debug("TransactionRecordsActiviy", "getRecordList:" + response.toString());
-		Message msg = activity.handler24.obtainMessage();
+		Message msg = activity.messageHandler.obtainMessage();
 		int status = JsonUtil.optInt(response, "status");
 		if (status == 1) {
 			ArrayList<RecordListModel> records = new ArrayList<RecordListModel>();
@@ -58,6 +58,6 @@ class TransactionListCallback extends JsonResponseHandler {
 		} else {
 			msg.what = 1011;
 		}
-		activity.handler24.sendMessage(msg);
+		activity.messageHandler.sendMessage(msg);
 	}
 }

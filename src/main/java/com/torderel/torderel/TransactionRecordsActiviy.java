@@ -91,7 +91,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	int failureScrollPos = 0;
 	int qrScrollPos = 0;
 
-	Handler handler24;
+	Handler messageHandler;
 
 	private TextView emptyTextView;
 	private TextView emptyHintView;
@@ -259,7 +259,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		failureRefreshView.setLastUpdateTxt(getUpdateTime("transaction_list_failure_updated"));
 		qrRefreshView.setLastUpdateTxt(getUpdateTime("last_updated"));
 
-		handler24 = new TransactionRecordsHandler(this);
+		messageHandler = new TransactionRecordsHandler(this);
 
 		qrAdapter = new TransactionListAdapter(this);
 		successAdapter = new PayRecordAdapter(this);
@@ -311,7 +311,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		} else if (currentTab == TAB_FAILURE) {
 			requestRecords(page_id, page_size, RESULT_FAILURE);
 		}else if (currentTab == TAB_QR) {
-			// The QR tab's server reply goes to handler24, not to a callback object.
+			// The QR tab's server reply goes to messageHandler, not to a callback object.
 			requestDelete(page_id, page_size);
 		}
 	}
@@ -354,7 +354,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	// 先读取本地数据库，无数据时从服务器获取
 	private void loadRecords(String page_id, String page_size) {
 		if(isLoggedIn()==false){
-			// When not logged in, message 886 is posted to handler24 and nothing is loaded.
+			// When not logged in, message 886 is posted to messageHandler and nothing is loaded.
 			scheduleRetry();
 		}else if(currentTab == TAB_QR){
 			qrRecords = QrOrderDao.getInstance(this).listByAccount(merchant.getUserAccount());
@@ -412,9 +412,9 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	}
 	
 	private void scheduleRetry() {
-		Message msg = handler24.obtainMessage();
+		Message msg = messageHandler.obtainMessage();
 		msg.what = 886;
-		handler24.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 	}
 
 	void setBoxRandom(Message msg) {
@@ -502,7 +502,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 
 	private void requestDelete(String page_id, String page_size) {
 		if (merchant != null) {
-			ApiClient.getQrOrderList(this,handler24, merchant.getSesskey(), page_id, page_size);
+			ApiClient.getQrOrderList(this,messageHandler, merchant.getSesskey(), page_id, page_size);
 		}
 	}
 

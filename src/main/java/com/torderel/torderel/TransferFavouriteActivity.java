@@ -25,7 +25,7 @@ public class TransferFavouriteActivity extends BaseActivity {
   private TextView              emptyHint;
   private ArrayList<String>     favourites;
   TransferFavouriteAdapter      adapter;
-  Handler                       handler25;
+  Handler                       messageHandler;
   String                        operationType;
   int                           selectedPosition;
 
@@ -50,7 +50,7 @@ public class TransferFavouriteActivity extends BaseActivity {
   }
 
   private void resetBoxState() {
-    handler25 = new TransferFavouriteHandler(this);
+    messageHandler = new TransferFavouriteHandler(this);
     titleView.setText(R.string.title_transfer_payto);
     favourites = new ArrayList<String>();
     if (ensureLoggedIn()) {
@@ -61,7 +61,7 @@ public class TransferFavouriteActivity extends BaseActivity {
   private void showNotConnected() {
     progressDialog = showProgress(getString(R.string.getting_favourites));
     progressDialog.show();
-    ApiClient.getCardHistoryList(this, handler25, merchant.getSesskey(), "1");
+    ApiClient.getCardHistoryList(this, messageHandler, merchant.getSesskey(), "1");
   }
 
   @Override

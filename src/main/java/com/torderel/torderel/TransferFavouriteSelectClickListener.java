@@ -30,7 +30,7 @@ class TransferFavouriteSelectClickListener implements View.OnClickListener {
 		activity.selectedPosition = position;
 		activity.operationType = "1";
 		String cardNum = CommonUtils.removeDashes((String)activity.adapter.getItem(position));
-		ApiClient.deleteCardHistory(activity, activity.handler25, activity.merchant.getSesskey(),
+		ApiClient.deleteCardHistory(activity, activity.messageHandler, activity.merchant.getSesskey(),
 				"1", activity.operationType, cardNum);
 		
 	};

@@ -49,11 +49,11 @@ public class YiFundActivity extends BaseActivity {
         this.pageIndicator = (PageIndicator) findViewById(R.id.selectedPoint);
     }
 
-    Handler handler26;
+    Handler messageHandler;
     AQuery queryClient;
 
     private void showFailure() {
-        this.handler26 = new FundHandler(this);
+        this.messageHandler = new FundHandler(this);
         this.queryClient = new AQuery(this);
         // 显示使用指引
         SharedPreferences prefs = AppPreferences.getPreferences(this);

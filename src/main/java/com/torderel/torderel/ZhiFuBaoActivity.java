@@ -19,7 +19,7 @@ import com.torderel.torderel.util.CommonUtils;
  */
 public class ZhiFuBaoActivity extends BaseActivity {
     CheckBox readCheckBox;
-    Handler handler27;
+    Handler messageHandler;
     LoadingWebDialog infoDialog;
     private String explainUrl = "http://www.payment-app.example/mobile/zfb_explain.html";
     private TextView tipView;
@@ -70,7 +70,7 @@ public class ZhiFuBaoActivity extends BaseActivity {
      * Must run after handleBoxError, since it uses readCheckBox and tipView.
      */
     private void verifyBoxAuth() {
-        this.handler27 = new ZhiFuBaoHandler(this);
+        this.messageHandler = new ZhiFuBaoHandler(this);
         this.queryClient = new AQuery(this);
         this.queryClient.id(R.id.textTipTopic).text(
                 this.lookupString(1001053));

@@ -30,13 +30,13 @@ class ZhiFuBaoFeeResponseHandler extends JsonResponseHandler {
 		// the generic server error.
 		if (CommonUtils.isSecondJsonPresent(response, backupResponse)
 				|| !response.has("status")) {
-			activity.handler27.sendEmptyMessage(1011);
+			activity.messageHandler.sendEmptyMessage(1011);
 			return;
 		}
 		String className = "ZhiFuBaoActivity";
 		AppLog.debug(className, "getAliPayFeeFromServer  response:"
 				+ response.toString());
-		Message msg = activity.handler27.obtainMessage();
+		Message msg = activity.messageHandler.obtainMessage();
 		int status = JsonUtil.optInt(response, "status");
 		if (status == 1) {
 			int fee = JsonUtil.optInt(response, "fee");
@@ -59,6 +59,6 @@ class ZhiFuBaoFeeResponseHandler extends JsonResponseHandler {
 			msg.what = 1011;
 			msg.obj = JsonUtil.optString(response, "remark");
 		}
-		activity.handler27.sendMessage(msg);
+		activity.messageHandler.sendMessage(msg);
 	}
 }
