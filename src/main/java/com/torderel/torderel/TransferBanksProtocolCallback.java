@@ -16,9 +16,9 @@ class TransferBanksProtocolCallback implements StringsConsumer {
 
     @Override
     public void accept(String... values) {
-        Intent intent4 = new Intent(activity, ProtocolInstructionActivity.class);
-        intent4.setFlags(Consts.APP_TRANSFER_MAINBANK);
-        activity.startActivity(intent4);
+        Intent intent = new Intent(activity, ProtocolInstructionActivity.class);
+        intent.setFlags(Consts.APP_TRANSFER_MAINBANK);
+        activity.startActivity(intent);
     }
 
 }

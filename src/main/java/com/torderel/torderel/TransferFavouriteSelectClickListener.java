@@ -14,10 +14,10 @@ class TransferFavouriteSelectClickListener implements View.OnClickListener {
 	final MessageDialog dialog;
 	final int position;
 
-	TransferFavouriteSelectClickListener(TransferFavouriteActivity activiy, MessageDialog dialog2, int position2) {
+	TransferFavouriteSelectClickListener(TransferFavouriteActivity activiy, MessageDialog dialog, int position) {
 		this.activity = activiy;
-		this.dialog = dialog2;
-		this.position = position2;
+		this.dialog = dialog;
+		this.position = position;
 	}
 
 	@Override
