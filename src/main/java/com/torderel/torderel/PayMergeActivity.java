@@ -90,7 +90,7 @@ public class PayMergeActivity extends BaseActivity {
 			BroadbandShangHai.setAppStatus(Integer.parseInt(BroadbandShangHaiAppStatus));
 			appList.add(BroadbandShangHai);
 		}
-		CardListAdapter2 adapter = new CardListAdapter2(this, appList,itemClickListener);
+		AppListAdapter adapter = new AppListAdapter(this, appList,itemClickListener);
 		listView.setAdapter(adapter);
 	}
 	

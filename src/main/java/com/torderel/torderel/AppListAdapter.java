@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * Card list adapter. The item list must not be null, since getCount and getItem use it directly.
  * All rows share one click listener.
  */
-class CardListAdapter2 extends BaseAdapter {
+class AppListAdapter extends BaseAdapter {
   private ArrayList<AppInfo> items;
   private final Context context;
   private View.OnClickListener clickListener;
-  public CardListAdapter2(Context context, ArrayList<AppInfo> items, View.OnClickListener clickListener) {
+  public AppListAdapter(Context context, ArrayList<AppInfo> items, View.OnClickListener clickListener) {
     this.context = context;
     this.items = items;
     this.clickListener = clickListener;
