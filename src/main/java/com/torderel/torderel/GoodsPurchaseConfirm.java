@@ -146,7 +146,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 		invoiceCheckBox.setOnClickListener(checkBoxListener);
 	}
 
-	private View.OnClickListener checkBoxListener = new ConfirmCheckListener2(this);
+	private View.OnClickListener checkBoxListener = new InvoiceCheckListener(this);
 	private View.OnClickListener receiverClickListener = new ReceiverOpenClickListener(
 			this);
 	private View.OnClickListener invoiceClickListener = new ConfirmSubmitListener(

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 是否需要发票
  */
-class ConfirmCheckListener2 implements android.view.View.OnClickListener {
+class InvoiceCheckListener implements android.view.View.OnClickListener {
 
     final GoodsPurchaseConfirm activity;
 
-    ConfirmCheckListener2(GoodsPurchaseConfirm activity) {
+    InvoiceCheckListener(GoodsPurchaseConfirm activity) {
         this.activity = activity;
     }
 
