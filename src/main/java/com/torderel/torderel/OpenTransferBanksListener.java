@@ -15,7 +15,7 @@ class OpenTransferBanksListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // tabIndex is set before launch. ConfirmClickListener2 reads it later to choose between
+        // tabIndex is set before launch. TransferBanksConfirmClickListener reads it later to choose between
         // resubmitting and a new payment.
         AppState.tabIndex = 1001023;
         Intent intent1 = new Intent(activity, TransferMainBanksActivity.class);

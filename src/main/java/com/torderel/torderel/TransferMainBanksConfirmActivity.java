@@ -25,7 +25,7 @@ public class TransferMainBanksConfirmActivity extends BaseActivity {
   private BankCardModel bankCard;
   MessageDialog dialog;
 
-  private View.OnClickListener submitListener = new ConfirmClickListener2(this);
+  private View.OnClickListener submitListener = new TransferBanksConfirmClickListener(this);
   private Handler paymentHandler = new PaymentResultHandler(this);
 
   @Override

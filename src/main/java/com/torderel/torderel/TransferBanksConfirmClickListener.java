@@ -2,11 +2,11 @@ package com.torderel.torderel;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class TransferBanksConfirmClickListener implements View.OnClickListener {
 
     final TransferMainBanksConfirmActivity activity;
     
-    ConfirmClickListener2(TransferMainBanksConfirmActivity activity) {
+    TransferBanksConfirmClickListener(TransferMainBanksConfirmActivity activity) {
         super();
         this.activity = activity;
     }
