@@ -21,7 +21,7 @@ import com.torderel.torderel.util.CommonUtils;
 public class WaterPaymentConfirmActivity extends BaseActivity {
     PaymentConfirmModel paymentParam;
     ClearTextEditView amountEdit;
-    private View.OnClickListener submitClickListener = new ConfirmClickListener3(
+    private View.OnClickListener submitClickListener = new WaterConfirmClickListener(
             this);
     private String record;
     private LinearLayout totalLayout;

@@ -7,9 +7,9 @@ import com.torderel.torderel.util.CommonUtils;
 /**
  * Checks the entered amount and, if it passes, stores it and starts payment.
  */
-class ConfirmClickListener3 implements View.OnClickListener {
+class WaterConfirmClickListener implements View.OnClickListener {
 
-	ConfirmClickListener3(WaterPaymentConfirmActivity waterpaymentconfirmactivity) {
+	WaterConfirmClickListener(WaterPaymentConfirmActivity waterpaymentconfirmactivity) {
 		activity = waterpaymentconfirmactivity;
 	}
 
