@@ -134,7 +134,7 @@ public class TransferMainBanksConfirmActivity extends BaseActivity {
     dialog.setCancelable(false);
     View layout = LayoutInflater.from(this).inflate(R.layout.layout_input_dialog, null);
     TextView inputView = (TextView) layout.findViewById(R.id.input_dialog);
-    dialog.setButtons(R.string.cancel, new DismissDialogListener2(this), R.string.confirm,
+    dialog.setButtons(R.string.cancel, new TransferBanksDialogCancelListener(this), R.string.confirm,
         new VerifyCodeClickListener(this, layout, inputView));
     dialog.addContentView(layout);
     dialog.show();

@@ -2,12 +2,12 @@ package com.torderel.torderel;
 
 import android.view.View;
 
-class DismissDialogListener2 implements
+class TransferBanksDialogCancelListener implements
         android.view.View.OnClickListener {
 
     final TransferMainBanksConfirmActivity activity;
     
-    DismissDialogListener2(TransferMainBanksConfirmActivity activity) {
+    TransferBanksDialogCancelListener(TransferMainBanksConfirmActivity activity) {
         super();
         this.activity = activity;
     }
