@@ -17,13 +17,13 @@ class CityItemSelectedListener implements AdapterView.OnItemSelectedListener {
 		activity.resetBoxState();
 		String s = activity.itemSpinner.getSelectedItem().toString();
 		// One specific item label swaps the input panel for the confirm panel.
-		if (s.equals(activity.getString(0x7f0601ae)))
+		if (s.equals(activity.getString(R.string.mobite_fee)))
 		{
 			activity.inputPanel.setVisibility(View.GONE);
 			activity.confirmPanel.setVisibility(View.VISIBLE);
 		} else {
 			activity.inputEdit.setHint((new StringBuilder()).append(
-					activity.getString(0x7f0601af)).append(s).toString());
+					activity.getString(R.string.water_input_hint_prefix)).append(s).toString());
 			activity.inputPanel.setVisibility(View.VISIBLE);
 			activity.confirmPanel.setVisibility(View.GONE);
 		}

@@ -21,8 +21,8 @@ class WaterConfirmClickListener implements View.OnClickListener {
 			// Cities other than 310000 are checked against the payment's amount limit; 310000 uses
 			// only the basic check.
 			if (!activity.paymentParam.getCityId().equals("310000")) {
-				if (activity.validateFieldPair(s, activity.paymentParam.getProMoney(), 0x7f0601a9,
-						0x7f0601a4))
+				if (activity.validateFieldPair(s, activity.paymentParam.getProMoney(), R.string.water_pay_amount,
+						R.string.water_bill_amount))
 				{
 					// The amount is stored before the login and device checks, so it stays set
 					// even when those stop the payment.
@@ -31,7 +31,7 @@ class WaterConfirmClickListener implements View.OnClickListener {
 						activity.showOpenDialog();
 				}
 			} else {
-				if (activity.validateField(s, 0x7f0601a9)) {
+				if (activity.validateField(s, R.string.water_pay_amount)) {
 					activity.paymentParam.setPayMoney(s);
 					if (activity.ensureLoggedIn() && activity.checkDeviceReady())
 						activity.showOpenDialog();
@@ -39,8 +39,8 @@ class WaterConfirmClickListener implements View.OnClickListener {
 			}
 		} else {
 			// An invalid format shows a message with the field name filled in.
-			activity.showToast(String.format(activity.getString(0x7f0602f4),
-					new Object[] { activity.getString(0x7f0601a9) }));
+			activity.showToast(String.format(activity.getString(R.string.common_field_illegal),
+					new Object[] { activity.getString(R.string.water_pay_amount) }));
 		}
 	}
 
