@@ -22,8 +22,7 @@ class CityItemSelectedListener implements AdapterView.OnItemSelectedListener {
 			activity.inputPanel.setVisibility(View.GONE);
 			activity.confirmPanel.setVisibility(View.VISIBLE);
 		} else {
-			activity.inputEdit.setHint((new StringBuilder()).append(
-					activity.getString(R.string.water_input_hint_prefix)).append(s).toString());
+			activity.inputEdit.setHint(activity.getString(R.string.water_input_hint_prefix) + s);
 			activity.inputPanel.setVisibility(View.VISIBLE);
 			activity.confirmPanel.setVisibility(View.GONE);
 		}

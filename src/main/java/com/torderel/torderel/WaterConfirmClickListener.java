@@ -40,7 +40,7 @@ class WaterConfirmClickListener implements View.OnClickListener {
 		} else {
 			// An invalid format shows a message with the field name filled in.
 			activity.showToast(String.format(activity.getString(R.string.common_field_illegal),
-					new Object[] { activity.getString(R.string.water_pay_amount) }));
+					activity.getString(R.string.water_pay_amount)));
 		}
 	}
 
