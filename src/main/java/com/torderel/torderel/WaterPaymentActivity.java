@@ -71,7 +71,7 @@ public class WaterPaymentActivity extends BaseActivity {
 	private View.OnClickListener scanClickListener = new BarcodeClickListener(this);
 	private View.OnClickListener submitClickListener = new PayClickListener(this);
 
-	private AdapterView.OnItemSelectedListener itemSelectListener = new CityItemSelectedListener(this);
+	private AdapterView.OnItemSelectedListener itemSelectListener = new WaterItemSelectedListener(this);
     private AdapterView.OnItemSelectedListener provinceSelectListener = new TypeItemSelectedListener(this);
     private AdapterView.OnItemSelectedListener citySelectListener = new SubTypeItemSelectedListener(this);
     private AdapterView.OnItemSelectedListener typeSelectListener = new BillItemSelectedListener(this);

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 /**
  * Responds to a new item selection by showing either the input panel or the confirm panel.
  */
-class CityItemSelectedListener implements AdapterView.OnItemSelectedListener {
+class WaterItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
-	CityItemSelectedListener(WaterPaymentActivity waterpaymentactivity) {
+	WaterItemSelectedListener(WaterPaymentActivity waterpaymentactivity) {
 		activity = waterpaymentactivity;
 	}
 
