@@ -49,7 +49,7 @@ class AppListAdapter extends BaseAdapter {
       holder.icon = (ImageView) view.findViewById(R.id.card_item_icon);
       holder.title = (TextView) view.findViewById(R.id.card_item_title);
       holder.arrow = (ImageView) view.findViewById(R.id.card_item_arrow);
-      holder.divider = (View) view.findViewById(R.id.card_item_divider);
+      holder.divider = view.findViewById(R.id.card_item_divider);
       view.setTag(holder);
     } else {
       holder = (CardViewHolder) view.getTag();
