@@ -171,7 +171,7 @@ public class MainTabActivity extends TabActivity implements
 	private void showExitDialog() {
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setMessageRes(R.string.exit_message);
-		dialog.setButtonListeners(new ExitConfirmListener(this, dialog), new ExitCancelListener(this, dialog));
+		dialog.setButtonListeners(new ExitCancelListener(this, dialog), new ExitConfirmListener(this, dialog));
 		dialog.show();
 	}
 
