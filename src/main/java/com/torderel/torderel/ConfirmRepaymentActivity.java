@@ -278,20 +278,20 @@ public class ConfirmRepaymentActivity extends BaseActivity {
     final void handleLoginInfo(Message msg) {
         String[] bindResult = (String[]) msg.obj;
         dismissProgress();
-        Intent intent3 = new Intent(ConfirmRepaymentActivity.this,
+        Intent intent = new Intent(ConfirmRepaymentActivity.this,
                 PaymentResultsActivity.class);
         // Type "8" passes on the launching intent's update_box_flag in place of an order serial.
-        intent3.putExtra("payStatus", "3992");
+        intent.putExtra("payStatus", "3992");
         if (!(businessType.equals("8"))) {
-            intent3.putExtra("ordSerial", orderInfo.getOrdSerial());
+            intent.putExtra("ordSerial", orderInfo.getOrdSerial());
         } else {
             boolean flag = getIntent().getBooleanExtra("update_box_flag",
                     false);
-            intent3.putExtra("update_box_flag", flag);
+            intent.putExtra("update_box_flag", flag);
         }
-        intent3.putExtra("param", orderInfo);
-        intent3.putExtra("result", bindResult);
-        startActivity(intent3);
+        intent.putExtra("param", orderInfo);
+        intent.putExtra("result", bindResult);
+        startActivity(intent);
         finish();
     }
 
@@ -314,8 +314,8 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                 a_2.c(ConfirmRepaymentActivity.this,"boxbuy",getString(R.string.umeng_boxbuy));
             }
 
-            Intent intent4 = new Intent(ConfirmRepaymentActivity.this,PaymentResultsActivity.class);
-            intent4.putExtra("payStatus", "3991");
+            Intent intent = new Intent(ConfirmRepaymentActivity.this,PaymentResultsActivity.class);
+            intent.putExtra("payStatus", "3991");
 
             if (businessType.equals("8")) {
 
@@ -328,28 +328,28 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                     // 收单转账金额
                     String money = bindResult[0];
                     if (CommonUtils.isValidString(money)) {
-                        intent4.putExtra("money", money);
+                        intent.putExtra("money", money);
                     }
                 }
 
                 boolean flag = getIntent().getBooleanExtra("update_box_flag",false);
-                intent4.putExtra("update_box_flag", flag);
+                intent.putExtra("update_box_flag", flag);
 
             } else if (businessType.equals("27")) {
-                intent4.putExtra("ordSerial", orderInfo.getOrderSerialRandom());
+                intent.putExtra("ordSerial", orderInfo.getOrderSerialRandom());
             } else if(orderInfo.getOrderType().equals("28")){ // game cards go with trade type 18
                 // The list is replaced only when the message carries one. Otherwise the earlier
                 // gameCards, possibly null, is passed on.
                 if(msg.obj != null && msg.obj instanceof ArrayList){
                     gameCards = (ArrayList<CardInfo>) msg.obj;
                 }
-                intent4.putExtra("gameCards", gameCards);
+                intent.putExtra("gameCards", gameCards);
             } else{
-                intent4.putExtra("ordSerial", orderInfo.getOrdSerial());
+                intent.putExtra("ordSerial", orderInfo.getOrdSerial());
             }
 
-            intent4.putExtra("param", orderInfo);
-            startActivity(intent4);
+            intent.putExtra("param", orderInfo);
+            startActivity(intent);
             finish();
         }
 
@@ -404,12 +404,12 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
     void showOpenDialog() {
         dismissProgress();
-        Intent intent4 = new Intent(ConfirmRepaymentActivity.this,
+        Intent intent = new Intent(ConfirmRepaymentActivity.this,
                 PaymentResultsActivity.class);
-        intent4.putExtra("payStatus", "3991");
-        intent4.putExtra("ordSerial", orderInfo.getOrdSerial());
-        intent4.putExtra("param", orderInfo);
-        startActivity(intent4);
+        intent.putExtra("payStatus", "3991");
+        intent.putExtra("ordSerial", orderInfo.getOrdSerial());
+        intent.putExtra("param", orderInfo);
+        startActivity(intent);
         finish();
     }
 
