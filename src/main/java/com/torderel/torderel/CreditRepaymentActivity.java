@@ -42,7 +42,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 	private TextView titleView;
 	private TextView agreementView;
 	boolean confirmed;
-	MessageDialog progressDialog3;
+	MessageDialog bankPickerDialog;
 	TextView hintView;
 	LoadingWebDialog loadingDialog;
 	Handler handler5;

@@ -9,7 +9,7 @@ class DismissDialogListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View arg0) {
-		// Closes the bank-picker dialog that ShowBankPickerListener stores in progressDialog3.
-		activity.progressDialog3.dismiss();
+		// Closes the bank-picker dialog that ShowBankPickerListener stores in bankPickerDialog.
+		activity.bankPickerDialog.dismiss();
 	}
 }

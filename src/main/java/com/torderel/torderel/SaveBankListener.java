@@ -19,7 +19,7 @@ class SaveBankListener implements View.OnClickListener{
 		else if (cardHolder.equals(activity.cardHolderCache) &&
 				 bankAbb.equals(activity.cardNumberCache)) {
 			activity.showMessage(R.string.cardbook_unchanged);
-			activity.progressDialog3.dismiss();
+			activity.bankPickerDialog.dismiss();
 		}
 		else {
 			String bankCode = "";
@@ -33,7 +33,7 @@ class SaveBankListener implements View.OnClickListener{
         			activity.handler5, activity.merchant.getSesskey(), "2", activity.favoriteCard.getCardNum(), cardHolder, bankCode);
         	// The selection is reset once the request has been issued.
         	activity.selectedIndex = -1;
-        	activity.progressDialog3.dismiss();
+        	activity.bankPickerDialog.dismiss();
 		}
 	}
 }

@@ -68,12 +68,12 @@ class ShowBankPickerListener implements View.OnClickListener{
 			activity.cardHolderCache = "";
 		}
 
-		// Kept in progressDialog3 so DismissDialogListener and SaveBankListener can close it.
-		activity.progressDialog3 = new MessageDialog(activity, R.style.loading_dialog);
-		activity.progressDialog3.setWidthRatio(0.9);
-		activity.progressDialog3.addContentView(layout);
-		activity.progressDialog3.setTitleWithIcon(activity.getString(R.string.ins) + "  " + CommonUtils.maskCardNumber(activity.favoriteCard.getCardNum()) , -1);
-		activity.progressDialog3.setButtonListeners(activity.helpListener, activity.cardInfoListener);
-		activity.progressDialog3.show();
+		// Kept in bankPickerDialog so DismissDialogListener and SaveBankListener can close it.
+		activity.bankPickerDialog = new MessageDialog(activity, R.style.loading_dialog);
+		activity.bankPickerDialog.setWidthRatio(0.9);
+		activity.bankPickerDialog.addContentView(layout);
+		activity.bankPickerDialog.setTitleWithIcon(activity.getString(R.string.ins) + "  " + CommonUtils.maskCardNumber(activity.favoriteCard.getCardNum()) , -1);
+		activity.bankPickerDialog.setButtonListeners(activity.helpListener, activity.cardInfoListener);
+		activity.bankPickerDialog.show();
 	}
 }

@@ -667,7 +667,7 @@ public class PaymentsTest {
 		credit.findViewById(R.id.ck_material).performClick();
 		assertEquals("Han Mei", credit.hintView.getText().toString());
 		credit.hintView.setText("HanMeimei");
-		credit.progressDialog3.negativeButton.performClick();
+		credit.bankPickerDialog.negativeButton.performClick();
 		await(() -> str(R.string.msg_savebank_ok).equals(ShadowToast.getTextOfLatestToast()));
 		await(() -> !credit.progressDialog.isShowing()); // the card list is loaded again after the save
 		JSONObject saved = serverReply("cardHistoryQuery_v2", new JSONObject().put("sesskey", user.getSesskey())
