@@ -45,7 +45,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 	MessageDialog bankPickerDialog;
 	TextView hintView;
 	LoadingWebDialog loadingDialog;
-	Handler handler5;
+	Handler repaymentHandler;
 	EditText cardNumberEdit;
 	EditText confirmCardNumberEdit;
 	EditText nameEdit;
@@ -92,7 +92,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 	private void handleBoxError() {
 		// Created before any request so that handleLoginFailure always has a handler for the card
 		// history reply.
-		handler5 = new RepaymentHandler(this);
+		repaymentHandler = new RepaymentHandler(this);
 		verifyBoxAuth();
 		// The checked-change listener is attached later in showOpenDialog, so these setChecked
 		// calls do not fire it.
@@ -247,13 +247,13 @@ public class CreditRepaymentActivity extends BaseActivity {
 
 	/**
 	 * Runs only with a logged-in merchant. Otherwise no progress dialog is shown and no request is
-	 * sent. The list arrives through handler5.
+	 * sent. The list arrives through repaymentHandler.
 	 */
 	private void handleLoginFailure() {
 		if (this.merchant != null) {
 			this.progressDialog = showProgress(getString(R.string.msg_querybank));
 			this.progressDialog.show();
-			ApiClient.getCardHistoryList(this, this.handler5,
+			ApiClient.getCardHistoryList(this, this.repaymentHandler,
 					this.merchant.getSesskey(), "2");
 		}
 	}

@@ -20,11 +20,11 @@ class RepaymentFeeCallback extends JsonResponseHandler {
 	public void onJsonResponse(Request request, JSONObject response, JSONObject error) {
 		// A transport error, or a body without status, is posted as 1011 with a null remark.
 		if (CommonUtils.isSecondJsonPresent(response, error) || !response.has("status")) {
-			activity.handler5.sendEmptyMessage(1011);
+			activity.repaymentHandler.sendEmptyMessage(1011);
 			return;
 		}
 		
-		Message msg = activity.handler5.obtainMessage();
+		Message msg = activity.repaymentHandler.obtainMessage();
 		AppLog.debug("CreditRepaymentActivity", "getCreditRepaymentFeeFromServer  response:" + response.toString());
 		int status = JsonUtil.optInt(response,"status");
 		// Status 1 carries the fee data. 886 and 306 both become message 886, which goes to login.
@@ -42,6 +42,6 @@ class RepaymentFeeCallback extends JsonResponseHandler {
 			msg.what = 1011;
 			msg.obj = rs;
 		}
-		activity.handler5.sendMessage(msg);
+		activity.repaymentHandler.sendMessage(msg);
 	}
 }

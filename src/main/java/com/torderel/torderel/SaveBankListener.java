@@ -30,7 +30,7 @@ class SaveBankListener implements View.OnClickListener{
         	activity.progressDialog.setCancelable(true);
         	
         	ApiClient.editCardHistory(activity,
-        			activity.handler5, activity.merchant.getSesskey(), "2", activity.favoriteCard.getCardNum(), cardHolder, bankCode);
+        			activity.repaymentHandler, activity.merchant.getSesskey(), "2", activity.favoriteCard.getCardNum(), cardHolder, bankCode);
         	// The selection is reset once the request has been issued.
         	activity.selectedIndex = -1;
         	activity.bankPickerDialog.dismiss();
