@@ -20,7 +20,7 @@ import java.util.Timer;
  */
 public class DisBindBoxActivity extends BaseActivity {
 	String boxId;
-	Handler handler6;
+	Handler disBindHandler;
 	private TextView titleView;
 	private TextView boxIdView;
 	private Button unbindButton;
@@ -157,14 +157,14 @@ public class DisBindBoxActivity extends BaseActivity {
 	}
 
 	private void showNotConnected() {
-		this.handler6 = new DisBindBoxHandler(this);
+		this.disBindHandler = new DisBindBoxHandler(this);
 		this.titleView.setText(R.string.title_bind_box);
 		if ((this.merchant != null)
 				&& (!TextUtils.isEmpty(this.merchant.getUserMob())))
 			this.bindTimeView.setText(CommonUtils.formatPhoneNumber(this.merchant
 					.getUserMob()));
 		else
-			handler6.sendEmptyMessage(886);
+			disBindHandler.sendEmptyMessage(886);
 		this.boxId = getIntent().getStringExtra("boxId");
 		if ((this.boxId == null) || (TextUtils.isEmpty(this.boxId)))
 			finish();

@@ -32,7 +32,7 @@ class DisBindBoxSubmitClickListener implements View.OnClickListener {
 
     this.activity.progressDialog =
         this.activity.showProgress(this.activity.getString(R.string.send_vcode_hint));
-    ApiClient.bindOrDisBindBox(this.activity, this.activity.handler6,
+    ApiClient.bindOrDisBindBox(this.activity, this.activity.disBindHandler,
         this.activity.merchant.getSesskey(), this.activity.boxId, "0", verifyCode);
 
     // Runs right after the request is queued, without waiting for its reply.

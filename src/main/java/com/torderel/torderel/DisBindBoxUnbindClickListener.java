@@ -27,7 +27,7 @@ class DisBindBoxUnbindClickListener implements View.OnClickListener {
     }
     this.activity.progressDialog =
         this.activity.showProgress(this.activity.getString(R.string.send_vcode_hint));
-    ApiClient.getSmsVerifyCode(this.activity, this.activity.handler6, this.activity.merchant.getSesskey(),
+    ApiClient.getSmsVerifyCode(this.activity, this.activity.disBindHandler, this.activity.merchant.getSesskey(),
         bindTime, "unbindBox");
   }
 }

@@ -13,8 +13,8 @@ class DisBindTimeoutTask extends TimerTask {
     public void run() {
     	// Runs on the timer thread. Message 901 moves the timeout handling onto the handler's
     	// thread.
-    	Message msg = activity.handler6.obtainMessage();
+    	Message msg = activity.disBindHandler.obtainMessage();
         msg.what = 901;
-        activity.handler6.sendMessage(msg);
+        activity.disBindHandler.sendMessage(msg);
     }
 }
