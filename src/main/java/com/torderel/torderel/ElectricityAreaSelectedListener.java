@@ -30,7 +30,7 @@ class ElectricityAreaSelectedListener implements AdapterView.OnItemSelectedListe
     this.activity.citySpinner.setAdapter(cityAdapter);
     this.activity.cityLoadingStub.setVisibility(View.VISIBLE);
 
-    WegPayRequests.getCity(this.activity, this.activity.handler7, pid, "3");
+    WegPayRequests.getCity(this.activity, this.activity.paymentHandler, pid, "3");
     // provinceLoaded spares the account fields for this one selection only; it is always cleared
     // afterwards.
     if (!this.activity.provinceLoaded) {

@@ -31,7 +31,7 @@ class ElectricityOperatorSelectedListener implements AdapterView.OnItemSelectedL
     this.activity.districtSpinner.setAdapter(districtAdapter);
     this.activity.districtLoadingStub.setVisibility(View.VISIBLE);
 
-    WegPayRequests.getAgentCompany(this.activity, this.activity.handler7, pid, "3");
+    WegPayRequests.getAgentCompany(this.activity, this.activity.paymentHandler, pid, "3");
     // cityLoaded spares the account fields for this one selection only; it is always cleared
     // afterwards.
     if (!this.activity.cityLoaded) {

@@ -75,7 +75,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
     private String cityCode;
     private String districtCode;
 
-    Handler handler7 = new ElectricityPaymentHandler(this);
+    Handler paymentHandler = new ElectricityPaymentHandler(this);
 
     private View.OnClickListener queryClickListener = new ElectricityBarcodeClickListener(this);
 
@@ -156,8 +156,8 @@ public class ElectricityPaymentActivity extends BaseActivity {
         districtSpinner.setTitle(R.string.selectmerchant);
         companySpinner.setTitle(R.string.electricitycompany);
 
-        // Replies arrive on handler7. "3" and the app version are passed through as given.
-        WegPayRequests.getProvince(ElectricityPaymentActivity.this, handler7, "3", getAppVersionName());
+        // Replies arrive on paymentHandler. "3" and the app version are passed through as given.
+        WegPayRequests.getProvince(ElectricityPaymentActivity.this, paymentHandler, "3", getAppVersionName());
         AppState.activityStack.add(this);
     }
 
@@ -270,7 +270,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
 
     /**
      * Validates the account, then either runs the network query or, for city id "310000", skips
-     * it. In that case handler7 receives message 1022 with an empty WegPayModel, as if a query had
+     * it. In that case paymentHandler receives message 1022 with an empty WegPayModel, as if a query had
      * returned.
      */
     final void submit() {
@@ -296,21 +296,21 @@ public class ElectricityPaymentActivity extends BaseActivity {
                 startQuery(city, merId, type, repeatAccount);
             } else {
                 AppState.tabIndex = 1001015;
-                handler7.sendMessage(handler7.obtainMessage(1022, new WegPayModel()));
+                paymentHandler.sendMessage(paymentHandler.obtainMessage(1022, new WegPayModel()));
             }
         }
     }
 
     /**
      * All four values must be non-empty, otherwise the user is asked to refresh. The query runs on
-     * a new thread and reports through handler7. The progress dialog stays up until that reply is
+     * a new thread and reports through paymentHandler. The progress dialog stays up until that reply is
      * handled.
      */
     private void startQuery(String city, String merId, String type, String account) {
         if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(merId) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(account)) {
             progressDialog = showProgress(getString(R.string.pleasewait));
             progressDialog.show();
-            new Thread(new UtilityPayTask(handler7, city, merId, type, account, merchant.getUserMob(),
+            new Thread(new UtilityPayTask(paymentHandler, city, merId, type, account, merchant.getUserMob(),
                     DriverSession.getBoxId(), "3", "2")).start();
         } else {
             showMessage(R.string.refreshcitydistrict);
