@@ -50,8 +50,8 @@ class CardReaderCallback extends AbstractCardReader {
             activity.dismissProgress();
             if (ModeFlags.sendEnabled) {
                 Map<String, TlvEntry> map = TlvParser.parse(((DataFrame) response).getData());
-                TlvEntry cardNumberPassword = map.get("5f34");
-                TlvEntry cardNumber2 = map.get("57");
+                TlvEntry panSerial = map.get("5f34");
+                TlvEntry track2 = map.get("57");
                 if (map.containsKey("99")) {
                     TlvEntry pinData = map.get("99");
                     // 获取输入的密码数据
@@ -59,13 +59,13 @@ class CardReaderCallback extends AbstractCardReader {
                 }
                 MerchantInfo merchantKey = activity.orderInfo.getDeviceHandle();
                 DriverLog.infoWith("cardNumberPassword:", map);
-                if (cardNumberPassword == null) {
+                if (panSerial == null) {
                     LogStub.logMessage("panSerial为空");
                 }
-                merchantKey.setMerchantKey(cardNumberPassword.getValue());
+                merchantKey.setMerchantKey(panSerial.getValue());
                 // 存储merchantkey
                 activity.orderInfo.setDeviceHandle(merchantKey);
-                activity.orderInfo.setTrack(cardNumber2.getValue());
+                activity.orderInfo.setTrack(track2.getValue());
             } else {
                 PinResponse mPinResponse = (PinResponse) response;
                 // 获取输入的密码数据
