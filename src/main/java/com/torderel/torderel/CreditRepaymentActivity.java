@@ -109,10 +109,10 @@ public class CreditRepaymentActivity extends BaseActivity {
 		if (getIntent().hasExtra("credit_favorite_cardnum")) {
 			this.favoriteCard = ((CcardHistoryModel) getIntent().getExtras()
 					.getSerializable("credit_favorite_cardnum"));
-			String str1 = this.favoriteCard.getCardNum();
-			if (CommonUtils.isNotEmpty(str1) == true) {
-				this.cardNumberEdit.setText(str1);
-				this.confirmCardNumberEdit.setText(str1);
+			String cardNum = this.favoriteCard.getCardNum();
+			if (CommonUtils.isNotEmpty(cardNum) == true) {
+				this.cardNumberEdit.setText(cardNum);
+				this.confirmCardNumberEdit.setText(cardNum);
 				this.nameEdit.requestFocus();
 				this.query.id(R.id.ck_material).visible();
 				this.query.id(R.id.ck_material).text(R.string.ck_credit_used);

@@ -19,10 +19,10 @@ final class EditCardHistoryCallback extends JsonResponseHandler {
     final String cardId;
     final String cardName;
 
-    EditCardHistoryCallback(Handler handler, String str, String str2) {
+    EditCardHistoryCallback(Handler handler, String cardId, String cardName) {
         this.handler = handler;
-        this.cardId = str;
-        this.cardName = str2;
+        this.cardId = cardId;
+        this.cardName = cardName;
     }
 
     @Override
