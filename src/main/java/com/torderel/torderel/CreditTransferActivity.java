@@ -30,7 +30,7 @@ public class CreditTransferActivity extends BaseActivity {
 	}
 
 	private void verifyBoxAuth() {
-		this.titleView.setText(lookupString(1001003));
+		this.titleView.setText(lookupString(Consts.APP_CREDIT_REPAYMENT));
 		this.closeButton.setVisibility(View.VISIBLE);
 		this.closeButton.setImageResource(R.drawable.ck_remind);
 		this.fromHome = getIntent().getIntExtra("fromhome", 0);
