@@ -18,25 +18,25 @@ public class CreditTransferActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.credit_transfer_activity);
-		// Views must be bound before verifyBoxAuth and showFailure use them.
-		handleBoxError();
-		verifyBoxAuth();
-		showFailure();
+		// Views must be bound before initViews and setListeners use them.
+		findViews();
+		initViews();
+		setListeners();
 	}
 
-	private void handleBoxError() {
+	private void findViews() {
 		this.titleView = ((TextView) findViewById(R.id.top_left_titile));
 		this.closeButton = ((ImageButton) findViewById(R.id.ck_credit_closeBtn));
 	}
 
-	private void verifyBoxAuth() {
+	private void initViews() {
 		this.titleView.setText(lookupString(Consts.APP_CREDIT_REPAYMENT));
 		this.closeButton.setVisibility(View.VISIBLE);
 		this.closeButton.setImageResource(R.drawable.ck_remind);
 		this.fromHome = getIntent().getIntExtra("fromhome", 0);
 	}
 
-	private void showFailure() {
+	private void setListeners() {
 		this.closeButton.setOnClickListener(this.closeListener);
 	}
 }
