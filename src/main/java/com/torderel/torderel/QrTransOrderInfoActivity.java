@@ -51,7 +51,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     private Button confirmButton;
     
     Bitmap qrBitmap;
-    Handler handler15;
+    Handler orderHandler;
 
     private TextView reasonText;
     
@@ -93,13 +93,13 @@ public class QrTransOrderInfoActivity extends BaseActivity {
         setContentView(R.layout.ps_qr_transorder_info);
 
         // 初始化控件
-        sendBindRequest();
+        initViews();
 
         // 读取参数并查询订单
-        handleBoxDisconnect();
+        initState();
 
         // 设置点击事件
-        showNotConnected();
+        bindListeners();
     }
 
     /**
@@ -129,7 +129,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     static void deliverBitmap(QrTransOrderInfoActivity activity, Message msg) {
         // Static entry for the handler. It receives the activity explicitly, and msg.obj is the QR
         // Bitmap.
-        activity.showBindError(msg);
+        activity.handleQrBitmap(msg);
     }
     
     /**
@@ -157,8 +157,8 @@ public class QrTransOrderInfoActivity extends BaseActivity {
         		} catch (Exception e) {
 				}
 			}
-			resetBoxState();
-            showDisconnectedHint();
+			showStatus();
+            showOrderDetails();
         } else {
             // A null order ends the page after a notice.
             showMessage(R.string.store_manager_tip11);
@@ -166,7 +166,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
         }
 	}
 
-    final void handleBoxError() {
+    final void finishWithBindError() {
         showMessage(R.string.bc_manager_bind_error);
         finish();
     }
@@ -174,7 +174,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
 	/**
 	 * 保存订单到本地
 	 */
-	final void verifyBoxAuth() {
+	final void saveOrder() {
 		// Success is reported only for a positive DAO result. On failure the page stays open.
 		long result = QrOrderDao.getInstance(this).save(orderInfo );
 		if(result>0){
@@ -186,7 +186,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
 	}
 
     
-	private void showBindError(Message msg) {
+	private void handleQrBitmap(Message msg) {
 		loadingBar.setVisibility(View.GONE);
 		showQrBitmap((Bitmap) msg.obj);
 	}
@@ -199,7 +199,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
         activity.handleOrderType(msg);
     }
 
-    final void showFailure() {
+    final void dismissAndLogin() {
     	dismissProgress();
         goToLogin();
     }
@@ -207,16 +207,16 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     /**
      * 加载二维码图片
      * 
-     * @param boxAuth 二维码地址
+     * @param qrcodeUrl 二维码地址
      */
-    private void lastTwelveDigits(String boxAuth) {
+    private void loadQrImage(String qrcodeUrl) {
         // An invalid URL skips the load and leaves the loading bar as the caller set it.
-        if (CommonUtils.isValidString(boxAuth)) {
-            ApiClient.sendQueryRequestWithHandler(this, handler15, boxAuth);
+        if (CommonUtils.isValidString(qrcodeUrl)) {
+            ApiClient.sendQueryRequestWithHandler(this, orderHandler, qrcodeUrl);
         }
     }
 
-    final void showOpenDialog() {
+    final void finishWithConnectHint() {
         showMessage(R.string.open_device);
         finish();
     }
@@ -224,7 +224,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     /**
      * 初始化控件
      */
-    private void sendBindRequest() {
+    private void initViews() {
         statusText = (TextView) findViewById(R.id.title);
         payerLayout = (LinearLayout)findViewById(R.id.ll_qr_status_hint);
         statusContainer = (View)findViewById(R.id.ll_qr_status_container);
@@ -247,15 +247,15 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     /**
      * 读取页面参数并查询订单
      */
-    private void handleBoxDisconnect() {
+    private void initState() {
 
         // Created before any query is issued, since every request below posts its result to this
         // handler.
-        handler15 = new QrTransOrderInfoHandler(this);
+        orderHandler = new QrTransOrderInfoHandler(this);
         
         loadingBar.setVisibility(View.VISIBLE);
         // Defaults when an extra is absent: state 0 (anything but 1 takes the second branch of
-        // resetBoxState), save flag 0 (no save), status -111.
+        // showStatus), save flag 0 (no save), status -111.
         orderState = getIntent().getIntExtra("qr_order_state", 0);
         orderSerial = getIntent().getStringExtra("orderSerial");
         qrCodeInfo = getIntent().getStringExtra("qrCodeInfo");
@@ -263,7 +263,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     	orderStatus = getIntent().getIntExtra("qr_order_status", -111);
 
     	// 查询订单
-    	handleLoginFailure();
+    	loadOrder();
     	// Set after the query step on every path, including when that step has already called
     	// finish().
     	activity = this;
@@ -272,17 +272,17 @@ public class QrTransOrderInfoActivity extends BaseActivity {
 	/**
 	 * 按二维码信息或订单流水号查询订单
 	 */
-	private void handleLoginFailure() {
+	private void loadOrder() {
 		// QR code info takes priority over the order serial when both are present.
 		if (CommonUtils.isValidString(qrCodeInfo)) {
 			// 按二维码信息查询订单
 			progressDialog = showProgress(getString(R.string.query_hint));
             progressDialog.show();
     		requesting = true;
-    		ApiClient.getQrOrder(this, handler15, merchant.getSesskey(), qrCodeInfo);
+    		ApiClient.getQrOrder(this, orderHandler, merchant.getSesskey(), qrCodeInfo);
 		} else if(CommonUtils.isValidString(orderSerial)){
 			// 按订单流水号查询订单
-            startBoxAuth();
+            loadBySerial();
 		} else {
 			// With neither key there is nothing to query. Returning skips disabling the QR image.
 			showMessage(R.string.qr_order_not_exist);
@@ -296,18 +296,18 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     /**
      * 按订单流水号查询订单详情
      */
-    private void startBoxAuth() {
+    private void loadBySerial() {
     	progressDialog = showProgress(getString(R.string.query_hint));
         progressDialog.setCancelable(true);
         progressDialog.show();
 		requesting = true;
-		ApiClient.getQrOrderDetail(this, handler15, merchant.getSesskey(), orderSerial);
+		ApiClient.getQrOrderDetail(this, orderHandler, merchant.getSesskey(), orderSerial);
     }
 
     /**
      * 根据订单状态，刷新视图
      */
-    private void resetBoxState() {
+    private void showStatus() {
         statusText.setText(R.string.qr_status_success);
         // For state 1, statuses 0 and 4 show their icons. Any other status hides the status block
         // and shows payerLayout instead.
@@ -347,7 +347,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     /**
      * 设置点击事件
      */
-    private void showNotConnected() {
+    private void bindListeners() {
         payButton.setOnClickListener(onPayClickListener);
         // Pay and confirm buttons share one listener.
         confirmButton.setOnClickListener(onPayClickListener);
@@ -358,7 +358,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
     /**
      * 显示订单信息
      */
-    private void showDisconnectedHint() {
+    private void showOrderDetails() {
         // 流水号
         if (CommonUtils.isValidString(orderInfo.getOrderSerial())) {
             serialText.setText(orderInfo.getOrderSerial());
@@ -398,11 +398,11 @@ public class QrTransOrderInfoActivity extends BaseActivity {
             timeText.setText(qrOrder.getCreateTime());
         }
 
-        // With a QR URL the loading bar stays visible until showBindError hides it on delivery.
+        // With a QR URL the loading bar stays visible until handleQrBitmap hides it on delivery.
         // Without one it is hidden now.
         if (CommonUtils.isValidString(orderInfo.getQrcodeUrl())) {
         	loadingBar.setVisibility(View.VISIBLE);
-        	lastTwelveDigits(orderInfo.getQrcodeUrl());
+        	loadQrImage(orderInfo.getQrcodeUrl());
         }else{
         	loadingBar.setVisibility(View.GONE);
         }
@@ -415,7 +415,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
      * @param bitmap
      */
     protected void showQrBitmap(Bitmap bitmap) {
-        // A null bitmap leaves the image unchanged; showBindError has already hidden the loading
+        // A null bitmap leaves the image unchanged; handleQrBitmap has already hidden the loading
         // bar.
         if (bitmap != null) {
             qrBitmap = bitmap;
@@ -483,7 +483,7 @@ public class QrTransOrderInfoActivity extends BaseActivity {
             case 77001:
             	if(requesting){
             		requesting = false;
-            		handleLoginFailure();
+            		loadOrder();
             	}
                 break;
             default:

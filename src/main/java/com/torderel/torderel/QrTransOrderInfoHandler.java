@@ -35,11 +35,11 @@ class QrTransOrderInfoHandler extends Handler {
         switch (msg.what) {
 
             case 886:
-                activity.showFailure();
+                activity.dismissAndLogin();
                 break;
 
             case 1011:
-                activity.handleBoxError();
+                activity.finishWithBindError();
                 break;
 
             case 1037:
@@ -50,7 +50,7 @@ class QrTransOrderInfoHandler extends Handler {
             // 1040 and 10005: the order was saved.
             case 1040:
             case 10005:
-                activity.verifyBoxAuth();
+                activity.saveOrder();
                 break;
 
             case 1043:
@@ -62,7 +62,7 @@ class QrTransOrderInfoHandler extends Handler {
                 break;
 
             case 10001:
-                activity.showOpenDialog();
+                activity.finishWithConnectHint();
                 break;
 
         }

@@ -19,7 +19,7 @@ class QrTransOrderQueryListener implements View.OnClickListener {
             activity.progressDialog.show();
             if (activity.ensureLoggedIn()) {
                 ApiClient.saveQrOrder(activity,
-                        activity.handler15, activity.merchant.getSesskey(),
+                        activity.orderHandler, activity.merchant.getSesskey(),
                         activity.orderInfo.getOrderSerial());
             } else {
                 activity.progressDialog.dismiss();
