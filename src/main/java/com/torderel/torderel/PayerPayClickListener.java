@@ -22,7 +22,7 @@ class PayerPayClickListener implements View.OnClickListener {
             if(activity.ensureLoggedIn()){
                 ApiClient.saveQrOrder(
                         activity,
-                        activity.handler16,
+                        activity.orderHandler,
                         activity.merchant.getSesskey(),
                         activity.orderInfo.getOrderSerial()
                 );

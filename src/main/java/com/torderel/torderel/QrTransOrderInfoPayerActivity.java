@@ -51,7 +51,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     private Button confirmButton;
     
     Bitmap qrBitmap;
-    Handler handler16;
+    Handler orderHandler;
    
     
     private String orderSerial;
@@ -93,13 +93,13 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
         setContentView(R.layout.ps_qr_transorder_info_payer);
 
         // 初始化控件
-        sendBindRequest();
+        initViews();
 
         // 读取参数并查询订单
-        handleBoxDisconnect();
+        initState();
 
         // 设置点击事件
-        showNotConnected();
+        bindListeners();
     }
 
     /**
@@ -128,7 +128,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
      */
     static void deliverBitmap(QrTransOrderInfoPayerActivity activity, Message msg) {
         // Static entry for the handler. msg.obj is the QR Bitmap.
-        activity.showBindError(msg);
+        activity.handleQrBitmap(msg);
     }
     
     /**
@@ -156,15 +156,15 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
         		} catch (Exception e) {
 				}
 			}
-			resetBoxState();
-            showDisconnectedHint();
+			showStatus();
+            showOrderDetails();
         } else {
             showMessage(R.string.store_manager_tip11);
             finish();
         }
 	}
 
-    final void handleBoxError() {
+    final void finishWithBindError() {
         showMessage(R.string.bc_manager_bind_error);
         finish();
     }
@@ -172,7 +172,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
 	/**
 	 * 保存订单到本地
 	 */
-	final void verifyBoxAuth() {
+	final void saveOrder() {
 		// Success is reported only for a positive DAO result. On failure the page stays open.
 		long result = QrOrderDao.getInstance(this).save(orderInfo );
 		if(result>0){
@@ -183,7 +183,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
 		}
 	}
 
-	private void showBindError(Message msg) {
+	private void handleQrBitmap(Message msg) {
 		loadingBar.setVisibility(View.GONE);
 		showQrBitmap((Bitmap) msg.obj);
 	}
@@ -196,7 +196,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
         activity.handleOrderType(msg);
     }
 
-    final void showFailure() {
+    final void dismissAndLogin() {
     	dismissProgress();
         goToLogin();
     }
@@ -204,15 +204,15 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     /**
      * 加载二维码图片
      * 
-     * @param boxAuth 二维码地址
+     * @param qrcodeUrl 二维码地址
      */
-    private void lastTwelveDigits(String boxAuth) {
-        if (CommonUtils.isValidString(boxAuth)) {
-            ApiClient.sendQueryRequestWithHandler(this, handler16, boxAuth);
+    private void loadQrImage(String qrcodeUrl) {
+        if (CommonUtils.isValidString(qrcodeUrl)) {
+            ApiClient.sendQueryRequestWithHandler(this, orderHandler, qrcodeUrl);
         }
     }
 
-    final void showOpenDialog() {
+    final void finishWithConnectHint() {
         showMessage(R.string.open_device);
         finish();
     }
@@ -220,7 +220,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     /**
      * 初始化控件
      */
-    private void sendBindRequest() {
+    private void initViews() {
         statusText = (TextView) findViewById(R.id.title);
         payerLayout = (LinearLayout)findViewById(R.id.ll_qr_status_hint);
         statusContainer = (View)findViewById(R.id.ll_qr_status_container);
@@ -242,17 +242,17 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     /**
      * 读取页面参数并查询订单
      */
-    private void handleBoxDisconnect() {
+    private void initState() {
 
         // Created before any query is issued, since every request below posts its result to this
         // handler.
-        handler16 = new QrTransOrderInfoPayerHandler(this);
-        // The intent must carry the "param" extra. showDisconnectedHint reads payee and reason
+        orderHandler = new QrTransOrderInfoPayerHandler(this);
+        // The intent must carry the "param" extra. showOrderDetails reads payee and reason
         // from it.
         payerInfo = (QrOrder)getIntent().getExtras().get("param");
         loadingBar.setVisibility(View.VISIBLE);
         // Defaults when an extra is absent: state 0 (anything but 1 takes the second branch of
-        // resetBoxState), save flag 0 (no save), status -111.
+        // showStatus), save flag 0 (no save), status -111.
         orderState = getIntent().getIntExtra("qr_order_state", 0);
         orderSerial = getIntent().getStringExtra("orderSerial");
         qrCodeInfo = getIntent().getStringExtra("qrCodeInfo");
@@ -260,7 +260,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     	orderStatus = getIntent().getIntExtra("qr_order_status", -111);
 
     	// 查询订单
-    	handleLoginFailure();
+    	loadOrder();
     	
     	// Set after the query step on every path, including when that step has already called
     	// finish().
@@ -270,18 +270,18 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
 	/**
 	 * 按二维码信息或订单流水号查询订单
 	 */
-	private void handleLoginFailure() {
+	private void loadOrder() {
 		// QR code info takes priority over the order serial when both are present.
 		if (CommonUtils.isValidString(qrCodeInfo)) {
 			// 按二维码信息查询订单
 			progressDialog = showProgress(getString(R.string.query_hint));
             progressDialog.show();
     		requesting = true;
-    		ApiClient.getQrOrder(this, handler16, merchant.getSesskey(), qrCodeInfo);
+    		ApiClient.getQrOrder(this, orderHandler, merchant.getSesskey(), qrCodeInfo);
 		} else if(CommonUtils.isValidString(orderSerial)){
 			
         	// 按订单流水号查询订单
-            startBoxAuth();
+            loadBySerial();
 		} else {
 			// With neither key there is nothing to query. Returning skips disabling the QR image.
 			showMessage(R.string.qr_order_not_exist);
@@ -295,18 +295,18 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     /**
      * 按订单流水号查询订单详情
      */
-    private void startBoxAuth() {
+    private void loadBySerial() {
     	progressDialog = showProgress(getString(R.string.query_hint));
         progressDialog.setCancelable(true);
         progressDialog.show();
 		requesting = true;
-		ApiClient.getQrOrderDetail(this, handler16, merchant.getSesskey(), orderSerial);
+		ApiClient.getQrOrderDetail(this, orderHandler, merchant.getSesskey(), orderSerial);
     }
 
     /**
      * 根据订单状态，刷新视图
      */
-    private void resetBoxState() {
+    private void showStatus() {
         statusText.setText(R.string.qr_status_success);
         // For state 1, statuses 0 and 4 show their icons. Any other status hides the status block
         // and shows payerLayout.
@@ -346,7 +346,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     /**
      * 设置点击事件
      */
-    private void showNotConnected() {
+    private void bindListeners() {
         payButton.setOnClickListener(onPayClickListener);
         // Pay and confirm buttons share one listener.
         confirmButton.setOnClickListener(onPayClickListener);
@@ -357,7 +357,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
     /**
      * 显示订单信息
      */
-    private void showDisconnectedHint() {
+    private void showOrderDetails() {
         // 流水号
         if (CommonUtils.isValidString(orderInfo.getOrderSerial())) {
             serialText.setText(orderInfo.getOrderSerial());
@@ -391,11 +391,11 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
         CommonUtils.formatAmount("" + orderInfo.getOrderMoney())));
         }
 
-        // With a QR URL the loading bar stays visible until showBindError hides it on delivery.
+        // With a QR URL the loading bar stays visible until handleQrBitmap hides it on delivery.
         // Without one it is hidden now.
         if (CommonUtils.isValidString(orderInfo.getQrcodeUrl())) {
         	loadingBar.setVisibility(View.VISIBLE);
-        	lastTwelveDigits(orderInfo.getQrcodeUrl());
+        	loadQrImage(orderInfo.getQrcodeUrl());
         }else{
         	loadingBar.setVisibility(View.GONE);
         }
@@ -408,7 +408,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
      * @param bitmap
      */
     protected void showQrBitmap(Bitmap bitmap) {
-        // A null bitmap leaves the image unchanged; showBindError has already hidden the loading
+        // A null bitmap leaves the image unchanged; handleQrBitmap has already hidden the loading
         // bar.
         if (bitmap != null) {
             qrBitmap = bitmap;
@@ -476,7 +476,7 @@ public class QrTransOrderInfoPayerActivity extends BaseActivity {
             case 77001:
             	if(requesting){
             		requesting = false;
-            		handleLoginFailure();
+            		loadOrder();
             	}
                 break;
             default:

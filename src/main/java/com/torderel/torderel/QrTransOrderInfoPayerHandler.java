@@ -33,11 +33,11 @@ class QrTransOrderInfoPayerHandler extends Handler{
         switch (msg.what) {
 
             case 886:
-                activity.showFailure();
+                activity.dismissAndLogin();
                 break;
 
             case 1011:
-                activity.handleBoxError();
+                activity.finishWithBindError();
                 break;
 
             case 1037:
@@ -47,7 +47,7 @@ class QrTransOrderInfoPayerHandler extends Handler{
 
             case 1040:
             case 10005:
-                activity.verifyBoxAuth();
+                activity.saveOrder();
                 break;
 
             case 1043:
@@ -60,7 +60,7 @@ class QrTransOrderInfoPayerHandler extends Handler{
                 break;
 
             case 10001:
-                activity.showOpenDialog();
+                activity.finishWithConnectHint();
                 break;
 
         }
