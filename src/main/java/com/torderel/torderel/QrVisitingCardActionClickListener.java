@@ -23,12 +23,12 @@ public class QrVisitingCardActionClickListener implements View.OnClickListener {
         Bitmap qrcodeBitmap;
         switch (v.getId()) {
             case R.id.share_wx_reset_btn:
-                activity.resetBoxState();
+                activity.sendCard();
                 break;
 
             case R.id.share_wx_timeline_btn:
-                // The bitmap returned by startBoxAuth is passed straight to shareToWeChat.
-                qrcodeBitmap = activity.startBoxAuth();
+                // The bitmap returned by createCardBitmap is passed straight to shareToWeChat.
+                qrcodeBitmap = activity.createCardBitmap();
                 activity.shareToWeChat(qrcodeBitmap);
                 break;
 

@@ -41,11 +41,11 @@ public class QrVisitingCardActivity extends BaseActivity
     private ImageButton shareButton;
     private AQuery aq;
     Dialog dialog;
-    Handler handler18;
+    Handler messageHandler;
     private String imageUrl = "";
     String filePath;
 
-    void handleAuthResult(Message msg)
+    void showRoundedIcon(Message msg)
     {
         Bitmap bt = (Bitmap) msg.obj;
         bt = CommonUtils.toRoundedBitmap(bt, 8);
@@ -53,13 +53,13 @@ public class QrVisitingCardActivity extends BaseActivity
         aqq.image(bt);
     }
 
-    final void verifyBoxAuth()
+    final void dismissAndLogin()
     {
         dismissProgress();
         goToLogin();
     }
 
-    void showBindError(Message response)
+    void handleQrUrls(Message response)
     {
         if (response.obj != null)
         {
@@ -91,7 +91,7 @@ public class QrVisitingCardActivity extends BaseActivity
         DialogHelper.showToast(this, R.string.error_login);
     }
 
-    void setBoxRandom(Message msg)
+    void showServerRemark(Message msg)
     {
         String random = (String) msg.obj;
         dismissProgress();
@@ -104,7 +104,7 @@ public class QrVisitingCardActivity extends BaseActivity
      * @param shareContent
      *            分享内容
      */
-    private void lastTwelveDigits(String shareContent)
+    private void openShareChooser(String shareContent)
     {
 
         String mShareImageUrl = imageUrl;
@@ -193,15 +193,15 @@ public class QrVisitingCardActivity extends BaseActivity
         dialog.show();
     }
 
-    private void showOpenDialog()
+    private void bindListeners()
     {
         shareButton.setOnClickListener(new QrVisitingCardMenuClickListener(this));
 
     }
 
-    private void sendBindRequest()
+    private void initViews()
     {
-        handler18 = new QrVisitingCardHandler(this);
+        messageHandler = new QrVisitingCardHandler(this);
         aq = new AQuery(this);
         aq.find(R.id.storename).text(R.string.merchant);
         aq.find(R.id.storecontent).text(merchant.getUserName());
@@ -231,7 +231,7 @@ public class QrVisitingCardActivity extends BaseActivity
             }
             else
             {
-                handleBoxDisconnect();
+                requestQrCode();
             }
         }
         else
@@ -241,11 +241,11 @@ public class QrVisitingCardActivity extends BaseActivity
     }
 
     // 请求二维码
-    private void handleBoxDisconnect()
+    private void requestQrCode()
     {
         if (merchant != null)
         {
-            // The progress dialog is dismissed in showBindError or showFailure once the request
+            // The progress dialog is dismissed in handleQrUrls or showFailure once the request
             // finishes.
             progressDialog = showProgress(getResources().getString(R.string.loading));
             ApiClient.createUserQr(QrVisitingCardActivity.this, new QrVisitingCardResponseHandler(QrVisitingCardActivity.this),
@@ -253,13 +253,13 @@ public class QrVisitingCardActivity extends BaseActivity
         }
     }
 
-    private void handleLoginFailure()
+    private void bindViews()
     {
 
         shareButton = (ImageButton) findViewById(R.id.ib_share);
     }
 
-    final Bitmap startBoxAuth()
+    final Bitmap createCardBitmap()
     {
         Bitmap bitmap;
         File file = new File(filePath);
@@ -314,7 +314,7 @@ public class QrVisitingCardActivity extends BaseActivity
         return bitmap;
     }
 
-    final void resetBoxState()
+    final void sendCard()
     {
         CardSender sender = new CardSender();
         String mShareImageUrl = imageUrl;
@@ -326,7 +326,7 @@ public class QrVisitingCardActivity extends BaseActivity
                 mShareImageUrl);
     }
 
-    public Bitmap handleBoxError()
+    public Bitmap captureStoreMessage()
     {
         final View rootView = findViewById(R.id.storemessageQR);
         Bitmap decodeBitmap = null;
@@ -359,7 +359,7 @@ public class QrVisitingCardActivity extends BaseActivity
         api.a("YOUR_WECHAT_APP_ID");
         // The 72x72 thumbnail comes from the store message view, not from the full card bitmap
         // being shared.
-        Bitmap tb = Bitmap.createScaledBitmap(handleBoxError(), 72, 72, true);
+        Bitmap tb = Bitmap.createScaledBitmap(captureStoreMessage(), 72, 72, true);
         byte[] bytes = o.a(tb, true);
         WXImageObject localWXImageObject = new WXImageObject();
         localWXImageObject.imageData = o.a(bitmap, true);
@@ -431,12 +431,12 @@ public class QrVisitingCardActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        // This binds shareButton, which sendBindRequest and showOpenDialog use, so it must run
+        // This binds shareButton, which initViews and bindListeners use, so it must run
         // first.
-        handleLoginFailure();
+        bindViews();
 
-        sendBindRequest();
+        initViews();
 
-        showOpenDialog();
+        bindListeners();
     }
 }

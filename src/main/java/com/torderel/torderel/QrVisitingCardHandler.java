@@ -30,17 +30,17 @@ class QrVisitingCardHandler extends Handler {
         switch (msg.what) {
 
             case 1:
-                activity.handleAuthResult(msg);
+                activity.showRoundedIcon(msg);
                 break;
 
             case 886:
-                activity.verifyBoxAuth();
+                activity.dismissAndLogin();
                 break;
 
             // obj holds the "qrcodeUrl,qrEmailImageUrl" string built by
             // QrVisitingCardResponseHandler.
             case 1001:
-                activity.showBindError(msg);
+                activity.handleQrUrls(msg);
                 break;
 
             case 1011:
@@ -48,7 +48,7 @@ class QrVisitingCardHandler extends Handler {
                 break;
 
             case 1012:
-                activity.setBoxRandom(msg);
+                activity.showServerRemark(msg);
                 break;
 
             default:

@@ -30,7 +30,7 @@ class QrVisitingCardResponseHandler extends JsonResponseHandler {
         // A second JSON body or a missing status becomes 1011 with no text.
         if (CommonUtils.isSecondJsonPresent(jsonResponse, secondJson) ||
                 !jsonResponse.has("status")) {
-            activity.handler18.obtainMessage(1011).sendToTarget();
+            activity.messageHandler.obtainMessage(1011).sendToTarget();
             return;
         }
 
@@ -51,18 +51,18 @@ class QrVisitingCardResponseHandler extends JsonResponseHandler {
             );
             // On status 1, obj is "qrcodeUrl,qrEmailImageUrl" with an empty tail when the email
             // image URL is missing, e.g. "u," when only u is present.
-            activity.handler18.obtainMessage(1001, cardPath + "," + (TextUtils.isEmpty(path) ? "" : path)).sendToTarget();
+            activity.messageHandler.obtainMessage(1001, cardPath + "," + (TextUtils.isEmpty(path) ? "" : path)).sendToTarget();
 
         } else if (
                 result == 886 ||
                         result == 306
                 ) {
             // Statuses 306 and 886 are both treated as session expiry.
-            activity.handler18.obtainMessage(886).sendToTarget();
+            activity.messageHandler.obtainMessage(886).sendToTarget();
 
         } else {
             // Any other status sends the server remark as 1012.
-            activity.handler18.obtainMessage(
+            activity.messageHandler.obtainMessage(
                     1012,
                     JsonUtil.optString(jsonResponse, "remark")
             ).sendToTarget();
