@@ -31,7 +31,7 @@ public class SignedBaseInfoActivity extends BaseActivity {
 	/**
 	 * Binds views.
 	 */
-	private void handleBoxError() {
+	private void bindViews() {
 		titleView=(TextView) findViewById(R.id.action_bar_title);
 		submitButton=(Button) findViewById(R.id.btn_form_action);
 		nameEdit = (ClearTextEditView) findViewById(R.id.name);
@@ -51,7 +51,7 @@ public class SignedBaseInfoActivity extends BaseActivity {
 	 * The card-type spinner is filled from the bank_types string array. The chosen index maps onto
 	 * that array's order.
 	 */
-	private void verifyBoxAuth() {
+	private void initState() {
 		handler = new SignedBaseInfoHandler(this);
 		titleView.setText(R.string.base_info);
 		options = getResources().getStringArray(R.array.bank_types);
@@ -63,7 +63,7 @@ public class SignedBaseInfoActivity extends BaseActivity {
 	}
 
 
-	private void showFailure() {
+	private void bindListeners() {
 		submitButton.setOnClickListener(new SignedBaseInfoNextListener(this));
 	}
 
@@ -71,7 +71,7 @@ public class SignedBaseInfoActivity extends BaseActivity {
 	 * The bank list is requested only when merchant is set; otherwise no request is made and the
 	 * list stays empty.
 	 */
-	private void showOpenDialog() {
+	private void loadBankList() {
 		if (merchant != null) {
 			ApiClient.getNoCardTransSupportBankList(this, new NoCardBankListCallback(this), merchant.getSesskey());
 		}
@@ -83,11 +83,11 @@ public class SignedBaseInfoActivity extends BaseActivity {
 		// "signedForm" may be absent, leaving form null.
 		form=(ProfileData) this.getIntent().getSerializableExtra("signedForm");
 		// Order matters: views must be bound before the adapter, listeners and request use them.
-		handleBoxError();
-		verifyBoxAuth();
-		showFailure();
+		bindViews();
+		initState();
+		bindListeners();
 		AppState.activityStack.add(this);
-		showOpenDialog();
+		loadBankList();
 	}
 	/**
 	 * 19 entries: digits 0–9, then A–H and Z.
