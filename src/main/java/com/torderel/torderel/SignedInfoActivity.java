@@ -20,7 +20,7 @@ public class SignedInfoActivity extends BaseActivity {
 	BankCardModel info;
 	Handler handler;
 
-	private void handleBoxError() {
+	private void initViews() {
 		handler = new SignedInfoHandler(this);
 		titleView = (TextView) findViewById(R.id.action_bar_title);
 		titleView.setText(R.string.validate_card_info);
@@ -34,7 +34,7 @@ public class SignedInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Field initializers run before onCreate, so this listener already exists when handleBoxError
+	 * Field initializers run before onCreate, so this listener already exists when initViews
 	 * attaches it.
 	 */
 	private View.OnClickListener confirmListener = new SignedInfoSubmitListener(this);
@@ -43,7 +43,7 @@ public class SignedInfoActivity extends BaseActivity {
 	 * Disables confirm before the request so it cannot be sent twice. With no merchant the button
 	 * stays disabled and no progress is shown.
 	 */
-	private void lastTwelveDigits(String no) {
+	private void requestRegInfo(String no) {
 		confirmButton.setEnabled(false);
 		if (merchant != null) {
 			progressDialog = showProgress(getString(R.string.process_info));
@@ -55,9 +55,9 @@ public class SignedInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.signed_info);
-		handleBoxError();
+		initViews();
 		// The "cardNo" extra is passed as is and may be null.
-		lastTwelveDigits(this.getIntent().getStringExtra("cardNo"));
+		requestRegInfo(this.getIntent().getStringExtra("cardNo"));
 		AppState.activityStack.add(this);
 
 	}
