@@ -16,7 +16,7 @@ public class SignedStateActivity extends BaseActivity {
 	private ImageView statusImage;
 	RecordInfo payResult;
 
-	private void handleBoxError() {
+	private void bindViews() {
 		titleView = (TextView) findViewById(R.id.action_bar_title);
 		actionButton = (Button) findViewById(R.id.statu);
 		messageView = (TextView) findViewById(R.id.message_tv_param);
@@ -27,7 +27,7 @@ public class SignedStateActivity extends BaseActivity {
 	 * The title is set before the null check. A missing payResult finishes the screen and returns,
 	 * so onCreate stops here.
 	 */
-	private void verifyBoxAuth() {
+	private void showStatus() {
 		titleView.setText(R.string.open_status);
 		if (payResult == null) {
 			this.finish();
@@ -51,7 +51,7 @@ public class SignedStateActivity extends BaseActivity {
 
 	}
 
-	private void showFailure() {
+	private void bindListeners() {
 		actionButton.setOnClickListener(new SignedStateNextClickListener(this));
 	}
 
@@ -59,15 +59,15 @@ public class SignedStateActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.signed_state);
-		// Must be read before verifyBoxAuth, which depends on it.
+		// Must be read before showStatus, which depends on it.
 		payResult = (RecordInfo) this.getIntent().getSerializableExtra(
 				"payResult");
-		handleBoxError();
-		verifyBoxAuth();
+		bindViews();
+		showStatus();
 		if (payResult == null) {
 			return;
 		}
-		showFailure();
+		bindListeners();
 		AppState.activityStack.add(this);
 	}
 
