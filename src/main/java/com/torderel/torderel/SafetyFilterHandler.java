@@ -28,25 +28,25 @@ class SafetyFilterHandler extends Handler {
                 break;
             case 1006:
                 activity.dismissProgress();
-                activity.showOpenDialog();
+                activity.startCountdown();
                 break;
             case 1021:
                 activity.dismissProgress();
-                activity.showBindError(msg);
+                activity.showSendCodeError(msg);
                 break;
             case 306:
             case 886:
-                activity.handleBoxDisconnect();
+                activity.dismissAndLogin();
                 break;
             case 0:
             case 700:
             case 701:
             case 705:
             case 1001:
-                activity.handleBoxInfo(msg);
+                activity.showSignedState(msg);
                 break;
             case 1011:
-                activity.setBoxRandom(msg);
+                activity.showRequestError(msg);
                 break;
             default:
                 break;

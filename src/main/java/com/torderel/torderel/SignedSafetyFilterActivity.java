@@ -30,7 +30,7 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 	Handler handler;
 	boolean busy = false;
 
-	private void handleBoxError() {
+	private void bindViews() {
 		titleView = (TextView) findViewById(R.id.action_bar_title);
 		phoneEdit = (ClearTextEditView) findViewById(R.id.mobile_number);
 		sendCodeButton = (Button) findViewById(R.id.btn_send_code);
@@ -40,7 +40,7 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 		submitButton = (Button) findViewById(R.id.btn_form_action);
 	}
 
-	private void handleAuthResult(Message msg) {
+	private void showReplyToast(Message msg) {
 		String message = (String) msg.obj;
 		if (CommonUtils.isValidString(message)) {
 			DialogHelper.showTextToast(this, message);
@@ -56,13 +56,13 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 
 	private TextWatcher textWatcher=new SafetyFilterPhoneWatcher(this);
 
-	private void verifyBoxAuth() {
+	private void initState() {
 		handler = new SafetyFilterHandler(this);
 		titleView.setText(R.string.base_info);
 
 	}
 
-	final void showBindError(Message msg) {
+	final void showSendCodeError(Message msg) {
 		DialogHelper.showTextToast(this, (String) msg.obj);
 		sendCodeButton.setText(R.string.reacquiesce);
 	}
@@ -70,14 +70,14 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 	/**
 	 * Attaches the phone watcher and button listeners; views must already be bound.
 	 */
-	private void showFailure() {
+	private void bindListeners() {
 		phoneEdit.addTextChangedListener(textWatcher);
 		sendCodeButton
 				.setOnClickListener(new SendCodeListener(this));
 		submitButton.setOnClickListener(new SignedUserRegClickListener(this));
 	}
 
-	final void setBoxRandom(Message msg) {
+	final void showRequestError(Message msg) {
 		dismissProgress();
 		String message = (String) msg.obj;
 		if (CommonUtils.isValidString(message)) {
@@ -91,7 +91,7 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 	 * Passes the result to SignedStateActivity under "payResult", the key that screen reads, then
 	 * closes every stacked activity.
 	 */
-	final void handleBoxInfo(Message msg) {
+	final void showSignedState(Message msg) {
 		dismissProgress();
 		RecordInfo result=(RecordInfo) msg.obj;
 		Intent intent=new Intent(this,SignedStateActivity.class);
@@ -110,7 +110,7 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 			sendCodeButton.setEnabled(false);
 			countdownSeconds--;
 		} else {
-			sendBindRequest();
+			stopCountdown();
 		}
 	}
 
@@ -118,7 +118,7 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 	 * Starts a 120-second countdown with ticks every 1000 ms after a 1000 ms delay. The first tick
 	 * disables the send button.
 	 */
-	final void showOpenDialog() {
+	final void startCountdown() {
 		countdownSeconds = 120;
 		DialogHelper.showToast(this, R.string.verify_message_sent);
 		countdownTimer = new Timer();
@@ -130,7 +130,7 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 	 * Stops the countdown, clears the code field and restores the resend label. Exceptions are
 	 * swallowed.
 	 */
-	private void sendBindRequest() {
+	private void stopCountdown() {
 		try {
 			if (countdownTimer != null) {
 				countdownTimer.cancel();
@@ -148,7 +148,7 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 	/**
 	 * Dismisses progress before logging in again so the dialog does not outlive the request.
 	 */
-	final void handleBoxDisconnect() {
+	final void dismissAndLogin() {
 		dismissProgress();
 		loginOnce();
 	}
@@ -160,9 +160,9 @@ public class SignedSafetyFilterActivity extends BaseActivity {
 		setContentView(R.layout.signed_safety_filter);
 		// Same "signedForm" extra as the base-info screen; it may be null.
 		form=(ProfileData)this.getIntent().getSerializableExtra("signedForm");
-		handleBoxError();
-		verifyBoxAuth();
-		showFailure();
+		bindViews();
+		initState();
+		bindListeners();
 		AppState.activityStack.add(this);
 	}
 
