@@ -730,15 +730,15 @@ public class WegPayRequests {
     }
     
     private static ResponseCallback createCityCallback(final Handler handler) {
-        return new QueryCallback(handler);
+        return new CityCallback(handler);
     }
     
     private static ResponseCallback createAgentCallback(final Handler handler) {
-        return new PayCallback(handler);
+        return new AgentCallback(handler);
     }
     
     private static ResponseCallback createProvinceCallback(final Handler handler) {
-        return new CompanyCallback(handler);
+        return new ProvinceCallback(handler);
     }
     
     private static ResponseCallback createPayCodeCallback(final Handler handler,

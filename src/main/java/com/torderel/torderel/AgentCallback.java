@@ -3,7 +3,7 @@ package com.torderel.torderel;
 import android.os.Handler;
 import android.os.Message;
 
-import com.torderel.torderel.model.CityModel;
+import com.torderel.torderel.model.MerchantModel;
 import com.torderel.torderel.net.http.JsonResponseHandler;
 import com.torderel.torderel.net2.Request;
 import com.torderel.torderel.util.AppLog;
@@ -16,14 +16,14 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Turns the city-list reply into 1004 with the list, 1014 when empty, or 1011 on error, a missing
- * status or an unsuccessful status.
+ * Turns the merchant-list reply into 1005 with the list, 1015 when empty, or 1011 on error, a
+ * missing status or an unsuccessful status.
  */
-final class QueryCallback extends JsonResponseHandler {
+final class AgentCallback extends JsonResponseHandler {
 
 	final Handler handler;
 
-	QueryCallback(Handler handler) {
+	AgentCallback(Handler handler) {
 		this.handler = handler;
 	}
 
@@ -34,28 +34,28 @@ final class QueryCallback extends JsonResponseHandler {
 		} else {
 
 			Message msg = handler.obtainMessage();
-			AppLog.debug("WegPayRequests", "getCity  response:" + response.toString());
+			AppLog.debug("WegPayRequests", "getAgentCompany  response:" + response.toString());
 			int status = JsonUtil.optInt(response, "status");
-
 			if (status == 1) {
 				int itemsCount = JsonUtil.optInt(response, "itemsCount");
-				// A zero or negative count sends 1014 with no obj and skips the sendMessage below.
+				// A zero or negative count sends 1015 with no obj and skips the sendMessage below.
 				if (itemsCount <= 0) {
-					msg.what = 1014;
+					msg.what = 1015;
 					msg.sendToTarget();
 					return;
 				}
-				List<CityModel> cityList = new ArrayList<CityModel>();
+
+				List<MerchantModel> merchantList = new ArrayList<MerchantModel>();
 				for (int i = 0; i < itemsCount; i++) {
-					// Items are keyed by index string on the response object. Null parses are
-					// skipped, so the list can be shorter than itemsCount.
-					CityModel model = CityModel.parse(JsonUtil.optJSONObject(response, i + ""));
+					// Items are keyed "0", "1", ... on the response object itself. Unparsable
+					// items are skipped, so the list may be shorter than itemsCount.
+					MerchantModel model = MerchantModel.parse(JsonUtil.optJSONObject(response, i + ""));
 					if (model != null) {
-						cityList.add(model);
+						merchantList.add(model);
 					}
 				}
-				msg.what = 1004;
-				msg.obj = cityList;
+				msg.what = 1005;
+				msg.obj = merchantList;
 			} else {
 				msg.what = 1011;
 			}

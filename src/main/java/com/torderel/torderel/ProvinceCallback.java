@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Turns the province-list reply into 1003 with the list, or 1011 on error, a missing status or an
  * unsuccessful status.
  */
-final class CompanyCallback extends JsonResponseHandler {
+final class ProvinceCallback extends JsonResponseHandler {
 
 	final Handler handler;
 
-	CompanyCallback(Handler handler) {
+	ProvinceCallback(Handler handler) {
 		this.handler = handler;
 	}
 
