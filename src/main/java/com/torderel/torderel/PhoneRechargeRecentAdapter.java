@@ -35,7 +35,7 @@ class PhoneRechargeRecentAdapter extends BaseAdapter {
         View localView = ((LayoutInflater) this.context
                 .getSystemService("layout_inflater")).inflate(this.layoutResId,
                 null);
-        AmountViewHolder localViewHolder = new AmountViewHolder();
+        PhoneRechargeRecentViewHolder localViewHolder = new PhoneRechargeRecentViewHolder();
         localViewHolder.titleView = ((TextView) localView.findViewById(R.id.phone_record_text));
         localViewHolder.iconView = ((ImageView) localView
                 .findViewById(R.id.phone_record_delete));
@@ -48,7 +48,7 @@ class PhoneRechargeRecentAdapter extends BaseAdapter {
      * bound to this row.
      */
     private void bindItemView(int position, View view) {
-        AmountViewHolder localViewHolder = (AmountViewHolder) view.getTag();
+        PhoneRechargeRecentViewHolder localViewHolder = (PhoneRechargeRecentViewHolder) view.getTag();
         String phoneNum = this.items.get(position).getPhoneNum();
         // Rows with a null phone number show empty text and no delete action.
         if (phoneNum != null) {

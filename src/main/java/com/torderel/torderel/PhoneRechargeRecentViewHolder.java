@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches one row's views in the row tag so they are looked up once per row.
  */
-class AmountViewHolder {
+class PhoneRechargeRecentViewHolder {
 
     ImageView iconView;
     TextView titleView;
