@@ -21,7 +21,7 @@ class BillItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	public void onItemSelected(AdapterView<?> adapterview, View view, int i,
 			long l) {
-		activity.showNotConnected();
+		activity.disableInputs();
 		String s = ((MerchantModel) activity.typeSpinner.getSelectedItem())
 				.getPayType();
 		ArrayList arraylist = new ArrayList();

@@ -7,7 +7,7 @@ import com.torderel.torderel.model.CityModel;
 import com.torderel.torderel.session.DriverSession;
 
 /**
- * Checks the box first, then decides which hint or alert to show for the selected city.
+ * Builds the record first, then decides which hint or alert to show for the selected city.
  */
 class PayClickListener implements View.OnClickListener {
 
@@ -16,13 +16,13 @@ class PayClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		activity.verifyBoxAuth();
+		activity.buildRecord();
 		// Throws if no city is selected or the item is not a CityModel.
 		if(CityModel.class.cast(activity.citySpinner.getSelectedItem()).getCityId().equals("310000"))
 		{
 			// For city 310000 the device readiness check is skipped.
 			if (activity.ensureLoggedIn())
-				activity.showDisconnectedHint();
+				activity.queryPayInfo();
 		} else {
 			// The device is checked only after login succeeds; an empty device id gets the alert
 			// instead of the hint.
@@ -30,7 +30,7 @@ class PayClickListener implements View.OnClickListener {
 				if (TextUtils.isEmpty(DriverSession.cardReaderDriver.getDeviceId()))
 					activity.showAlert(R.drawable.ic_ibox_offline, R.string.box_offline);
 				else
-					activity.showDisconnectedHint();
+					activity.queryPayInfo();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class SubTypeItemSelectedListener implements AdapterView.OnItemSelectedListener 
 
 	public void onItemSelected(AdapterView<?> adapterview, View view, int i,
 			long l) {
-		activity.showNotConnected();
+		activity.disableInputs();
 		String s = ((CityModel) activity.citySpinner.getSelectedItem())
 				.getCityId();
 		// Swapping in an empty adapter hides the previous city's types until the load finishes.

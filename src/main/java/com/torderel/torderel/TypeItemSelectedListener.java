@@ -19,7 +19,7 @@ class TypeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	public void onItemSelected(AdapterView<?> adapterview, View view, int i,
 			long l) {
-		activity.showNotConnected();
+		activity.disableInputs();
 		String s = ((ProvinceModel) activity.provinceSpinner.getSelectedItem())
 				.getProvinceId();
 		// An empty adapter goes in first so cities from the previous province cannot be picked

@@ -14,7 +14,7 @@ class WaterItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	public void onItemSelected(AdapterView<?> adapterview, View view, int i,
 			long l) {
-		activity.resetBoxState();
+		activity.enableInputs();
 		String s = activity.itemSpinner.getSelectedItem().toString();
 		// One specific item label swaps the input panel for the confirm panel.
 		if (s.equals(activity.getString(R.string.mobite_fee)))

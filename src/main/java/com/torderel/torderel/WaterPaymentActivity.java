@@ -76,7 +76,7 @@ public class WaterPaymentActivity extends BaseActivity {
     private AdapterView.OnItemSelectedListener citySelectListener = new SubTypeItemSelectedListener(this);
     private AdapterView.OnItemSelectedListener typeSelectListener = new BillItemSelectedListener(this);
 	
-	private void handleBoxError() {
+	private void restoreRecord() {
 		if (merchant != null) {
             recordKey = merchant.getUserId() + "WATER";
             recordString = AppPreferences.getPreferences(this).getString(recordKey, "");
@@ -92,7 +92,7 @@ public class WaterPaymentActivity extends BaseActivity {
 	}
 
 	void startConfirm(WegPayModel wegPayModel) {
-        recordString = verifyBoxAuth();
+        recordString = buildRecord();
 
         dismissProgress();
         PaymentConfirmModel orderModel = new PaymentConfirmModel();
@@ -171,7 +171,7 @@ public class WaterPaymentActivity extends BaseActivity {
 		provinceSpinner.setSelection(defPos);
 	}
 
-	final String verifyBoxAuth() {
+	final String buildRecord() {
 		if (provinceAdapter.getCount() > 0 && provinceSpinner.getCount() > 0) {
 			ProvinceModel selMdoel = (ProvinceModel) provinceSpinner.getSelectedItem();
 			provinceCode = selMdoel.getProvinceId().replace(" ", "");
@@ -246,16 +246,16 @@ public class WaterPaymentActivity extends BaseActivity {
 		typeSpinner.setSelection(defPos);
 	}
 
-	final void showOpenDialog() {
+	final void handleLoadError() {
 		showMessage(R.string.not_com);
 		this.provinceLoading.setVisibility(View.GONE);
 		this.cityLoading.setVisibility(View.GONE);
 		this.typeLoading.setVisibility(View.GONE);
 		this.itemLoading.setVisibility(View.GONE);
-		showNotConnected();
+		disableInputs();
 	}
 	
-	private void sendBindRequest() {
+	private void bindListeners() {
 		this.submitButton.setOnClickListener(submitClickListener);
 		this.scanButton.setOnClickListener(scanClickListener);
 		
@@ -265,7 +265,7 @@ public class WaterPaymentActivity extends BaseActivity {
         typeSpinner.setOnItemSelectedListener(typeSelectListener);
 	}
 	
-	private void handleBoxDisconnect() {
+	private void bindViews() {
 		titleView = (TextView) findViewById(R.id.titleView);
 		provinceSpinner = (MySpinner) findViewById(R.id.provinceSpinner);
 	    citySpinner = (MySpinner) findViewById(R.id.citySpinner);
@@ -285,11 +285,11 @@ public class WaterPaymentActivity extends BaseActivity {
 	    contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
 	}
 
-	private void handleLoginFailure() {
-		startBoxAuth();
+	private void initScreen() {
+		restoreRecordIfLoggedIn();
 		titleView.setText(lookupString(1001011));
         submitButton.setText(R.string.utility_go_pay);
-        showNotConnected();
+        disableInputs();
 		this.provinceLoading.setVisibility(View.VISIBLE);
 		if (inputValue != null) {
             inputEdit.setText(inputValue);
@@ -308,13 +308,13 @@ public class WaterPaymentActivity extends BaseActivity {
         AppState.activityStack.add(this);
 	}
 	
-	private void startBoxAuth() {
+	private void restoreRecordIfLoggedIn() {
 		if (isLoggedIn()) {
-			handleBoxError();
+			restoreRecord();
 		}
 	}
 
-	final void resetBoxState() {
+	final void enableInputs() {
 		submitButton.setEnabled(true);
 		inputEdit.setEnabled(true);
 		scanButton.setEnabled(true);
@@ -325,7 +325,7 @@ public class WaterPaymentActivity extends BaseActivity {
 		itemSpinner.setEnabled(true);
 	}
 
-	final void showNotConnected() {
+	final void disableInputs() {
 		submitButton.setEnabled(false);
 		inputEdit.setEnabled(false);
 		scanButton.setEnabled(false);
@@ -337,7 +337,7 @@ public class WaterPaymentActivity extends BaseActivity {
 	}
 	
 	
-	final void showDisconnectedHint() {
+	final void queryPayInfo() {
         String cityCode = ((CityModel) citySpinner.getSelectedItem()).getCityId();
         String merCode = ((MerchantModel) typeSpinner.getSelectedItem()).getMerId();
         String itemCode = ((OptionModel) itemSpinner.getSelectedItem()).getValue();
@@ -384,8 +384,8 @@ public class WaterPaymentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.utility);
-		handleBoxDisconnect();
-		handleLoginFailure();
-		sendBindRequest();
+		bindViews();
+		initScreen();
+		bindListeners();
 	}
 }

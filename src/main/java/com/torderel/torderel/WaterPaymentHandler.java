@@ -51,13 +51,13 @@ class WaterPaymentHandler extends Handler {
 			}
 			break;
 
-		// A null or empty list shows the open dialog instead of filling the spinner.
+		// A null or empty list shows the load error instead of filling the spinner.
 		case Consts.ISSUCCESS_GETCITY:
 			ArrayList arraylist2 = (ArrayList) message.obj;
 			if (arraylist2 != null && arraylist2.size() > 0)
 				activity.populateCities(arraylist2);
 			else
-				activity.showOpenDialog();
+				activity.handleLoadError();
 			break;
 
 		case Consts.ISLOGINTIMEOUT:
@@ -70,17 +70,17 @@ class WaterPaymentHandler extends Handler {
 			if (arraylist != null && arraylist.size() > 0)
 				activity.populateProvinces(arraylist);
 			else
-				activity.showOpenDialog();
+				activity.handleLoadError();
 			break;
 
 		// Unlike cities and provinces, an empty type list still fills the spinner; only null shows
-		// the dialog.
+		// the load error.
 		case Consts.ISSUCCESS_GETCOMPANY:
 			ArrayList arraylist1 = (ArrayList) message.obj;
 			if (arraylist1 != null)
 				activity.populateTypes(arraylist1);
 			else
-				activity.showOpenDialog();
+				activity.handleLoadError();
 			break;
 			
 		case Consts.ISSUCCESS_GETWEGPAY:
@@ -97,14 +97,14 @@ class WaterPaymentHandler extends Handler {
 		// Code 1014 disables the city, type and item spinners; 1015 leaves the city spinner
 		// enabled.
 		case Consts.ISGETNULL_GETCITY:
-			activity.showOpenDialog();
+			activity.handleLoadError();
 			activity.citySpinner.setEnabled(false);
 			activity.typeSpinner.setEnabled(false);
 			activity.itemSpinner.setEnabled(false);
 			break;
 
 		case Consts.ISGETNULL_GETCOMPANY:
-			activity.showOpenDialog();
+			activity.handleLoadError();
 			activity.typeSpinner.setEnabled(false);
 			activity.itemSpinner.setEnabled(false);
 			break;
