@@ -28,13 +28,13 @@ class WaterConfirmClickListener implements View.OnClickListener {
 					// even when those stop the payment.
 					activity.paymentParam.setPayMoney(s);
 					if (activity.ensureLoggedIn() && activity.checkDeviceReady())
-						activity.showOpenDialog();
+						activity.startPayment();
 				}
 			} else {
 				if (activity.validateField(s, R.string.water_pay_amount)) {
 					activity.paymentParam.setPayMoney(s);
 					if (activity.ensureLoggedIn() && activity.checkDeviceReady())
-						activity.showOpenDialog();
+						activity.startPayment();
 				}
 			}
 		} else {

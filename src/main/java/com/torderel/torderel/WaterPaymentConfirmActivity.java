@@ -15,7 +15,7 @@ import com.torderel.torderel.util.AppPreferences;
 import com.torderel.torderel.util.CommonUtils;
 
 /**
- * Confirmation screen for the payment passed in the "param" extra. showOpenDialog hands the
+ * Confirmation screen for the payment passed in the "param" extra. startPayment hands the
  * completed parameters on to SwipeCardActivity.
  */
 public class WaterPaymentConfirmActivity extends BaseActivity {
@@ -37,10 +37,10 @@ public class WaterPaymentConfirmActivity extends BaseActivity {
     private TextView headerView;
 
     /**
-     * Must run after verifyBoxAuth, because submitButton is null until that method has looked it
+     * Must run after bindViews, because submitButton is null until that method has looked it
      * up.
      */
-    private void handleBoxError() {
+    private void bindListeners() {
         submitButton.setOnClickListener(submitClickListener);
     }
 
@@ -58,10 +58,10 @@ public class WaterPaymentConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Looks up every view. Must run before showFailure and handleBoxError, which both use these
+     * Looks up every view. Must run before showOrder and bindListeners, which both use these
      * fields.
      */
-    private void verifyBoxAuth() {
+    private void bindViews() {
         this.titleView = (TextView) findViewById(R.id.title1);
         this.subtitleView = (TextView) findViewById(R.id.title2);
         this.amountView = (TextView) findViewById(R.id.largeAmount);
@@ -76,7 +76,7 @@ public class WaterPaymentConfirmActivity extends BaseActivity {
         this.statusView = (TextView) findViewById(R.id.statusText);
     }
 
-    private void showFailure() {
+    private void showOrder() {
         this.headerView.setText(R.string.resultWahtPayTips);
         this.paymentParam = (PaymentConfirmModel) this.getIntent()
                 .getSerializableExtra("param");
@@ -128,7 +128,7 @@ public class WaterPaymentConfirmActivity extends BaseActivity {
      * Saves the record, then fills in the session, terminal, trade type "7" and order type "3"
      * before starting the swipe screen. It needs a logged-in merchant.
      */
-    final void showOpenDialog() {
+    final void startPayment() {
         this.saveRecord(this.merchant);
 
         this.paymentParam.setSesskey(this.merchant.getSesskey());
@@ -149,15 +149,15 @@ public class WaterPaymentConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_water_payment_confirm);
-        this.verifyBoxAuth();
-        this.showFailure();
-        this.handleBoxError();
+        this.bindViews();
+        this.showOrder();
+        this.bindListeners();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-enables the button that showOpenDialog disabled, so returning from the swipe screen
+        // Re-enables the button that startPayment disabled, so returning from the swipe screen
         // allows another attempt.
         this.submitButton.setEnabled(true);
     }
