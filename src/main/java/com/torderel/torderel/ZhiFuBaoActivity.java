@@ -33,7 +33,7 @@ public class ZhiFuBaoActivity extends BaseActivity {
     private View.OnClickListener payClickListener = new ZhiFuBaoPayListener(
             this);
 
-    private void handleBoxError() {
+    private void bindViews() {
         this.tipView = (TextView) this.findViewById(R.id.tipText);
         this.readCheckBox = (CheckBox) this
                 .findViewById(R.id.checkBox);
@@ -47,7 +47,7 @@ public class ZhiFuBaoActivity extends BaseActivity {
     }
 
     static void requestFee(ZhiFuBaoActivity activity, String payMoney) {
-        activity.lastTwelveDigits(payMoney);
+        activity.fetchFee(payMoney);
     }
 
     /**
@@ -67,27 +67,27 @@ public class ZhiFuBaoActivity extends BaseActivity {
     AQuery queryClient;
 
     /**
-     * Must run after handleBoxError, since it uses readCheckBox and tipView.
+     * Must run after bindViews, since it uses readCheckBox and tipView.
      */
-    private void verifyBoxAuth() {
+    private void initScreen() {
         this.messageHandler = new ZhiFuBaoHandler(this);
         this.queryClient = new AQuery(this);
         this.queryClient.id(R.id.textTipTopic).text(
                 this.lookupString(1001053));
         this.queryClient.id(R.id.payNowButton).clicked(this.payClickListener);
-        // The checked-change listener is attached only later in showFailure, so these changes do
+        // The checked-change listener is attached only later in bindListeners, so these changes do
         // not fire it. The box ends up holding the stored flag.
         readCheckBox.setChecked(false);
         readCheckBox.setVisibility(View.VISIBLE);
-        boolean readed = this.sendBindRequest();
+        boolean readed = this.loadReadFlag();
         readCheckBox.setChecked(readed);
         CommonUtils.setClickableSpan(this, R.string.zhiFuBaoText15,
                 tipView, 3, 12, new ZhiFuBaoProtocolListener(this));
-        this.showOpenDialog();
+        this.showExplainDialog();
         AppState.activityStack.add(this);
     }
 
-    private void showFailure() {
+    private void bindListeners() {
         this.readCheckBox.setOnCheckedChangeListener(this.checkedChangeListener);
     }
 
@@ -95,7 +95,7 @@ public class ZhiFuBaoActivity extends BaseActivity {
      * Skips the fee lookup when no merchant is logged in. The reply goes to
      * ZhiFuBaoFeeResponseHandler.
      */
-    private void lastTwelveDigits(String payMoney) {
+    private void fetchFee(String payMoney) {
         if (this.merchant != null) {
             ApiClient.getAliPayFee(this, new ZhiFuBaoFeeResponseHandler(
                     this), this.merchant.getSesskey(), payMoney);
@@ -105,8 +105,8 @@ public class ZhiFuBaoActivity extends BaseActivity {
     /**
      * The explanation dialog opens only while the stored read flag is false.
      */
-    private void showOpenDialog() {
-        if (!this.sendBindRequest()) {
+    private void showExplainDialog() {
+        if (!this.loadReadFlag()) {
             this.infoDialog = new LoadingWebDialog(this,
                     R.style.DefaultDialogTheme);
             this.infoDialog.setTitleText(R.string.zhiFuBaoText68);
@@ -125,7 +125,7 @@ public class ZhiFuBaoActivity extends BaseActivity {
     /**
      * Returns the stored read flag, defaulting to false when it has never been saved.
      */
-    private boolean sendBindRequest() {
+    private boolean loadReadFlag() {
         boolean readed = false;
         prefKey = "ZhifubaoInfoReaded";
         readed = AppPreferences.getPreferences(this).getBoolean(this.prefKey,
@@ -134,10 +134,10 @@ public class ZhiFuBaoActivity extends BaseActivity {
     }
 
     /**
-     * Writes the checkbox state under the same key that sendBindRequest reads, so it persists
+     * Writes the checkbox state under the same key that loadReadFlag reads, so it persists
      * across launches.
      */
-    final void handleBoxDisconnect() {
+    final void saveReadFlag() {
         this.prefKey = "ZhifubaoInfoReaded";
         boolean readed = readCheckBox.isChecked();
         AppPreferences.getPreferences(this).edit()
@@ -150,8 +150,8 @@ public class ZhiFuBaoActivity extends BaseActivity {
         this.setContentView(R.layout.activity_zhifubao_main);
         com.umeng.a.a_2
                 .a(this, "alipay", this.getString(R.string.zhiFuBaoText8));
-        this.handleBoxError();
-        this.verifyBoxAuth();
-        this.showFailure();
+        this.bindViews();
+        this.initScreen();
+        this.bindListeners();
     }
 }

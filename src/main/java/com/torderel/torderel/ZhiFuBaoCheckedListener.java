@@ -10,10 +10,10 @@ class ZhiFuBaoCheckedListener implements CompoundButton.OnCheckedChangeListener 
 	}
 
 	/**
-	 * Every change of the box, whether to checked or unchecked, calls handleBoxDisconnect.
+	 * Every change of the box, whether to checked or unchecked, calls saveReadFlag.
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.handleBoxDisconnect();
+		activity.saveReadFlag();
 	}
 }

@@ -11,9 +11,9 @@ class ZhiFuBaoConfirmDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Confirming the dialog ticks readCheckBox before handleBoxDisconnect runs.
+		// Confirming the dialog ticks readCheckBox before saveReadFlag runs.
 		activity.infoDialog.dismiss();
 		activity.readCheckBox.setChecked(true);
-		activity.handleBoxDisconnect();
+		activity.saveReadFlag();
 	}
 }
