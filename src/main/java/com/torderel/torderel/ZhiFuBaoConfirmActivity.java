@@ -23,7 +23,7 @@ public class ZhiFuBaoConfirmActivity extends BaseActivity {
      * Field mapping: keyword is the total, sortOrder the phone number, pageIndex the pay amount
      * and pageSize the service charge.
      */
-    private void handleBoxError() {
+    private void showOrder() {
         this.queryClient = new AQuery(this);
         this.order = (PagedQuery) this.getIntent().getSerializableExtra(
                 "zhifubao");
@@ -45,7 +45,7 @@ public class ZhiFuBaoConfirmActivity extends BaseActivity {
      * Builds the swipe parameters with order type "27" and trade type "18". proMoney takes the
      * service charge from pageSize. Needs a logged-in merchant.
      */
-    final void verifyBoxAuth() {
+    final void startPayment() {
         com.umeng.a.a_2.a(this, "alipay",
                 this.getString(R.string.zhiFuBaoText18));
         PaymentConfirmModel paymentParam = new PaymentConfirmModel();
@@ -69,7 +69,7 @@ public class ZhiFuBaoConfirmActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_zhifubao_confirm);
-        this.handleBoxError();
+        this.showOrder();
     }
 
     @Override

@@ -11,9 +11,9 @@ class ZhiFuBaoConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The device check and box auth run only after ensureLoggedIn passes.
+		// The device check and startPayment run only after ensureLoggedIn passes.
 		if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
-			activity.verifyBoxAuth();
+			activity.startPayment();
 		}
 	}
 }
