@@ -37,7 +37,7 @@ class FundHandler extends Handler {
 		switch (msg.what) {
 		case 1011:
 			// 服务器异常
-			mActivity.handleBoxError();
+			mActivity.showLoadError();
 			break;
 		case 1068:
 			mActivity.products = (ArrayList<GoodsModel>) msg.obj;

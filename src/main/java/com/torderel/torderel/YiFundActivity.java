@@ -36,14 +36,14 @@ public class YiFundActivity extends BaseActivity {
             this);
 
     /**
-     * Ends the loading state opened in showFailure and reports the error.
+     * Ends the loading state opened in initScreen and reports the error.
      */
-    final void handleBoxError() {
+    final void showLoadError() {
         this.dismissProgress();
         this.showMessage(R.string.selfdonateFundText28);
     }
 
-    private void verifyBoxAuth() {
+    private void bindViews() {
         this.actionButton = (Button) findViewById(R.id.confirmButton);
         this.guidePager = (ViewPager) findViewById(R.id.guidePager);
         this.pageIndicator = (PageIndicator) findViewById(R.id.selectedPoint);
@@ -52,7 +52,7 @@ public class YiFundActivity extends BaseActivity {
     Handler messageHandler;
     AQuery queryClient;
 
-    private void showFailure() {
+    private void initScreen() {
         this.messageHandler = new FundHandler(this);
         this.queryClient = new AQuery(this);
         // 显示使用指引
@@ -68,7 +68,7 @@ public class YiFundActivity extends BaseActivity {
         this.queryClient.id(R.id.textTipTopic).text(R.string.selfdonateFundText38);
         this.actionButton.setVisibility(View.VISIBLE);
         this.actionButton.setText(R.string.selfdonateFundText41);
-        // The dialog stays up until something dismisses it, for example handleBoxError.
+        // The dialog stays up until something dismisses it, for example showLoadError.
         this.progressDialog = showProgress(this.getString(R.string.loadingMsg));
         this.progressDialog.show();
         // Image size bucket: a width of 720 px or more requests "720", anything smaller "480". For
@@ -78,19 +78,19 @@ public class YiFundActivity extends BaseActivity {
         if (point.x >= 720) {
             size = "720";
         }
-        this.lastTwelveDigits(size);
+        this.queryFunds(size);
         AppState.activityStack.add(this);
     }
 
     /**
      * Sends the fund query for the chosen size. The reply goes to FundQueryCallback.
      */
-    private void lastTwelveDigits(String size) {
+    private void queryFunds(String size) {
         ApiClient
                 .queryFoundations(this, new FundQueryCallback(this), size);
     }
 
-    private void showOpenDialog() {
+    private void bindListeners() {
         this.actionButton.setOnClickListener(this.actionClickListener);
         this.guidePager.setOnPageChangeListener(this.pageChangeListener);
     }
@@ -99,9 +99,9 @@ public class YiFundActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_fund_main);
-        this.verifyBoxAuth();
-        this.showFailure();
-        this.showOpenDialog();
+        this.bindViews();
+        this.initScreen();
+        this.bindListeners();
     }
 
     @Override
