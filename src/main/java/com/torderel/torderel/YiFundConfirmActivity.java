@@ -29,12 +29,12 @@ public class YiFundConfirmActivity extends BaseActivity {
             this);
     private Button payButton;
 
-    private void handleBoxError() {
+    private void bindListeners() {
         this.agreeCheckBox.setOnCheckedChangeListener(this.agreeCheckedListener);
         this.payButton.setOnClickListener(this.payClickListener);
     }
 
-    private void verifyBoxAuth() {
+    private void showOrder() {
         this.queryClient = new AQuery(this);
         this.queryClient.id(R.id.textTipTopic).text(R.string.selfdonateFundText42);
         this.product = (GoodsModel) this.getIntent().getSerializableExtra("param");
@@ -88,7 +88,7 @@ public class YiFundConfirmActivity extends BaseActivity {
         if (AppState.isDebugMode && AppState.pageIndex == 1) {
             this.onBindSuccess();
         }
-        this.verifyBoxAuth();
-        this.handleBoxError();
+        this.showOrder();
+        this.bindListeners();
     }
 }

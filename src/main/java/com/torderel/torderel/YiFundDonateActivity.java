@@ -23,9 +23,9 @@ public class YiFundDonateActivity extends BaseActivity {
             this);
 
     /**
-     * Must run first: verifyBoxAuth uses queryClient, the buttons and amountInput.
+     * Must run first: showProduct uses queryClient, the buttons and amountInput.
      */
-    private void handleBoxError() {
+    private void bindViews() {
         this.amountInput = (ClearTextEditView) this
                 .findViewById(R.id.cash);
         this.backButton = (Button) this.findViewById(R.id.newButton);
@@ -33,7 +33,7 @@ public class YiFundDonateActivity extends BaseActivity {
         this.queryClient = new AQuery(this);
     }
 
-    private void verifyBoxAuth() {
+    private void showProduct() {
         this.queryClient.id(R.id.textTipTopic).text(R.string.selfdonateFundText38);
         this.confirmButton.setVisibility(View.VISIBLE);
         this.confirmButton.setText(R.string.selfdonateFundText41);
@@ -60,7 +60,7 @@ public class YiFundDonateActivity extends BaseActivity {
         AppState.activityStack.add(this);
     }
 
-    private void showFailure() {
+    private void bindListeners() {
         this.confirmButton.setOnClickListener(this.confirmClickListener);
         this.backButton.setOnClickListener(this.backClickListener);
     }
@@ -69,8 +69,8 @@ public class YiFundDonateActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_fund_donate);
-        this.handleBoxError();
-        this.verifyBoxAuth();
-        this.showFailure();
+        this.bindViews();
+        this.showProduct();
+        this.bindListeners();
     }
 }

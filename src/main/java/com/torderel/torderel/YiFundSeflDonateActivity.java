@@ -21,9 +21,9 @@ public class YiFundSeflDonateActivity extends BaseActivity {
             this);
 
     /**
-     * Looks up the views. Must run before verifyBoxAuth and showFailure.
+     * Looks up the views. Must run before showTexts and bindListeners.
      */
-    private void handleBoxError() {
+    private void bindViews() {
         this.titleView = (TextView) this.findViewById(R.id.textTipTopic);
         this.hintView = (TextView) this.findViewById(R.id.credText);
         this.amountInput = (ClearTextEditView) this
@@ -31,7 +31,7 @@ public class YiFundSeflDonateActivity extends BaseActivity {
         this.nextButton = (Button) this.findViewById(R.id.newButton);
     }
 
-    private void verifyBoxAuth() {
+    private void showTexts() {
         this.titleView.setText(R.string.selfdonateFundText41);
         // The statement format receives selfdonateFundText40 as its only argument.
         this.hintView.setText(String.format(this.getString(R.string.statement),
@@ -39,7 +39,7 @@ public class YiFundSeflDonateActivity extends BaseActivity {
         AppState.activityStack.add(this);
     }
 
-    private void showFailure() {
+    private void bindListeners() {
         this.nextButton.setOnClickListener(this.nextClickListener);
     }
 
@@ -73,8 +73,8 @@ public class YiFundSeflDonateActivity extends BaseActivity {
         if (AppState.isDebugMode && AppState.pageIndex == 1) {
             this.onBindSuccess();
         }
-        this.handleBoxError();
-        this.verifyBoxAuth();
-        this.showFailure();
+        this.bindViews();
+        this.showTexts();
+        this.bindListeners();
     }
 }
