@@ -76,7 +76,7 @@ public class GoodsInfoActivity extends BaseActivity {
      * no match, selectedGoods is added with count 1 and subtotal equal to its price. The flag is
      * set when a match is found.
      */
-    final void sendBindRequest() {
+    final void addToCart() {
         if (AppState.gasStations.size() <= 0) {
             selectedGoods.setCount(1);
             selectedGoods.setSubtotal(selectedGoods.getGoodsPrice());

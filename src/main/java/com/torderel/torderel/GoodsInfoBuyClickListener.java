@@ -16,7 +16,7 @@ class GoodsInfoBuyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// getTotalAmount's return plus the goods price may not exceed 200000. Above that, a toast
-		// shows and no bind request is sent.
+		// shows and nothing is added to the cart.
 		int i = activity.getTotalAmount()
 				+ activity.selectedGoods.getGoodsPrice();
 		if (i > 200000) {
@@ -27,7 +27,7 @@ class GoodsInfoBuyClickListener implements View.OnClickListener {
 							CommonUtils.formatAmount("200000")));
 			return;
 		}
-		activity.sendBindRequest();
+		activity.addToCart();
 		activity.showMessage(R.string.payment_start_text);
 	}
 }
