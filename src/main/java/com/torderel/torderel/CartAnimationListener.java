@@ -19,7 +19,7 @@ class CartAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.showNoBox();
+        activity.addToCart();
         // The count grows here, so a first add turns 0 into a badge of "1".
         activity.cartTotal++;
         activity.cartCountView.setVisibility(View.VISIBLE);

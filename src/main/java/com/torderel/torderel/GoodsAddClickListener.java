@@ -25,7 +25,7 @@ class GoodsAddClickListener implements android.view.View.OnClickListener {
         }
         GoodsViewHolder holder = (GoodsViewHolder) activity.itemContainer.getTag();
         if (holder.loaded) {
-            activity.showDisconnectedHint();
+            activity.flyToCart();
         } else {
             activity.showMessage(R.string.hint_image_downloading);
         }

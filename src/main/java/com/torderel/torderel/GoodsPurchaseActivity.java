@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the goods in a gallery and flies the selected item's image into the cart. The cart is the
- * shared list AppState.gasStations, which is created in verifyBoxAuth and set to null in
+ * shared list AppState.gasStations, which is created in initState and set to null in
  * onDestroy.
  */
 public class GoodsPurchaseActivity extends BaseActivity {
@@ -66,10 +66,10 @@ public class GoodsPurchaseActivity extends BaseActivity {
 	private View.OnClickListener cartClickListener = new TrolleyOpenClickListener(this);
 
 	/**
-	 * Binds the view fields. This must run after setContentView and before verifyBoxAuth, which
+	 * Binds the view fields. This must run after setContentView and before initState, which
 	 * uses titleView, cartContainer, gallery and purchaseButton.
 	 */
-	private void handleBoxError() {
+	private void bindViews() {
 		cartContainer = (FrameLayout) findViewById(R.id.cartContainer);
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		cartCountView = (TextView) findViewById(R.id.cartCount);
@@ -107,14 +107,14 @@ public class GoodsPurchaseActivity extends BaseActivity {
 		view.measure(widthSpec, heightSpec);
 	}
 
-	Handler handler8;
+	Handler goodsHandler;
 
 	/**
 	 * Starts with an empty cart, the purchase button disabled, and the hint and button hidden
-	 * until goods arrive. dismissDialogs is what actually issues the product query.
+	 * until goods arrive. queryGoods is what actually issues the product query.
 	 */
-	private void verifyBoxAuth() {
-		handler8 = new GoodsPurchaseHandler(this);
+	private void initState() {
+		goodsHandler = new GoodsPurchaseHandler(this);
 		query = new AQuery(this);
 		// flyImage sits in the root RelativeLayout so that margins can place it over any gallery
 		// item during the fly animation.
@@ -123,8 +123,8 @@ public class GoodsPurchaseActivity extends BaseActivity {
 		flyImage.setVisibility(View.VISIBLE);
 		titleView.setText(lookupString(1001020));
 		cartContainer.setVisibility(View.VISIBLE);
-		handleBoxDisconnect();
-		handleLoginFailure();
+		setGallerySpacing();
+		disablePurchase();
 		/**
 		 * new cart as a container
 		 */
@@ -132,8 +132,8 @@ public class GoodsPurchaseActivity extends BaseActivity {
 		progressDialog = DialogHelper.showProgressDialog(this,
 				getString(R.string.querying));
 		progressDialog.show();
-		sendBindRequest();
-		dismissDialogs();
+		hidePurchaseViews();
+		queryGoods();
 		AppState.activityStack.add(this);
 	}
 
@@ -162,7 +162,7 @@ public class GoodsPurchaseActivity extends BaseActivity {
 	/**
 	 * Returns the height of the status bar.
 	 */
-	private int showFailure() {
+	private int getStatusBarHeight() {
 		// This is the top of the visible display frame, used as the status bar height.
 		Rect frame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
@@ -170,17 +170,17 @@ public class GoodsPurchaseActivity extends BaseActivity {
 		return statusBarHeight;
 	}
 
-	private void showOpenDialog() {
+	private void showPurchaseViews() {
 		hintView.setVisibility(View.VISIBLE);
 		purchaseButton.setVisibility(View.VISIBLE);
 	}
 
-	private void sendBindRequest() {
+	private void hidePurchaseViews() {
 		hintView.setVisibility(View.INVISIBLE);
 		purchaseButton.setVisibility(View.INVISIBLE);
 	}
 
-	private void handleBoxDisconnect() {
+	private void setGallerySpacing() {
 		// Negative spacing makes neighbouring gallery items overlap. Screens 320 px wide or less
 		// overlap by 16 px; wider screens overlap by 24 px.
 		if (CommonUtils.getDisplaySize(this).x <= 320) {
@@ -190,14 +190,14 @@ public class GoodsPurchaseActivity extends BaseActivity {
 		}
 	}
 
-	private void handleLoginFailure() {
+	private void disablePurchase() {
 		purchaseButton.setEnabled(false);
 	}
 
 	/**
 	 * registers all the listeners from the view with the listeners implemented.
 	 */
-	private void startBoxAuth() {
+	private void bindListeners() {
 		gallery.setOnItemSelectedListener(itemSelectedListener);
 		gallery.setOnItemClickListener(itemClickListener);
 		cartContainer.setOnClickListener(cartClickListener);
@@ -207,8 +207,8 @@ public class GoodsPurchaseActivity extends BaseActivity {
 	/**
 	 * Shows the goods and binds a new adapter to the gallery.
 	 */
-	final void resetBoxState() {
-		showOpenDialog();
+	final void showGoods() {
+		showPurchaseViews();
 		purchaseButton.setEnabled(true);
 		adapter = new GoodsListAdapter(this, GoodsPurchaseActivity.this,
 				goodsList);
@@ -222,7 +222,7 @@ public class GoodsPurchaseActivity extends BaseActivity {
 	 * 
 	 * @return
 	 */
-	private int showNotConnected() {
+	private int getTotalAmount() {
 		// Requires a non-null cart; AppState.gasStations is null after onDestroy.
 		int total = 0;
 		for (GoodsItem item : AppState.gasStations) {
@@ -235,13 +235,13 @@ public class GoodsPurchaseActivity extends BaseActivity {
 	 * Animates the selected goods into the cart, or shows a hint when the cart
 	 * total would exceed the limit.
 	 */
-	final void showDisconnectedHint() {
+	final void flyToCart() {
 		final GoodsItem item = goodsList.get(selectedIndex);
 		// Adding one more unit must keep the cart total at or below 200000. For example, a total
 		// of 199000 plus a price of 1500 gives 200500, which shows the toast. A null itemContainer
 		// also shows the toast.
 		if (itemContainer != null
-				&& showNotConnected() + item.getGoodsPrice() <= 200000) {
+				&& getTotalAmount() + item.getGoodsPrice() <= 200000) {
 			targetImage = null;
 			// Expects itemContainer's first child to be a RelativeLayout whose first child is the
 			// goods image.
@@ -263,7 +263,7 @@ public class GoodsPurchaseActivity extends BaseActivity {
 			p.leftMargin = targetRect.left;
 			// The global rect is in screen coordinates. Subtracting the status bar height turns it
 			// into a margin inside a layout that starts under the status bar.
-			p.topMargin = targetRect.top - showFailure();
+			p.topMargin = targetRect.top - getStatusBarHeight();
 			p.width = targetImage.getWidth();
 			p.height = targetImage.getHeight();
 
@@ -305,7 +305,7 @@ public class GoodsPurchaseActivity extends BaseActivity {
 	 * Adds the selected goods to the cart, or increases its count if it is
 	 * already there.
 	 */
-	final void showNoBox() {
+	final void addToCart() {
 		// Items are merged by goods number. The goodsList object itself is put in the cart, so the
 		// cart and the gallery share count and subtotal. The loop does not break, so every entry
 		// with a matching number is incremented.
@@ -331,7 +331,7 @@ public class GoodsPurchaseActivity extends BaseActivity {
 		}
 	}
 
-	private void dismissDialogs() {
+	private void queryGoods() {
 		ApiClient.queryBoxProductList(this, new GoodsQueryCallback(this));
 	}
 
@@ -380,9 +380,9 @@ public class GoodsPurchaseActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appliance_stroller);
-		handleBoxError();
-		verifyBoxAuth();
-		startBoxAuth();
+		bindViews();
+		initState();
+		bindListeners();
 	}
 
 	@Override

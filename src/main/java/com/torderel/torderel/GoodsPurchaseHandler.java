@@ -33,11 +33,11 @@ class GoodsPurchaseHandler extends Handler {
         GoodsPurchaseActivity activity = activityRef.get();
 
         switch (msg.what) {
-            // goodsList is replaced before resetBoxState rebuilds the screen from it.
+            // goodsList is replaced before showGoods rebuilds the screen from it.
             case 1001:
                 activity.dismissProgress();
                 activity.goodsList = (ArrayList<GoodsItem>) msg.obj;
-                activity.resetBoxState();
+                activity.showGoods();
                 break;
             case 1011:
                 // This path always closes the screen. obj is the remark, or null when sent through

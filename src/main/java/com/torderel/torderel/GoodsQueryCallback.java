@@ -30,11 +30,11 @@ class GoodsQueryCallback extends JsonResponseHandler {
         // An error object or a missing "status" key both send 1011 with no remark, so msg.obj is
         // null.
         if (CommonUtils.isSecondJsonPresent(message, error) || !message.has("status")) {
-            activity.handler8.sendEmptyMessage(1011);
+            activity.goodsHandler.sendEmptyMessage(1011);
             return;
         }
         AppLog.debug("GoodsPurchaseActivity", "queryBoxProductsFromServer  response:" + message.toString());
-        Message msg = activity.handler8.obtainMessage();
+        Message msg = activity.goodsHandler.obtainMessage();
         int status = JsonUtil.optInt(message, "status");
         // Status 1 with a non-empty goodsList gives 1001 carrying an ArrayList<GoodsItem>. An
         // empty or absent list counts as failure.
@@ -59,6 +59,6 @@ class GoodsQueryCallback extends JsonResponseHandler {
             msg.what = 1011;
             msg.obj = JsonUtil.optString(message, "remark");
         }
-        activity.handler8.sendMessage(msg);
+        activity.goodsHandler.sendMessage(msg);
     }
 }
