@@ -22,7 +22,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
 
     Handler payHandler;
 
-    private void handleBoxError() {
+    private void initViews() {
 
         queryHelper = new AQuery(this);
         queryHelper.id(R.id.header_title_text_view).text(R.string.title_order_details);
@@ -43,10 +43,10 @@ public class GoodsOrderInfoActivity extends BaseActivity {
             overallInfo.removeAllViews();
             overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_time),
                     CommonUtils.formatDateTime(transactionDetail.getOrdTime())));
-            overallInfo.addView(showOpenDialog());
+            overallInfo.addView(createDivider());
             overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_serial),
                     transactionDetail.getOrderSerial()));
-            overallInfo.addView(showOpenDialog());
+            overallInfo.addView(createDivider());
 
             // Any positive insurance type adds a row. Types 2 and 4 get their own text and an
             // event; other positive values keep the default text.
@@ -62,7 +62,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
 
                 overallInfo.addView(new RecordInfoRow(this, getString(R.string.trans_info_card),
                         insuranceInformation));
-                overallInfo.addView(showOpenDialog());
+                overallInfo.addView(createDivider());
             }
 
             // Only statuses "0", "1", "2" and "5" add a status row. getStatus must be non-null.
@@ -85,12 +85,12 @@ public class GoodsOrderInfoActivity extends BaseActivity {
             if (transactionDetail.getOrderStatus().equals("2")) {
 
                 if (CommonUtils.isValidString(transactionDetail.getErrorCode())) {
-                    overallInfo.addView(showOpenDialog());
+                    overallInfo.addView(createDivider());
                     overallInfo
                             .addView(new RecordInfoRow(this, getString(R.string.trans_info_code),
                                     transactionDetail.getErrorCode()));
                 } else {
-                    overallInfo.addView(showOpenDialog());
+                    overallInfo.addView(createDivider());
                     overallInfo
                             .addView(new RecordInfoRow(this, getString(R.string.trans_info_code),
                                     getString(R.string.trans_info_code_wu)));
@@ -109,27 +109,27 @@ public class GoodsOrderInfoActivity extends BaseActivity {
                 if (CommonUtils.isValidString(transactionDetail.getGoodsName())) {
                     gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.goods_order_name),
                             transactionDetail.getGoodsName()));
-                    gasInfoContainer.addView(showOpenDialog());
+                    gasInfoContainer.addView(createDivider());
                 }
 
                 if (CommonUtils.isValidString(transactionDetail.getPayMoney())) {
                     gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.goods_order_amount),
                             String.format(getString(R.string.formatted_amount), CommonUtils
                                     .formatAmount(transactionDetail.getPayMoney()))));
-                    gasInfoContainer.addView(showOpenDialog());
+                    gasInfoContainer.addView(createDivider());
                     cardInfoFilled = true;
                 }
 
                 if (CommonUtils.isValidString(transactionDetail.getExpressName())) {
                     gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.express_name), transactionDetail.getExpressName()));
-                    gasInfoContainer.addView(showOpenDialog());
+                    gasInfoContainer.addView(createDivider());
                     cardInfoFilled = true;
                 }
 
                 if (CommonUtils.isValidString(transactionDetail.getReceivePhone())) {
                     gasInfoContainer.addView(new RecordInfoRow(this, getString(R.string.receive_phone),
                             CommonUtils.formatPhoneNumber(transactionDetail.getReceivePhone())));
-                    gasInfoContainer.addView(showOpenDialog());
+                    gasInfoContainer.addView(createDivider());
                 }
 
                 if (CommonUtils.isValidString(transactionDetail.getExpressNo())) {
@@ -140,7 +140,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
 
                 String cardNumber = transactionDetail.getPayCardNum();
                 if (CommonUtils.isValidString(cardNumber)) {
-                    gasInfoContainer.addView(showOpenDialog());
+                    gasInfoContainer.addView(createDivider());
                     // A number already containing "*" is taken as masked and shown unchanged.
                     if (!cardNumber.contains("*")) {
                         cardNumber = CommonUtils.maskCardNumber(cardNumber);
@@ -160,7 +160,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
                 if (CommonUtils.isValidString(transactionDetail.getReceiveName())) {
                     deliverySection.addView(new RecordInfoRow(this, getString(R.string.receiver),
                             transactionDetail.getReceiveName()));
-                    deliverySection.addView(showOpenDialog());
+                    deliverySection.addView(createDivider());
                     optionFilled = true;
                 }
                 if (CommonUtils.isValidString(transactionDetail.getReceiveAddress())) {
@@ -178,14 +178,14 @@ public class GoodsOrderInfoActivity extends BaseActivity {
     /**
      * Sends no query when merchant is null.
      */
-    private void checkIn(String paymentKey, String orderId) {
+    private void queryOrder(String paymentKey, String orderId) {
         if (merchant != null)
             ApiClient.purchaseBoxOrderQuery(
                     this, new GoodsOrderQueryResponseHandler(this, paymentKey),
                     merchant.getSesskey(), paymentKey, orderId);
     }
 
-    private void verifyBoxAuth() {
+    private void initState() {
 
         payHandler = new GoodsOrderInfoMessageHandler(this);
 
@@ -196,7 +196,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
         paymentId = "" + intent.getIntExtra("paymerId", 4);
         // Without a serial the screen shows a message and finishes.
         if (CommonUtils.isValidString(orderSerial)) {
-            showFailure();
+            loadOrder();
         } else {
             showMessage(R.string.forg_check_serial);
             finish();
@@ -206,18 +206,18 @@ public class GoodsOrderInfoActivity extends BaseActivity {
     /**
      * Shows progress, then queries. Also reused to reload after request 77001 returns RESULT_OK.
      */
-    private void showFailure() {
+    private void loadOrder() {
 
         progressDialog = DialogHelper.showProgressDialog(this, getString(R.string.lb_progress_prompt));
         progressDialog.show();
 
-        checkIn(paymentId, orderSerial);
+        queryOrder(paymentId, orderSerial);
     }
 
     /**
      * Returns a new divider on each call, because a view can have only one parent.
      */
-    private View showOpenDialog() {
+    private View createDivider() {
 
         View divider = new View(this);
         divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -231,7 +231,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 77001) {
             if (resultCode == RESULT_OK) {
-                showFailure();
+                loadOrder();
             }
         }
     }
@@ -242,7 +242,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
         setContentView(R.layout.goods_order_info);
 
         // queryHelper must exist before the order result arrives.
-        handleBoxError();
-        verifyBoxAuth();
+        initViews();
+        initState();
     }
 }
