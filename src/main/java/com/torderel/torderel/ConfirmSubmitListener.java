@@ -15,6 +15,6 @@ class ConfirmSubmitListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.showOpenDialog();
+        activity.openInvoice();
     }
 }

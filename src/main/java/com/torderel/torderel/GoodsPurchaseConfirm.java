@@ -58,7 +58,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	/**
 	 * gets the layout
 	 */
-	private void handleBoxError() {
+	private void bindViews() {
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		goodsCountView = (TextView) findViewById(R.id.tvGoodsCount);
 		totalPriceView = (TextView) findViewById(R.id.tvTotalPrice);
@@ -94,12 +94,12 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 					+ ", mode=00");
 			if (com.a.a.a(this, null, null, payResult.getTn(),
 					"00") == -1) {
-				handleLoginFailure();
+				showPluginFailure();
 			}
 		}
 	}
 
-	Handler handler9;
+	Handler orderHandler;
 
 	/**
 	 * Submits the order
@@ -112,8 +112,8 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 		}
 	}
 
-	private void verifyBoxAuth() {
-		handler9 = new ConfirmHandler(this);
+	private void initState() {
+		orderHandler = new ConfirmHandler(this);
 		titleView.setText(R.string.confirm_order_title);
 		// The list from the intent must not be empty, because checkedFlags[0] is set below.
 		goodsList = (ArrayList<GoodsItem>) getIntent().getSerializableExtra(
@@ -122,15 +122,15 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 		// the caller must pass the cart itself.
 		goodsCountView.setText(String.format(
 				getString(R.string.goods_purchase_cart_goods_count),
-				startBoxAuth()));
+				getGoodsCount()));
 		totalPriceView.setText(String.format(
 				getString(R.string.goods_purchase_total),
-				CommonUtils.formatAmount(resetBoxState() + "")));
-		// Created before sendBindRequest, which copies the saved receiver into it.
+				CommonUtils.formatAmount(getTotalAmount() + "")));
+		// Created before loadReceiver, which copies the saved receiver into it.
 		paymentParam = new PaymentConfirmModel();
 		checkedFlags = new boolean[goodsList.size()];
 		checkedFlags[0] = true;
-		sendBindRequest();
+		loadReceiver();
 		TextView alertTextView = (TextView) findViewById(R.id.tvCheckTip);
 		// Characters 8 to 19 of the hint become the span handled by ProtocolOpenListener.
 		CommonUtils.setClickableSpan(this, R.string.confirm_order_hint_content, alertTextView,
@@ -138,7 +138,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 		AppState.activityStack.add(this);
 	}
 
-	private void showFailure() {
+	private void bindListeners() {
 		invoiceLabel.setOnClickListener(invoiceLabelListener);
 		invoiceHint.setOnClickListener(invoiceLabelListener);
 		invoiceContainer.setOnClickListener(invoiceClickListener);
@@ -156,7 +156,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	private View.OnClickListener invoiceLabelListener = new OrderSubmitListener(
 			this);
 
-	final void showOpenDialog() {
+	final void openInvoice() {
 		Intent intent = new Intent(this, GoodsPurchaseInvoiceActity.class);
 		intent.putExtra("content", invoiceJson);
 		startActivityForResult(intent, 2);
@@ -165,7 +165,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	/**
 	 * Loads the saved receiver of the logged-in account.
 	 */
-	private void sendBindRequest() {
+	private void loadReceiver() {
 		// Receivers are looked up by the "login_account" preference, which defaults to "". Without
 		// a valid receiver name, paymentParam keeps no receiver fields.
 		String phoneNumber = AppPreferences.getPreferences(this).getString(
@@ -191,7 +191,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	/**
 	 * Shows the invoice title, if any.
 	 */
-	private void handleBoxDisconnect() {
+	private void showInvoice() {
 		// Malformed JSON is only logged and leaves the previous text. A valid invoice also ticks
 		// the checkbox.
 		if (CommonUtils.isValidString(invoiceJson)) {
@@ -209,7 +209,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 		}
 	}
 
-	private void handleLoginFailure() {
+	private void showPluginFailure() {
 		MessageDialog dialog = new MessageDialog(this,
 				R.style.DialogStyle);
 		dialog.setMessageRes(R.string.fail_to_get_uppomp_number);
@@ -223,7 +223,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	 * 
 	 * @return
 	 */
-	private String startBoxAuth() {
+	private String getGoodsCount() {
 		// Returned as a string for String.format.
 		int total = 0;
 		for (GoodsItem item : goodsList) {
@@ -237,7 +237,7 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	 * 
 	 * @return
 	 */
-	final int resetBoxState() {
+	final int getTotalAmount() {
 		// Reads the shared cart, which is null once GoodsPurchaseActivity is destroyed.
 		int total = 0;
 		for (GoodsItem item : AppState.gasStations) {
@@ -254,10 +254,10 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 		// "pay_result" extra. success and fail finish this screen; cancel only shows a toast;
 		// other values are ignored.
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-			sendBindRequest();
+			loadReceiver();
 		} else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			invoiceJson = data.getStringExtra("content");
-			handleBoxDisconnect();
+			showInvoice();
 		} else if (data != null) {
 			String payStatus = data.getExtras().getString("pay_result");
 			if (payStatus.equalsIgnoreCase("success")) {
@@ -283,9 +283,9 @@ public class GoodsPurchaseConfirm extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_purchase_confirm);
-		handleBoxError();
-		verifyBoxAuth();
-		showFailure();
+		bindViews();
+		initState();
+		bindListeners();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class InvoiceCheckListener implements android.view.View.OnClickListener {
         // The dialog opens only when this click leaves the invoice box checked. Unchecking does
         // nothing.
         if (activity.invoiceCheckBox.isChecked()) {
-            activity.showOpenDialog();
+            activity.openInvoice();
         }
     }
 }

@@ -23,11 +23,11 @@ class OrderSubmitCallback extends JsonResponseHandler {
     public void onJsonResponse(Request request, JSONObject message, JSONObject error) {
         // An error object or a missing "status" becomes 1011 with a null obj.
         if (CommonUtils.isSecondJsonPresent(message, error) || !message.has("status")) {
-            confirm.handler9.sendEmptyMessage(1011);
+            confirm.orderHandler.sendEmptyMessage(1011);
             return;
         }
         AppLog.debug("GoodsPurchaseConfirm", "setPurchaseBoxOrderFromServer  response:" + message.toString());
-        Message msg = confirm.handler9.obtainMessage();
+        Message msg = confirm.orderHandler.obtainMessage();
         int status = JsonUtil.optInt(message, "status");
         // The whole response is parsed into a PayOrder, which ConfirmHandler passes to
         // startPayment.
@@ -44,6 +44,6 @@ class OrderSubmitCallback extends JsonResponseHandler {
             // Any other status carries the server "remark" text.
             msg.obj = JsonUtil.optString(message, "remark");
         }
-        confirm.handler9.sendMessage(msg);
+        confirm.orderHandler.sendMessage(msg);
     }
 }

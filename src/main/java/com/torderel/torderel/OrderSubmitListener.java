@@ -65,9 +65,9 @@ class OrderSubmitListener implements android.view.View.OnClickListener {
                     array.put(json);
                 }
                 confirm.paymentParam.setSesskey(confirm.merchant.getSesskey());
-                // The order amount comes from resetBoxState, not from summing the goodsTotal
+                // The order amount comes from getTotalAmount, not from summing the goodsTotal
                 // values here.
-                confirm.paymentParam.setPayMoney(confirm.resetBoxState() + "");
+                confirm.paymentParam.setPayMoney(confirm.getTotalAmount() + "");
                 confirm.paymentParam.setPaymerId(payMode);
 
                 confirm.paymentParam.setProductList(array.toString());

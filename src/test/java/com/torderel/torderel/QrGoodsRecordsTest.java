@@ -272,7 +272,7 @@ public class QrGoodsRecordsTest {
 		trolley.pause().stop();
 		ActivityController<GoodsPurchaseConfirm> screen = Robolectric.buildActivity(GoodsPurchaseConfirm.class, next).setup();
 		GoodsPurchaseConfirm confirm = screen.get();
-		assertEquals("19800", confirm.resetBoxState() + "");
+		assertEquals("19800", confirm.getTotalAmount() + "");
 
 		confirm.findViewById(R.id.receiverContainer).performClick();
 		Intent edit = shadowOf(confirm).getNextStartedActivityForResult().intent;
