@@ -31,12 +31,12 @@ public class GoodsPurchaseReceiverActivity extends BaseActivity {
 	AQuery query;
 	OrderDetail receiverInfo;
 
-	private void verifyBoxAuth() {
+	private void bindViews() {
 		regionSpinner = (MySpinner) findViewById(R.id.regionSpinner);
 		districtSpinner = (MySpinner) findViewById(R.id.districtSpinner);
 	}
 
-	private void showFailure() {
+	private void fillReceiver() {
 		// The caller must pass "receiverInfo"; every prefill below reads from it.
 		receiverInfo = (OrderDetail) getIntent().getSerializableExtra(
 				"receiverInfo");
@@ -47,7 +47,7 @@ public class GoodsPurchaseReceiverActivity extends BaseActivity {
 		regionSpinner.setTitle(R.string.spinner_prompt_selector);
 		districtSpinner.setTitle(R.string.district_select);
 		// Null if parsing fails before the document starts, or a partial list if it fails later.
-		regionOptions = handleBoxError();
+		regionOptions = parseRegions();
 		ArrayAdapter<ProductCategory> regionAdapter = new ArrayAdapter<ProductCategory>(
 				this, R.layout.spinn_item_small, regionOptions);
 		regionAdapter
@@ -83,7 +83,7 @@ public class GoodsPurchaseReceiverActivity extends BaseActivity {
 	private View.OnClickListener confirmClickListener = new ReceiverSaveListener(
 			this);
 
-	private void showOpenDialog() {
+	private void bindListeners() {
 		regionSpinner.setOnItemSelectedListener(spinnerSelectedListener);
 		query.id(R.id.tvSubmit).clicked(confirmClickListener);
 	}
@@ -91,7 +91,7 @@ public class GoodsPurchaseReceiverActivity extends BaseActivity {
 	/**
 	 * Parses the region list from the raw district XML resource.
 	 */
-	public ArrayList<ProductCategory> handleBoxError() {
+	public ArrayList<ProductCategory> parseRegions() {
 		// Each <element> becomes a ProductCategory. Its <children>/<child> entries become
 		// NameModels, attached at </children>. Exceptions are swallowed and end parsing.
 		ArrayList<ProductCategory> receivers = null;
@@ -170,8 +170,8 @@ public class GoodsPurchaseReceiverActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_purchase_receiver);
-		verifyBoxAuth();
-		showFailure();
-		showOpenDialog();
+		bindViews();
+		fillReceiver();
+		bindListeners();
 	}
 }
