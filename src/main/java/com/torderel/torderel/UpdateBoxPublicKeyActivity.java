@@ -19,7 +19,7 @@ import com.torderel.torderel.util.AesCipher;
 import com.torderel.torderel.util.HexUtil;
 
 public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnClickListener {
-	private DeviceController boxDriver3;
+	private DeviceController updateDriver;
 	int currentStep = 0;
 	private TextView step1Text;
 	private TextView step2Text;
@@ -45,10 +45,10 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 	int cardFailCount;
 	Handler uiHandler = new Handler();
 	Handler callbackHandler = new UpdateKeyHandler(this);
-	private DeviceEventListener driverCallback2 = new UpdateKeyCallback(this);
+	private DeviceEventListener updateCallback = new UpdateKeyCallback(this);
 	View.OnClickListener retryClickListener = new SwipeCardClickListener(this);
 
-	void checkIn(String clearCode2, String clearCode3) {
+	void sendSyncResult(String clearCode2, String clearCode3) {
 		step2Text.setTextColor(getResources().getColor(R.color.less_black));
 		step2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, errorIcon,
 				null);
@@ -61,11 +61,11 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 				DriverSession.getTerminalId(), clearCode2, clearCode3);
 	}
 
-	private void showFailure() {
+	private void restartUpdate() {
 		progressLayout.setVisibility(View.VISIBLE);
 		retryLayout.setVisibility(View.GONE);
 		if (currentStep >= 3 && pinFailCount > 0) {
-			checkIn(this.keyTail, this.keyHead);
+			sendSyncResult(this.keyTail, this.keyHead);
 		} else {
 			progress1.setProgress(0);
 			progress1.setVisibility(View.VISIBLE);
@@ -86,21 +86,21 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 			step1Text.setTextColor(getResources().getColor(
 					R.color.lighter_green));
 			uiHandler.post(progressTicker1);
-			handleBoxError();
+			requestBoxRandom();
 		}
 	}
 
 	final void sendBoxData(String value) {
 		System.out.println("data: " + value);
 		short[] data = HexUtil.hexToShorts(value);
-		boxDriver3.sendShorts(data);
+		updateDriver.sendShorts(data);
 	}
 
-	public void handleBoxError() {
-		boxDriver3.sendIndex(8);
+	public void requestBoxRandom() {
+		updateDriver.sendIndex(8);
 	}
 
-	public void verifyBoxAuth() {
+	public void showUpdateFailure() {
 		if (currentStep == 1) {
 			progress1.setVisibility(View.GONE);
 			uiHandler.removeCallbacks(progressTicker1);
@@ -144,7 +144,7 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	protected void lastTwelveDigits(String encryptedDK2) {
+	protected void sendBoxKey(String encryptedDK2) {
 		step2Text.setTextColor(getResources().getColor(R.color.less_black));
 		step2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, errorIcon,
 				null);
@@ -161,16 +161,16 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 		String dtk = data.substring(12, 18);
 		String dt = data.substring(18, data.length());
 		
-		boxDriver3.sendKeyData(dk, dk2, dtk, dt);
+		updateDriver.sendKeyData(dk, dk2, dtk, dt);
 	}
 
 	@Override
 	public void onLoginComplete() {
 		super.onLoginComplete();
 		if (!this.exitConfirmed) {
-			if (boxDriver3 != null) {
-				boxDriver3.release();
-				boxDriver3 = null;
+			if (updateDriver != null) {
+				updateDriver.release();
+				updateDriver = null;
 			}
 			showMessage(R.string.boxpay_network_exception);
 			finish();
@@ -186,7 +186,7 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 				callIntent.setData(Uri.parse("tel:55500100"));
 				this.startActivity(callIntent);
 			} else {
-				showFailure();
+				restartUpdate();
 			}
 			break;
 		default:
@@ -198,8 +198,8 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.box_update_public_key);
-		if (boxDriver3 == null) {
-			boxDriver3 = DeviceController.getInstance(driverCallback2);
+		if (updateDriver == null) {
+			updateDriver = DeviceController.getInstance(updateCallback);
 		}
 		query = new AQuery(this);
 		this.dialogShown = true;
@@ -221,7 +221,7 @@ public class UpdateBoxPublicKeyActivity extends BaseActivity implements View.OnC
 		callButton = (Button) findViewById(R.id.callButton);
 
 		query.find(R.id.retryButton).clicked(this);
-		handleBoxError();
+		requestBoxRandom();
 		step1Text.setTextColor(getResources().getColor(R.color.lighter_green));
 		progress1.setVisibility(View.VISIBLE);
 		uiHandler.post(progressTicker1);

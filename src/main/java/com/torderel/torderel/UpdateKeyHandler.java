@@ -15,20 +15,20 @@ class UpdateKeyHandler extends Handler {
 		switch (message.what) {
 		case 200:
 			// Codes 200 and 201 come from the device callback once the box reaches steps 2 and 3.
-			activity.lastTwelveDigits(activity.keyHead);
+			activity.sendBoxKey(activity.keyHead);
 			break;
 
 		case 201:
-			activity.checkIn(activity.keyTail, activity.keyHead);
+			activity.sendSyncResult(activity.keyTail, activity.keyHead);
 			break;
 
 		case 202:
-			activity.verifyBoxAuth();
+			activity.showUpdateFailure();
 			break;
 
 		case Consts.ISLOGINTIMEOUT:
 			activity.goToLogin();
-			activity.verifyBoxAuth();
+			activity.showUpdateFailure();
 			break;
 
 		// The key is synced (syncResult): step 3 gets its done icon, its ticker stops, the detail
@@ -49,19 +49,19 @@ class UpdateKeyHandler extends Handler {
 			AppState.isBusy = false;
 			break;
 
-		// A failed step counts toward pinFailCount before the box auth check runs again.
+		// A failed step counts toward pinFailCount before showUpdateFailure runs.
 		case Consts.SYNCRESULT_OTHER:
 			s = (String) message.obj;
 			activity.showToast(s);
 			activity.pinFailCount++;
-			activity.verifyBoxAuth();
+			activity.showUpdateFailure();
 			activity.progress3.setVisibility(View.GONE);
 			activity.uiHandler.removeCallbacks(activity.progressTicker3);
 			break;
 
 		case Consts.SYNCRESULT_ERROR:
 			activity.pinFailCount++;
-			activity.verifyBoxAuth();
+			activity.showUpdateFailure();
 			activity.showMessage(R.string.update_key_failed);
 			activity.progress3.setVisibility(View.GONE);
 			activity.uiHandler.removeCallbacks(activity.progressTicker3);
@@ -69,13 +69,13 @@ class UpdateKeyHandler extends Handler {
 
 		case 1011:
 			activity.showMessage(R.string.update_key_failed);
-			activity.verifyBoxAuth();
+			activity.showUpdateFailure();
 			break;
 
 		case 1075:
 			s = (String) message.obj;
 			activity.showToast(s);
-			activity.verifyBoxAuth();
+			activity.showUpdateFailure();
 			break;
 
 		case Consts.ISSUCCESS_SYNCPUBKEY:
