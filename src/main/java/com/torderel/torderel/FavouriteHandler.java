@@ -34,7 +34,7 @@ class FavouriteHandler extends Handler {
         switch (msg.what) {
             case 7:
                 activity.dismissProgress();
-                activity.showFailure();
+                activity.showEmptyView();
                 break;
 
             case 110001:
@@ -54,7 +54,7 @@ class FavouriteHandler extends Handler {
                 activity.adapter.notifyDataSetChanged();
                 // Removing the last favourite switches the screen to the failure view.
                 if (AppState.favourites.size() <= 0) {
-                    activity.showFailure();
+                    activity.showEmptyView();
                 }
 
                 break;

@@ -35,7 +35,7 @@ class FavouriteTransferClickListener implements
         
         // The reply goes to handler (FavouriteHandler, 315 removes position). position is set above, before the request
         // goes out.
-        ApiClient.deleteCardHistory(activity, activity.handler, activity.merchant.getSesskey(), "3", "1", favourite.getCardNum());
+        ApiClient.deleteCardHistory(activity, activity.favouriteHandler, activity.merchant.getSesskey(), "3", "1", favourite.getCardNum());
     }
 
 }

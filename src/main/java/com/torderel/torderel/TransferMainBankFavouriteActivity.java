@@ -17,7 +17,7 @@ public class TransferMainBankFavouriteActivity extends BaseActivity {
   private ListView      listView;
   BankCardAdapter       adapter;
   private AQuery        query;
-  Handler               handler;
+  Handler               favouriteHandler;
   int                   fromHome;
   int                   position;
 
@@ -33,26 +33,26 @@ public class TransferMainBankFavouriteActivity extends BaseActivity {
   }
 
   private void initData() {
-    handler = new FavouriteHandler(this);
+    favouriteHandler = new FavouriteHandler(this);
     query = new AQuery(this);
     query.id(R.id.top_text_title).text(R.string.label_transfer_main_favourite);
     fromHome = getIntent().getIntExtra("fromhome", 0);
     loadFavourites();
   }
 
-  final void showFailure() {
+  final void showEmptyView() {
     listView.setVisibility(View.GONE);
     query.id(R.id.empty_view).visible();
     query.id(R.id.info_view).visible();
   }
 
-  final void sendBindRequest() {
+  final void showLoadError() {
     dismissProgress();
     showMessage(R.string.data_load_fail);
   }
 
   void showBankList(ArrayList<CcardHistoryModel> favourites) {
-    adapter = new BankCardAdapter(this, favourites, handler);
+    adapter = new BankCardAdapter(this, favourites, favouriteHandler);
     listView.setAdapter(adapter);
     listView.setVisibility(View.VISIBLE);
     query.id(R.id.empty_view).gone();
@@ -74,7 +74,7 @@ public class TransferMainBankFavouriteActivity extends BaseActivity {
     if (merchant != null) {
       progressDialog = showProgress(getString(R.string.getting_favourites));
       progressDialog.show();
-      ApiClient.getCardHistoryList(this, handler, merchant.getSesskey(), "3");
+      ApiClient.getCardHistoryList(this, favouriteHandler, merchant.getSesskey(), "3");
     }
   }
 
