@@ -41,7 +41,7 @@ public class TransferFavouriteActivity extends BaseActivity {
     AppState.networkReady = true;
     switch (resultCode) {
       case 77001:
-        showNotConnected();
+        loadFavourites();
         break;
       default:
         finish();
@@ -49,16 +49,16 @@ public class TransferFavouriteActivity extends BaseActivity {
     }
   }
 
-  private void resetBoxState() {
+  private void initData() {
     messageHandler = new TransferFavouriteHandler(this);
     titleView.setText(R.string.title_transfer_payto);
     favourites = new ArrayList<String>();
     if (ensureLoggedIn()) {
-      showNotConnected();
+      loadFavourites();
     }
   }
 
-  private void showNotConnected() {
+  private void loadFavourites() {
     progressDialog = showProgress(getString(R.string.getting_favourites));
     progressDialog.show();
     ApiClient.getCardHistoryList(this, messageHandler, merchant.getSesskey(), "1");
@@ -68,12 +68,12 @@ public class TransferFavouriteActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_transfer_favourite);
-    startBoxAuth();
-    resetBoxState();
-    handleLoginFailure();
+    initViews();
+    initData();
+    bindListeners();
   }
 
-  private void startBoxAuth() {
+  private void initViews() {
     titleView = (TextView) findViewById(R.id.top_text_title);
     listView = (ListView) findViewById(R.id.list_favourites);
     emptyView = (TextView) findViewById(R.id.empty_view);
@@ -83,49 +83,49 @@ public class TransferFavouriteActivity extends BaseActivity {
   private AdapterView.OnItemClickListener itemClickListener =
       new TransferFavouriteItemClickListener(this);
 
-  private void handleLoginFailure() {
+  private void bindListeners() {
     listView.setOnItemClickListener(itemClickListener);
     listView.setOnItemLongClickListener(itemLongClickListener);
   }
 
-  final void showFailure() {
+  final void dismissAndLogin() {
     dismissProgress();
     goToLogin();
   }
 
-  final void sendBindRequest() {
+  final void closeWithBindFailure() {
     dismissProgress();
     DialogHelper.showToast(this, R.string.bind_box_fail);
     finish();
   }
 
-  final void verifyBoxAuth() {
+  final void removeDeletedFavourites() {
     dismissProgress();
     if (operationType.equals("1")) {
       favourites.remove(selectedPosition);
       adapter.notifyDataSetChanged();
       if (favourites.size() <= 0) {
-        handleBoxDisconnect();
+        showEmptyView();
       }
     } else {
       favourites.clear();
       adapter.notifyDataSetChanged();
-      handleBoxDisconnect();
+      showEmptyView();
     }
   }
 
-  private void handleBoxDisconnect() {
+  private void showEmptyView() {
     listView.setVisibility(View.GONE);
     emptyView.setVisibility(View.VISIBLE);
     emptyHint.setVisibility(View.VISIBLE);
   }
 
-  final void handleBoxError() {
+  final void showLoadError() {
     dismissProgress();
     showMessage(R.string.data_load_fail);
   }
 
-  final void showOpenDialog() {
+  final void showNoFavourites() {
     dismissProgress();
     emptyView.setVisibility(View.VISIBLE);
     emptyHint.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class TransferFavouriteActivity extends BaseActivity {
     listView.setVisibility(View.VISIBLE);
   }
 
-  void handleAuthResult(Message msg) {
+  void handleFavouriteList(Message msg) {
     dismissProgress();
     ArrayList<CcardHistoryModel> list = (ArrayList<CcardHistoryModel>) msg.obj;
     showFavourites(list);
@@ -160,7 +160,7 @@ public class TransferFavouriteActivity extends BaseActivity {
     }
   }
 
-  void showBindError(Message msg) {
+  void closeWithError(Message msg) {
     dismissProgress();
     DialogHelper.showTextToast(this, (String) msg.obj);
     finish();

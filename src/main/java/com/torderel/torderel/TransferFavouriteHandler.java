@@ -22,29 +22,29 @@ class TransferFavouriteHandler extends Handler {
             TransferFavouriteActivity activity = activityRef.get();
             switch (msg.what) {
             case 7:
-                activity.showOpenDialog();
+                activity.showNoFavourites();
                 break;
             case 315:
-                activity.verifyBoxAuth();
+                activity.removeDeletedFavourites();
                 break;
             case 316:
-            	activity.handleBoxError();
+            	activity.showLoadError();
             	break;
             case 886:
-                activity.showFailure();
+                activity.dismissAndLogin();
                 break;
             case 1011:
                 if (msg.obj == null) {
-                    activity.sendBindRequest();
+                    activity.closeWithBindFailure();
                 } else {
-                    activity.showBindError(msg);
+                    activity.closeWithError(msg);
                 }
                 break;
             case 1012:
-                activity.handleAuthResult(msg);
+                activity.handleFavouriteList(msg);
                 break;
             case 110001:
-                activity.handleAuthResult(msg);
+                activity.handleFavouriteList(msg);
                 break;
             default:
                 break;
