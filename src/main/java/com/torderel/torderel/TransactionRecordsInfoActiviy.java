@@ -44,13 +44,13 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	OrderInfo detail;
 
 	/**
-	 * Created at field initialisation with this activity; attached to detailButton in showFailure.
+	 * Created at field initialisation with this activity; attached to detailButton in bindListeners.
 	 */
 	private View.OnClickListener detailClickListener = new TransactionRecordsInfoRepealClickListener(
 			TransactionRecordsInfoActiviy.this);
 
 	/** Difference of two integer amounts, as a string. */
-	private String checkIn(String total, String part) {
+	private String subtractAmounts(String total, String part) {
 		// Both arguments must parse as int. A null, empty, decimal or out-of-range string makes
 		// Integer.parseInt throw NumberFormatException, and nothing here catches it. Example:
 		// "1050" and "1000" give "50"; "1000" and "1050" give "-50".
@@ -62,7 +62,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	/**
 	 * Closes the screen after hiding the progress dialog and showing the load-failure message.
 	 */
-	final void handleBoxError() {
+	final void closeWithLoadError() {
 		dismissProgress();
 		showMessage(R.string.Failed_to_get_data);
 		finish();
@@ -82,13 +82,13 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 						1));
 		shareText.append(getString(R.string.trans_info_time) + ":  "
 				+ CommonUtils.formatDateTime(order.getOrdTime()) + "\n");
-		infoContainer.addView(handleBoxDisconnect());
+		infoContainer.addView(createDivider());
 		infoContainer.addView(new RecordInfoRow(this,
 				getString(R.string.trans_info_serial), order.getOrderSerial(),
 				1));
 		shareText.append(getString(R.string.trans_info_serial) + ":  "
 				+ order.getOrderSerial() + "\n");
-		infoContainer.addView(handleBoxDisconnect());
+		infoContainer.addView(createDivider());
 		// A card row appears only for a positive payment id. 2 and 4 have their own labels, and
 		// any other positive value falls back to trans_info_saoma. Zero or negative shows no card
 		// row.
@@ -104,7 +104,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					1));
 			shareText.append(getString(R.string.trans_info_card) + ":  "
 					+ cardUserType + "\n");
-			infoContainer.addView(handleBoxDisconnect());
+			infoContainer.addView(createDivider());
 		}
 		// Only status codes "0", "1", "2" and "5" produce a status row. Any other code leaves this
 		// section without one, while loadRecord shows trans_info_code_wu in that case.
@@ -142,14 +142,14 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			// A failed order always gets a code row. When the server sends no error code, the
 			// trans_info_code_wu text is shown instead.
 			if (CommonUtils.isValidString(order.getErrorCode())) {
-				infoContainer.addView(handleBoxDisconnect());
+				infoContainer.addView(createDivider());
 				infoContainer.addView(new RecordInfoRow(this,
 						getString(R.string.trans_info_code),
 						order.getErrorCode(), 1));
 				shareText.append(getString(R.string.trans_info_code) + ":  "
 						+ order.getErrorCode() + "\n");
 			} else {
-				infoContainer.addView(handleBoxDisconnect());
+				infoContainer.addView(createDivider());
 				infoContainer.addView(new RecordInfoRow(this,
 						getString(R.string.trans_info_code),
 						getString(R.string.trans_info_code_wu),
@@ -161,9 +161,9 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	}
 
 	/**
-	 * Same closing sequence as handleBoxError, with the transfers-not-supported message.
+	 * Same closing sequence as closeWithLoadError, with the transfers-not-supported message.
 	 */
-	final void verifyBoxAuth() {
+	final void closeNotSupported() {
 		dismissProgress();
 		showMessage(R.string.transfers_are_not_supported);
 		finish();
@@ -198,7 +198,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 				transactionDetailsLayout.addView(new RecordInfoRow(this,
 						getString(R.string.trans_info_seller),
 						orderInfo.getMerName(), 1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.trans_info_seller) + ":  "
 						+ orderInfo.getMerName() + "\n");
 			}
@@ -210,7 +210,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 								CommonUtils.formatAmount(orderInfo
 										.getOrderMoney())),
 						1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.trans_info_money_total)
 						+ ":  "
 						+ String.format(getString(R.string.formatted_amount),
@@ -224,7 +224,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 						String.format(getString(R.string.formatted_amount),
 								CommonUtils.formatAmount(orderInfo.getFee())),
 						1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.trans_info_service_charge)
 						+ ":  "
 						+ String.format(getString(R.string.formatted_amount),
@@ -237,13 +237,13 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					String.format(getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(orderInfo.getPayMoney())),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.transaction_information_bank),
 					CommonUtils.maskCardNumber(orderInfo.getCardNum()),
 					1));
 			if (CommonUtils.isValidString(orderInfo.getCardName())) {
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				transactionDetailsLayout
 						.addView(new RecordInfoRow(
 								this,
@@ -259,14 +259,14 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			shareText.append(getString(R.string.transaction_information_bank)
 					+ ":  " + CommonUtils.maskCardNumber(orderInfo.getCardNum())
 					+ "\n");
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 		} else if (paymentType.equals("19")) {
 			if (CommonUtils.isValidString(orderInfo.getMerName())) {
 				transactionDetailsLayout.addView(new RecordInfoRow(
 						this,
 						getString(R.string.transaction_information_paymetn_cellphone_bank_shouxinren),
 						orderInfo.getMerName(), 1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText
 						.append(getString(R.string.transaction_information_paymetn_cellphone_bank_shouxinren)
 								+ ":  " + orderInfo.getMerName() + "\n");
@@ -283,7 +283,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 						+ CommonUtils.maskCardNumber(orderInfo.getCardNum()) + "\n");
 			}
 			if (CommonUtils.isValidString(orderInfo.getCardName())) {
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				transactionDetailsLayout
 						.addView(new RecordInfoRow(
 								this,
@@ -297,7 +297,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			}
 
 			if (CommonUtils.isValidString(orderInfo.getOrderMoney())) {
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				transactionDetailsLayout.addView(new RecordInfoRow(this,
 						getString(R.string.payment_information_money), String
 								.format(getString(R.string.formatted_amount),
@@ -312,7 +312,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			}
 
 			if (CommonUtils.isValidString(orderInfo.getFee())) {
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				transactionDetailsLayout.addView(new RecordInfoRow(
 						this,
 						getString(R.string.trans_info_service_charge),
@@ -328,14 +328,14 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			}
 
 			if (CommonUtils.isValidString(orderInfo.getPayMoney())) {
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				transactionDetailsLayout.addView(new RecordInfoRow(this,
 						getString(R.string.trans_info_money_real),
 						String.format(getString(R.string.formatted_amount),
 								CommonUtils.formatAmount(orderInfo
 										.getPayMoney())),
 						1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.trans_info_money_real)
 						+ ":  "
 						+ String.format(getString(R.string.formatted_amount),
@@ -346,19 +346,19 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.se_company), orderInfo.getMerName(),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_copy_mobile),
 					String.format(getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(orderInfo.getProMoney())),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_info_money_real),
 					String.format(getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(orderInfo.getPayMoney())),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.transaction_mobile),
 					CommonUtils.formatPhoneNumber(orderInfo.getMobile()),
@@ -378,7 +378,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			shareText.append(getString(R.string.transaction_mobile) + ":  "
 					+ CommonUtils.formatPhoneNumber(orderInfo.getMobile())
 					+ "\n");
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 		} else if (paymentType.equals("3") || paymentType.equals("4")
 				|| paymentType.equals("5") || paymentType.equals("18")) {
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
@@ -386,15 +386,15 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					String.format(getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(orderInfo.getPayMoney())),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_info_shop),
 					orderInfo.getMerName(), 1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_info_manager),
 					orderInfo.getUserName(), 1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_info_city),
 					orderInfo.getCityName(), 1));
@@ -409,21 +409,21 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					+ orderInfo.getUserName() + "\n");
 			shareText.append(getString(R.string.trans_info_city) + ":  "
 					+ orderInfo.getCityName() + "\n");
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 		} else if (paymentType.equals("16")) {
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_info_money_real),
 					String.format(getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(orderInfo.getPayMoney())),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			// The goods name comes from the local record model here, not from the server's
 			// OrderInfo.
 			if (CommonUtils.isValidString(recordModel.getGoodsName())) {
 				transactionDetailsLayout.addView(new RecordInfoRow(this,
 						getString(R.string.single_product_name), recordModel
 								.getGoodsName(), 1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 			}
 
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
@@ -438,22 +438,22 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					+ recordModel.getGoodsName() + "\n");
 			shareText.append(getString(R.string.order_source) + ":  "
 					+ orderInfo.getOrderSource() + "\n");
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 		} else if (paymentType.equals("22")) {
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_info_people),
 					orderInfo.getProName(), 1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_copy_mobile),
 					orderInfo.getTopUpNum(), 1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_info_money_real),
 					String.format(getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(orderInfo.getPayMoney())),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.transaction_qq), orderInfo.getQqNo(),
 					1));
@@ -468,7 +468,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					+ "\n");
 			shareText.append(getString(R.string.transaction_qq) + ":  "
 					+ orderInfo.getQqNo() + "\n");
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 		} else if (paymentType.equals("27")) {
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.mobile_top_up_recharge_amount), String
@@ -476,7 +476,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 									CommonUtils.formatAmount(orderInfo
 											.getRechargeMoney())),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			// With no mobile number, the row falls back to the Alipay number under the
 			// phone-number label, so this slot is never left empty. The share text always uses
 			// getMobile.
@@ -492,18 +492,18 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 						getString(R.string.mobile_top_up_phone_number),
 						orderInfo.getAlipayNo(), 1));
 			}
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			// Service charge for type "27" is derived as pay money minus recharge money. For
 			// example, pay "1050" and recharge "1000" give "50". Both values must be plain integer
 			// strings.
-			String profitMoney = checkIn(orderInfo.getPayMoney(),
+			String profitMoney = subtractAmounts(orderInfo.getPayMoney(),
 					orderInfo.getRechargeMoney());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_info_service_charge),
 					String.format(getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(profitMoney)),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout
 					.addView(new RecordInfoRow(
 							this,
@@ -526,7 +526,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					+ String.format(getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(orderInfo.getPayMoney()))
 					+ "\n");
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 		} else if (paymentType.equals("28")) {
 			// The game name row is optional. The denomination, unit price and paid rows are always
 			// shown.
@@ -534,7 +534,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 				transactionDetailsLayout.addView(new RecordInfoRow(this,
 						getString(R.string.game_name), orderInfo.getGameName(),
 						1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 			}
 
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
@@ -542,11 +542,11 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					String.format(getString(R.string.formatted_amount),
 							orderInfo.getMoney()),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.game_bill_denomination),
 					orderInfo.getAmount(), 1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout
 					.addView(new RecordInfoRow(
 							this,
@@ -555,13 +555,13 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 									CommonUtils.formatAmount(orderInfo
 											.getPrice())),
 							1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			transactionDetailsLayout.addView(new RecordInfoRow(this,
 					getString(R.string.trans_info_money_real), String.format(
 							getString(R.string.formatted_amount),
 							CommonUtils.formatAmount(orderInfo.getPayMoney())),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			// May show the card-retrieval button when the order carries cards.
 			bindActionButton(orderInfo);
 			shareText.append(getString(R.string.game_name) + ":  "
@@ -588,7 +588,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 				transactionDetailsLayout.addView(new RecordInfoRow(this,
 						getString(R.string.receiver), orderInfo.getDonor(),
 						1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.receiver) + ":  "
 						+ orderInfo.getDonor() + "\n");
 			}
@@ -599,7 +599,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 										CommonUtils.formatAmount(orderInfo
 												.getPayMoney())),
 						1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.wages_information_money)
 						+ ":  "
 						+ String.format(getString(R.string.formatted_amount),
@@ -610,7 +610,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 				transactionDetailsLayout.addView(new RecordInfoRow(this,
 						getString(R.string.receiving_mailbox), orderInfo
 								.getDonorEmail(), 1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.receiving_mailbox) + ":  "
 						+ orderInfo.getDonorEmail() + "\n");
 			}
@@ -620,7 +620,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 						getString(R.string.receive_phone),
 						CommonUtils.formatPhoneNumber(orderInfo
 								.getDonorMobile()), 1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.receive_phone)
 						+ ":  "
 						+ CommonUtils.formatPhoneNumber(orderInfo
@@ -639,14 +639,14 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 					getString(R.string.pay_class),
 					getString(R.string.pay_type),
 					1));
-			transactionDetailsLayout.addView(handleBoxDisconnect());
+			transactionDetailsLayout.addView(createDivider());
 			shareText.append(getString(R.string.pay_class) + ":  "
 					+ getString(R.string.pay_type) + "\n");
 			if (CommonUtils.isValidString(orderInfo.getDonor())) {
 				transactionDetailsLayout.addView(new RecordInfoRow(this,
 						getString(R.string.pay_to_people), orderInfo.getDonor(),
 						1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.pay_to_people) + ":  "
 						+ orderInfo.getDonor() + "\n");
 			}
@@ -657,7 +657,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 										CommonUtils.formatAmount(orderInfo
 												.getPayMoney())),
 						1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.trans_info_money_real)
 						+ ":  "
 						+ String.format(getString(R.string.formatted_amount),
@@ -670,7 +670,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 						getString(R.string.pay_to_mobile),
 						CommonUtils.maskString(orderInfo.getDonorMobile()),
 						1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.pay_to_mobile) + ":  "
 						+ CommonUtils.maskString(orderInfo.getDonorMobile()) + "\n");
 			}
@@ -683,7 +683,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 				// The divider after the payer mobile is added only when an email row follows, so
 				// the section never ends with a divider.
 				if (CommonUtils.isValidString(orderInfo.getPayerEmail())) {
-					transactionDetailsLayout.addView(handleBoxDisconnect());
+					transactionDetailsLayout.addView(createDivider());
 				}
 				shareText.append(getString(R.string.pay_to_bank_mobile)
 						+ ":  "
@@ -702,7 +702,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			// detail section. Each row is preceded by a divider because that section does not end
 			// with one.
 			if (CommonUtils.isValidString(orderInfo.getOrderMoney())) {
-				infoContainer.addView(handleBoxDisconnect());
+				infoContainer.addView(createDivider());
 				infoContainer
 						.addView(new RecordInfoRow(
 								this,
@@ -719,7 +719,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 										.getOrderMoney())) + "\n");
 			}
 			if (CommonUtils.isValidString(orderInfo.getFee())) {
-				infoContainer.addView(handleBoxDisconnect());
+				infoContainer.addView(createDivider());
 				infoContainer.addView(new RecordInfoRow(this,
 						getString(R.string.trans_info_service_charge), String
 								.format(getString(R.string.formatted_amount),
@@ -733,7 +733,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 										.getFee())) + "\n");
 			}
 			if (CommonUtils.isValidString(orderInfo.getPayMoney())) {
-				infoContainer.addView(handleBoxDisconnect());
+				infoContainer.addView(createDivider());
 				infoContainer
 						.addView(new RecordInfoRow(
 								this,
@@ -757,7 +757,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 								CommonUtils
 										.maskString(orderInfo.getGoodsName()),
 								1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.multiple_products_name)
 						+ ":  "
 						+ CommonUtils.maskString(orderInfo.getGoodsName())
@@ -771,7 +771,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 								CommonUtils.maskCardNumber(orderInfo
 										.getCardNum()),
 								1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.transaction_information_card_number)
 						+ ":  "
 						+ CommonUtils.maskCardNumber(orderInfo.getCardNum())
@@ -784,7 +784,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 								getString(R.string.multiple_products_total_sales),
 								CommonUtils.maskString(orderInfo.getTotalSales()),
 								1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.multiple_products_total_sales)
 						+ ":  "
 						+ CommonUtils.maskString(orderInfo.getTotalSales())
@@ -797,7 +797,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 								getString(R.string.multiple_products_shop_mobile),
 								CommonUtils.formatPhoneNumber(orderInfo
 										.getPayee()), 1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.multiple_products_shop_mobile)
 						+ ":  "
 						+ CommonUtils.formatPhoneNumber(orderInfo.getPayee())
@@ -810,7 +810,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 								getString(R.string.multiple_products_bank_card_number),
 								CommonUtils.maskCardNumber(orderInfo.getPayer()),
 								1));
-				transactionDetailsLayout.addView(handleBoxDisconnect());
+				transactionDetailsLayout.addView(createDivider());
 				shareText.append(getString(R.string.multiple_products_bank_card_number)
 						+ ":  "
 						+ CommonUtils.maskCardNumber(orderInfo.getPayer())
@@ -862,7 +862,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 				receiptInfoLayout.addView(new RecordInfoRow(this,
 						getString(R.string.payment_information_pay_date),
 						orderInfo.getPayDate(), 1));
-				receiptInfoLayout.addView(handleBoxDisconnect());
+				receiptInfoLayout.addView(createDivider());
 				shareText.append(getString(R.string.payment_information_pay_date)
 						+ ":  " + orderInfo.getPayDate() + "\n");
 				setShowButton = true;
@@ -889,7 +889,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	/**
 	 * Attaches the listener built from this activity to detailButton.
 	 */
-	private void showFailure() {
+	private void bindListeners() {
 		detailButton.setOnClickListener(detailClickListener);
 	}
 
@@ -912,7 +912,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	 * An empty serial only dismisses the progress dialog. Otherwise the local record with that
 	 * serial is deleted; on success result code 1 is returned and the screen closes.
 	 */
-	void lastTwelveDigits(String transId) {
+	void deleteLocalRecord(String transId) {
 		Intent intent;
 		dismissProgress();
 		if (TextUtils.isEmpty(transId)) {
@@ -934,7 +934,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	}
 
 	/**
-	 * Looks up the record's local copy by serial. Without one, handleBoxError closes the screen.
+	 * Looks up the record's local copy by serial. Without one, closeWithLoadError closes the screen.
 	 */
 	private void loadRecord(final String serviceNo) {
 		RecordListDao recordListDao = RecordListDao.getInstance(this);
@@ -981,11 +981,11 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			infoContainer.addView(new RecordInfoRow(this, getString(
 					R.string.trans_info_time), CommonUtils.formatDateTime(recordModel.getOrdTime()),
 					1));
-			infoContainer.addView(handleBoxDisconnect());
+			infoContainer.addView(createDivider());
 			infoContainer.addView(new RecordInfoRow(this, getString(
 					R.string.trans_info_serial), recordModel.getOrdSerial(),
 					1));
-			infoContainer.addView(handleBoxDisconnect());
+			infoContainer.addView(createDivider());
 			// These rows come from the local record and show something before the server reply
 			// arrives. An unknown result code shows trans_info_code_wu.
 			if (recordModel.getOrdResult().equals("0")) {
@@ -1014,7 +1014,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 			// The server detail is requested only after the local rows are in place.
 			loadReceipt(serviceNo);
 		} else {
-			handleBoxError();
+			closeWithLoadError();
 		}
 	}
 
@@ -1038,7 +1038,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	 * records. The list is filtered by the "ordResult" extra when one is present, otherwise by
 	 * "ALL".
 	 */
-	private void showOpenDialog() {
+	private void initData() {
 		refreshHandler = new TransactionRecordsInfoHandler(this);
 		titleView.setText(R.string.trans_info_title);
 		Intent intent = getIntent();
@@ -1079,7 +1079,7 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	 * A new divider is built on every call because an Android View can have only one parent.
 	 * Adding the same instance to a second container throws IllegalStateException.
 	 */
-	private View handleBoxDisconnect() {
+	private View createDivider() {
 		View divider = new View(this);
 		divider.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1115,10 +1115,10 @@ public class TransactionRecordsInfoActiviy extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.transaction_records_info);
-		// Views must be found first. showOpenDialog writes to titleView, and showFailure uses
+		// Views must be found first. initData writes to titleView, and bindListeners uses
 		// detailButton.
 		initViews();
-		showOpenDialog();
-		showFailure();
+		initData();
+		bindListeners();
 	}
 }

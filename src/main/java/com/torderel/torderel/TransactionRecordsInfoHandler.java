@@ -25,17 +25,17 @@ class TransactionRecordsInfoHandler extends Handler {
     		switch (msg.what) {
     			case 1018:
     				OrderInfo orderInfo = (OrderInfo) msg.obj;
-                    // Order status "-1" or "3" triggers the box auth check instead of filling the
+                    // Order status "-1" or "3" closes the screen as not supported instead of filling the
                     // rows. A null status fills the rows.
                     if (orderInfo.getOrderStatus()!=null && (orderInfo.getOrderStatus().equals("-1") || orderInfo.getOrderStatus().equals("3"))){
-                        activity.verifyBoxAuth();
+                        activity.closeNotSupported();
                     }else{
                         activity.fillDetailLayouts(orderInfo);
                     }
     				
     				break;
     			case 1017:
-    				activity.lastTwelveDigits((String)msg.obj);
+    				activity.deleteLocalRecord((String)msg.obj);
     				break;
     			// A server failure closes the screen after the message is shown.
     			case 1011:
@@ -44,7 +44,7 @@ class TransactionRecordsInfoHandler extends Handler {
     				activity.finish();
     				break;
                 case 1019:
-                	activity.handleBoxError();
+                	activity.closeWithLoadError();
                     break;
                 case 886:{
                 	activity.dismissProgress();
