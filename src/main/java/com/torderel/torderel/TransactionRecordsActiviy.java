@@ -120,16 +120,16 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_transactionrecords);
 		// 调用方法，找到控件
-		showNoBox();
+		initViews();
 		// 初始化控件
-		dismissDialogs();
+		initState();
 		// 给按钮加点击事件
-		showNotConnected();
+		bindListeners();
 		// 加载交易记录
 		fetchPage(0, 0);
 	}
 
-	private void showNoBox() {
+	private void initViews() {
 		titleView = (TextView) this.findViewById(R.id.id_title);
 		refreshBtn = (ImageButton) this.findViewById(R.id.refresh_button);
 		successRefreshView = (PullToRefreshView) this.findViewById(R.id.success_refreshview);
@@ -163,7 +163,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 			fetchPage(0, 10);
 			break;
 		default:
-			sendBindRequest();
+			showEmptyView();
 			break;
 		}
 	}
@@ -217,16 +217,16 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 			progressDialog.show();
 		}
 		if (loadMode != 0) {
-			checkIn(currentPage + "", totalPage + "");
+			requestPage(currentPage + "", totalPage + "");
 		} else {
 			loadRecords("0", "10");
 		}
 	}
 
-	private void sendBindRequest() {
+	private void showEmptyView() {
 		dismissProgress();
 		// This only shows the empty view and never hides it again. showCachedRecords and
-		// resetBoxState do the hiding.
+		// showCachedQrRecords do the hiding.
 		if (currentTab == TAB_SUCCESS && successListView.getCount() <= 0) {
 			emptyTextView.setVisibility(View.VISIBLE);
 			emptyHintView.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	/**
 	 * Needs merchant to be set, because the update-time keys are prefixed with its user id.
 	 */
-	private void dismissDialogs() {
+	private void initState() {
 		// action bar 设置
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(R.string.transaction_title);
@@ -305,14 +305,14 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		startActivityForResult(it, 1);
 	}
 
-	private void checkIn(String page_id, String page_size) {
+	private void requestPage(String page_id, String page_size) {
 		if (currentTab == TAB_SUCCESS) {
 			requestRecords(page_id, page_size, RESULT_SUCCESS);
 		} else if (currentTab == TAB_FAILURE) {
 			requestRecords(page_id, page_size, RESULT_FAILURE);
 		}else if (currentTab == TAB_QR) {
 			// The QR tab's server reply goes to messageHandler, not to a callback object.
-			requestDelete(page_id, page_size);
+			requestQrOrders(page_id, page_size);
 		}
 	}
 	
@@ -334,7 +334,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	}
 
 	// 给按钮添加点击事件
-	private void showNotConnected() {
+	private void bindListeners() {
 		successListView.setOnItemLongClickListener(this);
 		failureListView.setOnItemLongClickListener(this);
 		qrListView.setOnItemLongClickListener(this);
@@ -355,28 +355,28 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	private void loadRecords(String page_id, String page_size) {
 		if(isLoggedIn()==false){
 			// When not logged in, message 886 is posted to messageHandler and nothing is loaded.
-			scheduleRetry();
+			requestLogin();
 		}else if(currentTab == TAB_QR){
 			qrRecords = QrOrderDao.getInstance(this).listByAccount(merchant.getUserAccount());
 			if (qrRecords != null && qrRecords.size() != 0) {
 				// Cached QR rows are saved back and displayed without a server request.
-				handleLoginFailure();
+				saveQrRecords();
 			}else{
-				checkIn(page_id, page_size);
+				requestPage(page_id, page_size);
 			}
 		}else if (currentTab == TAB_SUCCESS) {
 			successRecords = RecordListDao.getInstance(this).listByAccount(merchant.getUserAccount(),RESULT_SUCCESS);
 			if (successRecords != null && successRecords.size() != 0) {
 				saveRecords(successRecords);
 			}else{
-				checkIn(page_id, page_size);
+				requestPage(page_id, page_size);
 			}
 		}else{
 			failureRecords = RecordListDao.getInstance(this).listByAccount(merchant.getUserAccount(),RESULT_FAILURE);
 			if (failureRecords != null && failureRecords.size() != 0) {
 				saveRecords(failureRecords);
 			}else{
-				checkIn(page_id, page_size);
+				requestPage(page_id, page_size);
 			}
 		}
 	}
@@ -385,11 +385,11 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	public void dismissProgress() {
 		// Ends the current tab's refresh animation before the dialog closes. The null checks let
 		// this run before the views exist.
-		showFailure();
+		completeRefresh();
 		super.dismissProgress();
 	}
 
-	private void showFailure() {
+	private void completeRefresh() {
 		pageLoading = false;
 		if (currentTab == TAB_SUCCESS) {
 			if (successRefreshView != null) {
@@ -406,20 +406,20 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		}
 	}
 
-	final void handleBoxError(){
+	final void dismissAndLogin(){
 		dismissProgress();
 		goToLogin();
 	}
 	
-	private void scheduleRetry() {
+	private void requestLogin() {
 		Message msg = messageHandler.obtainMessage();
 		msg.what = 886;
 		messageHandler.sendMessage(msg);
 	}
 
-	void setBoxRandom(Message msg) {
+	void showLoadError(Message msg) {
 		dismissProgress();
-		showOpenDialog();
+		showNoData();
 		// msg.obj must not be null here.
 		String desc = msg.obj.toString();
 		if (CommonUtils.isValidString(desc)) {
@@ -435,19 +435,19 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		qrRecords = orders;
 		// A null or empty list counts as "no data".
 		if (qrRecords != null && qrRecords.size() > 0) {
-			handleLoginFailure();
+			saveQrRecords();
 		} else {
-			showOpenDialog();
+			showNoData();
 		}
 	}
 	
-	void showBindError(Message msg){
+	void handleRecordList(Message msg){
 		@SuppressWarnings("unchecked")
 		ArrayList<RecordListModel> tempRecords = ((ArrayList<RecordListModel>) msg.obj);
     	if (tempRecords != null && tempRecords.size() > 0) {
 			saveRecords(tempRecords);
 		} else {
-			showOpenDialog();
+			showNoData();
 		}
 	}
 	
@@ -456,18 +456,18 @@ public class TransactionRecordsActiviy extends BaseActivity implements
      * rather than adding to it. Each order is tagged with the account so listByAccount finds it.
      * qrCount ends at the number saved.
      */
-    private void handleLoginFailure(){
+    private void saveQrRecords(){
     	qrCount = 0;
     	QrOrderDao dao = QrOrderDao.getInstance(this);
     	if (loadMode == 1) {
-			handleBoxDisconnect();
+			clearTabCache();
 		}
     	for (QrOrder order : qrRecords) {
     		order.setUserAccount(merchant.getUserAccount());
     		dao.save(order);
     		qrCount++;
     	}
-    	startBoxAuth();
+    	showRecords();
     }
 	
 	
@@ -479,7 +479,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		successCount = 0;
 		failureCount = 0;
 		if (loadMode == 1) {
-			handleBoxDisconnect();
+			clearTabCache();
 		}
 		RecordListDao dao = RecordListDao.getInstance(this);
 		for (RecordListModel record : records) {
@@ -490,7 +490,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 				failureCount++;
 			}
 		}
-		startBoxAuth();
+		showRecords();
 	}
 	
 	private void requestRecords(String page_id, String page_size,String orderResult) {
@@ -500,7 +500,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		}
 	}
 
-	private void requestDelete(String page_id, String page_size) {
+	private void requestQrOrders(String page_id, String page_size) {
 		if (merchant != null) {
 			ApiClient.getQrOrderList(this,messageHandler, merchant.getSesskey(), page_id, page_size);
 		}
@@ -510,7 +510,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 	 * Deletes from the current tab's table only. A successful delete resets loadMode to 0 and
 	 * reloads the first 10 rows from the cache. An empty serial only closes the progress dialog.
 	 */
-	void lastTwelveDigits(String orderResult) {
+	void deleteCachedRecord(String orderResult) {
     	dismissProgress();
     	if (!TextUtils.isEmpty(orderResult)) {
     		int deletedRows = 0;
@@ -532,7 +532,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
     }
 	
 
-	private void handleBoxDisconnect(){
+	private void clearTabCache(){
     	if (currentTab == TAB_SUCCESS) {
 			saveUpdateTime("transaction_list_success_updated");
 			successRefreshView.setLastUpdateTxt(getUpdateTime("transaction_list_success_updated"));
@@ -567,12 +567,12 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		preferences.edit().putString(merchant.getUserId()+key, time).commit();
 	}
 
-	final void verifyBoxAuth() {
+	final void showOperationFailed() {
 		dismissProgress();
 		showMessage(R.string.operation_failed);
 	}
 	
-	final void showOpenDialog() {
+	final void showNoData() {
 		dismissProgress();
 		// Paging (mode 2) keeps the rows already shown. Otherwise all three lists are hidden and
 		// the current tab's cache is cleared.
@@ -582,13 +582,13 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 			successRefreshView.setVisibility(View.GONE);
 			failureRefreshView.setVisibility(View.GONE);
 			qrRefreshView.setVisibility(View.GONE);
-			handleBoxDisconnect();
+			clearTabCache();
 		} else {
 			showMessage(R.string.no_more_data);
 		}
 	}
 
-	private void startBoxAuth() {
+	private void showRecords() {
 		// Relies on progressDialog having been created earlier, which the first fetchPage does.
 		// The dialog is closed again at the end of this method.
 		if (!pageLoading && !progressDialog.isShowing()) {
@@ -600,7 +600,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		}else if (currentTab == TAB_FAILURE) {
 			showCachedRecords(RESULT_FAILURE, failureRefreshView, failureListView, failureAdapter, failureRecords,failureCount);
 		}else if (currentTab == TAB_QR) {
-			resetBoxState();
+			showCachedQrRecords();
 		}
 		
 		// Each restore flag is one-shot and is cleared before its list scrolls.
@@ -617,7 +617,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 			qrListView.setSelection(qrScrollPos);
 		}
 		dismissProgress();
-		showFailure();
+		completeRefresh();
 	}
 
 	private void openQrOrder(String serial,int orderStatus) {
@@ -639,7 +639,7 @@ public class TransactionRecordsActiviy extends BaseActivity implements
 		loadRecords("0", "10");
 	}
 
-	private void resetBoxState() {
+	private void showCachedQrRecords() {
 		qrRecords = QrOrderDao.getInstance(this).listByAccount(merchant.getUserAccount());
 		if (qrRecords != null && qrRecords.size() > 0) {
 			emptyTextView.setVisibility(View.GONE);

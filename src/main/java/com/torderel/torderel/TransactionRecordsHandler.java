@@ -24,24 +24,24 @@ class TransactionRecordsHandler extends Handler {
 		    TransactionRecordsActiviy activity = activityRef.get();
     		switch (msg.what) {
     			case 7: 
-    				activity.setBoxRandom(msg);
+    				activity.showLoadError(msg);
     				break;
     			case 886:
-    				activity.handleBoxError();
+    				activity.dismissAndLogin();
     				break;
                 case 1011:
-                	activity.verifyBoxAuth();
+                	activity.showOperationFailed();
                     break;
     			case 1013:
-    				activity.showBindError(msg);
+    				activity.handleRecordList(msg);
                     break;
     			case 1016:
-    				activity.showOpenDialog();
+    				activity.showNoData();
     				break;
     			case 1017:
     			// Codes 1017 and 1042 both carry the deleted serial in obj.
     			case 1042:
-    				activity.lastTwelveDigits((String) msg.obj);
+    				activity.deleteCachedRecord((String) msg.obj);
     				break;
     			case 1036:
     				activity.handleQrOrderList(msg);
