@@ -44,14 +44,14 @@ public class HomeActivity extends BaseActivity {
 	private ArrayList<AppInfo> appList;
 	private HorizontalPager appPager;
 	LinearLayout indicatorLayout;
-	private Handler handler10;
+	private Handler homeHandler;
 
 	PageIndicator pageIndicator;
 	private HomeReceiver refreshReceiver;
 
 	private OnSlideListener pagerSwitchListener = new HomeSelectListener(this);
 
-	private void showAuthFailure() {
+	private void openGewara() {
 		a_2.a(this, "movie_gewara", getString(R.string.movie_gewara));
 		a_2.b(this, "movie_gewara",
 				getString(R.string.movie_gewara_click));
@@ -60,20 +60,20 @@ public class HomeActivity extends BaseActivity {
 		startLoginFlow();
 	}
 
-	private void showBoxInvalid() {
+	private void openCreditQuery() {
 		AppState.tabIndex = 1001003;
 		startActivity(new Intent(this, CreditFavoriteActivity.class));
 		a_2.a(this, "credit", getString(R.string.credit_report_id));
 	}
 
-	private void showRebindDialog() {
+	private void openPhoneRecharge() {
 		a_2.a(this, "phone_recharge",
 				getString(R.string.phone_recharge));
 		AppState.tabIndex = 1001002;
 		startActivity(new Intent(this, PhoneRechargeActivity.class));
 	}
 
-	private void showConfirmDialog() {
+	private void openBalanceQuery() {
 		a_2.a(this, "balance", getString(R.string.balance_query_id));
 		if (checkDeviceReady()) {
 			PaymentConfirmModel paymentModel = new PaymentConfirmModel();
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	private void showBindingDialog() {
+	private void showNotificationOnce() {
 		SharedPreferences prefs = AppPreferences.getPreferences(this);
 		String str = prefs.getString("notification", "");
 
@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity {
 
 	private void checkAccountLoaded() {
 		if (merchant != null) {
-			ApiClient.noCardTransferUserRegInfo(this, new NoCardStateCallback(handler10),
+			ApiClient.noCardTransferUserRegInfo(this, new NoCardStateCallback(homeHandler),
 					merchant.getSesskey(), merchant.getCardNum());
 		}
 	}
@@ -128,7 +128,7 @@ public class HomeActivity extends BaseActivity {
 		if (ensureLoggedIn()) {
 			progressDialog = showProgress(getString(R.string.querying));
 			progressDialog.show();
-			ApiClient.checkLogStatus(this, handler10, merchant.getSesskey());
+			ApiClient.checkLogStatus(this, homeHandler, merchant.getSesskey());
 		}
 	}
 
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	final void handleBoxError() {
+	final void launchPendingAction() {
 		switch (pendingAction) {
 		case 10000:
 			startActivity(new Intent(this, ParterTest.class));
@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity {
 			AppState.tabIndex = 1001005;
 			Intent intent = new Intent(this, SplashScreen.class);
 			intent.putStringArrayListExtra("IBOXPAYLOGINPARAM",
-					verifyBoxAuth());
+					buildLoginParams());
 			startActivity(intent);
 			break;
 
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	final void handleAuthResult(Message msg) {
+	final void openNoCardTransfer(Message msg) {
 		RecordInfo payResult = (RecordInfo) msg.obj;
 		if (CommonUtils.isValidString(payResult.getDetail())) {
 			showToast(payResult.getDetail());
@@ -243,7 +243,7 @@ public class HomeActivity extends BaseActivity {
 		dialog.show();
 	}
 
-	private ArrayList<String> verifyBoxAuth() {
+	private ArrayList<String> buildLoginParams() {
 		ArrayList<String> loginParams = new ArrayList<String>();
 		loginParams.add(0, merchant.getAccount());
 		loginParams.add(1, CommonUtils.getDeviceId());
@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity {
 		return loginParams;
 	}
 
-	final void showBindError(Message msg) {
+	final void showSignedState(Message msg) {
 		RecordInfo signedInfo = (RecordInfo) msg.obj;
 		if (CommonUtils.isValidString(signedInfo.getDetail())) {
 			showToast(signedInfo.getDetail());
@@ -262,18 +262,18 @@ public class HomeActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void showFailure() {
+	private void bindViews() {
 		appPager = (HorizontalPager) findViewById(R.id.horizontal_pager);
 		indicatorLayout = (LinearLayout) findViewById(R.id.indicator_layout);
 	}
 
-	final void setBoxRandom(Message msg) {
+	final void showUpdateFailed(Message msg) {
 		dismissProgress();
 		DialogHelper.showToastWithFallback(this, (String) msg.obj,
 				R.string.updated_failed);
 	}
 
-	final void handleBoxInfo(Message msg) {
+	final void handleNoCardState(Message msg) {
 		RecordInfo nocardTransfer = (RecordInfo) msg.obj;
 		if (nocardTransfer == null) {
 			dismissProgress();
@@ -312,44 +312,44 @@ public class HomeActivity extends BaseActivity {
 			switch (appItemCode) {
 			case 1001001:// 余额查询
 
-				showConfirmDialog();
+				openBalanceQuery();
 				break;
 			case 1001002:// 手机充值
 
-				showRebindDialog();
+				openPhoneRecharge();
 				break;
 
 			case 1001003:// 征信查询
 
-				showBoxInvalid();
+				openCreditQuery();
 				break;
 			case 1001005:// 格瓦拉电影票
 
-				showAuthFailure();
+				openGewara();
 				break;
 			case 1001006:
 
-				showNotConnected();
+				open500wan();
 				break;
 
 			case 1001007:
 
-				showNoBox();
+				openJiuxian();
 				break;
 
 			case 1001008:// qrpos更多
 
-				scheduleRetry();
+				startQrCapture();
 				break;
 
 			case 1001022:
 
-				resetBoxState();
+				openGameRecharge();
 				break;
 
 			case 1001010:// qq充值
 
-				dismissDialogs();
+				openQQRecharge();
 				break;
 
 			case 9999001:// 融合转账/充值
@@ -379,7 +379,7 @@ public class HomeActivity extends BaseActivity {
 				break;
 
 			case 1001054:// 无卡快捷转账
-				showDisconnectedHint();
+				openFastPay();
 				break;
 
 			default:
@@ -388,35 +388,35 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	final void handleLoginInfo(Message msg) {
+	final void showResultText(Message msg) {
 		dismissProgress();
 		DialogHelper.showTextToast(this, (String) msg.obj);
 	}
 
-	private void showOpenDialog() {
-		handler10 = new HomeHandler(this);
+	private void initState() {
+		homeHandler = new HomeHandler(this);
 
 		appList = new ArrayList<AppInfo>();
-		sendBindRequest();
+		loadApps();
 		appPager.setOnScreenSwitchListener(pagerSwitchListener);
 		reportWeixinStatistics();
 	}
 
-	private void sendBindRequest() {
+	private void loadApps() {
 		SharedPreferences sp = AppPreferences.getPreferences(this);
 		if (sp.getInt("Guide_VERCODE", 0) < CommonUtils
 				.getVersionCode(this)) {
-			handleBoxDisconnect();
-			startBoxAuth();
+			addDefaultApps();
+			initAppViews();
 			sp.edit()
 			.putInt("Guide_VERCODE",
 					CommonUtils.getVersionCode(this)).commit();
 		} else {
-			handleLoginFailure();
+			loadStoredApps();
 		}
 	}
 
-	private void handleBoxDisconnect() {
+	private void addDefaultApps() {
 		HashMap<String, Integer> homeIconMap = CommonUtils
 				.getHomeIconMap(this);
 
@@ -470,7 +470,7 @@ public class HomeActivity extends BaseActivity {
 		appList.add(new AppInfo(appId, getString(name), 1, sort, resId));
 	}
 
-	final void handleLoginFailure() {
+	final void loadStoredApps() {
 		AppLog.debug(LOGTAG, "getAppInfo");
 
 		appList.clear();
@@ -486,17 +486,17 @@ public class HomeActivity extends BaseActivity {
 
 		} else {
 			AppLog.debug("getAppInfo 加载默认列表");
-			handleBoxDisconnect();
+			addDefaultApps();
 		}
 
-		startBoxAuth();
+		initAppViews();
 
 		if (AppState.goodsCountB == 1) {
 			AppState.goodsCountB = 2;
 		}
 	}
 
-	private void startBoxAuth() {
+	private void initAppViews() {
 		AppLog.debug(LOGTAG, "initAppViews");
 		indicatorLayout.removeAllViews();
 		appPager.removeAllViews();
@@ -528,18 +528,18 @@ public class HomeActivity extends BaseActivity {
 			View view = View.inflate(this, R.layout.home_appgrid, null);
 			GridView gridView = (GridView) view.findViewById(R.id.gridview);
 			gridView.setAdapter(new GridAdapter(this, appList, i,
-					handler10, (int) pageItemCount, height));
+					homeHandler, (int) pageItemCount, height));
 			appPager.addView(view);
 		}
 	}
 
-	private void resetBoxState() {
+	private void openGameRecharge() {
 		a_2.a(this, "game", getString(R.string.game_recharge));
 		AppState.tabIndex = 1001022;
 		startActivity(new Intent(this, GameRechargeActivity.class));
 	}
 
-	private void showNotConnected() {
+	private void open500wan() {
 		a_2.a(this, "500wan", getString(R.string.wan_text_500));
 		a_2.b(this, "500wan", getString(R.string.wan_click_500));
 		launchPending = true;
@@ -547,13 +547,13 @@ public class HomeActivity extends BaseActivity {
 		startLoginFlow();
 	}
 
-	private void showDisconnectedHint() {
+	private void openFastPay() {
 		launchPending = true;
 		pendingAction = 1001054;
 		startLoginFlow();
 	}
 
-	private void showNoBox() {
+	private void openJiuxian() {
 		a_2.a(this, "jiuxian", getString(R.string.liquor_text_jiuxian));
 		a_2.b(this, "jiuxian", getString(R.string.lqioor_click_jiuxian));
 		launchPending = true;
@@ -561,14 +561,14 @@ public class HomeActivity extends BaseActivity {
 		startLoginFlow();
 	}
 
-	private void dismissDialogs() {
+	private void openQQRecharge() {
 		a_2.a(this, "qq_recharge",
 				getString(R.string.menu_qq_recharge));
 		AppState.tabIndex = 1001010;
 		startActivity(new Intent(this, QQActivity.class));
 	}
 
-	private void scheduleRetry() {
+	private void startQrCapture() {
 		a_2.a(this, "qrpos", getString(R.string.logo_qrpos_more));
 		progressDialog = showProgress(getString(R.string.starting));
 		progressDialog.show();
@@ -583,8 +583,8 @@ public class HomeActivity extends BaseActivity {
 		refreshReceiver = new HomeReceiver(this);
 		registerReceiver(refreshReceiver, new IntentFilter(
 				"com.torderel.torderel.refresh.app"));
-		showFailure();
-		showOpenDialog();
+		bindViews();
+		initState();
 	}
 
 	@Override
@@ -606,11 +606,11 @@ public class HomeActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (AppState.goodsCountB == 1) {
-			handleLoginFailure();
+			loadStoredApps();
 		}
 
 		if (AppState.goodsCountC == 1) {
-			showBindingDialog();
+			showNotificationOnce();
 		}
 
 		if (this.launchPending

@@ -27,7 +27,7 @@ class HomeHandler extends Handler {
                 case 0:
                 case 700:
                 case 701:
-                    activity.handleAuthResult(msg);
+                    activity.openNoCardTransfer(msg);
                     break;
 
                 case 16776962:
@@ -47,19 +47,19 @@ class HomeHandler extends Handler {
                     break;
                 case 704:
                 case 705:
-                    activity.showBindError(msg);
+                    activity.showSignedState(msg);
                     break;
                 case 1011:
-                    activity.handleBoxInfo(msg);
+                    activity.handleNoCardState(msg);
                     break;
                 case 1012:
-                    activity.setBoxRandom(msg);
+                    activity.showUpdateFailed(msg);
                     break;
                 case 1001:
-                    activity.handleLoginInfo(msg);
+                    activity.showResultText(msg);
                     break;
                 case 1047:
-                    activity.handleBoxError();
+                    activity.launchPendingAction();
                     break;
 
                 default:

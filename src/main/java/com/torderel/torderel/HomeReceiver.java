@@ -13,10 +13,10 @@ class HomeReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Every broadcast received counts as a login failure; the intent is not inspected.
+	 * Every broadcast received reloads the stored app list; the intent is not inspected.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.handleLoginFailure();
+		activity.loadStoredApps();
 	}
 }
