@@ -19,7 +19,7 @@ import com.umeng.a.a_2;
 
 public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	MainTabActivity mainTab;
-	Handler handler;
+	Handler updateHandler;
 	AQuery query;
 	UpdateInfo updateInfo;
 
@@ -27,12 +27,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
-        handleBoxError();
-        verifyBoxAuth();
+        initViews();
+        bindListeners();
     }
 
-	private void handleBoxError() {
-		handler = new MoreHandler(this);
+	private void initViews() {
+		updateHandler = new MoreHandler(this);
     	mainTab = (MainTabActivity) getParent();
     	query = new AQuery(this);
     	// 借助Query显示界面的标题信息
@@ -56,7 +56,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     	}
 	}
 
-	private void verifyBoxAuth() {
+	private void bindListeners() {
     	query.id(R.id.more_suggestion).clicked(this);
     	query.id(R.id.more_kefu).clicked(this);
     	query.id(R.id.more_help).clicked(this);
@@ -97,7 +97,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     		query.id(R.id.more_version).enabled(false);
     		progressDialog = showProgress(getString(R.string.check_update));
     		progressDialog.show();
-    		handleLoginFailure();
+    		checkForUpdate();
     		break;
     	case R.id.more_help:
     		a_2.a(this, "help", getString(R.string.umeng_help));
@@ -108,16 +108,16 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     	}
     }
 	
-	private void handleLoginFailure() {
+	private void checkForUpdate() {
     	ApiClient.checkClientUpdate(this, new MoreQueryCallback(this), CommonUtils.getDeviceInfo(), CommonUtils.getVersionName(this), "");
     }
 	
-	final void showFailure() {
+	final void showUpdateDialog() {
 		query.id(R.id.more_version).enabled(true);
 		mainTab.exitDialog = ApkUpdateHelper.showUpdateDialog(this, updateInfo, progressDialog, onSendIntentOnClickListener(), onClickListener());
     }
 
-	final void showOpenDialog() {
+	final void showUpToDateNotice() {
     	String versionName = CommonUtils.getVersionName(this);
     	StringBuffer message = new StringBuffer();
     	message.append(getString(R.string.unionpay_update_prefix))

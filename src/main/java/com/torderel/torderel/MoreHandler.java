@@ -25,12 +25,12 @@ class MoreHandler extends Handler {
         switch (msg.what) {
             case 2:
             case 10:
-                activity.showFailure();
+                activity.showUpdateDialog();
                 break;
 
             case 3:
             case 11:
-                activity.showOpenDialog();
+                activity.showUpToDateNotice();
                 break;
 
             case 4:

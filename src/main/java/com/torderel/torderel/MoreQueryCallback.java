@@ -22,7 +22,7 @@ class MoreQueryCallback extends JsonResponseHandler {
         if (!CommonUtils.isSecondJsonPresent(response, diagnostics)) {
             activity.updateInfo = UpdateInfo.parse(response);
             if (activity.updateInfo == null) {
-                activity.handler.obtainMessage(4).sendToTarget();
+                activity.updateHandler.obtainMessage(4).sendToTarget();
                 return;
             }
             // Map the update check result to the handler's message codes
@@ -30,23 +30,23 @@ class MoreQueryCallback extends JsonResponseHandler {
                 // Results 1 and 2 lead to the update dialog, 0 and 79 to the up-to-date notice. Any
                 // other result sends 8, which only dismisses progress.
                 case 0:
-                    activity.handler.obtainMessage(3).sendToTarget();
+                    activity.updateHandler.obtainMessage(3).sendToTarget();
                     break;
                 case 1:
-                    activity.handler.obtainMessage(2).sendToTarget();
+                    activity.updateHandler.obtainMessage(2).sendToTarget();
                     break;
                 case 2:
-                    activity.handler.obtainMessage(10).sendToTarget();
+                    activity.updateHandler.obtainMessage(10).sendToTarget();
                     break;
                 case 79:
-                    activity.handler.obtainMessage(11).sendToTarget();
+                    activity.updateHandler.obtainMessage(11).sendToTarget();
                     break;
                 default:
-                    activity.handler.obtainMessage(8).sendToTarget();
+                    activity.updateHandler.obtainMessage(8).sendToTarget();
                     break;
             }
         } else {
-            activity.handler.obtainMessage(4).sendToTarget();
+            activity.updateHandler.obtainMessage(4).sendToTarget();
         }
     }
 }
