@@ -22,12 +22,12 @@ public class WAPActivity extends BaseActivity {
 
 	int loadState = 0;
 
-	private void handleBoxError() {
+	private void bindViews() {
 		titleView = (TextView) findViewById(R.id.titleView);
 		this.webView = (WebView) findViewById(R.id.wap_wv);
 	}
 
-	final void handleAuthResult(Message msg) {
+	final void handleLinkAction(Message msg) {
 		switch (msg.what) {
 		case 0:
 			ensureLoggedIn();
@@ -52,7 +52,7 @@ public class WAPActivity extends BaseActivity {
 		}
 	}
 
-	private void verifyBoxAuth() {
+	private void initWebView() {
 		baseUrl = getIntent().getStringExtra("wapparam");
 		String adTitle = getIntent().getStringExtra("adTitle");
 		adId = getIntent().getStringExtra("adId");
@@ -71,10 +71,10 @@ public class WAPActivity extends BaseActivity {
 		this.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		this.webView.setWebViewClient(new WapWebViewClient(this));
 
-		showFailure();
+		loadPage();
 	}
 
-	private void showFailure() {
+	private void loadPage() {
 		if (webView != null) {
 			progressDialog = showProgress(getString(R.string.refresh_content_hint));
 			progressDialog.show();
@@ -114,7 +114,7 @@ public class WAPActivity extends BaseActivity {
 	public void onBindSuccess() {
 		super.onBindSuccess();
 		if (loadState == 1 || loadState == 2) {
-			showFailure();
+			loadPage();
 		}
 	}
 
@@ -124,7 +124,7 @@ public class WAPActivity extends BaseActivity {
 		switch (resultCode) {
 		case 77001:
 			if (loadState == 0) {
-				showFailure();
+				loadPage();
 			}
 			break;
 		}
@@ -134,8 +134,8 @@ public class WAPActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.wap);
-		handleBoxError();
-		verifyBoxAuth();
+		bindViews();
+		initWebView();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class WapWebViewClient extends WebViewClient {
 
 	/**
 	 * Links match the scheme exactly, ignoring case. Each known link sets loadState and a message
-	 * code for handleAuthResult.
+	 * code for handleLinkAction.
 	 */
 	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
 		boolean flag = false;
@@ -55,7 +55,7 @@ class WapWebViewClient extends WebViewClient {
 			activity.loadState = 0;
 			return flag;
 		}
-		activity.handleAuthResult(message);
+		activity.handleLinkAction(message);
 		flag = true;
 		return flag;
 	}
