@@ -34,7 +34,7 @@ public class SuggestionActivity extends BaseActivity {
 	// title
 	private TextView titleView;
 
-	private void verifyBoxAuth() {
+	private void bindViews() {
 		// title
 		titleView = (TextView) findViewById(R.id.title_text);
 
@@ -42,8 +42,8 @@ public class SuggestionActivity extends BaseActivity {
 		submitButton = (Button) findViewById(R.id.suggestion_submit);
 	}
 
-	private void showFailure() {
-		// Both the handler and the title are set only after verifyBoxAuth has looked up the views,
+	private void initState() {
+		// Both the handler and the title are set only after bindViews has looked up the views,
 		// so titleView is non-null here.
 		submitHandler = new SuggestionHandler(this);
 		titleView.setText(R.string.account_suggestion);
@@ -55,9 +55,9 @@ public class SuggestionActivity extends BaseActivity {
 	}
 
 	// 提交意见反馈
-	final void showOpenDialog() {
+	final void submitSuggestion() {
 		// With no merchant nothing is sent. The feedback text is trimmed before it goes to
-		// submitSuggestion.
+		// ApiClient.sendSuggestion.
 		if (merchant != null) {
 			ApiClient.sendSuggestion(this, new SuggestionSendCallback(this),
 					merchant.getSesskey(), suggestionInput.getText().toString().trim());
@@ -77,10 +77,10 @@ public class SuggestionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_fade_out);
 		setContentView(R.layout.suggestion);
-		// The order matters: views are looked up first, because showFailure and bindListeners both
+		// The order matters: views are looked up first, because initState and bindListeners both
 		// use them.
-		verifyBoxAuth();
-		showFailure();
+		bindViews();
+		initState();
 		bindListeners();
 	}
 

@@ -22,6 +22,6 @@ class SuggestionSubmitClickListener implements View.OnClickListener {
 		}
 		activity.submitButton.setEnabled(false);
 		activity.progressDialog = activity.showProgress(activity.getString(R.string.lb_progress_prompt));
-		activity.showOpenDialog();
+		activity.submitSuggestion();
 	}
 }
