@@ -17,14 +17,14 @@ public class TipCreditActivity extends BaseActivity {
 
 	}
 
-	private void verifyBoxAuth() {
+	private void bindViews() {
 		// title
 		titleView = (TextView) findViewById(R.id.title_text);
 		webView = (WebView) findViewById(R.id.tip_credit_webview);
 
 	}
 
-	private void showFailure() {
+	private void startLoading() {
 		loadHandler = new TipCreditHandler(this);
 		// 设置title
 		titleView.setText(R.string.tipped_credit);
@@ -41,12 +41,12 @@ public class TipCreditActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout must be set before verifyBoxAuth looks up views in it.
+		// The layout must be set before bindViews looks up views in it.
 		setContentView(R.layout.tipped_credit);
 		// 初始化view
-		verifyBoxAuth();
+		bindViews();
 		// 设置标题并加载数据
-		showFailure();
+		startLoading();
 		handleBoxError();
 
 	}
