@@ -63,14 +63,14 @@ public class TransferActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.transfer_main);
 		
-		verifyBoxAuth();
-		handleBoxError();
-		showFailure();
+		bindViews();
+		initState();
+		bindListeners();
 	}
 
 
 
-	private void verifyBoxAuth() {
+	private void bindViews() {
 		titleView = (TextView)this.findViewById(R.id.id_title);
 		confirmButton = (Button) this.findViewById(R.id.confirm);
 		helpButton = (Button) this.findViewById(R.id.help);
@@ -81,7 +81,7 @@ public class TransferActivity extends BaseActivity {
 		readCheckBox = (CheckBox)findViewById(R.id.true_readornot);
 	}
 	
-	private void handleBoxError() {
+	private void initState() {
 		readCheckBox.setChecked(false);
 		titleView.setText(R.string.realtime_remittance);
 		helpButton.setVisibility(View.VISIBLE);
@@ -89,14 +89,14 @@ public class TransferActivity extends BaseActivity {
 		helpButton.setPadding(CommonUtils.dpToPx(this, 10), 0, CommonUtils.dpToPx(this, 7), 0);
 		readCheckBox.setVisibility(View.VISIBLE);
 		// Restores the stored "read" state. It is false on first use.
-		readCheckBox.setChecked(showOpenDialog());
+		readCheckBox.setChecked(isInfoRead());
 		confirmButton.setText(R.string.bind_card_button_confirm_text);
 		// Characters 3 to 12 of the resource text become the clickable span. Rewording the string
 		// moves the link.
 		makeLink(R.string.certify_process_detail_protocol_content, this.linkView, 3, 13);
 		
 		// The guide dialog opens only until the read flag has been saved as true.
-		if(!showOpenDialog()){
+		if(!isInfoRead()){
 			guideDialog = new LoadingWebDialog(this, R.style.DialogTheme);
 			guideDialog.setCancelable(true);
 			guideDialog.loadUrl(manualUrl);
@@ -110,7 +110,7 @@ public class TransferActivity extends BaseActivity {
 		AppState.activityStack.add(this);
 	}
 	
-	private void showFailure() {
+	private void bindListeners() {
 		confirmButton.setOnClickListener(confirmClickListener);
 		helpButton.setOnClickListener(nextClickListener);
 		readCheckBox.setOnCheckedChangeListener(checkedListener);
@@ -145,12 +145,12 @@ public class TransferActivity extends BaseActivity {
 		}
 	}
 	
-	private boolean showOpenDialog() {
+	private boolean isInfoRead() {
 		prefKey = "dCardInfoReaded";
 		return AppPreferences.getPreferences(this).getBoolean(prefKey, false);
 	}
 
-	final void sendBindRequest() {
+	final void saveInfoRead() {
 		prefKey = "dCardInfoReaded";
 		// Saves the checkbox state as the read flag. commit() writes synchronously.
 		AppPreferences.getPreferences(this).edit().putBoolean(prefKey, readCheckBox.isChecked()).commit();

@@ -12,7 +12,7 @@ class TransferCheckedChangeListener implements CompoundButton.OnCheckedChangeLis
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView,	boolean isChecked) {
-		// Any change of the box, whether to checked or unchecked, resends the bind request.
-		activity.sendBindRequest();
+		// Any change of the box, whether to checked or unchecked, saves the read flag again.
+		activity.saveInfoRead();
 	}
 }

@@ -13,8 +13,8 @@ class TransferCheckedDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.guideDialog.dismiss();
-		// Confirming in the dialog ticks the box and then sends the bind request.
+		// Confirming in the dialog ticks the box and then saves the read flag.
 		activity.readCheckBox.setChecked(true);
-		activity.sendBindRequest();
+		activity.saveInfoRead();
 	}
 }
