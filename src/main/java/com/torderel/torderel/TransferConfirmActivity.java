@@ -37,12 +37,12 @@ public class TransferConfirmActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.transfer_confirm_main);
-		verifyBoxAuth();
-		showFailure();
-		handleBoxError();
+		bindViews();
+		showTransfer();
+		bindListeners();
 	}
 
-	private void verifyBoxAuth() {
+	private void bindViews() {
 		titleView = (TextView)this.findViewById(R.id.id_title);
 		transferTipView = (TextView)findViewById(R.id.id_tips);
 		feeTipView = (TextView)findViewById(R.id.bottom_tips);
@@ -53,7 +53,7 @@ public class TransferConfirmActivity extends BaseActivity {
 		agreementView = (TextView)findViewById(R.id.id_agreementtbd);
 	}
 	
-	private void showFailure() {
+	private void showTransfer() {
 		titleView.setText(R.string.realtime_remittance_confirm);
 		// The intent must carry a PaymentConfirmModel under "param".
 		transferModel = (PaymentConfirmModel) getIntent().getSerializableExtra("param");
@@ -76,7 +76,7 @@ public class TransferConfirmActivity extends BaseActivity {
 		AppState.activityStack.add(this);
 	}
 
-	private void handleBoxError() {
+	private void bindListeners() {
 		submitButton.setOnClickListener(submitClickListener);
 	}
 	
@@ -87,7 +87,7 @@ public class TransferConfirmActivity extends BaseActivity {
 		source.setMovementMethod(LinkMovementMethod.getInstance()); 
 	}
 
-	final void showOpenDialog() {
+	final void startSwipe() {
 		MobclickAgent.onEvent(this, "realtime_remit", getResources().getString(R.string.um_paytrans));
         transferModel.setSesskey(merchant.getSesskey());
         transferModel.setUserId(merchant.getUserId());

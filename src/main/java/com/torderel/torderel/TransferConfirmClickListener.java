@@ -12,9 +12,9 @@ class TransferConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The open dialog shows only when the user is logged in and the device is ready.
+		// The swipe screen starts only when the user is logged in and the device is ready.
 		if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
-			activity.showOpenDialog();
+			activity.startSwipe();
 		}
 	}
 }
