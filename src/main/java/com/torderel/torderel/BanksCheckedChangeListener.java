@@ -3,7 +3,7 @@ package com.torderel.torderel;
 import android.widget.CompoundButton;
 
 /**
- * Any toggle of the agree box, by the user or by setChecked, reruns handleLoginFailure.
+ * Any toggle of the agree box, by the user or by setChecked, reruns saveInfoRead.
  */
 class BanksCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,7 +16,7 @@ class BanksCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-        activity.handleLoginFailure();
+        activity.saveInfoRead();
     }
 
 }

@@ -15,10 +15,10 @@ class BanksDialogConfirmListener implements
     @Override
     public void onClick(View arg0) {
         activity.agreementDialog.dismiss();
-        // handleLoginFailure is also called directly, so it runs even when the box was already
+        // saveInfoRead is also called directly, so it runs even when the box was already
         // checked.
         activity.infoCheckBox.setChecked(true);
-        activity.handleLoginFailure();
+        activity.saveInfoRead();
     }
 
 }

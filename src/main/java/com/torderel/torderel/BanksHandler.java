@@ -34,7 +34,7 @@ class BanksHandler extends Handler {
                 BankCardModel mmModel = (BankCardModel) msg.obj;
                 activity.selectedBank.setCardType(mmModel.getCardType());
                 activity.selectedBank.setCardStatus(mmModel.getCardStatus());
-                activity.showOpenDialog();
+                activity.openConfirm();
                 break;
 
             case 1011:

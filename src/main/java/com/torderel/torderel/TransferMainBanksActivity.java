@@ -65,7 +65,7 @@ public class TransferMainBanksActivity extends BaseActivity {
     return AppPreferences.getPreferences(this).getBoolean("transferMainbankInfoReaded", false);
   }
 
-  final void handleLoginFailure() {
+  final void saveInfoRead() {
     AppPreferences.getPreferences(this).edit()
         .putBoolean("transferMainbankInfoReaded", infoCheckBox.isChecked()).commit();
   }
@@ -155,7 +155,7 @@ public class TransferMainBanksActivity extends BaseActivity {
     }
   }
 
-  final void showOpenDialog() {
+  final void openConfirm() {
     Intent intent = new Intent(this, TransferMainBanksConfirmActivity.class);
     intent.putExtra("transferMainBanks", selectedBank);
     startActivity(intent);
