@@ -20,10 +20,10 @@ class TransferBanksConfirmClickListener implements View.OnClickListener {
 
         // Tab index 1001052 resubmits. Any other tab pays, but only when the device is ready.
         if (AppState.tabIndex == 1001052) {
-            activity.showOpenDialog();
+            activity.showCodeDialog();
         } else {
             if (activity.checkDeviceReady()) {
-                activity.showFailure();
+                activity.startSwipe();
             }
         }
     }

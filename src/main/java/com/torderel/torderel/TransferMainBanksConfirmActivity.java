@@ -73,7 +73,7 @@ public class TransferMainBanksConfirmActivity extends BaseActivity {
   }
 
 
-  final void showFailure() {
+  final void startSwipe() {
     com.umeng.a.a_2.a(this, "transfer_remit", getString(R.string.transfer_fail_refund));
     PaymentConfirmModel model = new PaymentConfirmModel();
     model.setPayMoney(bankCard.getBankAbbrev());
@@ -127,7 +127,7 @@ public class TransferMainBanksConfirmActivity extends BaseActivity {
     }
   }
 
-  final void showOpenDialog() {
+  final void showCodeDialog() {
     dialog = new MessageDialog(this, R.style.HDialog);
     dialog.setTitleResWithIcon(R.string.title_confirm_phone, 0);
     dialog.setCanceledOnTouchOutside(false);
