@@ -46,7 +46,7 @@ class BankListHandler extends Handler {
                     chooseModel.setBankName(activity.getString(R.string.banks_in_favourite));
                     activity.banks.add(activity.banks.size(), chooseModel);
                 }
-                activity.sendBindRequest();
+                activity.showBanks();
                 break;
 
             // With no banks, the error image and tip are shown, the list is hidden, and no toast

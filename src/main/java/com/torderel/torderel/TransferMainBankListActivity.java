@@ -54,7 +54,7 @@ public class TransferMainBankListActivity extends BaseActivity {
     requestBanks();
   }
 
-  final void sendBindRequest() {
+  final void showBanks() {
     BankListAdapter adapter = new BankListAdapter(this, banks);
     listView.setAdapter(adapter);
     listView.setVisibility(View.VISIBLE);
