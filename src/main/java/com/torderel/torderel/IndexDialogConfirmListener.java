@@ -15,7 +15,7 @@ class IndexDialogConfirmListener implements android.view.View.OnClickListener {
     public void onClick(View arg0) {
         // Accepting the notice closes it and continues the flow.
         activity.agreementDialog.dismiss();
-        activity.showFailure();
+        activity.markInfoRead();
     }
 
 }

@@ -52,7 +52,7 @@ public class TransferMainBanksIndexActivity extends BaseActivity {
     return AppPreferences.getPreferences(this).getBoolean("transferMainbankInfoReaded", false);
   }
 
-  final void showFailure() {
+  final void markInfoRead() {
     AppPreferences.getPreferences(this).edit().putBoolean("transferMainbankInfoReaded", true)
         .commit();
   }
