@@ -15,6 +15,6 @@ class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
     {
     	// Every toggle stores the new state, so unchecking brings the agreement back on the next
     	// visit.
-    	activity.sendBindRequest();
+    	activity.saveInfoRead();
 	}
 }

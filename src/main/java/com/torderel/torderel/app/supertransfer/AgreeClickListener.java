@@ -19,6 +19,6 @@ class AgreeClickListener implements View.OnClickListener {
     	activity.agreeCheckBox.setChecked(true);
     	// Saves explicitly because setChecked(true) fires no change event when the box is already
     	// checked.
-    	activity.sendBindRequest();
+    	activity.saveInfoRead();
     }
 }

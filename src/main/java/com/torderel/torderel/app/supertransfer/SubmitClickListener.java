@@ -76,7 +76,7 @@ class SubmitClickListener implements View.OnClickListener {
 		        	if (activity.ensureLoggedIn()) {
 	            		activity.progressDialog = activity.showProgress(activity.getString(R.string.loading));
 	            		activity.progressDialog.show();
-	            		activity.handleBoxDisconnect();
+	            		activity.requestFee();
 	            	}
 				}
 			}

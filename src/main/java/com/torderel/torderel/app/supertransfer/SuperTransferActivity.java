@@ -65,10 +65,10 @@ public class SuperTransferActivity extends BaseActivity {
 
 
     /**
-     * Binds every view field. It must run before verifyBoxAuth and showFailure, which both
+     * Binds every view field. It must run before initState and bindListeners, which both
      * dereference these fields.
      */
-    private void handleBoxError() {
+    private void bindViews() {
     	titleView = (TextView) findViewById(R.id.top_bar_title);
         submitButton = (Button) findViewById(R.id.supertransfer_submit);
         payeeButton = (ImageButton) findViewById(R.id.sp_favourite_payee);
@@ -99,16 +99,16 @@ public class SuperTransferActivity extends BaseActivity {
      * Sets the initial screen state from the stored agreement flag and registers this activity in
      * AppState.activityStack.
      */
-    private void verifyBoxAuth() {
+    private void initState() {
         feeHandler = new SuperTransferActivityHandler(this);
 
-        // No change listener is attached yet because showFailure runs later, so these initial
+        // No change listener is attached yet because bindListeners runs later, so these initial
         // setChecked calls do not write the flag back.
         agreeCheckBox.setChecked(false);
         titleView.setText(R.string.page_title_super_trasfer);
 
         agreeCheckBox.setVisibility(View.VISIBLE);
-        agreeCheckBox.setChecked(showOpenDialog());
+        agreeCheckBox.setChecked(isInfoRead());
         submitButton.setText(R.string.sdk_bind);
         spinnerItems = getResources().getStringArray(R.array.supertransfer_selector_list);
 		new ArrayAdapter<CharSequence>(this, R.layout.spinner_item, spinnerItems)
@@ -118,7 +118,7 @@ public class SuperTransferActivity extends BaseActivity {
         // adjusting these offsets.
         makeClickableLink(R.string.pramery_notice, protocolView, 8, 18);
         // the agreement is shown until the user has accepted it once
-        if (!showOpenDialog()) {
+        if (!isInfoRead()) {
 	        webDialog = new LoadingWebDialog(this, R.style.ibox_message_dialog_theme);
 	        webDialog.setTitleText(R.string.protocal_title);
 	        webDialog.setCancelable(true);
@@ -137,7 +137,7 @@ public class SuperTransferActivity extends BaseActivity {
      * Listeners are attached only after the initial state is set, so restoring the check box does
      * not fire AgreeCheckListener.
      */
-    private void showFailure() {
+    private void bindListeners() {
         submitButton.setOnClickListener(submitListener);
         payeeButton.setOnClickListener(payeeClickListener);
         payerButton.setOnClickListener(payerClickListener);
@@ -150,16 +150,16 @@ public class SuperTransferActivity extends BaseActivity {
     /**
      * Returns the stored acceptance flag, which is false when it has never been written.
      */
-    private boolean showOpenDialog() {
+    private boolean isInfoRead() {
         readFlagKey = "supertransferInfoReaded";
         return AppPreferences.getPreferences(this).getBoolean(readFlagKey, false);
     }
 
     /**
-     * Stores the current check state under the key showOpenDialog reads. Storing false makes the
+     * Stores the current check state under the key isInfoRead reads. Storing false makes the
      * agreement dialog appear again on the next visit.
      */
-    final void sendBindRequest() {
+    final void saveInfoRead() {
         readFlagKey = "supertransferInfoReaded";
         AppPreferences.getPreferences(this).edit().putBoolean(readFlagKey, agreeCheckBox.isChecked()).commit();
     }
@@ -168,7 +168,7 @@ public class SuperTransferActivity extends BaseActivity {
      * Requires transferOrder, which SubmitClickListener sets just before calling this. The reply
      * goes to FeeQueryCallback, which posts the result to feeHandler.
      */
-    final void handleBoxDisconnect() {
+    final void requestFee() {
         ApiClient.getSuperTransferFee(this, new FeeQueryCallback(this), transferOrder.getOrderMoney(),
                 "1", transferOrder.getCardNum(), "1");
     }
@@ -208,8 +208,8 @@ public class SuperTransferActivity extends BaseActivity {
         // attach the listeners.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_super_transfer_payment);
-        handleBoxError();
-        verifyBoxAuth();
-        showFailure();
+        bindViews();
+        initState();
+        bindListeners();
     }
 }
