@@ -32,12 +32,12 @@ public class SuperTransferConfirmActivity extends BaseActivity {
 
     private View.OnClickListener confirmListener = new SuperTransferConfirmClickListener(this);
 
-    private void handleBoxError() {
+    private void bindViews() {
         confirmButton = (Button) findViewById(R.id.confirm_btn_confirm);
         titleView = (TextView) findViewById(R.id.top_bar_title);
     }
 
-    private void verifyBoxAuth() {
+    private void showOrder() {
     	query = new AQuery(this);
         titleView.setText(R.string.page_title_super_trasfer_confirm);
         // The "param" extra must be present, since every line below reads from the order.
@@ -63,7 +63,7 @@ public class SuperTransferConfirmActivity extends BaseActivity {
         query.id(R.id.confirm_txt_sender_id).text(transferOrder.getPayerIdNumber());
     }
 
-    private void showFailure() {
+    private void bindListeners() {
     	confirmButton.setOnClickListener(confirmListener);
     }
 
@@ -71,7 +71,7 @@ public class SuperTransferConfirmActivity extends BaseActivity {
      * Adds session, user and box identifiers and the fixed trade and order types, then starts card
      * swiping. DriverSession.cardReaderDriver must be set when this runs.
      */
-    final void showOpenDialog() {
+    final void startSwipe() {
         a_2.a(this, "realtime_remit", getString(R.string.disable_edit));
         transferOrder.setSesskey(merchant.getSesskey());
         transferOrder.setUserId(merchant.getUserId());
@@ -95,9 +95,9 @@ public class SuperTransferConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_super_transfer_payment);
-        handleBoxError();
-        verifyBoxAuth();
-        showFailure();
+        bindViews();
+        showOrder();
+        bindListeners();
     }
     
     @Override

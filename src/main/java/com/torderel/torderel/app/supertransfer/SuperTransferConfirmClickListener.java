@@ -12,10 +12,10 @@ class SuperTransferConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Short-circuits: the device check runs only once login passes, and the dialog opens only
+        // Short-circuits: the device check runs only once login passes, and the swipe starts only
         // when both pass.
         if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
-            activity.showOpenDialog();
+            activity.startSwipe();
         }
     }
 
