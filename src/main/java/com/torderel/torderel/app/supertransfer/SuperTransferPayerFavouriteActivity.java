@@ -30,22 +30,22 @@ public class SuperTransferPayerFavouriteActivity extends BaseActivity {
 
     int fromHome;
 
-    private void handleBoxError() {
+    private void bindViews() {
         favouriteList = (ListView) findViewById(R.id.fav_list);
     }
 
-    private void verifyBoxAuth() {
+    private void initData() {
         favouriteHandler = new SuperTransferPayerFavouriteHandler(this);
         query = new AQuery(this);
         query.id(R.id.top_bar_title).text(R.string.page_title_favourite_payer);
         fromHome = getIntent().getIntExtra("fromhome", 0);
-        showOpenDialog();
+        loadFavourites();
     }
 
     /**
      * Empty state: hides the list and shows the empty image and label.
      */
-    final void showFailure() {
+    final void showEmptyList() {
         favouriteList.setVisibility(View.GONE);
         query.id(R.id.empty_list_image).visible();
         query.id(R.id.empty_list_label).visible();
@@ -94,7 +94,7 @@ public class SuperTransferPayerFavouriteActivity extends BaseActivity {
     /**
      * Shows the progress dialog first. The list request is sent only when merchant is set.
      */
-    private void showOpenDialog() {
+    private void loadFavourites() {
         progressDialog = showProgress(getString(R.string.loading));
         progressDialog.show();
     	if (merchant != null) {
@@ -106,7 +106,7 @@ public class SuperTransferPayerFavouriteActivity extends BaseActivity {
     /**
      * Dismisses the progress dialog and tells the user there are no saved payers.
      */
-    final void sendBindRequest() {
+    final void showEmptyMessage() {
     	dismissProgress();
     	showMessage(R.string.favourite_empty);
     }
@@ -117,7 +117,7 @@ public class SuperTransferPayerFavouriteActivity extends BaseActivity {
         // Only result code 77001 reloads the list. Any other result closes this screen.
         switch (resultCode) {
             case 77001:
-                showOpenDialog();
+                loadFavourites();
                 break;
             default:
                 this.finish();
@@ -129,8 +129,8 @@ public class SuperTransferPayerFavouriteActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_super_transfer_favourite);
-        handleBoxError();
-        verifyBoxAuth();
+        bindViews();
+        initData();
     }
 
 }

@@ -49,20 +49,20 @@ class SuperTransferPayerFavouriteHandler extends Handler {
                 break;
             case 7:
                 superTransferPayerFavouriteActivity.dismissProgress();
-                superTransferPayerFavouriteActivity.showFailure();
+                superTransferPayerFavouriteActivity.showEmptyList();
                 break;
             case 315:
                 superTransferPayerFavouriteActivity.dismissProgress();
                 // pageFlag is the row index the adapter stamped on the deleted card. If the list
-                // is empty afterwards, the failure view is shown.
+                // is empty afterwards, the empty view is shown.
                 AppState.gasCardInfos.remove(superTransferPayerFavouriteActivity.pageFlag);
                 superTransferPayerFavouriteActivity.favouriteAdapter.notifyDataSetChanged();
                 if (AppState.gasCardInfos.size() <= 0) {
-                    superTransferPayerFavouriteActivity.showFailure();
+                    superTransferPayerFavouriteActivity.showEmptyList();
                 }
                 break;
             case 316:
-                superTransferPayerFavouriteActivity.sendBindRequest();
+                superTransferPayerFavouriteActivity.showEmptyMessage();
                 break;
             case 886:
                 superTransferPayerFavouriteActivity.dismissProgress();
