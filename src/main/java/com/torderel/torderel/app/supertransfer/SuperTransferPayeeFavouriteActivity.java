@@ -28,22 +28,22 @@ public class SuperTransferPayeeFavouriteActivity extends BaseActivity {
 
     int fromHome = 0;
 
-    private void handleBoxError() {
+    private void bindViews() {
         favouriteList = (ListView) findViewById(R.id.fav_list);
     }
 
-    private void verifyBoxAuth() {
+    private void initData() {
     	favouriteHandler = new SuperTransferPayeeFavouriteHandler(this);
     	query = new AQuery(this);
     	query.id(R.id.top_bar_title).text(R.string.page_title_favourite_payee);
     	fromHome = getIntent().getIntExtra("fromhome", 0);
-        showOpenDialog();
+        loadFavourites();
     }
 
     /**
      * Empty state: hides the list and shows the empty image and label.
      */
-    final void showFailure() {
+    final void showEmptyList() {
         favouriteList.setVisibility(View.GONE);
         query.id(R.id.empty_list_image).visible();
         query.id(R.id.empty_list_label).visible();
@@ -92,7 +92,7 @@ public class SuperTransferPayeeFavouriteActivity extends BaseActivity {
     /**
      * Shows the progress dialog first. The list request is sent only when merchant is set.
      */
-    private void showOpenDialog() {
+    private void loadFavourites() {
         progressDialog = showProgress(getString(R.string.loading));
         progressDialog.show();
     	if (merchant != null) {
@@ -104,7 +104,7 @@ public class SuperTransferPayeeFavouriteActivity extends BaseActivity {
     /**
      * Dismisses the progress dialog and tells the user there are no saved payees.
      */
-    final void sendBindRequest() {
+    final void showEmptyMessage() {
     	dismissProgress();
     	showMessage(R.string.favourite_empty);
     }
@@ -115,7 +115,7 @@ public class SuperTransferPayeeFavouriteActivity extends BaseActivity {
         // Only result code 77001 reloads the list. Any other result closes this screen.
         switch (resultCode) {
             case 77001:
-                showOpenDialog();
+                loadFavourites();
                 break;
             default:
                 this.finish();
@@ -127,7 +127,7 @@ public class SuperTransferPayeeFavouriteActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_super_transfer_favourite);
-        handleBoxError();
-        verifyBoxAuth();
+        bindViews();
+        initData();
     }
 }

@@ -49,20 +49,20 @@ class SuperTransferPayeeFavouriteHandler extends Handler {
                 break;
             case 7:
                 superTransferPayeeFavouriteActivity.dismissProgress();
-                superTransferPayeeFavouriteActivity.showFailure();
+                superTransferPayeeFavouriteActivity.showEmptyList();
                 break;
             case 315:
                 superTransferPayeeFavouriteActivity.dismissProgress();
                 // pageFlag is the row index the adapter stamped on the deleted card. If the list
-                // is empty afterwards, the failure view is shown.
+                // is empty afterwards, the empty view is shown.
                 AppState.gasCardInfos.remove(superTransferPayeeFavouriteActivity.pageFlag);
                 superTransferPayeeFavouriteActivity.favouriteAdapter.notifyDataSetChanged();
                 if (AppState.gasCardInfos.size() <= 0) {
-                    superTransferPayeeFavouriteActivity.showFailure();
+                    superTransferPayeeFavouriteActivity.showEmptyList();
                 }
                 break;
             case 316:
-                superTransferPayeeFavouriteActivity.sendBindRequest();
+                superTransferPayeeFavouriteActivity.showEmptyMessage();
                 break;
             case 886:
                 superTransferPayeeFavouriteActivity.dismissProgress();
