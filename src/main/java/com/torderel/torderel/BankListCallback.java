@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses the bank-list response into a message for handler.
+ * Parses the bank-list response into a message for bankListHandler.
  */
 class BankListCallback extends JsonResponseHandler {
 
@@ -30,14 +30,14 @@ class BankListCallback extends JsonResponseHandler {
     public void onJsonResponse(Request request, JSONObject response, JSONObject secondResponse) {
 
         // A second JSON payload or a missing status counts as a failure with no remark. The
-        // handler then falls back to its generic message.
+        // bankListHandler then falls back to its generic message.
         if (CommonUtils.isSecondJsonPresent(response, secondResponse) || !response.has("status")) {
-            activity.handler.sendEmptyMessage(1011);
+            activity.bankListHandler.sendEmptyMessage(1011);
             return;
         }
 
         AppLog.debug("TransferMainBankListActivity", "getBankListFromServer  response:" + response.toString());
-        Message msg = activity.handler.obtainMessage();
+        Message msg = activity.bankListHandler.obtainMessage();
 
         // Status 1 is success and 886 asks for login. Any other status is an error carrying the
         // server's remark.
@@ -73,7 +73,7 @@ class BankListCallback extends JsonResponseHandler {
             msg.what = 1011;
             msg.obj = JsonUtil.optString(response, "remark");
         }
-        activity.handler.sendMessage(msg);
+        activity.bankListHandler.sendMessage(msg);
 
     }
 }

@@ -27,11 +27,11 @@ class TransferFeeCallback extends JsonResponseHandler {
     public void onJsonResponse(Request request, JSONObject response, JSONObject secondResponse) {
 
         if (CommonUtils.isSecondJsonPresent(response, secondResponse) || !response.has("status")) {
-            activity.handler.sendEmptyMessage(1011);
+            activity.feeHandler.sendEmptyMessage(1011);
             return;
         }
         
-        Message msg = activity.handler.obtainMessage();
+        Message msg = activity.feeHandler.obtainMessage();
         AppLog.debug("TransferMainBanksActivity", "getTransferFeeFromServer  response:" + response.toString());
         int resultCode = JsonUtil.optInt(response, "status");
         if (resultCode == 1) {
@@ -51,7 +51,7 @@ class TransferFeeCallback extends JsonResponseHandler {
             msg.what = 1011;
             msg.obj = JsonUtil.optString(response, "remark");
         }
-        activity.handler.sendMessage(msg);    
+        activity.feeHandler.sendMessage(msg);    
 
     }
 

@@ -20,7 +20,7 @@ public class TransferMainBankListActivity extends BaseActivity {
 
 
   boolean                 qrposMode;
-  Handler                 handler;
+  Handler                 bankListHandler;
 
   private AdapterView.OnItemClickListener itemClickListener = new BankListItemClickListener(this);
 
@@ -33,7 +33,7 @@ public class TransferMainBankListActivity extends BaseActivity {
   }
 
   private void initData() {
-    handler = new BankListHandler(this);
+    bankListHandler = new BankListHandler(this);
     String param = getIntent().getStringExtra("param");
     hideOtherBank = getIntent().getBooleanExtra("hideOtherBank", false);
     if (CommonUtils.isValidString(param) && param.equals("qrpos")) {

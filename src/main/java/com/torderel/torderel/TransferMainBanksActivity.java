@@ -27,7 +27,7 @@ public class TransferMainBanksActivity extends BaseActivity {
   private String[] bankNames;
   private String[] bankCodes;
   LoadingWebDialog agreementDialog;
-  Handler handler;
+  Handler feeHandler;
   boolean bankChanged;
   String accountName;
   String pendingValue;
@@ -123,7 +123,7 @@ public class TransferMainBanksActivity extends BaseActivity {
   }
 
   private void initData() {
-    handler = new BanksHandler(this);
+    feeHandler = new BanksHandler(this);
     selectedBank = new BankCardModel();
     query.id(R.id.top_text_title).text(R.string.label_transfer_main_card);
     query.id(R.id.top_button_report).visible();
