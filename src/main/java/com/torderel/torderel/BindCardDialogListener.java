@@ -16,7 +16,7 @@ class BindCardDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showAuthFailure();
+        activity.closePayScreens();
         dialog.dismiss();
         Intent intent = new Intent(activity, BindCardActivity.class);
         activity.startActivity(intent);

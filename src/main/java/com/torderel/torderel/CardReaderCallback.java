@@ -36,12 +36,12 @@ class CardReaderCallback extends AbstractCardReader {
     @Override
     public void onStart() {
         LogStub.logMessage("已经建立连接connected");
-        activity.resetBoxState();
+        activity.startSignCheck();
     }
 
     @Override
     public void onStop() {
-        activity.showAuthFailure();
+        activity.closePayScreens();
     }
 
     @Override

@@ -35,11 +35,11 @@ class ConfirmPayClickListener implements View.OnClickListener {
         activity.pinMode = "havePin";
         activity.orderInfo.setPinFlag("havePin");
         if ("16".equals(activity.orderInfo.getOrderType())) {
-            // a partner order is built and paid once its randoms arrive (1050, showBindError)
+            // a partner order is built and paid once its randoms arrive (1050, applyRandoms)
             new Thread(new ParterCommon.GetParterRandomHanlder(activity.uiHandler,
                     activity.orderInfo.getBoxId(), activity.orderInfo.getParterId())).start();
         } else {
-            activity.resetBoxStateWithPin();
+            activity.encryptPinAndPay();
         }
         if (SwipeCardActivity.currentActivity != null) {
             SwipeCardActivity.currentActivity.finish();
@@ -54,6 +54,6 @@ class ConfirmPayClickListener implements View.OnClickListener {
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
         activity.resumedWithDialog = true;
-        activity.resetBoxState();
+        activity.startSignCheck();
     }
 }

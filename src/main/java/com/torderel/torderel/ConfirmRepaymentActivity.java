@@ -43,7 +43,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
     /**
      * Compared against "havePin" when the PIN block is built; any other value sends an empty PIN.
-     * It must be set before resetBoxStateWithPin runs, or the resulting exception closes the
+     * It must be set before encryptPinAndPay runs, or the resulting exception closes the
      * screen with the not-connected hint.
      */
     String pinMode;
@@ -67,7 +67,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
     boolean  pendingFlag= false, resumedWithDialog = false;
     CardReaderCallback voicePlayer;
     /**
-     * Serial random held until the card reader is ready; resetBoxState uses it once and then
+     * Serial random held until the card reader is ready; startSignCheck uses it once and then
      * clears it.
      */
     private String pendingRandom = "";
@@ -87,14 +87,14 @@ public class ConfirmRepaymentActivity extends BaseActivity {
     /**
      * 关闭刷卡页面及当前页面
      */
-    final void showAuthFailure() {
+    final void closePayScreens() {
         if (SwipeCardActivity.currentActivity != null) {
             SwipeCardActivity.currentActivity.finish();
         }
         finish();
     }
 
-    final void handleBoxError() {
+    final void dismissAndLogin() {
 
         dismissProgress();
 
@@ -118,7 +118,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
      * Returns silently if either argument is null. If any of the six order fields is invalid,
      * message 1045 goes to the handler and no check request is sent.
      */
-    private void requestBoxAuth(TopUpRecord result) {
+    private void requestQqPayCheck(TopUpRecord result) {
 
         if (orderInfo == null || result == null) {
             return;
@@ -161,23 +161,23 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         }
     }
 
-     final void verifyBoxAuth() {
+     final void showInvalidPayInfo() {
         showMessage(R.string.toast_pay_info_invalid);
-        showAuthFailure();
+        closePayScreens();
     }
 
     /**
      * Expects exactly two elements, the partner random and the new box random. Any other shape is
      * treated as a lost connection.
      */
-    void showBindError(Message msg) {
+    void applyRandoms(Message msg) {
         String[] strArr = (String[]) msg.obj;
         if (strArr == null || strArr.length != 2) {
             showNotConnected();
         } else {
             orderInfo.setRandNum(strArr[0]);
             orderInfo.setBoxRandomNum(strArr[1]);
-            resetBoxStateWithPin();
+            encryptPinAndPay();
         }
     }
 
@@ -199,7 +199,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                     // 交易状态查询异常
                 }
             }
-            showNoBox();
+            sendOrderPay();
             ++authRetryCount;
         } else {
             uiHandler.sendMessage(Message.obtain(uiHandler,
@@ -208,7 +208,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
     }
 
 
-     final void showFailure() {
+     final void failWithBoxError() {
         // Only index 1 is set and the other four elements stay null. handleAuthError and the
         // result page receive the array as it is.
         String[] bindResult = new String[5];
@@ -259,10 +259,10 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         DialogHelper.showIconToast(this, R.drawable.ic_alert, messageId);
         // swipeStatus is cleared before closing so the swipe state does not carry over.
         AppState.swipeStatus = 0;
-        showAuthFailure();
+        closePayScreens();
     }
 
-    void handleBoxInfo(Message msg) {
+    void showPayResult(Message msg) {
         String[] bindResult = (String[]) msg.obj;
         dismissProgress();
 
@@ -275,7 +275,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         finish();
     }
 
-    final void handleLoginInfo(Message msg) {
+    final void showFailedResult(Message msg) {
         String[] bindResult = (String[]) msg.obj;
         dismissProgress();
         Intent intent = new Intent(ConfirmRepaymentActivity.this,
@@ -295,7 +295,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         finish();
     }
 
-     final void handleUpdateKey(Message msg) {
+     final void handlePaySuccess(Message msg) {
         dismissProgress();
         // Type "22" with channel flag 1 needs a second check, and msg.obj must then be a
         // TopUpRecord. Other channel flags go straight to the result page.
@@ -305,9 +305,9 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 TopUpRecord result = (TopUpRecord) msg.obj;
-                requestBoxAuth(result);
+                requestQqPayCheck(result);
             } else {
-                showOpenDialog();
+                showSuccessResult();
             }
         } else {
             if (businessType.equals("1001020")){ //现金购卡
@@ -361,7 +361,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         // as a lost connection.
         if (CommonUtils.isValidString(msgStr)) {
             dismissProgress();
-            showAuthFailure();
+            closePayScreens();
             DialogHelper.showTextToast(this, msgStr);
         } else {
             showNotConnected();
@@ -385,7 +385,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                     AppLog.debug("orderSerialRandom: " + boxResult.getOrderSerialRandom());
                 }
                 this.pendingRandom = boxResult.getOrderSerialRandom();
-                resetBoxState();
+                startSignCheck();
             }
             dismissProgress();
             AppState.selectedGameIndex = boxResult.getBindedNum();
@@ -398,11 +398,11 @@ public class ConfirmRepaymentActivity extends BaseActivity {
      final void handleShowMessage(Message msg) {
         dismissProgress();
         String num = (String) msg.obj;
-        lastTwelveDigits(num);
+        showCardNumberDialog(num);
     }
 
 
-    void showOpenDialog() {
+    void showSuccessResult() {
         dismissProgress();
         Intent intent = new Intent(ConfirmRepaymentActivity.this,
                 PaymentResultsActivity.class);
@@ -413,7 +413,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         finish();
     }
 
-    private void lastTwelveDigits(final String cardNum) {
+    private void showCardNumberDialog(final String cardNum) {
         // 显示确认卡后12位的提示框
         MessageDialog dialog = new MessageDialog(
                 ConfirmRepaymentActivity.this, R.style.NewDialog);
@@ -425,7 +425,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         dialog.show();
     }
 
-    final void resetBoxState() {
+    final void startSignCheck() {
         // If the reader is absent or not ready, pendingRandom is kept for a later call. Clearing
         // it after use stops a second call from restarting the check.
         if (ModeFlags.sendEnabled && voicePlayer != null
@@ -448,7 +448,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getRepeatCount() == 0) {
             dismissProgress();
-            showAuthFailure();
+            closePayScreens();
         }
 
         return super.dispatchKeyEvent(event);
@@ -611,13 +611,13 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                     if (!orderInfo.getUserId().equals(merchant.getUserId())) {// userid是否一致
                         AppState.swipeStatus = 0;
                         showMessage(R.string.is_user_error);
-                        showAuthFailure();
+                        closePayScreens();
                     } else {
                         if (!orderInfo.getBoxId().equals(
                                 DriverSession.getBoxId())) {// boxid是否一致
                             AppState.swipeStatus = 0;
                             showMessage(R.string.is_driver_error);
-                            showAuthFailure();
+                            closePayScreens();
                         } else {
                             // 重新查询交易信息
                             orderInfo.setUserId(merchant.getUserId());
@@ -634,7 +634,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
                 break;
             default:
                 showMessage(R.string.msg_merchant_failure);
-                showAuthFailure();
+                closePayScreens();
                 break;
         }
     }
@@ -700,7 +700,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
     }
 
-    final void resetBoxStateWithPin() {
+    final void encryptPinAndPay() {
         try {
             String pinBlock;
 
@@ -725,7 +725,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
             // A null order from the builder is handled like an exception: close with the
             // not-connected hint.
             if (orderInfo != null) {
-                showNoBox();
+                sendOrderPay();
             } else {
                 dismissProgress();
                 showDisconnectedHint();
@@ -737,11 +737,11 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
     private void showDisconnectedHint() {
         dismissProgress();
-        showAuthFailure();
+        closePayScreens();
         DialogHelper.showToast(this, R.string.toast_error_box_not_connected);
     }
 
-    private void showNoBox() {
+    private void sendOrderPay() {
         // Sends the fields of the current orderInfo, so the encrypted order must already be built.
         WegPayRequests.doOrderPay(ConfirmRepaymentActivity.this,
                 uiHandler, orderInfo.getSesskey(),
@@ -750,11 +750,11 @@ public class ConfirmRepaymentActivity extends BaseActivity {
 
     void showNotConnected() {
         dismissProgress();
-        showAuthFailure();
+        closePayScreens();
         DialogHelper.showToast(this, R.string.qr_info_not_connected);
     }
 
-    final void startBoxAuthPayment() {
+    final void trackPayEvent() {
         if (businessType.equals("27")) {// 支付宝充值
             a_2.a(ConfirmRepaymentActivity.this,"alipay",getString(R.string.umeng_alipay));
         } else if (businessType.equals("1001029")) {// 宽带
@@ -788,7 +788,7 @@ public class ConfirmRepaymentActivity extends BaseActivity {
     }
 
     // 隐藏系统键盘，显示数字键盘
-     final void scheduleRetry() {
+     final void showNumericKeyboard() {
         // The system keyboard is hidden and the input type cleared, so the PIN can only come from
         // the numeric pad.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

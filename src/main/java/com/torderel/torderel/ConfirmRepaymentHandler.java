@@ -30,44 +30,44 @@ class ConfirmRepaymentHandler extends Handler {
             activity.handleRandomMessage(msg);
             break;
         case 1050:
-            activity.showBindError(msg);
+            activity.applyRandoms(msg);
             break;
         case 1011:
             activity.handleErrorMessage(msg);
             break;
         case 1023:
-            activity.handleUpdateKey(msg);
+            activity.handlePaySuccess(msg);
             break;
         case 1045:
-            activity.handleLoginInfo(msg);
+            activity.showFailedResult(msg);
             break;
         case 90:
             activity.handleShowMessage(msg);
             break;
         case 310:
-            activity.verifyBoxAuth();
+            activity.showInvalidPayInfo();
             break;
         case 1012:
         case 1055:
-            activity.handleBoxInfo(msg);
+            activity.showPayResult(msg);
             break;
         case 3991:
-            activity.handleUpdateKey(msg);
+            activity.handlePaySuccess(msg);
             break;
         case 3992:
-            activity.handleLoginInfo(msg);
+            activity.showFailedResult(msg);
             break;
         case 1054:
-            activity.showOpenDialog();
+            activity.showSuccessResult();
             break;
         case 1111:
-            activity.showFailure();
+            activity.failWithBoxError();
             break;
         case 11103:
-            activity.resetBoxState();
+            activity.startSignCheck();
             break;
         case 886:
-            activity.handleBoxError();
+            activity.dismissAndLogin();
             break;
         default:
             break;

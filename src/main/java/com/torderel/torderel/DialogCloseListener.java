@@ -16,6 +16,6 @@ class DialogCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.showAuthFailure();
+        activity.closePayScreens();
     }
 }

@@ -12,6 +12,6 @@ class ShuffleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.keyboard.setShuffleFlag(true);
-        activity.scheduleRetry();
+        activity.showNumericKeyboard();
     }
 }

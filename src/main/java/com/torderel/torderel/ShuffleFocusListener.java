@@ -12,6 +12,6 @@ class ShuffleFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         activity.keyboard.setShuffleFlag(true);
-        activity.scheduleRetry();
+        activity.showNumericKeyboard();
     }
 }
