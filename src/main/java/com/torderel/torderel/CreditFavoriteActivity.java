@@ -34,16 +34,16 @@ public class CreditFavoriteActivity extends BaseActivity {
     private ImageButton backButton;
     private View.OnClickListener backClickListener = new FavoriteToRepaymentListener(this);
 
-     final void handleBoxError() {
+     final void reloadCards() {
         dismissProgress();
         showMessage(R.string.msg_favorite_reload);
-        showDisconnectedHint();
+        loadCards();
     }
 
     /**
      * This page is not finished, so back returns to the list.
      */
-    void handleAuthResult(Message msg) {
+    void openRepayment(Message msg) {
         CcardHistoryModel result = (CcardHistoryModel) msg.obj;
         Intent intent = new Intent(CreditFavoriteActivity.this,
                 CreditRepaymentActivity.class);
@@ -57,12 +57,12 @@ public class CreditFavoriteActivity extends BaseActivity {
         listView.setVisibility(View.VISIBLE);
     }
 
-    final void verifyBoxAuth() {
+    final void showQueryFailure() {
         dismissProgress();
         showMessage(R.string.msg_favorite_query_failure);
     }
 
-    void showBindError(Message msg) {
+    void showLoadedCards(Message msg) {
         backButton.setVisibility(View.VISIBLE);
         dismissProgress();
         ArrayList<CcardHistoryModel> cardInfos = ( ArrayList<CcardHistoryModel>) msg.obj;
@@ -71,7 +71,7 @@ public class CreditFavoriteActivity extends BaseActivity {
         showCardList(AppState.gameCardInfos);
     }
 
-     final void showFailure() {
+     final void onCardDeleted() {
         dismissProgress();
         //为1:删除选中项，否则清空
         if (deleteMode.equals("1")) {
@@ -82,21 +82,21 @@ public class CreditFavoriteActivity extends BaseActivity {
             // Removing the last card switches to the empty view.
             if (AppState.gameCardInfos.size() <= 0) {
                 // 删除了全部数据
-                handleLoginFailure();
+                showEmptyView();
             }
         } else {
             AppState.gameCardInfos.clear();
             cardAdapter.notifyDataSetChanged();
-            handleLoginFailure();
+            showEmptyView();
         }
     }
 
-    void setBoxRandom(Message msg) {
+    void showErrorText(Message msg) {
         dismissProgress();
         DialogHelper.showTextToast(this, (String) msg.obj);
     }
 
-    void lastTwelveDigits(final String userCardNum) {
+    void showDeleteDialog(final String userCardNum) {
         dismissProgress();
         // 删除确认对话框
         MessageDialog dialog = new MessageDialog(CreditFavoriteActivity.this, R.style.NewDialog);
@@ -110,22 +110,22 @@ public class CreditFavoriteActivity extends BaseActivity {
     }
 
 
-    final void showOpenDialog() {
+    final void dismissAndLogin() {
         dismissProgress();
         goToLogin();
     }
 
-    final void sendBindRequest() {
+    final void dismissAndShowEmpty() {
         dismissProgress();
-        handleLoginFailure();
+        showEmptyView();
     }
 
-    final void handleBoxDisconnect() {
+    final void showDeleteFailure() {
         dismissProgress();
         DialogHelper.showToast(this, R.string.msg_favorite_card_delete_failure);
     }
 
-    private void handleLoginFailure() {
+    private void showEmptyView() {
         //隐藏listview显示文本
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
@@ -135,12 +135,12 @@ public class CreditFavoriteActivity extends BaseActivity {
         emptyTextView.setText(R.string.tv_text_no_favorite_card);
     }
 
-    private void startBoxAuth() {
+    private void setListeners() {
         backButton.setOnClickListener(backClickListener);
     }
 
-    private void resetBoxState() {
-        // Must run before showNotConnected, which uses titleView and backButton.
+    private void findViews() {
+        // Must run before initViews, which uses titleView and backButton.
         titleView = (TextView) findViewById(R.id.title_text);
         listView = (ListView) findViewById(R.id.favorite_list);
         emptyView = (TextView) findViewById(R.id.empty_icon);
@@ -148,16 +148,16 @@ public class CreditFavoriteActivity extends BaseActivity {
         backButton = (ImageButton) findViewById(R.id.action_back);
     }
 
-    private void showNotConnected() {
+    private void initViews() {
         // The handler must exist before the card-list request is sent.
         uiHandler = new FavoriteHandler(this);
         titleView.setText(R.string.title_text_credit_favorite);
         backButton.setVisibility(View.VISIBLE);
         backButton.setImageResource(R.drawable.ic_back);
-        showDisconnectedHint();
+        loadCards();
     }
 
-    private void showDisconnectedHint() {
+    private void loadCards() {
         // With no merchant there is no request and no progress dialog, so the list stays empty.
         if (merchant != null) {
             progressDialog = showProgress(getString(R.string.msg_loading_data));
@@ -173,7 +173,7 @@ public class CreditFavoriteActivity extends BaseActivity {
         // 77001 reloads the list; any other result code closes the page.
         switch (resultCode) {
             case 77001:
-                showDisconnectedHint();
+                loadCards();
                 break;
             default:
                 finish();
@@ -185,9 +185,9 @@ public class CreditFavoriteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_favorite);
-        resetBoxState();
-        showNotConnected();
-        startBoxAuth();
+        findViews();
+        initViews();
+        setListeners();
     }
 
     @Override

@@ -25,34 +25,34 @@ class FavoriteHandler extends Handler {
         // Codes 3 and 4 come from the card-list row listeners.
         switch (msg.what) {
         case 3:
-    		activity.lastTwelveDigits((String)msg.obj);
+    		activity.showDeleteDialog((String)msg.obj);
     		break;
         case 4:
-        	activity.handleAuthResult(msg);
+        	activity.openRepayment(msg);
         	break;
         case 7:
-        	activity.sendBindRequest();
+        	activity.dismissAndShowEmpty();
         	break;
 		case 315:
-			activity.showFailure();
+			activity.onCardDeleted();
 			break;
 		case 316:
-			activity.handleBoxDisconnect();
+			activity.showDeleteFailure();
 			break;
 		case 886:
-			activity.showOpenDialog();
+			activity.dismissAndLogin();
 			break;
 		case 1011:
-			activity.setBoxRandom(msg);
+			activity.showErrorText(msg);
 			break;
 		case 1012:
-			activity.verifyBoxAuth();
+			activity.showQueryFailure();
 			break;
 		case 1056:
-			activity.handleBoxError();
+			activity.reloadCards();
 			break;
 		case 110001:
-			activity.showBindError(msg);
+			activity.showLoadedCards(msg);
 			break;
     	default:
 			break;
