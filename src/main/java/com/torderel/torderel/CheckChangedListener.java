@@ -9,8 +9,8 @@ class CheckChangedListener implements CompoundButton.OnCheckedChangeListener{
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Any toggle, in either direction, makes the same handleBoxDisconnect call.
-		activity.handleBoxDisconnect();
+		// Any toggle, in either direction, makes the same saveAgreementState call.
+		activity.saveAgreementState();
 	}
 
 }

@@ -11,6 +11,6 @@ class ConfirmCheckListener implements View.OnClickListener{
 	public void onClick(View arg0) {
 		activity.loadingDialog.dismiss();
 		activity.agreementCheck.setChecked(true);
-		activity.handleBoxDisconnect();
+		activity.saveAgreementState();
 	}
 }

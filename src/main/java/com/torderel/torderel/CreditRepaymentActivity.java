@@ -73,11 +73,11 @@ public class CreditRepaymentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.credit_card_activity);
 		this.query = new AQuery(this);
-		// Order matters: showFailure binds the views, handleBoxError reads and fills them, and
-		// showOpenDialog attaches listeners to them. Reordering hits null fields.
-		showFailure();
-		handleBoxError();
-		showOpenDialog();
+		// Order matters: findViews binds the views, initViews reads and fills them, and
+		// setListeners attaches listeners to them. Reordering hits null fields.
+		findViews();
+		initViews();
+		setListeners();
 
 	}
 
@@ -85,21 +85,21 @@ public class CreditRepaymentActivity extends BaseActivity {
 	 * Adds two integer strings, e.g. "3" and "100" give "103". Empty, null or decimal input such
 	 * as "1.50" throws NumberFormatException.
 	 */
-	private String checkIn(String a, String b) {
+	private String addAmounts(String a, String b) {
 		return String.valueOf(Integer.parseInt(a) + Integer.parseInt(b));
 	}
 
-	private void handleBoxError() {
-		// Created before any request so that handleLoginFailure always has a handler for the card
+	private void initViews() {
+		// Created before any request so that loadCardHistory always has a handler for the card
 		// history reply.
 		repaymentHandler = new RepaymentHandler(this);
-		verifyBoxAuth();
-		// The checked-change listener is attached later in showOpenDialog, so these setChecked
+		showAgreementDialog();
+		// The checked-change listener is attached later in setListeners, so these setChecked
 		// calls do not fire it.
 		this.agreementCheck.setVisibility(View.VISIBLE);
 		this.agreementCheck.setChecked(false);
 		this.titleView.setText(lookupString(1001003));
-		this.agreementCheck.setChecked(sendBindRequest());
+		this.agreementCheck.setChecked(isAgreementRead());
 		// Characters 3 to 9 of the agreement text become the link. A shorter string makes setSpan
 		// throw.
 		setClickableLink(R.string.txt_credit_agreement, this.agreementView, 3,
@@ -135,7 +135,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 		label.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
-	void handleAuthResult(Message msg) {
+	void saveCardList(Message msg) {
 		dismissProgress();
 		AppState.gameCardInfos = (ArrayList<CcardHistoryModel>) msg.obj;
 	}
@@ -148,7 +148,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 			// The fee must be stored first because the total is summed from getFee(), e.g. fee 3 +
 			// order 100 = pay money "103".
 			this.repaymentInfo.setFee(fee.getFee() + "");
-			this.repaymentInfo.setPayMoney(checkIn(
+			this.repaymentInfo.setPayMoney(addAmounts(
 					this.repaymentInfo.getFee(),
 					this.repaymentInfo.getOrderMoney()));
 			Intent i = new Intent(this, CreditRepaymentConfirmActivity.class);
@@ -180,14 +180,14 @@ public class CreditRepaymentActivity extends BaseActivity {
 			this.favoriteCard.setBankAbbrev(bankAbbrev);
 		}
 		// Reloads the card history so the saved details show up.
-		handleLoginFailure();
+		loadCardHistory();
 	}
 
 	/**
 	 * The agreement dialog opens only while the stored flag is false.
 	 */
-	private void verifyBoxAuth() {
-		if (!sendBindRequest()) {
+	private void showAgreementDialog() {
+		if (!isAgreementRead()) {
 
 			this.loadingDialog = new LoadingWebDialog(this,
 					R.style.PaymentConfirm);
@@ -203,7 +203,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 
 	}
 
-	private void showFailure() {
+	private void findViews() {
 		this.titleView = ((TextView) findViewById(R.id.top_left_titile));
 		this.nextButton = ((Button) findViewById(R.id.ck_credit_next));
 		this.cardNumberEdit = ((EditText) findViewById(R.id.ck_credit_card_no_input));
@@ -214,7 +214,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 		this.phoneEdit = ((EditText) findViewById(R.id.ck_credit_card_phone_no_input));
 	}
 
-	private void showOpenDialog() {
+	private void setListeners() {
 		this.nextButton.setOnClickListener(this.nextClickListener);
 		this.query.id(R.id.ck_material).clicked(this.queryClickListener);
 		this.agreementCheck.setOnCheckedChangeListener(this.checkChangeListener);
@@ -226,7 +226,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 	 * The flag defaults to false, so on first use the dialog opens and the box starts unchecked.
 	 * This also sets prefKey.
 	 */
-	private boolean sendBindRequest() {
+	private boolean isAgreementRead() {
 		this.prefKey = "cCardInfoReaded";
 		return AppPreferences.getPreferences(this).getBoolean(this.prefKey,
 				false);
@@ -236,7 +236,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 	 * Persists the checkbox state synchronously with commit(). Storing false makes the agreement
 	 * dialog open again on the next visit.
 	 */
-	final void handleBoxDisconnect() {
+	final void saveAgreementState() {
 		this.prefKey = "cCardInfoReaded";
 		AppPreferences
 				.getPreferences(this)
@@ -249,7 +249,7 @@ public class CreditRepaymentActivity extends BaseActivity {
 	 * Runs only with a logged-in merchant. Otherwise no progress dialog is shown and no request is
 	 * sent. The list arrives through repaymentHandler.
 	 */
-	private void handleLoginFailure() {
+	private void loadCardHistory() {
 		if (this.merchant != null) {
 			this.progressDialog = showProgress(getString(R.string.msg_querybank));
 			this.progressDialog.show();

@@ -49,7 +49,7 @@ class RepaymentHandler extends Handler {
         	break;
         	
         case 110001:
-        	activity.handleAuthResult(msg);
+        	activity.saveCardList(msg);
         	break;
         
         default:

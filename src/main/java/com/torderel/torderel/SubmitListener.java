@@ -17,7 +17,7 @@ class SubmitListener implements View.OnClickListener {
 	}
 	@Override
     public void onClick(View v) {
-    	activity.handleBoxDisconnect();
+    	activity.saveAgreementState();
 		String cardNumber = CommonUtils.removeDashes(activity.cardNumberEdit.getText().toString());
 		String confirmNumber = CommonUtils.removeDashes(activity.confirmCardNumberEdit.getText().toString());
 		// The amount is converted from yuan to fen before the decimal and range checks below.
