@@ -9,10 +9,10 @@ class ConfirmClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Shows the open dialog only when logged in and the device is ready. checkDeviceReady is
+		// Starts the swipe screen only when logged in and the device is ready. checkDeviceReady is
 		// skipped if login fails.
 		if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
-			activity.showOpenDialog();
+			activity.startSwipeCard();
         }
 	}
 }

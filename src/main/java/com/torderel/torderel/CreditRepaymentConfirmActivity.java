@@ -30,16 +30,16 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_credit_confirm);
 		// Views are bound first, then filled, then given listeners.
-		verifyBoxAuth();
-		showFailure();
-		handleBoxError();
+		findViews();
+		initViews();
+		setListeners();
 	}
 
-	private void handleBoxError() {
+	private void setListeners() {
 		this.confirmButton.setOnClickListener(this.confirmClickListener);
 	}
 
-	private void verifyBoxAuth() {
+	private void findViews() {
 		this.titleView = ((TextView) findViewById(R.id.top_left_titile));
 		this.confirmButton = ((Button) findViewById(R.id.ck_bottun_conform));
 		this.amountView = ((TextView) findViewById(R.id.ck_application_amount));
@@ -49,7 +49,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
 		this.feeView = ((TextView) findViewById(R.id.ck_application_fee));
 	}
 
-	private void showFailure() {
+	private void initViews() {
 		this.titleView.setText(R.string.title_credit_card_repayment);
 		// The "param" extra is required; without it, reading the fee fails.
 		this.info = ((PaymentConfirmModel) getIntent().getSerializableExtra(
@@ -82,7 +82,7 @@ public class CreditRepaymentConfirmActivity extends BaseActivity {
 	 * Disables the button so repeated taps don't launch several swipe screens; onResume enables it
 	 * again. merchant must be non-null.
 	 */
-	final void showOpenDialog() {
+	final void startSwipeCard() {
 		MobclickAgent.onEvent(this, "credit",
 				getString(R.string.error_invalid_serial_number));
 		this.info.setUserId(this.merchant.getUserId());
