@@ -34,7 +34,7 @@ public class DisBindBoxActivity extends BaseActivity {
 	private View.OnClickListener unbindListener = new DisBindBoxSubmitClickListener(
 			this);
 
-	final void handleBoxError() {
+	final void returnToLogin() {
 		dismissProgress();
 		goToLogin();
 		finish();
@@ -44,7 +44,7 @@ public class DisBindBoxActivity extends BaseActivity {
 	 * A non-empty msg.obj is shown as an error. Null or empty counts as success. The screen closes
 	 * either way.
 	 */
-	void handleAuthResult(Message msg) {
+	void showUnbindResult(Message msg) {
 		dismissProgress();
 		String errMsg = (String) msg.obj;
 		if (!TextUtils.isEmpty(errMsg))
@@ -58,7 +58,7 @@ public class DisBindBoxActivity extends BaseActivity {
 	/**
 	 * Also closes BindBoxActivity.currentInstance, which must be non-null here.
 	 */
-	final void verifyBoxAuth() {
+	final void finishUnbind() {
 		dismissProgress();
 		AppState.pageIndex = 0;
 		DialogHelper.showToast(this, R.string.disbind_sucess2);
@@ -66,7 +66,7 @@ public class DisBindBoxActivity extends BaseActivity {
 		finish();
 	}
 
-	void showBindError(Message msg) {
+	void showUnbindFailure(Message msg) {
 		dismissProgress();
 		String errMsg = (String) msg.obj;
 		if ((errMsg != null) && (!TextUtils.isEmpty(errMsg)))
@@ -75,12 +75,12 @@ public class DisBindBoxActivity extends BaseActivity {
 			DialogHelper.showToast(this, R.string.disbind_failure);
 	}
 
-	final void showFailure() {
+	final void showCodeSendError() {
 		dismissProgress();
 		DialogHelper.showToast(this, R.string.disbind_box_message_sent_error);
 	}
 
-	void setBoxRandom(Message msg) {
+	void showCodeSendResult(Message msg) {
 		dismissProgress();
 		String errMsg = (String) msg.obj;
 		// Must follow dismissProgress, which turns the button back on.
@@ -92,13 +92,13 @@ public class DisBindBoxActivity extends BaseActivity {
 		}
 	}
 
-	final void showOpenDialog() {
+	final void onCodeSent() {
 		this.unbindButton.setEnabled(true);
-		handleLoginFailure();
+		startCountdown();
 	}
 
 	// One countdown tick: shows the remaining seconds, resets the button at zero.
-	final void sendBindRequest() {
+	final void tickCountdown() {
 		// With second set to 120, ticks show 120 down to 1, and the 121st tick resets the button.
 		if (this.second > 0) {
 			Drawable drawable = getResources().getDrawable(R.drawable.counter);
@@ -110,14 +110,14 @@ public class DisBindBoxActivity extends BaseActivity {
 			this.getCodeButton.setEnabled(false);
 			this.second -= 1;
 		} else {
-			handleBoxDisconnect();
+			resetCountdown();
 		}
 	}
 
 	/**
 	 * The timer is null if no code was requested yet. Any exception while resetting is ignored.
 	 */
-	final void handleBoxDisconnect() {
+	final void resetCountdown() {
 		try {
 			if (this.timer != null) {
 				this.timer.cancel();
@@ -130,7 +130,7 @@ public class DisBindBoxActivity extends BaseActivity {
 		}
 	}
 
-	private void handleLoginFailure() {
+	private void startCountdown() {
 		dismissProgress();
 		// Starts a 120-second countdown whose first tick comes after one second, then one tick per
 		// second.
@@ -142,12 +142,12 @@ public class DisBindBoxActivity extends BaseActivity {
 		this.codeInput.setFocusable(true);
 	}
 
-	private void startBoxAuth() {
+	private void setListeners() {
 		this.unbindButton.setOnClickListener(this.unbindListener);
 		this.getCodeButton.setOnClickListener(this.getCodeListener);
 	}
 
-	private void resetBoxState() {
+	private void findViews() {
 		this.titleView = ((TextView) findViewById(R.id.top_left_titile));
 		this.boxIdView = ((TextView) findViewById(R.id.ck_bind_box_id_value));
 		this.unbindButton = ((Button) findViewById(R.id.ck_disbind_resend_code));
@@ -156,7 +156,7 @@ public class DisBindBoxActivity extends BaseActivity {
 		this.codeInput = ((EditText) findViewById(R.id.ck_discode_input));
 	}
 
-	private void showNotConnected() {
+	private void initViews() {
 		this.disBindHandler = new DisBindBoxHandler(this);
 		this.titleView.setText(R.string.title_bind_box);
 		if ((this.merchant != null)
@@ -185,10 +185,10 @@ public class DisBindBoxActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.box_disconnect_activity);
-		// Views are bound before showNotConnected fills them and startBoxAuth attaches listeners.
-		resetBoxState();
-		showNotConnected();
-		startBoxAuth();
+		// Views are bound before initViews fills them and setListeners attaches listeners.
+		findViews();
+		initViews();
+		setListeners();
 	}
 
 	@Override

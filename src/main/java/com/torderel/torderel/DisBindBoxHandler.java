@@ -26,28 +26,28 @@ class DisBindBoxHandler extends Handler {
 
     switch (msg.what) {
       case 886:
-        activity.handleBoxError();
+        activity.returnToLogin();
         break;
       case 901:
-        activity.sendBindRequest();
+        activity.tickCountdown();
         break;
       case 1006:
-        activity.showOpenDialog();
+        activity.onCodeSent();
         break;
       case 1011:
-        activity.showFailure();
+        activity.showCodeSendError();
         break;
       case 1012:
-        activity.handleAuthResult(msg);
+        activity.showUnbindResult(msg);
         break;
       case 1021:
-        activity.setBoxRandom(msg);
+        activity.showCodeSendResult(msg);
         break;
       case 1032:
-        activity.verifyBoxAuth();
+        activity.finishUnbind();
         break;
       case 1034:
-        activity.showBindError(msg);
+        activity.showUnbindFailure(msg);
         break;
       // Unknown codes are ignored.
       default:

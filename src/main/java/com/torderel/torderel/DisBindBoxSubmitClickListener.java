@@ -36,6 +36,6 @@ class DisBindBoxSubmitClickListener implements View.OnClickListener {
         this.activity.merchant.getSesskey(), this.activity.boxId, "0", verifyCode);
 
     // Runs right after the request is queued, without waiting for its reply.
-    this.activity.handleBoxDisconnect();
+    this.activity.resetCountdown();
   }
 }
