@@ -21,7 +21,7 @@ class ElectricityAreaSelectedListener implements AdapterView.OnItemSelectedListe
    * the handler fills them in.
    */
   @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    this.activity.showNotConnected();
+    this.activity.disableControls();
     String pid = ((ProvinceModel) this.activity.provinceSpinner.getSelectedItem()).getProvinceId();
     // The empty adapter drops the previous province's cities while the request runs.
     ArrayList<CityModel> cities = new ArrayList<CityModel>();

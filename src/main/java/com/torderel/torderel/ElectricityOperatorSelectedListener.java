@@ -21,7 +21,7 @@ class ElectricityOperatorSelectedListener implements AdapterView.OnItemSelectedL
    * the handler fills them in.
    */
   @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    this.activity.showNotConnected();
+    this.activity.disableControls();
 
     String pid = ((CityModel) this.activity.citySpinner.getSelectedItem()).getCityId();
     // Setting an empty adapter first drops the previous city's districts while the request runs.

@@ -87,10 +87,10 @@ public class ElectricityPaymentActivity extends BaseActivity {
     private AdapterView.OnItemSelectedListener districtSelectedListener = new ElectricityProductSelectedListener(this);
 
     /**
-     * Dereferences the buttons and spinners that handleBoxDisconnect finds, so it must run after
+     * Dereferences the buttons and spinners that findViews finds, so it must run after
      * it. onCreate calls it last.
      */
-    private void sendBindRequest() {
+    private void setListeners() {
 
         submitButton.setOnClickListener(submitClickListener);
         queryButton.setOnClickListener(queryClickListener);
@@ -108,7 +108,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
      * Looks up every view this activity uses. All other methods assume these fields are non-null,
      * so this runs first after setContentView.
      */
-    private void handleBoxDisconnect() {
+    private void findViews() {
         titleView = (TextView) findViewById(R.id.titleTextView);
 
         provinceSpinner = (MySpinner) findViewById(R.id.provinceSpinner);
@@ -132,17 +132,17 @@ public class ElectricityPaymentActivity extends BaseActivity {
     }
 
     /**
-     * startBoxAuth must run first. It restores the saved codes and account before the inputs are
+     * restoreRecordIfLoggedIn must run first. It restores the saved codes and account before the inputs are
      * filled and before provinces are requested, so setProvinces can preselect the saved province.
      */
-    private void handleLoginFailure() {
-        startBoxAuth();
+    private void initViews() {
+        restoreRecordIfLoggedIn();
 
         titleView.setText(lookupString(1001014));
         submitButton.setText(R.string.dialogTitle);
-        // All controls stay disabled until resetBoxState enables them. The province stub shows
+        // All controls stay disabled until enableControls enables them. The province stub shows
         // while the list loads.
-        showNotConnected();
+        disableControls();
         provinceLoadingStub.setVisibility(View.VISIBLE);
 
         if (accountNo != null) {
@@ -161,19 +161,19 @@ public class ElectricityPaymentActivity extends BaseActivity {
         AppState.activityStack.add(this);
     }
 
-    private void startBoxAuth() {
+    private void restoreRecordIfLoggedIn() {
         if (isLoggedIn()) {
-            handleBoxError();
+            restoreRecord();
         }
     }
 
     /**
-     * Restores the last saved selections. Records from verifyBoxAuth read "ELECTRICITY p c d t
+     * Restores the last saved selections. Records from buildRecord read "ELECTRICITY p c d t
      * account \n", so index 0 is the prefix and 1..5 are values. The trailing "\n" token keeps the
      * array at seven elements even when the account is empty, so strings[5] exists. With no saved
      * value, every field stays null.
      */
-    private void handleBoxError() {
+    private void restoreRecord() {
         // Same key that saveRecord in the confirm screen builds from the user id and the record's
         // first token.
         recordKey = merchant.getUserId() + "ELECTRICITY";
@@ -193,7 +193,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
      * and can be saved when payment starts.
      */
     void showPaymentConfirm(WegPayModel wegPayModel) {
-        record = verifyBoxAuth();
+        record = buildRecord();
         PaymentConfirmModel param = new PaymentConfirmModel();
         String area = provinceSpinner.getSelectedItem().toString() + "-" + citySpinner.getSelectedItem().toString();
         String cityId = ((CityModel) citySpinner.getSelectedItem()).getCityId();
@@ -243,9 +243,9 @@ public class ElectricityPaymentActivity extends BaseActivity {
     }
 
     /**
-     * Inverse of showNotConnected; enables every control.
+     * Inverse of disableControls; enables every control.
      */
-    final void resetBoxState() {
+    final void enableControls() {
         submitButton.setEnabled(true);
         accountInput.setEnabled(true);
         queryButton.setEnabled(true);
@@ -259,13 +259,13 @@ public class ElectricityPaymentActivity extends BaseActivity {
     /**
      * Shows the message, hides all four loading stubs and leaves the form disabled.
      */
-    final void showOpenDialog() {
+    final void showConnectReaderHint() {
         showMessage(R.string.openboxdialog);
         provinceLoadingStub.setVisibility(View.GONE);
         cityLoadingStub.setVisibility(View.GONE);
         districtLoadingStub.setVisibility(View.GONE);
         companyLoadingStub.setVisibility(View.GONE);
-        showNotConnected();
+        disableControls();
     }
 
     /**
@@ -323,7 +323,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
      * space-separated record hold. For example, P1, C1, M1, T1 and account "12 3" give
      * "ELECTRICITY P1 C1 M1 T1 123 \n".
      */
-    private String verifyBoxAuth() {
+    private String buildRecord() {
         if (provinceAdapter.getCount() > 0 && provinceSpinner.getCount() > 0) {
             ProvinceModel pm = (ProvinceModel) provinceSpinner.getSelectedItem();
             provinceCode = pm.getProvinceId().replace(" ", "");
@@ -358,9 +358,9 @@ public class ElectricityPaymentActivity extends BaseActivity {
     }
 
     /**
-     * Disables every input and button; resetBoxState undoes this.
+     * Disables every input and button; enableControls undoes this.
      */
-    final void showNotConnected() {
+    final void disableControls() {
         submitButton.setEnabled(false);
         accountInput.setEnabled(false);
         queryButton.setEnabled(false);
@@ -371,7 +371,7 @@ public class ElectricityPaymentActivity extends BaseActivity {
         companySpinner.setEnabled(false);
     }
 
-    final void showFailure() {
+    final void showRefreshFailure() {
         dismissProgress();
         showMessage(R.string.refreshfailure);
     }
@@ -452,11 +452,11 @@ public class ElectricityPaymentActivity extends BaseActivity {
 
         setContentView(R.layout.weg_payment);
 
-        handleBoxDisconnect();
+        findViews();
 
-        handleLoginFailure();
+        initViews();
 
-        sendBindRequest();
+        setListeners();
 
     }
 

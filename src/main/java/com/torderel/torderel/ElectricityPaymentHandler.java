@@ -32,7 +32,7 @@ class ElectricityPaymentHandler extends Handler {
         if (provinces != null && provinces.size() > 0) {
           activity.setProvinces(provinces);
         } else {
-          activity.showOpenDialog();
+          activity.showConnectReaderHint();
         }
         break;
       case 1004:
@@ -40,7 +40,7 @@ class ElectricityPaymentHandler extends Handler {
         if (cities != null && cities.size() > 0) {
           activity.setCities(cities);
         } else {
-          activity.showOpenDialog();
+          activity.showConnectReaderHint();
         }
         break;
       case 1005:
@@ -50,7 +50,7 @@ class ElectricityPaymentHandler extends Handler {
         if (merchants != null) {
           activity.setDistricts(merchants);
         } else {
-          activity.showOpenDialog();
+          activity.showConnectReaderHint();
         }
         break;
       case 1012:
@@ -73,26 +73,26 @@ class ElectricityPaymentHandler extends Handler {
         }
         break;
       case 1011:
-        activity.showFailure();
+        activity.showRefreshFailure();
         break;
       case 1022:
         WegPayModel wegPayModel = (WegPayModel) msg.obj;
         if (wegPayModel != null) {
           activity.showPaymentConfirm(wegPayModel);
         } else {
-          activity.showFailure();
+          activity.showRefreshFailure();
         }
         break;
       // This code disables the city, district and company spinners; 1015 below leaves the city
       // spinner enabled.
       case 1014:
-        activity.showOpenDialog();
+        activity.showConnectReaderHint();
         activity.citySpinner.setEnabled(false);
         activity.districtSpinner.setEnabled(false);
         activity.companySpinner.setEnabled(false);
         break;
       case 1015:
-        activity.showOpenDialog();
+        activity.showConnectReaderHint();
         activity.districtSpinner.setEnabled(false);
         activity.companySpinner.setEnabled(false);
         break;

@@ -21,7 +21,7 @@ class ElectricityProductSelectedListener implements AdapterView.OnItemSelectedLi
    * back directly from getCompanies, not through the handler.
    */
   @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    this.activity.showNotConnected();
+    this.activity.disableControls();
     String pid = ((MerchantModel) this.activity.districtSpinner.getSelectedItem()).getPayType();
     // This empty adapter is replaced a few lines later, once getCompanies has returned.
     ArrayList<OptionModel> companyList = new ArrayList<OptionModel>();

@@ -14,7 +14,7 @@ class ElectricityTypeSelectedListener implements AdapterView.OnItemSelectedListe
   }
 
   @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    this.activity.resetBoxState();
+    this.activity.enableControls();
 
     String selected = activity.companySpinner.getSelectedItem().toString();
     // The barcode choice is matched by its displayed text against the scan label string.
