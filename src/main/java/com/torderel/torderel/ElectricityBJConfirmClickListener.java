@@ -12,7 +12,7 @@ class ElectricityBJConfirmClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     // Login is checked first; the device check only runs once logged in.
     if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
-      activity.showOpenDialog();
+      activity.startSwipeCard();
     }
   }
 }

@@ -36,7 +36,7 @@ class ElectricityConfirmClickListener implements View.OnClickListener {
     // The amount is stored before the login and device checks, so it stays set even if they fail.
     activity.param.setPayMoney(value);
     if (activity.ensureLoggedIn() && activity.checkDeviceReady()) {
-      activity.showOpenDialog();
+      activity.startSwipeCard();
     }
   }
 }

@@ -48,7 +48,7 @@ public class ElectricityPaymentBJConfirmActivity extends BaseActivity {
 	 * gets the session key, user id, box id, trade type "7" and order type "4", then goes to
 	 * SwipeCardActivity. This screen saves no record.
 	 */
-	final void showOpenDialog() {
+	final void startSwipeCard() {
 		payButton.setEnabled(false);
 		param.setSesskey(merchant.getSesskey());
 		param.setUserId(merchant.getUserId());
@@ -60,15 +60,15 @@ public class ElectricityPaymentBJConfirmActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void handleBoxError() {
+	private void setListeners() {
 		payButton.setOnClickListener(payClickListener);
 		agreeCheckBox.setOnCheckedChangeListener(checkedListener);
 	}
 
 	/**
-	 * View lookup; must come before showFailure, which writes to these views.
+	 * View lookup; must come before initViews, which writes to these views.
 	 */
-	private void verifyBoxAuth() {
+	private void findViews() {
 		payButton = (Button) findViewById(R.id.payButton);
 		titleView = (TextView) findViewById(R.id.titleTextView);
 		nameView = (TextView) findViewById(R.id.shopNameTextView);
@@ -89,7 +89,7 @@ public class ElectricityPaymentBJConfirmActivity extends BaseActivity {
 	 * an error and calls finish(), but the rest of the method still runs; the activity only closes
 	 * after onCreate returns.
 	 */
-	private void showFailure() {
+	private void initViews() {
 		titleView.setText(R.string.sendpaytitle);
 		param = ((PaymentConfirmModel) getIntent().getSerializableExtra("param"));
 
@@ -139,9 +139,9 @@ public class ElectricityPaymentBJConfirmActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.confirmationpayment);
-		verifyBoxAuth();
-		showFailure();
-		handleBoxError();
+		findViews();
+		initViews();
+		setListeners();
 	}
 
 	/**

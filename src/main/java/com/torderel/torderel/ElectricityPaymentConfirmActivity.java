@@ -48,7 +48,7 @@ public class ElectricityPaymentConfirmActivity extends BaseActivity {
 	 * selections whatever the payment outcome. param also gets the session key, user id, box id,
 	 * trade type "7", order type "4" and the mobile number.
 	 */
-	final void showOpenDialog() {
+	final void startSwipeCard() {
 
 		// 友盟统计
 		com.umeng.a.a_2.a(this, "electricity", getString(R.string.quick_pay_electric_size));
@@ -66,7 +66,7 @@ public class ElectricityPaymentConfirmActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void handleBoxError() {
+	private void setListeners() {
 		payButton.setOnClickListener(payClickListener);
 	}
 
@@ -80,7 +80,7 @@ public class ElectricityPaymentConfirmActivity extends BaseActivity {
 		AppPreferences.getPreferences(this).edit().putString(key, record).commit();
 	}
 
-	private void verifyBoxAuth() {
+	private void findViews() {
 		nameView = (TextView) findViewById(R.id.areaTextView);
 		codeView = (TextView) findViewById(R.id.companyTextView);
 		amountView = (TextView) findViewById(2131427578);
@@ -101,7 +101,7 @@ public class ElectricityPaymentConfirmActivity extends BaseActivity {
 	 * Fills the screen from the "param" and "record" extras. The user name is masked. Without one,
 	 * the address is shown under the alternate hint; with neither, the row is hidden.
 	 */
-	private void showFailure() {
+	private void initViews() {
 		titleView.setText(R.string.confirmpay);
 		param = ((PaymentConfirmModel) getIntent().getSerializableExtra("param"));
 
@@ -148,9 +148,9 @@ public class ElectricityPaymentConfirmActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weg_payment_confirmation);
-		verifyBoxAuth();
-		showFailure();
-		handleBoxError();
+		findViews();
+		initViews();
+		setListeners();
 	}
 
 	@Override
