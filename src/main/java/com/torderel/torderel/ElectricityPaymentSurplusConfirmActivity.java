@@ -47,13 +47,13 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 	private View.OnClickListener payClickListener = new ElectricitySurplusConfirmClickListener(
 			this);
 
-	Handler handler = new ElectricitySurplusConfirmHandler(this);
+	Handler payHandler = new ElectricitySurplusConfirmHandler(this);
 
 	/**
 	 * Failure path for the pay request: clears the progress dialog and re-enables the pay button
 	 * that submitPayment disabled, so the user can try again.
 	 */
-	final void handleBoxError() {
+	final void showServerFailure() {
 		this.dismissProgress();
 		this.payButton.setEnabled(true);
 		this.showMessage(2131100356);
@@ -202,7 +202,7 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 	/**
 	 * Runs only with a logged-in merchant; otherwise message 886 goes to the handler and nothing
 	 * is sent. The button is disabled before the request thread starts so a second tap cannot
-	 * submit twice. The result comes back through handler.
+	 * submit twice. The result comes back through payHandler.
 	 */
 	final void submitPayment() {
 		if (merchant != null) {
@@ -220,7 +220,7 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 			progressDialog.show();
 
 			UtilityPayTask request = new UtilityPayTask(
-					handler,
+					payHandler,
 					paymentModel.getCityId(),
 					paymentModel.getMerId(),
 					paymentModel.getPayType(),
@@ -233,7 +233,7 @@ public class ElectricityPaymentSurplusConfirmActivity extends BaseActivity {
 					paymentModel.getPayMoney());
 			new Thread (request).start();
 		} else {
-			handler.sendEmptyMessage(886);
+			payHandler.sendEmptyMessage(886);
 		}
 	}
 

@@ -20,9 +20,9 @@ class ElectricitySurplusConfirmHandler extends Handler {
     super.handleMessage(msg);
 
     switch (msg.what) {
-      // Both this code and a null order go to handleBoxError.
+      // Both this code and a null order go to showServerFailure.
       case 1011:
-        activity.handleBoxError();
+        activity.showServerFailure();
         break;
       case 1022:
         WegPayModel secondWegPay = (WegPayModel) msg.obj;
@@ -39,7 +39,7 @@ class ElectricitySurplusConfirmHandler extends Handler {
           // The order is handled whether or not the status was P5; the toast only adds a message.
           activity.applyPayModel(secondWegPay);
         } else {
-          activity.handleBoxError();
+          activity.showServerFailure();
         }
         break;
       case 1012:
