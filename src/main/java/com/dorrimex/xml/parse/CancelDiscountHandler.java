@@ -18,7 +18,6 @@ public class CancelDiscountHandler extends GewaraSAXHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		super.characters(ch, start, length);
-		textBuffer = new StringBuffer();
 		String str = new String(ch, start, length);
 		textBuffer.append(str);
 	}
@@ -61,6 +60,7 @@ public class CancelDiscountHandler extends GewaraSAXHandler {
 	@Override
 	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
+		textBuffer = new StringBuffer();
 		// Names are matched ignoring case, so "Result" or "CODE" count too.
 		if ("result".equalsIgnoreCase(localName)) {
 			elementState = 1;
