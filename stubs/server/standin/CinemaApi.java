@@ -149,7 +149,7 @@ final class CinemaApi {
                     Map<String, Object> d = new LinkedHashMap<>(p);
                     d.put("id", p.get("mpid"));
                     d.put("seatStatus", freeSeats(p) > 0 ? "1" : "0");
-                    b.append(el("playItem", fields(d, "id", "playtime", "language", "playroom", "price", "gewaprice", "ramark",
+                    b.append(el("playItem", fields(d, "id", "playtime", "language", "playroom", "price", "gewaprice", "remark",
                             "seatStatus", "edittion")));
                 }
                 return Reply.xml(el("data", el("playItemList", b.toString())));

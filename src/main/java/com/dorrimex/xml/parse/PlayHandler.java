@@ -107,7 +107,7 @@ public class PlayHandler extends GewaraSAXHandler {
             currentElement = PRICE;
         } else if ("gewaprice".equals(localName)) {
             currentElement = GEWAPRICE;
-        } else if ("ramark".equals(localName)) {
+        } else if ("remark".equals(localName)) {
             currentElement = REMARK;
         } else if ("seatStatus".equals(localName)) {
             currentElement = SEAT_STATUS;
