@@ -668,7 +668,7 @@ public class BaseActivity extends Activity {
 			int prompt1, int prompt2) {
 		boolean bool = false;
 		if (this.validateField(value1, prompt1)) {
-			if (CommonUtils.isEqualPassword(value1, value2)) {
+			if (!CommonUtils.isEqualPassword(value1, value2)) {
 				showToast(String.format(
 						getString(R.string.msg_password_not_match),
 						getString(prompt1), getString(prompt2)));
