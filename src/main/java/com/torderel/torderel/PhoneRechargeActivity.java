@@ -83,9 +83,9 @@ public class PhoneRechargeActivity extends BaseActivity {
 		return index;
 	}
 
-	final void finishWithSuccess() {
+	final void finishWithFailure() {
 		dismissProgress();
-		showMessage(R.string.submit_success);
+		showMessage(R.string.data_load_fail);
 		finish();
 	}
 
@@ -239,7 +239,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 	}
 
 	/**
-	 * A null list closes the screen through finishWithSuccess. Any non-null list, even an empty
+	 * A null list closes the screen through finishWithFailure. Any non-null list, even an empty
 	 * one, fills the spinner and enables submit.
 	 */
 	void handleOperatorList(Message msg) {
@@ -248,7 +248,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 			setupOperators();
 			enableSubmit();
 		}else {
-			finishWithSuccess();
+			finishWithFailure();
 		}
 	}
 	

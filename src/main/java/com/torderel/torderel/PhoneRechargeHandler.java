@@ -32,7 +32,7 @@ class PhoneRechargeHandler extends Handler {
                 activity.phoneQuerySuccessCallback(msg);
                 break;
             case 1011:
-                activity.finishWithSuccess();
+                activity.finishWithFailure();
                 break;
             case 1012:
                 activity.handleSubmitError(msg);

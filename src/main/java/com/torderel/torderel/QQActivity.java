@@ -288,9 +288,9 @@ public class QQActivity extends BaseActivity {
 		}
 	}
 	
-	final void finishWithSuccess() {
+	final void finishWithFailure() {
 		dismissProgress();
-		showMessage(R.string.submit_success);
+		showMessage(R.string.data_load_fail);
 		finish();
 	}
 	

@@ -33,7 +33,7 @@ class QQHandler extends Handler {
                     activity.handleProductList(msg);
                     break;
                 case 1011:
-                    activity.finishWithSuccess();
+                    activity.finishWithFailure();
                     break;
                 case 1012:
                     activity.handleSubmitResult(msg);
