@@ -71,9 +71,8 @@ public class TransferMainBanksActivity extends BaseActivity {
   }
 
   private void applyFavourite(CcardHistoryModel model) {
-    selectedBank.setBankId(Long.parseLong(model.getBankAbbrev()));
-
     if (CommonUtils.isValidString(model.getBankAbbrev())) {
+      selectedBank.setBankId(Long.parseLong(model.getBankAbbrev()));
       bankNames = getResources().getStringArray(R.array.bankNames);
       bankCodes = getResources().getStringArray(R.array.bankCodes);
       int index = -1;

@@ -184,6 +184,24 @@ public class TransferFlowsTest {
 	}
 
 	@Test
+	public void savedBankCardWithoutItsBankStillFillsTheBankTransferForm() throws Exception {
+		freshUser();
+		saveFavourite("3", "6228480000000000019", "\u674e\u56db", "");
+		TransferMainBanksIndexActivity index = Robolectric.buildActivity(TransferMainBanksIndexActivity.class).setup().get();
+		index.findViewById(R.id.button_next).performClick();
+		TransferMainBanksActivity banks = banksForm(shadowOf(index).getNextStartedActivity()).get();
+		banks.findViewById(R.id.top_button_report).performClick();
+		Intent pick = shadowOf(banks).getNextStartedActivity();
+		TransferMainBankFavouriteActivity fav = Robolectric.buildActivity(TransferMainBankFavouriteActivity.class, pick).setup().get();
+		ListView list = loadedList(fav, R.id.list_data, 1);
+		list.getAdapter().getView(0, null, list).performClick();
+		await(fav::isFinishing);
+		shadowOf(banks).receiveResult(pick, Activity.RESULT_OK, shadowOf(fav).getResultIntent());
+		assertEquals("6228480000000000019", text(banks, R.id.input_bankcard_number));
+		assertEquals("\u674e\u56db", text(banks, R.id.text_input_name));
+	}
+
+	@Test
 	public void bankTransferFromTheIntroPicksABankAndPaysBySwipe() throws Exception {
 		freshUser();
 		ActivityController<TransferMainBanksIndexActivity> index =
