@@ -85,9 +85,10 @@ public class CinemaMapsActivity extends MapActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// open the route from the current location to the cinema
+		// open the route from the current location to the cinema; without a stored location the
+		// start is left out rather than sent as "null,null"
 		String strUrl = "http://ditu.google.cn/maps?" + "f=d" + "&source=s_d"
-				+ "&saddr=" + currentLatitude + "," + currentLongitude
+				+ (currentLatitude == null ? "" : "&saddr=" + currentLatitude + "," + currentLongitude)
 				+ "&daddr=" + destLatitude + "," + destLongitude + "&hl=zh";
 		// With the maps library present the intent goes to the maps app by class name; otherwise
 		// any handler for the URL may open it.
