@@ -198,10 +198,10 @@ public class HttpDispatcher implements RequestDispatcher {
 
     /**
      * The outer null test avoids locking on every call; the inner one stops two threads from both
-     * building a client. Once the client exists, each call rewrites its params (socket timeout, 8
-     * KB buffer) for this url. Those params belong to the shared client, not to this one request.
+     * building a client. Once the client exists, each call sets this url's params (socket timeout,
+     * 8 KB buffer) on the request, where they override the shared client's for this request alone.
      */
-    private static void ensureSharedClient(Context context, String url) {
+    private static void ensureSharedClient(Context context, String url, HttpRequestBase request) {
         if (sharedClient == null) {
             synchronized (HttpDispatcher.class) {
                 if (sharedClient == null) {
@@ -209,7 +209,7 @@ public class HttpDispatcher implements RequestDispatcher {
                 }
             }
         } else {
-            HttpRequestFactory.getInstance().configureSmallBufferParams(url, sharedClient.getParams());
+            HttpRequestFactory.getInstance().configureSmallBufferParams(url, request.getParams());
         }
     }
 
@@ -280,12 +280,12 @@ public class HttpDispatcher implements RequestDispatcher {
         // 102: the body comes from the request's getBody.
         case 102:
             res = HttpRequestFactory.getInstance().createBodyPost(url, request);
-            ensureSharedClient(context, url);
+            ensureSharedClient(context, url, res);
             break;
         case 103:
             // 103: a POST with headers only and no entity.
             res = HttpRequestFactory.getInstance().createEmptyPost(url);
-            ensureSharedClient(context, url);
+            ensureSharedClient(context, url, res);
             break;
         case 100:
         case 101:
@@ -298,13 +298,13 @@ public class HttpDispatcher implements RequestDispatcher {
                     }
                 }
             } else {
-                HttpRequestFactory.getInstance().configureParams(url, sharedClient.getParams());
+                HttpRequestFactory.getInstance().configureParams(url, res.getParams());
             }
             break;
         default:
             // Any other type: a POST with headers only and no entity.
             res = HttpRequestFactory.getInstance().createPost(url);
-            ensureSharedClient(context, url);
+            ensureSharedClient(context, url, res);
             break;
         }
         return res;

@@ -71,8 +71,8 @@ public class HttpRequestFactory {
     }
 
     /**
-     * Rewrites the timeouts and the 32 KB buffer on an existing client's params. TCP_NODELAY,
-     * expect-continue and linger are set only when params are created.
+     * Sets the timeouts and the 32 KB buffer on a request's params, over the existing client's.
+     * TCP_NODELAY, expect-continue and linger are set only when params are created.
      */
     public void configureParams(String url, HttpParams dstParams) {
         applySocketTimeout(url, dstParams);
