@@ -48,6 +48,7 @@ public class HomeActivity extends BaseActivity {
 
 	PageIndicator pageIndicator;
 	private HomeReceiver refreshReceiver;
+	private UpgradeManager upgradeManager;
 
 	private OnSlideListener pagerSwitchListener = new HomeSelectListener(this);
 
@@ -579,7 +580,7 @@ public class HomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_main);
-		new UpgradeManager(this);
+		upgradeManager = new UpgradeManager(this);
 		refreshReceiver = new HomeReceiver(this);
 		registerReceiver(refreshReceiver, new IntentFilter(
 				"com.torderel.torderel.refresh.app"));
@@ -590,6 +591,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		upgradeManager.release();
 		if (refreshReceiver != null) {
 			unregisterReceiver(refreshReceiver);
 			refreshReceiver = null;

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab with what the server's version check sends: its app list and its notice. */
@@ -102,6 +103,16 @@ public class HomeTest {
 		tile(home, str(R.string.app_menu_gewara)).performClick();
 		await(() -> shadowOf(home).peekNextStartedActivity() != null);
 		assertEquals(com.dorrimex.SplashScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void closedHomeLeavesNoUpgradeReceiverBehind() {
+		ActivityController<HomeActivity> home = homeWithVersionCheck();
+		await(() -> tile(home.get(), "Cinema") != null);
+		home.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf((Application) RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(w.intentFilter.hasAction(Consts.UPGRADESERVICE));
+		}
 	}
 
 	@Test

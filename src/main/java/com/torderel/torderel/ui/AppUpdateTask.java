@@ -39,11 +39,12 @@ public class AppUpdateTask {
 	private Context context;
 	private UpdateInfo mUpgradeInfo;
 	private BaseDialog mUpgradeDialog;
+	private UpdateReceiver updateReceiver;
 	public static final String UPDATE_SAVENAME = "tordeRel.apk";
 
 	public AppUpdateTask(Context context) {
 		this.context = context;
-		UpdateReceiver updateReceiver = new UpdateReceiver();
+		updateReceiver = new UpdateReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 
 		if (Global.UPGRADE_CHECKED == 0) {
@@ -52,6 +53,11 @@ public class AppUpdateTask {
 					ListenerUpgradeService.class));
 		}
 		context.registerReceiver(updateReceiver, intentFilter);
+	}
+
+	/** Unregisters the update receiver, for the screen that creates the task to call when it is destroyed. */
+	public void release() {
+		context.unregisterReceiver(updateReceiver);
 	}
 
 	private void showUpgradeDialog(final UpdateInfo info) {

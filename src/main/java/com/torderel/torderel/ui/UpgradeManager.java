@@ -15,6 +15,7 @@ public class UpgradeManager {
     MainTabActivity tabActivity;
     BaseActivity activity;
     UpdateInfo upgradeInfo;
+    private UpgradeReceiver receiver;
 
     public UpgradeManager(BaseActivity activity) {
         this.activity = activity;
@@ -22,7 +23,7 @@ public class UpgradeManager {
             tabActivity = (MainTabActivity) this.activity.getParent();
         }
 
-        UpgradeReceiver receiver = new UpgradeReceiver(this);
+        receiver = new UpgradeReceiver(this);
 
         IntentFilter intentFilter = new IntentFilter();
         if (AppState.goodsCountA == 0) {
@@ -31,6 +32,11 @@ public class UpgradeManager {
         }
 
         activity.registerReceiver(receiver, intentFilter);
+    }
+
+    /** Unregisters the upgrade receiver; the creating screen calls it when it is destroyed. */
+    public void release() {
+        activity.unregisterReceiver(receiver);
     }
 
     final View.OnClickListener createClickListener(UpdateInfo upgradeInfo) {
