@@ -132,8 +132,11 @@ public class CommHttpClientUtil {
             } else {
                 notifyListener(listener, new GZIPInputStream(in), token);
             }
-        } else if (entity != null) {
-            entity.consumeContent();
+        } else {
+            if (entity != null) {
+                entity.consumeContent();
+            }
+            throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
         }
         } finally {
             this.httpClient.getConnectionManager().shutdown();
