@@ -36,7 +36,7 @@ class LoadTask extends Thread implements MessageListener {
 		// Re-reads the cache instead of carrying the bitmap. If the entry was evicted meanwhile,
 		// the view keeps the default picture.
 		Bitmap bitmap=loader.memoryCache.get(url);
-        if(bitmap!=null&&imageView!=null){
+        if(bitmap!=null&&imageView!=null&&url.equals(imageView.getTag())){
     		imageView.setImageBitmap(bitmap);
         }
 	}

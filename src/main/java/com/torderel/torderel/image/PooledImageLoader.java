@@ -74,9 +74,11 @@ public class PooledImageLoader {
 	 *            是否将图片保存到缓存目录
 	 */
 	public void display(String url, ImageView imageView,int defaultPic,boolean cache) {
-		// The default picture is set in both branches. A successful task later replaces it.
+		// The default picture is set in both branches. A successful task later replaces it, if the
+		// view still shows its url (the tag), so an older task for a reused view is dropped.
 		if (imageView == null)
 			throw new NullPointerException("图片控件为空了!!!");
+		imageView.setTag(url);
 		//如果传进去的url为空，就设置为默认的图片
 		if(TextUtils.isEmpty(url)){
 			imageView.setImageResource(defaultPic);
